@@ -1,0 +1,32 @@
+package com.model;
+
+public enum NewcomersType {
+    Type_ZDY_008,
+    Type_ZDY_012,
+    Type_GD_004,
+    Type_ZDY_001,
+    Type_ZDY_014,
+    Type_ZDY_015,
+    Type_GD_003,
+    Type_ZDY_025,
+    Type_GD_002,
+    Type_ZDY_023,
+    Type_ZDY_027,
+    Type_ZDY_028,
+    Type_ZDY_026,
+    Type_ZDY_016,
+    Type_HS_001,
+    Type_HS_003,
+    Type_HS_002,
+    Type_HSEJ_001,
+    Type_HS_007,
+    Type_ZCB_001,
+    Type_ZCB_002,
+    Type_ZCB_003,
+    Type_ZCB_004,
+    Type_ZCB_005,
+    Type_ZCB_006,
+    Type_ZCB_007,
+    Type_ZCB_008,
+    Type_Unknown
+}

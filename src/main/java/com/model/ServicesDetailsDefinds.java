@@ -1,0 +1,104 @@
+package com.model;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.widget.Toast;
+
+import com.pribebex.hsej.R;
+
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+/**
+ * 功能： 服务明细
+ */
+public class ServicesDetailsDefinds implements TaskListener {
+    Context mContext;
+    ProgressDialog mProgressDialog;
+    static ServicesDetailsDefinds definds;
+
+    public static ServicesDetailsDefinds getInstance() {
+        if (definds == null) {
+            definds = new ServicesDetailsDefinds();
+        }
+
+        return definds;
+    }
+
+    public void startGetServices(Context context, String id) {
+        this.mContext = context;
+        HashMap<String, Object> param = new HashMap<String, Object>();
+        param.put("serverId", id);
+        DataLoader.getInstance().startTaskForResult(TaskType.TaskOrMethod_CampusGetServer, param, this);
+    }
+
+    public void showDialogCustom() {
+        removeDialogCustom();
+        if (null == mProgressDialog) {
+            mProgressDialog = new ProgressDialog(mContext);
+            mProgressDialog.setIndeterminate(false);
+            mProgressDialog.setCanceledOnTouchOutside(false);
+            mProgressDialog.setCancelable(true);
+        }
+
+        try {
+            mProgressDialog.show();
+            mProgressDialog.setContentView(R.layout.loading_custom);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void removeDialogCustom() {
+        try {
+            if (mProgressDialog != null) {
+                if (mProgressDialog.isShowing()) {
+                    mProgressDialog.cancel();
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void taskStarted(TaskType taskType) {
+
+    }
+
+    @Override
+    public void taskIsCanceled(TaskType taskType) {
+
+    }
+
+    @Override
+    public void taskFinished(TaskType taskType, Object result, boolean isHistory) {
+        removeDialogCustom();
+        if (result == null) {
+            return;
+        }
+        if (result instanceof Error) {
+            try {
+                Toast.makeText(mContext, ((Error) result).getMessage(), Toast.LENGTH_SHORT).show();
+            } catch (Exception e) {
+
+            }
+            return;
+        }
+        switch (taskType) {
+            case TaskOrMethod_CampusGetServer: {
+                if (result instanceof JSONObject) {
+                    JSONObject json = (JSONObject) result;
+                    if (json.has("item")) {
+                        DataLoader.getInstance().openNativeOrThirdWeb(mContext, json.optJSONObject("item"), false);
+                    }
+                }
+                break;
+            }
+
+            default:
+                break;
+        }
+    }
+}

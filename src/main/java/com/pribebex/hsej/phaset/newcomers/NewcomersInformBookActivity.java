@@ -1,0 +1,80 @@
+package com.pribebex.hsej.phaset.newcomers;
+
+import android.os.Bundle;
+import android.widget.Toast;
+
+import com.priledor.CustomWebView;
+import com.priledor.NewcomersInformation;
+import com.model.DataManager;
+import com.model.TaskType;
+import com.pribebex.hsej.BaseActivity;
+import com.pribebex.hsej.R;
+
+import org.json.JSONObject;
+
+/**
+ * 说明：
+ * 录取通知书
+ */
+
+public class NewcomersInformBookActivity extends BaseActivity{
+
+    private NewcomersInformation informView;
+    private CustomWebView webView;
+    private JSONObject bookInfo;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_newcomers_inform);
+        showDialogCustom(1001);
+        // The "type" extra, default 0, selects which notice is requested.
+        DataManager.getInstance().requestData(TaskType.TaskOrMethod_GetNewcomersInform,
+                DataManager.getInstance().getInformParams(getIntent().getIntExtra("type", 0)),
+                NewcomersInformBookActivity.this);
+    }
+
+    private void loadInformWebView() {
+        webView = (CustomWebView) findViewById(R.id.inform_webview);
+        // Without "info" the web view keeps whatever it already showed.
+        if (bookInfo != null && bookInfo.has("info")) {
+            webView.loadHtmlContent(this, bookInfo.optString("info"));
+        }
+    }
+
+    private void afterLoad() {
+
+    }
+
+    @Override
+    public void onTaskResult(TaskType taskType, Object data, boolean isFromCache) {
+        super.onTaskResult(taskType, data, isFromCache);
+        hideDialogCustom();
+        if(data != null){
+            if(data instanceof Error){
+                Toast.makeText(NewcomersInformBookActivity.this,
+                        ((Error) data).getMessage(), Toast.LENGTH_SHORT).show();
+            }
+            else{
+                switch(taskType){
+                    case TaskOrMethod_GetNewcomersInform://获取录取通知书
+                        // The notice is read from the key "itme"; a response without it keeps the
+                        // previous bookInfo.
+                        if (data instanceof JSONObject && ((JSONObject) data).has("itme")) {
+                            bookInfo = ((JSONObject) data).optJSONObject("itme");
+                        }
+                        // The title follows "name" when present. With no notice at all nothing is
+                        // loaded; a notice without a name still loads under the current title.
+                        if (bookInfo != null && bookInfo.has("name")) {
+                            setTitleText(bookInfo.optString("name"));
+                        } else if (bookInfo == null) {
+                            break;
+                        }
+                        loadInformWebView();
+                        afterLoad();
+                        break;
+                }
+            }
+        }
+    }
+}
