@@ -2,7 +2,7 @@ package com.model;
 
 import android.content.Context;
 
-import com.common.utils.Utils;
+import com.hs.zhhs.common.utils.Utils;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -10,7 +10,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
-import com.pribebex.hsej.HSESchoolApp;
+import com.hs.zhhs.common.base.BaseApplication;
 import com.pribebex.hsej.R;
 
 import java.io.File;
@@ -65,13 +65,13 @@ public class ImageLoaderConfigs {
                 .displayer(new RoundedBitmapDisplayer(5)).cacheInMemory(true).cacheOnDisc(true).build();
         displayImageOptionsRoundCenter10 = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable
                 .previewpic).showImageOnFail(R.drawable.previewpic).showImageOnLoading(R.drawable.previewpic)
-                .displayer(new RoundedBitmapDisplayer(Utils.dipToPixels(HSESchoolApp.instance.getApplicationContext(),
+                .displayer(new RoundedBitmapDisplayer(Utils.dipToPixels(BaseApplication.instance.getApplicationContext(),
                         10.0F))).cacheInMemory(true).cacheOnDisc(true).build();
         displayImageOptionsWaitPayCenter = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable
                 .pay_icon_xuezafei).showImageOnFail(R.drawable.pay_icon_xuezafei).showImageOnLoading(R.drawable
                 .pay_icon_xuezafei).cacheInMemory(true).cacheOnDisc(true).build();
         displayImageOptionsRoundCenterVerifyimage5 = new DisplayImageOptions.Builder().resetViewBeforeLoading(true).showImageForEmptyUri(R.drawable.retry_verifyimage).showImageOnFail(R.drawable.retry_verifyimage)
-                .displayer(new RoundedBitmapDisplayer(Utils.dipToPixels(HSESchoolApp.instance.getApplicationContext(),
+                .displayer(new RoundedBitmapDisplayer(Utils.dipToPixels(BaseApplication.instance.getApplicationContext(),
                         5.0F))).cacheInMemory(true).cacheOnDisc(true).build();
     }
 

@@ -7,11 +7,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.common.utils.Utils;
-import com.common.widget.convenientbanner.ConvenientBanner;
-import com.common.widget.convenientbanner.holder.CBViewHolderCreator;
-import com.common.widget.convenientbanner.holder.Holder;
-import com.common.widget.convenientbanner.listener.OnItemClickListener;
+import com.hs.zhhs.common.utils.Utils;
+import com.hs.zhhs.common.widget.convenientbanner.ConvenientBanner;
+import com.hs.zhhs.common.widget.convenientbanner.holder.CBViewHolderCreator;
+import com.hs.zhhs.common.widget.convenientbanner.holder.Holder;
+import com.hs.zhhs.common.widget.convenientbanner.listener.OnItemClickListener;
 import com.util.ImageHelper;
 import com.pribebex.hsej.R;
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.common.utils.Utils;
+import com.hs.zhhs.common.utils.Utils;
 import com.priledor.photoview.PhotoViewer;
 import com.model.ImageLoaderConfigs;
 import com.nostra13.universalimageloader.core.ImageLoader;

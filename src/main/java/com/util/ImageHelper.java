@@ -13,7 +13,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
-import com.common.utils.Utils;
+import com.hs.zhhs.common.utils.Utils;
 import com.pribebex.hsej.R;
 
 import java.io.File;

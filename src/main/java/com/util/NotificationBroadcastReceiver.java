@@ -15,7 +15,7 @@ import android.support.v4.app.NotificationCompat;
 import com.model.DataLoader;
 import com.model.SharedPreferenceHandler;
 import com.umeng.message.entity.UMessage;
-import com.pribebex.hsej.HSESchoolApp;
+import com.hs.zhhs.common.base.BaseApplication;
 import com.pribebex.hsej.R;
 import com.pribebex.hsej.phaset_unlinkage.MainFrameActivity;
 
@@ -42,8 +42,8 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver {
                     e.printStackTrace();
                 }
 
-                HSESchoolApp app = (HSESchoolApp) context.getApplicationContext();
-                boolean activityStartAndExit = HSESchoolApp.isActivityStartAndExit(MainFrameActivity.class);
+                BaseApplication app = (BaseApplication) context.getApplicationContext();
+                boolean activityStartAndExit = BaseApplication.isActivityStartAndExit(MainFrameActivity.class);
                 // DataLoader handles the push only when isActivityStartAndExit reports true for
                 // MainFrameActivity.
                 if (activityStartAndExit)

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.hs.zhhs.common.utils.Utils;
 
 import java.lang.reflect.Type;
 import java.util.Set;

@@ -19,6 +19,7 @@ import com.priledor.AlertDialog;
 import com.model.DataLoader;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.pribebex.hsej.QRcodeResultActivity;
+import com.hs.zhhs.common.utils.Utils;
 import com.pribebex.hsej.R;
 import com.pribebex.hsej.WebViewActivity;
 

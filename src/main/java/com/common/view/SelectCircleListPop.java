@@ -11,9 +11,9 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
-import com.common.adapter.CommonAdapter;
-import com.common.adapter.MultiItemTypeAdapter;
-import com.common.adapter.ViewHolder;
+import com.hs.zhhs.common.base.recyclerviewAdapter.CommonAdapter;
+import com.hs.zhhs.common.base.recyclerviewAdapter.MultiItemTypeAdapter;
+import com.hs.zhhs.common.base.recyclerviewAdapter.ViewHolder;
 import com.module.classmate.bean.HobbyGroupEntity;
 import com.pribebex.hsej.R;
 

@@ -16,10 +16,10 @@ import android.widget.LinearLayout;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.common.base.BaseFragment;
+import com.hs.zhhs.common.base.BaseFragment;
 import com.common.utils.JsonUtil;
-import com.common.utils.Utils;
-import com.common.widget.convenientbanner.listener.OnItemClickListener;
+import com.hs.zhhs.common.utils.Utils;
+import com.hs.zhhs.common.widget.convenientbanner.listener.OnItemClickListener;
 import com.priledor.CommonBanner;
 import com.model.DataLoader;
 import com.model.TaskType;

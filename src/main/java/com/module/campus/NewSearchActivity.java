@@ -15,11 +15,11 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.common.adapter.MultiItemTypeAdapter;
+import com.hs.zhhs.common.base.recyclerviewAdapter.MultiItemTypeAdapter;
 import com.common.utils.JsonUtil;
 import com.common.utils.PreferencesUtils;
-import com.common.utils.ToastUtils;
-import com.common.utils.Utils;
+import com.hs.zhhs.common.utils.ToastUtils;
+import com.hs.zhhs.common.utils.Utils;
 import com.common.view.ListEmptyView;
 import com.google.android.flexbox.AlignItems;
 import com.google.android.flexbox.FlexDirection;

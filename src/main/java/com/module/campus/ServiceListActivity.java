@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.common.utils.ToastUtils;
-import com.common.utils.Utils;
+import com.hs.zhhs.common.utils.ToastUtils;
+import com.hs.zhhs.common.utils.Utils;
 import com.model.DataLoader;
 import com.model.TaskType;
 import com.module.home.ServiceEntity;

@@ -13,11 +13,11 @@ import android.view.ViewGroup;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.common.adapter.BaseViewPagerAdapter;
-import com.common.adapter.MultiItemTypeAdapter;
-import com.common.base.BaseFragment;
+import com.hs.zhhs.common.base.recyclerviewAdapter.BaseViewPagerAdapter;
+import com.hs.zhhs.common.base.recyclerviewAdapter.MultiItemTypeAdapter;
+import com.hs.zhhs.common.base.BaseFragment;
 import com.common.utils.JsonUtil;
-import com.common.utils.Utils;
+import com.hs.zhhs.common.utils.Utils;
 import com.model.DataLoader;
 import com.model.TaskType;
 import com.module.classmate.adapter.HobbyGroupTitleAdapter;

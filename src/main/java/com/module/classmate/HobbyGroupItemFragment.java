@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.common.adapter.MultiItemTypeAdapter;
-import com.common.base.BaseFragment;
+import com.hs.zhhs.common.base.recyclerviewAdapter.MultiItemTypeAdapter;
+import com.hs.zhhs.common.base.BaseFragment;
 import com.common.utils.JsonUtil;
 import com.module.classmate.adapter.HobbyGroupItemAdapter;
 import com.module.classmate.bean.HobbyGroupEntity;

@@ -8,12 +8,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.common.adapter.MultiItemTypeAdapter;
-import com.common.base.BaseFragment;
+import com.hs.zhhs.common.base.recyclerviewAdapter.MultiItemTypeAdapter;
+import com.hs.zhhs.common.base.BaseFragment;
 import com.common.utils.JsonUtil;
 import com.common.utils.QRcodeUtils;
-import com.common.utils.UIUtil;
-import com.common.utils.Utils;
+import com.hs.zhhs.common.utils.UIUtil;
+import com.hs.zhhs.common.utils.Utils;
 import com.priledor.refreshlayout.SwipeRecyclerView;
 import com.model.DataLoader;
 import com.model.TaskType;

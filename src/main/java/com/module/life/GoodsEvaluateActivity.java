@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.common.utils.ToastUtils;
+import com.hs.zhhs.common.utils.ToastUtils;
 import com.common.view.RoundImageView;
 import com.priledor.RatingBarView;
 import com.luck.picture.lib.PictureSelector;

@@ -7,10 +7,10 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.common.adapter.MultiItemTypeAdapter;
-import com.common.base.SwipeRecyclerFragment;
+import com.hs.zhhs.common.base.recyclerviewAdapter.MultiItemTypeAdapter;
+import com.hs.zhhs.common.base.SwipeRecyclerFragment;
 import com.common.utils.JsonUtil;
-import com.common.utils.Utils;
+import com.hs.zhhs.common.utils.Utils;
 import com.model.DataLoader;
 import com.model.TaskType;
 import com.module.life.adapter.GoodsListEvaluateAdapter;

@@ -13,10 +13,10 @@ import butterknife.BindView;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.common.adapter.MultiItemTypeAdapter;
-import com.common.base.BaseFragment;
+import com.hs.zhhs.common.base.recyclerviewAdapter.MultiItemTypeAdapter;
+import com.hs.zhhs.common.base.BaseFragment;
 import com.common.utils.JsonUtil;
-import com.common.utils.Utils;
+import com.hs.zhhs.common.utils.Utils;
 import com.common.view.ListEmptyView;
 import com.priledor.refreshlayout.SwipeRecyclerView;
 import com.model.DataLoader;

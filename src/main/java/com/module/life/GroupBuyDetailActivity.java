@@ -18,12 +18,12 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.common.adapter.MultiItemTypeAdapter;
+import com.hs.zhhs.common.base.recyclerviewAdapter.MultiItemTypeAdapter;
 import com.common.utils.JsonUtil;
 import com.common.utils.StatusBarUtil;
-import com.common.utils.Utils;
-import com.common.widget.convenientbanner.ConvenientBanner;
-import com.common.widget.convenientbanner.holder.CBViewHolderCreator;
+import com.hs.zhhs.common.utils.Utils;
+import com.hs.zhhs.common.widget.convenientbanner.ConvenientBanner;
+import com.hs.zhhs.common.widget.convenientbanner.holder.CBViewHolderCreator;
 import com.google.android.flexbox.AlignItems;
 import com.google.android.flexbox.FlexDirection;
 import com.google.android.flexbox.FlexboxLayoutManager;
@@ -416,7 +416,7 @@ public class GroupBuyDetailActivity extends BaseActivity {
 			}
 		});
 
-		mCommonBanner.setOnItemClickListener(new com.common.widget.convenientbanner.listener.OnItemClickListener() {
+		mCommonBanner.setOnItemClickListener(new com.hs.zhhs.common.widget.convenientbanner.listener.OnItemClickListener() {
 			@Override
 			public void onItemClick(int position) {
 

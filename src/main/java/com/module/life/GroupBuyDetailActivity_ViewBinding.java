@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.common.widget.convenientbanner.ConvenientBanner;
+import com.hs.zhhs.common.widget.convenientbanner.ConvenientBanner;
 import com.priledor.CustomWebView;
 import com.pribebex.hsej.R;
 import com.pribebex.hsej.phaset.deals.RushBuyCountDownTimerView;

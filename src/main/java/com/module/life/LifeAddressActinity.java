@@ -7,10 +7,10 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
-import com.common.adapter.MultiItemTypeAdapter;
+import com.hs.zhhs.common.base.recyclerviewAdapter.MultiItemTypeAdapter;
 import com.common.utils.JsonUtil;
-import com.common.utils.ToastUtils;
-import com.common.utils.Utils;
+import com.hs.zhhs.common.utils.ToastUtils;
+import com.hs.zhhs.common.utils.Utils;
 import com.common.view.ListEmptyView;
 import com.priledor.AlertDialog;
 import com.priledor.refreshlayout.SwipeRecyclerView;

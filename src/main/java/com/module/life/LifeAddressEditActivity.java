@@ -11,8 +11,8 @@ import butterknife.ButterKnife;
 
 import com.bigkoo.pickerview.OptionsPopupWindow;
 import com.common.utils.JsonUtil;
-import com.common.utils.ToastUtils;
-import com.common.utils.Utils;
+import com.hs.zhhs.common.utils.ToastUtils;
+import com.hs.zhhs.common.utils.Utils;
 import com.priledor.AlertDialog;
 import com.model.DataLoader;
 import com.model.TaskType;

@@ -16,8 +16,8 @@ import butterknife.ButterKnife;
 
 import com.bigkoo.pickerview.OptionsPopupWindow;
 import com.common.utils.JsonUtil;
-import com.common.utils.ToastUtils;
-import com.common.utils.Utils;
+import com.hs.zhhs.common.utils.ToastUtils;
+import com.hs.zhhs.common.utils.Utils;
 import com.google.gson.reflect.TypeToken;
 import com.priledor.refreshlayout.SwipeRecyclerView;
 import com.luck.picture.lib.tools.DateUtils;

@@ -17,12 +17,12 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.Unbinder;
 
-import com.common.adapter.MultiItemTypeAdapter;
-import com.common.base.BaseFragment;
+import com.hs.zhhs.common.base.recyclerviewAdapter.MultiItemTypeAdapter;
+import com.hs.zhhs.common.base.BaseFragment;
 import com.common.utils.JsonUtil;
-import com.common.utils.Utils;
+import com.hs.zhhs.common.utils.Utils;
 import com.common.view.RoundedImageView;
-import com.common.widget.convenientbanner.listener.OnItemClickListener;
+import com.hs.zhhs.common.widget.convenientbanner.listener.OnItemClickListener;
 import com.priledor.CommonBanner;
 import com.model.DataLoader;
 import com.model.SharedPreferenceHandler;

@@ -22,12 +22,12 @@ import butterknife.OnClick;
 
 import com.common.utils.JsonUtil;
 import com.common.utils.StatusBarUtil;
-import com.common.utils.ToastUtils;
-import com.common.utils.Utils;
+import com.hs.zhhs.common.utils.ToastUtils;
+import com.hs.zhhs.common.utils.Utils;
 import com.common.view.RoundImageView;
-import com.common.widget.convenientbanner.ConvenientBanner;
-import com.common.widget.convenientbanner.holder.CBViewHolderCreator;
-import com.common.widget.convenientbanner.listener.OnItemClickListener;
+import com.hs.zhhs.common.widget.convenientbanner.ConvenientBanner;
+import com.hs.zhhs.common.widget.convenientbanner.holder.CBViewHolderCreator;
+import com.hs.zhhs.common.widget.convenientbanner.listener.OnItemClickListener;
 import com.google.gson.reflect.TypeToken;
 import com.priledor.CustomWebView;
 import com.model.DataLoader;
@@ -51,7 +51,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.util.ImageHelper;
 import com.pribebex.hsej.BaseActivity;
 import com.pribebex.hsej.ContactListActivity;
-import com.pribebex.hsej.HSESchoolApp;
+import com.hs.zhhs.common.base.BaseApplication;
 import com.pribebex.hsej.R;
 
 import java.util.ArrayList;
@@ -312,7 +312,7 @@ public class LifeGoodsDetailsActivity extends BaseActivity {
         super.onDestroy();
         // Stops event delivery to this activity's handler once it is destroyed.
         EventManager.getInstance().removeHandlerListenner(mHandler);
-        ((HSESchoolApp) getApplication()).removeActivityStore(this);
+        ((BaseApplication) getApplication()).removeActivityStore(this);
         if (shareHander != null) {
             // The share handler is released only if share() ever created it.
             shareHander.releaseHander();

@@ -15,8 +15,8 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.common.utils.JsonUtil;
-import com.common.utils.ToastUtils;
-import com.common.utils.Utils;
+import com.hs.zhhs.common.utils.ToastUtils;
+import com.hs.zhhs.common.utils.Utils;
 import com.google.gson.reflect.TypeToken;
 import com.priledor.AlertDialog;
 import com.priledor.MsgDialog;

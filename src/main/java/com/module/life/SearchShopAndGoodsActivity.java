@@ -17,13 +17,13 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.common.adapter.BaseViewPagerAdapter;
-import com.common.adapter.MultiItemTypeAdapter;
+import com.hs.zhhs.common.base.recyclerviewAdapter.BaseViewPagerAdapter;
+import com.hs.zhhs.common.base.recyclerviewAdapter.MultiItemTypeAdapter;
 import com.common.utils.JsonUtil;
 import com.common.utils.PreferencesUtils;
 import com.common.utils.StatusBarUtil;
-import com.common.utils.ToastUtils;
-import com.common.utils.Utils;
+import com.hs.zhhs.common.utils.ToastUtils;
+import com.hs.zhhs.common.utils.Utils;
 import com.google.gson.reflect.TypeToken;
 import com.module.life.adapter.StoreListTitleAdapter;
 import com.module.life.bean.GoodsListParams;

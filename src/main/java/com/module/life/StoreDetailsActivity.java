@@ -19,8 +19,8 @@ import butterknife.ButterKnife;
 
 import com.common.utils.JsonUtil;
 import com.common.utils.StatusBarUtil;
-import com.common.utils.ToastUtils;
-import com.common.utils.Utils;
+import com.hs.zhhs.common.utils.ToastUtils;
+import com.hs.zhhs.common.utils.Utils;
 import com.model.DataLoader;
 import com.model.TaskType;
 import com.model.UIHelper;

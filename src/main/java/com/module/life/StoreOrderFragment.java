@@ -8,11 +8,11 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 
-import com.common.adapter.MultiItemTypeAdapter;
-import com.common.base.SwipeRecyclerFragment;
+import com.hs.zhhs.common.base.recyclerviewAdapter.MultiItemTypeAdapter;
+import com.hs.zhhs.common.base.SwipeRecyclerFragment;
 import com.common.utils.JsonUtil;
-import com.common.utils.ToastUtils;
-import com.common.utils.Utils;
+import com.hs.zhhs.common.utils.ToastUtils;
+import com.hs.zhhs.common.utils.Utils;
 import com.common.view.ListEmptyView;
 import com.priledor.AlertDialog;
 import com.priledor.OptionsPickerPopuWindow;

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 
 import butterknife.ButterKnife;
 
-import com.common.adapter.BaseViewPagerAdapter;
+import com.hs.zhhs.common.base.recyclerviewAdapter.BaseViewPagerAdapter;
 import com.pribebex.hsej.BaseActivity;
 import com.pribebex.hsej.R;
 

@@ -5,10 +5,10 @@ import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.common.adapter.MultiItemTypeAdapter;
-import com.common.base.SwipeRecyclerFragment;
+import com.hs.zhhs.common.base.recyclerviewAdapter.MultiItemTypeAdapter;
+import com.hs.zhhs.common.base.SwipeRecyclerFragment;
 import com.common.utils.JsonUtil;
-import com.common.utils.Utils;
+import com.hs.zhhs.common.utils.Utils;
 import com.common.view.ListEmptyView;
 import com.model.DataLoader;
 import com.model.TaskType;

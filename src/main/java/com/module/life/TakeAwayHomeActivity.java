@@ -11,11 +11,11 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.common.adapter.MultiItemTypeAdapter;
+import com.hs.zhhs.common.base.recyclerviewAdapter.MultiItemTypeAdapter;
 import com.common.utils.JsonUtil;
-import com.common.utils.Utils;
+import com.hs.zhhs.common.utils.Utils;
 import com.common.view.SwipeRefreshView;
-import com.common.widget.convenientbanner.listener.OnItemClickListener;
+import com.hs.zhhs.common.widget.convenientbanner.listener.OnItemClickListener;
 import com.priledor.CommonBanner;
 import com.model.DataLoader;
 import com.model.TaskType;

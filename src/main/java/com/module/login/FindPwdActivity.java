@@ -13,7 +13,7 @@ import com.pribebex.hsej.BaseActivity;
 import com.pribebex.hsej.BaseFragment;
 import com.pribebex.hsej.ForgetPhoneNumFragment;
 import com.pribebex.hsej.ForgetPwdFragment;
-import com.pribebex.hsej.HSESchoolApp;
+import com.hs.zhhs.common.base.BaseApplication;
 import com.pribebex.hsej.R;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ public class FindPwdActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((HSESchoolApp) getApplication()).addActivity(this);
+        ((BaseApplication) getApplication()).addActivity(this);
         setContentView(R.layout.activity_find_pwd);
         mContext = this;
         init();
@@ -106,7 +106,7 @@ public class FindPwdActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ((HSESchoolApp) getApplication()).removeActivity(this);
+        ((BaseApplication) getApplication()).removeActivity(this);
     }
 
     /**

@@ -8,13 +8,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.common.utils.Utils;
+import com.hs.zhhs.common.utils.Utils;
 import com.priledor.AlertDialog;
 import com.model.DataLoader;
 import com.model.TaskType;
 import com.util.TabBarView;
 import com.pribebex.hsej.BaseActivity;
-import com.pribebex.hsej.HSESchoolApp;
+import com.hs.zhhs.common.base.BaseApplication;
 import com.pribebex.hsej.R;
 import com.pribebex.hsej.WebViewActivity;
 
@@ -34,7 +34,7 @@ public class LoginRegisterFirstActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		((HSESchoolApp) getApplication()).addActivity(this);
+		((BaseApplication) getApplication()).addActivity(this);
 		setContentView(R.layout.activity_login_register_first);
 		setTitleText(R.string.login_welcome);
 
@@ -128,7 +128,7 @@ public class LoginRegisterFirstActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		((HSESchoolApp) getApplication()).removeActivity(this);
+		((BaseApplication) getApplication()).removeActivity(this);
 	}
 
 	@Override

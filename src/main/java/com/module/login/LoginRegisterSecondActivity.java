@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.common.utils.Utils;
+import com.hs.zhhs.common.utils.Utils;
 import com.priledor.AlertDialog;
 import com.model.DataLoader;
 import com.model.EventManager;
@@ -21,7 +21,7 @@ import com.model.TaskType;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.util.MD5;
 import com.pribebex.hsej.BaseActivity;
-import com.pribebex.hsej.HSESchoolApp;
+import com.hs.zhhs.common.base.BaseApplication;
 import com.pribebex.hsej.R;
 
 import java.util.HashMap;
@@ -270,7 +270,7 @@ public class LoginRegisterSecondActivity extends BaseActivity {
                             {
                                 @Override
                                 public void onClick(AlertDialog alertDialog) {
-                                    ((HSESchoolApp)getApplication()).finishActivityList();
+                                    ((BaseApplication)getApplication()).finishActivityList();
                                     finish();
                                     EventManager.getInstance().sendMessage(11, ((EditText)findViewById(R.id.editview_pahone)).getText().toString(), ((EditText)findViewById(R.id.editview_password)).getText().toString());
                                 }

@@ -16,7 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.common.utils.Utils;
+import com.hs.zhhs.common.utils.Utils;
 import com.priledor.ActivityJoinDialog;
 import com.priledor.AlertDialog;
 import com.priledor.CommentSpecialView;

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.common.utils.Utils;
+import com.hs.zhhs.common.utils.Utils;
 import com.priledor.emoji.EmojiTextView;
 import com.priledor.photoview.PhotoViewer;
 import com.model.ImageLoaderConfigs;

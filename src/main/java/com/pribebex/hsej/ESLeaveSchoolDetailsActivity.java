@@ -9,7 +9,7 @@ import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.common.utils.Utils;
+import com.hs.zhhs.common.utils.Utils;
 import com.priledor.ListViewForScrollView;
 import com.model.ImageLoaderConfigs;
 import com.nostra13.universalimageloader.core.ImageLoader;

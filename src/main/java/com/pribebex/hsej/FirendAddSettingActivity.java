@@ -1,5 +1,7 @@
 package com.pribebex.hsej;
 
+import com.hs.zhhs.common.base.BaseApplication;
+
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -26,7 +28,7 @@ public class FirendAddSettingActivity extends ListViewActivity {
 	protected void onCreate(Bundle arg0) {
 		super.onCreate(arg0);
 		mMainLayout.setBackgroundColor(Color.parseColor("#ffffff"));
-		((HSESchoolApp)getApplication()).addActivity(this);
+		((BaseApplication)getApplication()).addActivity(this);
 		setTitleText(this.getIntent().getStringExtra("name"));
 		try {
 			// If the "array" extra is missing or not valid JSON, mArray stays null and getCount
@@ -53,7 +55,7 @@ public class FirendAddSettingActivity extends ListViewActivity {
 				EventManager.getInstance().sendMessage(
 						4,
 						getIntent().getIntExtra("index", 0), getResources().getString(R.string.unlimited_setting_add_friend), false);
-				((HSESchoolApp)getApplication()).removeActivityByName(FirendAddSettingActivity.class.getName());
+				((BaseApplication)getApplication()).removeActivityByName(FirendAddSettingActivity.class.getName());
 			}
 		});
 		// Added as a non-selectable header, so list positions are shifted by one and itemClick
@@ -128,13 +130,13 @@ public class FirendAddSettingActivity extends ListViewActivity {
 			} else {
 				EventManager.getInstance().sendMessage(4, getIntent().getIntExtra("index", 0), mArray.optString(position), true);
 			}
-			((HSESchoolApp)getApplication()).removeActivityByName(FirendAddSettingActivity.class.getName());
+			((BaseApplication)getApplication()).removeActivityByName(FirendAddSettingActivity.class.getName());
 		}
 	}
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		((HSESchoolApp)this.getApplication()).removeActivity(this);
+		((BaseApplication)this.getApplication()).removeActivity(this);
 	}
 	@Override
 	public void getHeaderView() {

@@ -1,5 +1,7 @@
 package com.pribebex.hsej;
 
+import com.hs.zhhs.common.base.BaseApplication;
+
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -11,7 +13,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.common.utils.Utils;
+import com.hs.zhhs.common.utils.Utils;
 import com.model.EventManager;
 import com.util.ContentAdapter;
 
@@ -32,7 +34,7 @@ public class FriendAddSettingActivity extends ListViewActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mMainLayout.setBackgroundColor(Color.parseColor("#ffffff"));
-        ((HSESchoolApp) getApplication()).addActivity(this);
+        ((BaseApplication) getApplication()).addActivity(this);
         setTitleText(getIntent().getStringExtra("name"));
         try {
             // If the text fails to parse, mArray stays null and the list shows no rows.
@@ -74,7 +76,7 @@ public class FriendAddSettingActivity extends ListViewActivity {
                 EventManager.getInstance().sendMessage(4,
                         getIntent().getIntExtra("index", 0),
                         getResources().getString(R.string.unlimited_setting_add_friend), false);
-                ((HSESchoolApp) getApplication())
+                ((BaseApplication) getApplication())
                         .removeActivityByName(FriendAddSettingActivity.class.getName());
             }
         });
@@ -169,7 +171,7 @@ public class FriendAddSettingActivity extends ListViewActivity {
                 EventManager.getInstance().sendMessage(4,
                         getIntent().getIntExtra("index", 0), mArray.optString(position), true);
             }
-            ((HSESchoolApp) getApplication())
+            ((BaseApplication) getApplication())
                     .removeActivityByName(FriendAddSettingActivity.class.getName());
         }
     }
@@ -177,7 +179,7 @@ public class FriendAddSettingActivity extends ListViewActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ((HSESchoolApp) getApplication()).removeActivity(this);
+        ((BaseApplication) getApplication()).removeActivity(this);
     }
 
 }

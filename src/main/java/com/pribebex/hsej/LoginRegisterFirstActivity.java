@@ -1,5 +1,7 @@
 package com.pribebex.hsej;
 
+import com.hs.zhhs.common.base.BaseApplication;
+
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Color;
@@ -37,7 +39,7 @@ public class LoginRegisterFirstActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		((HSESchoolApp) getApplication()).addActivity(this);
+		((BaseApplication) getApplication()).addActivity(this);
 		setContentView(R.layout.activity_login_register_first);
 		setPageTitle(R.string.login_welcome);
 		identities = getResources().getStringArray(R.array.identity);
@@ -133,7 +135,7 @@ public class LoginRegisterFirstActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		((HSESchoolApp) getApplication()).removeActivity(this);
+		((BaseApplication) getApplication()).removeActivity(this);
 	}
 
 	@Override

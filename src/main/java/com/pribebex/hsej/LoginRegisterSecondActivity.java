@@ -1,5 +1,7 @@
 package com.pribebex.hsej;
 
+import com.hs.zhhs.common.base.BaseApplication;
+
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Color;
@@ -200,7 +202,7 @@ public class LoginRegisterSecondActivity extends BaseActivity {
                     
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        ((HSESchoolApp)getApplication()).finishActivities();
+                        ((BaseApplication)getApplication()).finishActivities();
                         // finish() only schedules destruction, so the fields are still readable on
                         // the next line when the login info is saved.
                         finish();

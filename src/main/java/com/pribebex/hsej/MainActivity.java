@@ -1,5 +1,7 @@
 package com.pribebex.hsej;
 
+import com.hs.zhhs.common.base.BaseApplication;
+
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -105,10 +107,10 @@ public class MainActivity extends FragmentActivity {
 				case 24:
 					// While payDialogPending is set, code 24 messages are dropped. onResume clears
 					// the flag.
-					if(((HSESchoolApp)getApplication()).payDialogPending){
+					if(((BaseApplication)getApplication()).payDialogPending){
 						return;
 					}
-					((HSESchoolApp)getApplication()).payDialogPending=false;
+					((BaseApplication)getApplication()).payDialogPending=false;
 					Object [] objs =     (Object[]) msg.obj;
 					// A null or empty payload shows nothing. Otherwise objs[0] must be a String.
 					if( objs==null || objs.length==0){
@@ -126,8 +128,8 @@ public class MainActivity extends FragmentActivity {
 		// The flag is consumed once, and user data is cleared before the prompt. A failure while
 		// clearing is only logged, so the dialog still appears. Cancel leaves the user on this
 		// screen.
-		if (((HSESchoolApp) getApplication()).loginFailed) {
-			((HSESchoolApp) getApplication()).loginFailed = false;
+		if (((BaseApplication) getApplication()).loginFailed) {
+			((BaseApplication) getApplication()).loginFailed = false;
 
 			try {
 				GroupPermissions.clearUserData(this);
@@ -323,7 +325,7 @@ public class MainActivity extends FragmentActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		((HSESchoolApp)getApplication()).payDialogPending = false;
+		((BaseApplication)getApplication()).payDialogPending = false;
 		DataManager.getInstance().setCurrentContext(MainActivity.this);
 	}
 

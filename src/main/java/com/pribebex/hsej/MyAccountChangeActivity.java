@@ -97,7 +97,7 @@ public class MyAccountChangeActivity extends BaseActivity{
 			@Override
 			public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
 				String str = ((EditText)findViewById(R.id.edittext)).getText().toString();
-				if(com.common.utils.Utils.isTextEmpty(str)){
+				if(com.hs.zhhs.common.utils.Utils.isTextEmpty(str)){
 					findViewById(R.id.textview_right_text).setEnabled(false);
 					((TextView) findViewById(R.id.textview_right_text)).setTextColor(Color.parseColor("#999999"));
 				} else if(str.equalsIgnoreCase(mLastContent)){

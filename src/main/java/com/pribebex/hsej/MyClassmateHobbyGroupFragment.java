@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.common.utils.Utils;
+import com.hs.zhhs.common.utils.Utils;
 import com.priledor.PullToRefreshExpandableListView;
 import com.model.DataLoader;
 import com.model.ImageLoaderConfigs;

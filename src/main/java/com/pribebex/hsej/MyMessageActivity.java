@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.common.utils.Utils;
+import com.hs.zhhs.common.utils.Utils;
 import com.priledor.PullToRefreshListView;
 import com.priledor.emoji.EmojiTextView;
 import com.priledor.emoji.EmojiUtils;

@@ -17,8 +17,8 @@ import butterknife.OnClick;
 import cn.udesk.config.UdeskConfig;
 
 import com.common.utils.JsonUtil;
-import com.common.utils.ToastUtils;
-import com.common.utils.UIUtil;
+import com.hs.zhhs.common.utils.ToastUtils;
+import com.hs.zhhs.common.utils.UIUtil;
 import com.google.gson.Gson;
 import com.priledor.CustomWebView;
 import com.model.DataLoader;

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.common.utils.UIUtil;
+import com.hs.zhhs.common.utils.UIUtil;
 import com.model.DataLoader;
 import com.pribebex.hsej.phaset.unioffices.OnLineTransactFragment;
 

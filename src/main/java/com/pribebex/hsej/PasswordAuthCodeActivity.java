@@ -1,5 +1,7 @@
 package com.pribebex.hsej;
 
+import com.hs.zhhs.common.base.BaseApplication;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -9,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.common.utils.Utils;
+import com.hs.zhhs.common.utils.Utils;
 import com.model.DataLoader;
 import com.model.ImageLoaderConfigs;
 import com.model.TaskType;
@@ -30,7 +32,7 @@ public class PasswordAuthCodeActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		((HSESchoolApp) getApplication()).addActivity(this);
+		((BaseApplication) getApplication()).addActivity(this);
 		setContentView(R.layout.activity_password_authcode);
 		setTitleText(R.string.passwordreset_title);
 		
@@ -127,7 +129,7 @@ public class PasswordAuthCodeActivity extends BaseActivity {
 		if (mCountDownTimer != null) {
 			mCountDownTimer.cancel();
 		}
-		((HSESchoolApp) getApplication()).removeActivity(this);
+		((BaseApplication) getApplication()).removeActivity(this);
 	}
 
 	@Override

@@ -1,5 +1,7 @@
 package com.pribebex.hsej;
 
+import com.hs.zhhs.common.base.BaseApplication;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -20,7 +22,7 @@ public class PasswordFindActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		((HSESchoolApp) getApplication()).addActivity(this);
+		((BaseApplication) getApplication()).addActivity(this);
 		setContentView(R.layout.activity_passwordfind);
 		setTitleText(R.string.passwordfind_title);
 		
@@ -60,7 +62,7 @@ public class PasswordFindActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		((HSESchoolApp) getApplication()).removeActivity(this);
+		((BaseApplication) getApplication()).removeActivity(this);
 	}
 	
 	@Override

@@ -1,5 +1,7 @@
 package com.pribebex.hsej;
 
+import com.hs.zhhs.common.base.BaseApplication;
+
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.InputType;
@@ -7,8 +9,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.common.utils.ToastUtils;
-import com.common.utils.Utils;
+import com.hs.zhhs.common.utils.ToastUtils;
+import com.hs.zhhs.common.utils.Utils;
 import com.model.CasHttpUtil;
 import com.model.TaskType;
 
@@ -84,7 +86,7 @@ public class PasswordResetActivity extends BaseActivity {
 				public void succeed(Response response, JSONObject body) {
 					removeDialogCustom();
 					ToastUtils.toastS(body.optString("message"));
-					((HSESchoolApp) getApplication()).finishActivityList();
+					((BaseApplication) getApplication()).finishActivityList();
 					finish();
 				}
 
@@ -123,7 +125,7 @@ public class PasswordResetActivity extends BaseActivity {
 				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						((HSESchoolApp) getApplication()).finishActivityList();
+						((BaseApplication) getApplication()).finishActivityList();
 						finish();// 关闭所有找回密码相关界面
 					}
 				}, 800);

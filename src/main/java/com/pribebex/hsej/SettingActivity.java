@@ -12,8 +12,8 @@ import android.widget.Toast;
 
 import cn.udesk.UdeskSDKManager;
 
-import com.common.utils.UIUtil;
-import com.common.utils.Utils;
+import com.hs.zhhs.common.utils.UIUtil;
+import com.hs.zhhs.common.utils.Utils;
 import com.priledor.AlertDialog;
 import com.model.CacheHandler;
 import com.model.DataLoader;

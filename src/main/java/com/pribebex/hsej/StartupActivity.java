@@ -14,8 +14,8 @@ import android.widget.Toast;
 import cn.udesk.UdeskSDKManager;
 
 import com.common.utils.StatusBarUtil;
-import com.common.utils.ToastUtils;
-import com.common.utils.Utils;
+import com.hs.zhhs.common.utils.ToastUtils;
+import com.hs.zhhs.common.utils.Utils;
 import com.priledor.AlertDialog;
 import com.model.CasHttpUtil;
 import com.model.DataLoader;

@@ -143,7 +143,7 @@ public class MainActivity extends BaseFrameActivity {
                         IWXAPI api = WXAPIFactory.createWXAPI(MainActivity.this, UmengUtils.APP_WX_ID);
                         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
                         req.userName = "gh_placeholder";
-                        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+                        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
                         api.sendReq(req);
                     }
                 }).builder().show();

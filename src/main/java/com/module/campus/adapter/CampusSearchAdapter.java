@@ -2,8 +2,8 @@ package com.module.campus.adapter;
 
 import android.content.Context;
 
-import com.common.adapter.CommonAdapter;
-import com.common.adapter.ViewHolder;
+import com.hs.zhhs.common.base.recyclerviewAdapter.CommonAdapter;
+import com.hs.zhhs.common.base.recyclerviewAdapter.ViewHolder;
 import com.pribebex.hsej.R;
 
 import java.util.List;

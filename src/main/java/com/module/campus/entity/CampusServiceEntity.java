@@ -1,6 +1,6 @@
 package com.module.campus.entity;
 
-import com.common.utils.Utils;
+import com.hs.zhhs.common.utils.Utils;
 import com.module.home.ServiceEntity;
 
 import java.util.ArrayList;

@@ -3,8 +3,8 @@ package com.module.classmate.adapter;
 import android.content.Context;
 import android.widget.TextView;
 
-import com.common.adapter.CommonAdapter;
-import com.common.adapter.ViewHolder;
+import com.hs.zhhs.common.base.recyclerviewAdapter.CommonAdapter;
+import com.hs.zhhs.common.base.recyclerviewAdapter.ViewHolder;
 import com.module.classmate.bean.TitleBean;
 import com.pribebex.hsej.R;
 

@@ -2,7 +2,7 @@ package com.module.classmate.adapter;
 
 import android.content.Context;
 
-import com.common.adapter.MultiItemTypeAdapter;
+import com.hs.zhhs.common.base.recyclerviewAdapter.MultiItemTypeAdapter;
 import com.module.classmate.bean.StumessageGetHomePageEntity;
 
 import java.util.List;

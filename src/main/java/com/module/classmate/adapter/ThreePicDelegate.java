@@ -3,10 +3,10 @@ package com.module.classmate.adapter;
 import android.support.constraint.ConstraintLayout;
 import android.widget.ImageView;
 
-import com.common.adapter.ItemViewDelegate;
-import com.common.adapter.ViewHolder;
-import com.common.utils.UIUtil;
-import com.common.utils.Utils;
+import com.hs.zhhs.common.base.recyclerviewAdapter.ItemViewDelegate;
+import com.hs.zhhs.common.base.recyclerviewAdapter.ViewHolder;
+import com.hs.zhhs.common.utils.UIUtil;
+import com.hs.zhhs.common.utils.Utils;
 import com.module.classmate.bean.StumessageGetHomePageEntity;
 import com.util.ImageHelper;
 import com.pribebex.hsej.R;

@@ -2,10 +2,10 @@ package com.module.home.adapter;
 
 import android.view.View;
 
-import com.common.adapter.ItemViewDelegate;
-import com.common.adapter.ViewHolder;
-import com.common.utils.UIUtil;
-import com.common.utils.Utils;
+import com.hs.zhhs.common.base.recyclerviewAdapter.ItemViewDelegate;
+import com.hs.zhhs.common.base.recyclerviewAdapter.ViewHolder;
+import com.hs.zhhs.common.utils.UIUtil;
+import com.hs.zhhs.common.utils.Utils;
 import com.module.home.HomeBean;
 import com.pribebex.hsej.R;
 

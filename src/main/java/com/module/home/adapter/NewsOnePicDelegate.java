@@ -2,9 +2,9 @@ package com.module.home.adapter;
 
 import android.support.constraint.ConstraintLayout;
 
-import com.common.adapter.ItemViewDelegate;
-import com.common.adapter.ViewHolder;
-import com.common.utils.UIUtil;
+import com.hs.zhhs.common.base.recyclerviewAdapter.ItemViewDelegate;
+import com.hs.zhhs.common.base.recyclerviewAdapter.ViewHolder;
+import com.hs.zhhs.common.utils.UIUtil;
 import com.common.view.RoundImageView;
 import com.module.home.HomeBean;
 import com.pribebex.hsej.R;

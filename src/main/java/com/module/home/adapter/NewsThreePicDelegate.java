@@ -3,9 +3,9 @@ package com.module.home.adapter;
 import android.support.constraint.ConstraintLayout;
 import android.widget.ImageView;
 
-import com.common.adapter.ItemViewDelegate;
-import com.common.adapter.ViewHolder;
-import com.common.utils.UIUtil;
+import com.hs.zhhs.common.base.recyclerviewAdapter.ItemViewDelegate;
+import com.hs.zhhs.common.base.recyclerviewAdapter.ViewHolder;
+import com.hs.zhhs.common.utils.UIUtil;
 import com.module.home.HomeBean;
 import com.pribebex.hsej.R;
 

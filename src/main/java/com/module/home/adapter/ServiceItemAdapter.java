@@ -3,8 +3,8 @@ package com.module.home.adapter;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.common.adapter.CommonAdapter;
-import com.common.adapter.ViewHolder;
+import com.hs.zhhs.common.base.recyclerviewAdapter.CommonAdapter;
+import com.hs.zhhs.common.base.recyclerviewAdapter.ViewHolder;
 import com.module.home.ServiceEntity;
 import com.pribebex.hsej.R;
 

@@ -15,9 +15,9 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.common.adapter.MultiItemTypeAdapter;
+import com.hs.zhhs.common.base.recyclerviewAdapter.MultiItemTypeAdapter;
 import com.common.utils.JsonUtil;
-import com.common.utils.Utils;
+import com.hs.zhhs.common.utils.Utils;
 import com.common.view.EmptyView;
 import com.model.DataLoader;
 import com.module.home.HomeBean;

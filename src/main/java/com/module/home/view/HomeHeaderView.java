@@ -8,10 +8,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.common.adapter.MultiItemTypeAdapter;
+import com.hs.zhhs.common.base.recyclerviewAdapter.MultiItemTypeAdapter;
 import com.common.utils.JsonUtil;
-import com.common.utils.Utils;
-import com.common.widget.convenientbanner.listener.OnItemClickListener;
+import com.hs.zhhs.common.utils.Utils;
+import com.hs.zhhs.common.widget.convenientbanner.listener.OnItemClickListener;
 import com.priledor.CommonBanner;
 import com.model.DataLoader;
 import com.module.campus.ServiceListActivity;

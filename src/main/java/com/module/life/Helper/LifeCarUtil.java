@@ -2,7 +2,7 @@ package com.module.life.Helper;
 
 import android.app.Activity;
 
-import com.common.utils.Utils;
+import com.hs.zhhs.common.utils.Utils;
 import com.module.life.bean.CheckInfo;
 import com.module.life.bean.GoodsInfo;
 import com.module.life.bean.ShopInfo;

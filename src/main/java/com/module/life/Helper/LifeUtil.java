@@ -3,8 +3,8 @@ package com.module.life.Helper;
 import android.text.TextUtils;
 
 import com.common.utils.JsonUtil;
-import com.common.utils.ToastUtils;
-import com.common.utils.Utils;
+import com.hs.zhhs.common.utils.ToastUtils;
+import com.hs.zhhs.common.utils.Utils;
 import com.module.life.bean.GoodsDataEmtity;
 import com.module.life.bean.GoodsInfo;
 import com.module.life.bean.OrderBottomInfo;

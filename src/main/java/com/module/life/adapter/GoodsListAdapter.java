@@ -4,9 +4,9 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import com.common.adapter.CommonAdapter;
-import com.common.adapter.ViewHolder;
-import com.common.utils.Utils;
+import com.hs.zhhs.common.base.recyclerviewAdapter.CommonAdapter;
+import com.hs.zhhs.common.base.recyclerviewAdapter.ViewHolder;
+import com.hs.zhhs.common.utils.Utils;
 import com.module.life.bean.ListGoodsBean;
 import com.pribebex.hsej.R;
 

@@ -2,7 +2,7 @@ package com.module.life.adapter;
 
 import android.content.Context;
 
-import com.common.adapter.MultiItemTypeAdapter;
+import com.hs.zhhs.common.base.recyclerviewAdapter.MultiItemTypeAdapter;
 
 import java.util.List;
 

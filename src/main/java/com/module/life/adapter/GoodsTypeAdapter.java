@@ -5,9 +5,9 @@ import android.graphics.Typeface;
 import android.view.View;
 import android.widget.TextView;
 
-import com.common.adapter.CommonAdapter;
-import com.common.adapter.ViewHolder;
-import com.common.utils.Utils;
+import com.hs.zhhs.common.base.recyclerviewAdapter.CommonAdapter;
+import com.hs.zhhs.common.base.recyclerviewAdapter.ViewHolder;
+import com.hs.zhhs.common.utils.Utils;
 import com.module.life.bean.ShopDataBean;
 import com.pribebex.hsej.R;
 

@@ -3,9 +3,9 @@ package com.module.life.adapter;
 import android.content.Context;
 import android.widget.TextView;
 
-import com.common.adapter.CommonAdapter;
-import com.common.adapter.ViewHolder;
-import com.common.utils.Utils;
+import com.hs.zhhs.common.base.recyclerviewAdapter.CommonAdapter;
+import com.hs.zhhs.common.base.recyclerviewAdapter.ViewHolder;
+import com.hs.zhhs.common.utils.Utils;
 import com.module.life.bean.GroupbuyingGoodsInfoBean;
 import com.pribebex.hsej.R;
 

@@ -6,8 +6,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 
-import com.common.adapter.CommonAdapter;
-import com.common.adapter.ViewHolder;
+import com.hs.zhhs.common.base.recyclerviewAdapter.CommonAdapter;
+import com.hs.zhhs.common.base.recyclerviewAdapter.ViewHolder;
 import com.module.life.StoreDetailsActivity;
 import com.module.life.bean.GoodsInfo;
 import com.module.life.bean.ShopInfo;

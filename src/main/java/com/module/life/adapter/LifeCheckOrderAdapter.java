@@ -8,9 +8,9 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 
-import com.common.adapter.CommonAdapter;
-import com.common.adapter.ViewHolder;
-import com.common.utils.Utils;
+import com.hs.zhhs.common.base.recyclerviewAdapter.CommonAdapter;
+import com.hs.zhhs.common.base.recyclerviewAdapter.ViewHolder;
+import com.hs.zhhs.common.utils.Utils;
 import com.module.life.Helper.ParamHelper;
 import com.module.life.bean.DeliveryType;
 import com.module.life.bean.DiscountType;

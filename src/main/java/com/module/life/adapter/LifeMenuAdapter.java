@@ -2,8 +2,8 @@ package com.module.life.adapter;
 
 import android.content.Context;
 
-import com.common.adapter.CommonAdapter;
-import com.common.adapter.ViewHolder;
+import com.hs.zhhs.common.base.recyclerviewAdapter.CommonAdapter;
+import com.hs.zhhs.common.base.recyclerviewAdapter.ViewHolder;
 import com.module.life.bean.LifeMenuBean;
 import com.pribebex.hsej.R;
 

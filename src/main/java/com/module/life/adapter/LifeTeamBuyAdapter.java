@@ -3,8 +3,8 @@ package com.module.life.adapter;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.common.adapter.CommonAdapter;
-import com.common.adapter.ViewHolder;
+import com.hs.zhhs.common.base.recyclerviewAdapter.CommonAdapter;
+import com.hs.zhhs.common.base.recyclerviewAdapter.ViewHolder;
 import com.module.life.bean.NewLifeBean;
 import com.util.ImageHelper;
 import com.pribebex.hsej.R;

@@ -6,9 +6,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.common.adapter.CommonAdapter;
-import com.common.adapter.ViewHolder;
-import com.common.utils.Utils;
+import com.hs.zhhs.common.base.recyclerviewAdapter.CommonAdapter;
+import com.hs.zhhs.common.base.recyclerviewAdapter.ViewHolder;
+import com.hs.zhhs.common.utils.Utils;
 import com.module.life.bean.ListOrderBean;
 import com.module.life.interfaces.OnStoreOrderListener;
 import com.module.life.view.StoreOrderGoodsItem;

@@ -1,6 +1,6 @@
 package com.module.life.bean;
 
-import com.common.utils.Utils;
+import com.hs.zhhs.common.utils.Utils;
 
 import java.util.List;
 

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.common.utils.ToastUtils;
+import com.hs.zhhs.common.utils.ToastUtils;
 import com.pribebex.hsej.R;
 
 /**

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 
-import com.common.utils.Utils;
+import com.hs.zhhs.common.utils.Utils;
 import com.pribebex.hsej.R;
 
 /**

@@ -6,7 +6,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.common.adapter.MultiItemTypeAdapter;
+import com.hs.zhhs.common.base.recyclerviewAdapter.MultiItemTypeAdapter;
 import com.module.life.StoreDetailsActivity;
 import com.module.life.adapter.LifeCustomShopAdapter;
 import com.module.life.bean.NewLifeBean;

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.common.adapter.MultiItemTypeAdapter;
+import com.hs.zhhs.common.base.recyclerviewAdapter.MultiItemTypeAdapter;
 import com.module.life.adapter.GoodsAttributesAdapter;
 import com.module.life.bean.GoodsTypeBean;
 import com.module.life.interfaces.OnGoodsAttributesListener;

@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.common.utils.ToastUtils;
-import com.common.utils.Utils;
+import com.hs.zhhs.common.utils.ToastUtils;
+import com.hs.zhhs.common.utils.Utils;
 import com.common.view.RoundImageView;
 import com.module.life.bean.GoodsTypeBean;
 import com.module.life.interfaces.OnGoodsAttributesConfirmListener;

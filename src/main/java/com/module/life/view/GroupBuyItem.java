@@ -7,7 +7,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.common.adapter.MultiItemTypeAdapter;
+import com.hs.zhhs.common.base.recyclerviewAdapter.MultiItemTypeAdapter;
 import com.module.life.GroupBuyDetailActivity;
 import com.module.life.adapter.LifeTeamBuyAdapter;
 import com.module.life.bean.NewLifeBean;

@@ -8,11 +8,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
-import com.common.utils.Utils;
-import com.common.widget.convenientbanner.ConvenientBanner;
-import com.common.widget.convenientbanner.holder.CBViewHolderCreator;
-import com.common.widget.convenientbanner.holder.Holder;
-import com.common.widget.convenientbanner.listener.OnItemClickListener;
+import com.hs.zhhs.common.utils.Utils;
+import com.hs.zhhs.common.widget.convenientbanner.ConvenientBanner;
+import com.hs.zhhs.common.widget.convenientbanner.holder.CBViewHolderCreator;
+import com.hs.zhhs.common.widget.convenientbanner.holder.Holder;
+import com.hs.zhhs.common.widget.convenientbanner.listener.OnItemClickListener;
 import com.luck.picture.lib.photoview.PhotoView;
 import com.util.ImageHelper;
 import com.pribebex.hsej.R;

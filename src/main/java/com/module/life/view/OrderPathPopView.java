@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
 
-import com.common.utils.Utils;
+import com.hs.zhhs.common.utils.Utils;
 import com.module.life.adapter.OrderPathAdapter;
 import com.module.life.bean.OrderTrackingBean;
 import com.pribebex.hsej.R;

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.common.utils.Utils;
+import com.hs.zhhs.common.utils.Utils;
 import com.priledor.CommonBanner;
 import com.module.life.LifeGoodsDetailsActivity;
 import com.module.life.bean.ShopDataBean;

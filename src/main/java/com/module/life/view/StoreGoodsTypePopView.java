@@ -9,10 +9,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
-import com.common.adapter.MultiItemTypeAdapter;
+import com.hs.zhhs.common.base.recyclerviewAdapter.MultiItemTypeAdapter;
 import com.common.utils.JsonUtil;
-import com.common.utils.ToastUtils;
-import com.common.utils.Utils;
+import com.hs.zhhs.common.utils.ToastUtils;
+import com.hs.zhhs.common.utils.Utils;
 import com.google.gson.reflect.TypeToken;
 import com.module.life.adapter.StoreGoodsChildrenTypeAdapter;
 import com.module.life.adapter.StoreGoodsParentsTypeAdapter;

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.common.utils.Utils;
+import com.hs.zhhs.common.utils.Utils;
 import com.module.life.bean.ListOrderBean;
 import com.util.ImageHelper;
 import com.pribebex.hsej.R;

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.common.utils.Utils;
+import com.hs.zhhs.common.utils.Utils;
 import com.module.life.bean.CheckInfo;
 import com.module.life.bean.ShopInfo;
 import com.pribebex.hsej.R;

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.common.utils.ToastUtils;
-import com.common.utils.Utils;
+import com.hs.zhhs.common.utils.ToastUtils;
+import com.hs.zhhs.common.utils.Utils;
 import com.priledor.AlertDialog;
 import com.priledor.PhotoAlbumDialog;
 import com.priledor.photoalbum.Bimp;
@@ -24,7 +24,7 @@ import com.model.TaskType;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.util.Base64;
 import com.pribebex.hsej.BaseActivity;
-import com.pribebex.hsej.HSESchoolApp;
+import com.hs.zhhs.common.base.BaseApplication;
 import com.pribebex.hsej.R;
 
 import java.util.ArrayList;
@@ -214,7 +214,7 @@ public class IdentifyCompanyActivity extends BaseActivity {
                 @Override
                 public void succeed(Response response, JSONObject result) {
                     removeDialogCustom();
-                    ((HSESchoolApp) getApplication()).removeActivityByName(IdentitySelectActivity.class.getName().toString());
+                    ((BaseApplication) getApplication()).removeActivityByName(IdentitySelectActivity.class.getName().toString());
                     finish();
                 }
 
@@ -413,7 +413,7 @@ public class IdentifyCompanyActivity extends BaseActivity {
                             .setOption(R.string.confirm, new AlertDialog.OnItemClickListener() {
                                 @Override
                                 public void onClick(AlertDialog alertDialog) {
-                                    ((HSESchoolApp) getApplication()).removeActivityByName(IdentitySelectActivity.class.getName().toString());
+                                    ((BaseApplication) getApplication()).removeActivityByName(IdentitySelectActivity.class.getName().toString());
                                     finish();
                                 }
                             }).builder().show();

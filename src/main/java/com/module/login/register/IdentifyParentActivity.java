@@ -7,15 +7,15 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.common.utils.ToastUtils;
-import com.common.utils.Utils;
+import com.hs.zhhs.common.utils.ToastUtils;
+import com.hs.zhhs.common.utils.Utils;
 import com.priledor.AlertDialog;
 import com.priledor.OrgDepartPopupView;
 import com.model.CasHttpUtil;
 import com.model.DataLoader;
 import com.model.TaskType;
 import com.pribebex.hsej.BaseActivity;
-import com.pribebex.hsej.HSESchoolApp;
+import com.hs.zhhs.common.base.BaseApplication;
 import com.pribebex.hsej.R;
 
 import okhttp3.Response;
@@ -146,7 +146,7 @@ public class IdentifyParentActivity extends BaseActivity {
                             .setOption(R.string.confirm, new AlertDialog.OnItemClickListener() {
                                 @Override
                                 public void onClick(AlertDialog alertDialog) {
-                                    ((HSESchoolApp) getApplication()).removeActivityByName(IdentitySelectActivity.class.getName().toString());
+                                    ((BaseApplication) getApplication()).removeActivityByName(IdentitySelectActivity.class.getName().toString());
                                     finish();
                                 }
                             }).builder().show();

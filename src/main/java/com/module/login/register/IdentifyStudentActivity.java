@@ -5,11 +5,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.common.utils.ToastUtils;
-import com.common.utils.Utils;
+import com.hs.zhhs.common.utils.ToastUtils;
+import com.hs.zhhs.common.utils.Utils;
 import com.model.CasHttpUtil;
 import com.pribebex.hsej.BaseActivity;
-import com.pribebex.hsej.HSESchoolApp;
+import com.hs.zhhs.common.base.BaseApplication;
 import com.pribebex.hsej.R;
 
 import okhttp3.Response;
@@ -61,7 +61,7 @@ public class IdentifyStudentActivity extends BaseActivity {
                 @Override
                 public void succeed(Response response, JSONObject data) {
                     removeDialogCustom();
-                    ((HSESchoolApp) getApplication()).removeActivityByName(IdentitySelectActivity.class.getName().toString());
+                    ((BaseApplication) getApplication()).removeActivityByName(IdentitySelectActivity.class.getName().toString());
                     finish();
                 }
 

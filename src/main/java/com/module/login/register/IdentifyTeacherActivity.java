@@ -8,12 +8,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.common.utils.ToastUtils;
-import com.common.utils.Utils;
+import com.hs.zhhs.common.utils.ToastUtils;
+import com.hs.zhhs.common.utils.Utils;
 import com.priledor.OrgDepartPopupView;
 import com.model.CasHttpUtil;
 import com.pribebex.hsej.BaseActivity;
-import com.pribebex.hsej.HSESchoolApp;
+import com.hs.zhhs.common.base.BaseApplication;
 import com.pribebex.hsej.R;
 
 import okhttp3.Response;
@@ -80,7 +80,7 @@ public class IdentifyTeacherActivity extends BaseActivity {
 			@Override
 			public void succeed(Response response, JSONObject result) {
 				removeDialogCustom();
-				HSESchoolApp app = (HSESchoolApp) getApplication();
+				BaseApplication app = (BaseApplication) getApplication();
 		    	// On success, IdentitySelectActivity is removed from the app by class name before
 		    	// this screen closes.
 		    	app.removeActivityByName(IdentitySelectActivity.class.getName().toString());

@@ -2,9 +2,9 @@ package com.pribebex.hsej.adapter;
 
 import android.content.Context;
 
-import com.common.adapter.CommonAdapter;
-import com.common.adapter.ViewHolder;
-import com.common.utils.Utils;
+import com.hs.zhhs.common.base.recyclerviewAdapter.CommonAdapter;
+import com.hs.zhhs.common.base.recyclerviewAdapter.ViewHolder;
+import com.hs.zhhs.common.utils.Utils;
 import com.pribebex.hsej.R;
 import com.pribebex.hsej.entity.AssociationEntity;
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ImageView;
 
-import com.common.utils.Utils;
+import com.hs.zhhs.common.utils.Utils;
 import com.priledor.AlertDialog;
 import com.priledor.photoalbum.Bimp;
 import com.nostra13.universalimageloader.core.ImageLoader;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 
-import com.common.utils.Utils;
+import com.hs.zhhs.common.utils.Utils;
 import com.pribebex.hsej.R;
 import com.pribebex.hsej.entity.RecruitServiceEntity;
 import com.pribebex.hsej.view.SecondHandandLostRecruitItem;

@@ -14,7 +14,7 @@ import com.model.RequestManager;
 import com.model.CartCountStore;
 import com.model.RequestMethod;
 import com.pribebex.hsej.BaseActivity;
-import com.pribebex.hsej.HSESchoolApp;
+import com.hs.zhhs.common.base.BaseApplication;
 import com.pribebex.hsej.R;
 import com.pribebex.hsej.mall.adapter.GoodsListAdapter;
 import com.pribebex.hsej.store.StoreGoodsMoreDetailsActivity;
@@ -36,7 +36,7 @@ public class GoodsRecommendMoreActivity extends BaseActivity implements View.OnC
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((HSESchoolApp) getApplication()).addActivity((Activity) this);
+        ((BaseApplication) getApplication()).addActivity((Activity) this);
         rootLayout.removeAllViews();
         setContentView(R.layout.activity_goods_recommend_more);
         initViews();
@@ -128,7 +128,7 @@ public class GoodsRecommendMoreActivity extends BaseActivity implements View.OnC
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ((HSESchoolApp) getApplication()).removeActivity(this);
+        ((BaseApplication) getApplication()).removeActivity(this);
     }
 
     @Override

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.common.utils.Utils;
+import com.hs.zhhs.common.utils.Utils;
 import com.priledor.AlertDialog;
 import com.priledor.CommentSpecialView;
 import com.priledor.ConsumeTextView;

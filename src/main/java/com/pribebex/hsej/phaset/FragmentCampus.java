@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import android.widget.Gallery;
 import android.widget.ImageView;
 
-import com.common.utils.Utils;
+import com.hs.zhhs.common.utils.Utils;
 import com.priledor.PullToRefreshListView;
 import com.model.DataLoader;
 import com.model.ImageLoaderConfigs;

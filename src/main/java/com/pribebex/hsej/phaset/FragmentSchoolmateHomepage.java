@@ -9,7 +9,7 @@ import android.widget.Gallery;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.common.utils.Utils;
+import com.hs.zhhs.common.utils.Utils;
 import com.priledor.emoji.EmojiUtils;
 import com.model.DataLoader;
 import com.model.ImageLoaderConfigs;

@@ -8,7 +8,7 @@ import com.model.DataManager;
 import com.model.GroupPermissions;
 import com.model.TaskType;
 import com.util.DisplayUtil;
-import com.pribebex.hsej.HSESchoolApp;
+import com.hs.zhhs.common.base.BaseApplication;
 
 import org.json.JSONObject;
 
@@ -56,7 +56,7 @@ public class NewPhasesHomepageActivity extends NewPhasesHomepageBaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		((HSESchoolApp) getApplication()).errorDialogShown = false;
+		((BaseApplication) getApplication()).errorDialogShown = false;
 		// Registers again on every resume so menu results reach this activity.
 		DataManager.getInstance().registerListener(this);
 	}

@@ -30,7 +30,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.IUmengRegisterCallback;
 import com.umeng.message.PushAgent;
 import com.util.DisplayUtil;
-import com.pribebex.hsej.HSESchoolApp;
+import com.hs.zhhs.common.base.BaseApplication;
 import com.pribebex.hsej.LoginActivity;
 import com.pribebex.hsej.R;
 import com.pribebex.hsej.phaset.channel.ChannelTypeResolver;
@@ -163,8 +163,8 @@ public class NewPhasesHomepageBaseActivity extends FragmentActivity implements R
 					break;
 				// 显示错误弹窗
 				case 24:
-					if (!((HSESchoolApp) getApplication()).errorDialogShown) {
-						((HSESchoolApp) getApplication()).errorDialogShown = false;
+					if (!((BaseApplication) getApplication()).errorDialogShown) {
+						((BaseApplication) getApplication()).errorDialogShown = false;
 						Object[] params = (Object[]) msg.obj;
 						if (params == null || params.length == 0) {
 							return;
@@ -306,8 +306,8 @@ public class NewPhasesHomepageBaseActivity extends FragmentActivity implements R
 
 	// 登录失败弹窗
 	private void showLoginFailDialog() {
-		if (((HSESchoolApp) getApplication()).loginFailed) {
-			((HSESchoolApp) getApplication()).loginFailed = false;
+		if (((BaseApplication) getApplication()).loginFailed) {
+			((BaseApplication) getApplication()).loginFailed = false;
 			try {
 				GroupPermissions.clearLoginInfo(this);
 			} catch (Exception e) {

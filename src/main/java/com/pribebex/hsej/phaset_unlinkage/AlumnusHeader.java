@@ -13,8 +13,8 @@ import android.widget.LinearLayout;
 
 import butterknife.ButterKnife;
 
-import com.common.adapter.MultiItemTypeAdapter;
-import com.common.utils.Utils;
+import com.hs.zhhs.common.base.recyclerviewAdapter.MultiItemTypeAdapter;
+import com.hs.zhhs.common.utils.Utils;
 import com.model.DataLoader;
 import com.model.SharedPreferenceHandler;
 import com.module.login.LoginActivity;

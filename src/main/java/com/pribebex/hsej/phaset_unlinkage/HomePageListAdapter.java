@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.common.utils.Utils;
+import com.hs.zhhs.common.utils.Utils;
 import com.model.ImageLoaderConfigs;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.util.ContentAdapter;

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.common.utils.QRcodeUtils;
 import com.common.utils.StatusBarUtil;
-import com.common.utils.Utils;
+import com.hs.zhhs.common.utils.Utils;
 import com.priledor.AlertDialog;
 import com.model.DataLoader;
 import com.model.DefineHandler;
@@ -35,7 +35,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.IUmengRegisterCallback;
 import com.umeng.message.PushAgent;
 import com.util.ImageHelper;
-import com.pribebex.hsej.HSESchoolApp;
+import com.hs.zhhs.common.base.BaseApplication;
 import com.pribebex.hsej.R;
 import com.pribebex.hsej.phaset.MineFragment;
 import com.pribebex.hsej.phaset.TabBarView;
@@ -135,11 +135,11 @@ public class MainFrameActivity extends FragmentActivity{
 	 * activity list finished, and onResume shows the dialog later.
 	 */
 	private void singlePointLogin(String message){
-		if( ((HSESchoolApp)getApplication()).mainActivity() ){
+		if( ((BaseApplication)getApplication()).mainActivity() ){
 			singlePointDialog(message);
 		} else {
 			singleMag = message;
-			((HSESchoolApp)getApplication()).finishActivityListSinglePoint();
+			((BaseApplication)getApplication()).finishActivityListSinglePoint();
 		}
 		if (mTabBarView != null) {
 			mTabBarView.selectItem(0, false);

@@ -35,7 +35,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.IUmengRegisterCallback;
 import com.umeng.message.PushAgent;
 import com.util.DisplayUtil;
-import com.pribebex.hsej.HSESchoolApp;
+import com.hs.zhhs.common.base.BaseApplication;
 import com.pribebex.hsej.LoginActivity;
 import com.pribebex.hsej.R;
 import com.pribebex.hsej.phaset.FragmentHall;
@@ -367,8 +367,8 @@ public class UnLinkageHomepageActivity extends FragmentActivity implements Reque
 
     // If login failed, show alert dialog to tell users confirm or not.
     private void showLoginFailedDialog() {
-        if (((HSESchoolApp) getApplication()).loginFailed) {
-            ((HSESchoolApp) getApplication()).loginFailed = false;
+        if (((BaseApplication) getApplication()).loginFailed) {
+            ((BaseApplication) getApplication()).loginFailed = false;
             try {
                 GroupPermissions.clearLoginData(this);
             } catch (Exception e) {

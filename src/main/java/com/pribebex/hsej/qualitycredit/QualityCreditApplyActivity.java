@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.common.utils.Utils;
+import com.hs.zhhs.common.utils.Utils;
 import com.priledor.AlertDialog;
 import com.priledor.qrcode.QRcodeCaptureActivity;
 import com.model.DataLoader;

@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.common.utils.Utils;
+import com.hs.zhhs.common.utils.Utils;
 import com.common.view.Watermark;
 import com.priledor.CustomWebView;
 import com.priledor.qrcode.QRcodeCaptureActivity;

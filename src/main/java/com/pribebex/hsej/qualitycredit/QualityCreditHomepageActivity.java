@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.common.utils.Utils;
+import com.hs.zhhs.common.utils.Utils;
 import com.priledor.qrcode.QRcodeCaptureActivity;
 import com.model.DataLoader;
 import com.model.EventManager;

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.common.utils.Utils;
+import com.hs.zhhs.common.utils.Utils;
 import com.google.gson.Gson;
 import com.priledor.photoview.PhotoViewer;
 import com.model.DataLoader;

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bigkoo.pickerview.OptionsPopupWindow;
-import com.common.utils.Utils;
+import com.hs.zhhs.common.utils.Utils;
 import com.priledor.AlertDialog;
 import com.priledor.ListViewForScrollView;
 import com.luck.picture.lib.tools.DateUtils;
@@ -32,7 +32,7 @@ import com.model.TaskType;
 import com.model.data.Deliver;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pribebex.hsej.BaseActivity;
-import com.pribebex.hsej.HSESchoolApp;
+import com.hs.zhhs.common.base.BaseApplication;
 import com.pribebex.hsej.R;
 import com.pribebex.hsej.StorePayFinishActivity;
 import com.pribebex.hsej.WebViewActivity;
@@ -76,7 +76,7 @@ public class StoreCheckOrderActivity extends BaseActivity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {	
 		super.onCreate(savedInstanceState);
-		((HSESchoolApp) getApplication()).addActivityStore(this);
+		((BaseApplication) getApplication()).addActivityStore(this);
 		setNavBarGone();
 		mContext=this;
 		setContentView(R.layout.store_order);
@@ -1494,6 +1494,6 @@ public class StoreCheckOrderActivity extends BaseActivity{
 		 if (mHandlerAddress!=null) {
 			 EventManager.getInstance().removeHandlerListenner(mHandlerAddress);
 		  }
-		 ((HSESchoolApp) getApplication()).removeActivityStore(this);
+		 ((BaseApplication) getApplication()).removeActivityStore(this);
 	}
 }

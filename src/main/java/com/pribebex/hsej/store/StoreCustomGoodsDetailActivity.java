@@ -27,7 +27,7 @@ import com.module.campus.NewSearchActivity;
 import com.module.life.LifeGoodsDetailsActivity;
 import com.util.ContentAdapter;
 import com.pribebex.hsej.BaseActivity;
-import com.pribebex.hsej.HSESchoolApp;
+import com.hs.zhhs.common.base.BaseApplication;
 import com.pribebex.hsej.R;
 
 import java.util.ArrayList;
@@ -86,7 +86,7 @@ public class StoreCustomGoodsDetailActivity extends BaseActivity implements View
 
     protected void onCreate(Bundle arg0) {
         super.onCreate(arg0);
-        ((HSESchoolApp) getApplication()).addActivityStore(this);
+        ((BaseApplication) getApplication()).addActivityStore(this);
         setNavBarGone();
         setContentView(R.layout.store_details);
         showDialogCustom();
@@ -536,7 +536,7 @@ public class StoreCustomGoodsDetailActivity extends BaseActivity implements View
 
     protected void onDestroy() {
         super.onDestroy();
-        ((HSESchoolApp) getApplication()).removeActivityStore(this);
+        ((BaseApplication) getApplication()).removeActivityStore(this);
     }
 
     /**

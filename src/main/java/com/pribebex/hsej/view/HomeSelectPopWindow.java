@@ -12,7 +12,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.common.utils.QRcodeUtils;
-import com.common.utils.Utils;
+import com.hs.zhhs.common.utils.Utils;
 import com.model.Configs;
 import com.model.DataLoader;
 import com.model.SharedPreferenceHandler;

@@ -111,7 +111,7 @@ public class CourseListFragment extends BaseFragment {
     // 请求课程数据
     private void loadCourseData() {
         // The query carries no page parameter, so every call fetches the same records.
-        String url = "https://api.course-catalog.example/employment-course/course/app/a/pageCourse?categoryId2=1945413964146003970";
+        String url = System.getProperty("zhhs.server", "https://api.course-catalog.example/") + "employment-course/course/app/a/pageCourse?categoryId2=1945413964146003970";
         Request request = new Request.Builder().url(url).build();
 
         // enqueue calls back on an OkHttp worker thread, so every UI change below is posted

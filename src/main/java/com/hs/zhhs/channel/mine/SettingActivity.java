@@ -140,7 +140,7 @@ public class SettingActivity extends NavbarActivity {
                     break;
                 case R.id.cell_wdjf: //我的缴费
                     infoTitle = "";
-                    infoUrl = "http://10.29.97.48:5173/";
+                    infoUrl = System.getProperty("zhhs.server", "http://10.29.97.48:5173/");
                     break;
                 case R.id.cell_xgmm://修改密码
                     infoTitle = "修改密码";

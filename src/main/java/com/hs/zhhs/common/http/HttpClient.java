@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.HostnameVerifier;
@@ -67,7 +68,7 @@ public class HttpClient {
         // Retrofit requires the base URL to end with "/", and endpoint paths are resolved relative
         // to it.
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://app.campus-portal.example/")
+                .baseUrl(System.getProperty("zhhs.server", "https://app.campus-portal.example/"))
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
@@ -84,20 +85,20 @@ public class HttpClient {
      * The listener hears taskStarted before the task is built. The context passed on is whatever
      * setContext stored last, and it is null until then.
      */
-    public void startTask(HttpHelper.TaskType type, TaskListener listener, HashMap<String, Object> params) {
+    public void startTask(HttpHelper.TaskType type, TaskListener listener, Map<String, Object> params) {
         if (listener != null) {
             listener.taskStarted(type);
         }
         HttpTask task = new HttpTask(context, apiServer, listener);
-        task.load(type, params);
+        task.load(type, params == null ? null : new HashMap<>(params));
     }
 
-    public void startTask(HttpHelper.TaskType type, TaskListener listener, HashMap<String, Object> params, Class item) {
+    public void startTask(HttpHelper.TaskType type, TaskListener listener, Map<String, Object> params, Class item) {
         if (listener != null) {
             listener.taskStarted(type);
         }
         HttpTask task = new HttpTask(context, apiServer, listener, item);
-        task.load(type, params);
+        task.load(type, params == null ? null : new HashMap<>(params));
     }
 
     public void startUploadTask(HttpHelper.TaskType type, TaskListener listener, File file) {

@@ -118,6 +118,12 @@ public class HttpHelper {
             case AccountWechatUnbind:
                 method = "account/wechat/unbind";
                 break;
+            case CaptchaSms:
+                method = "account/captcha/sms";
+                break;
+            case SmsValidate:
+                method = "account/captcha/validate";
+                break;
             default:
                 method = "";
                 break;
@@ -140,6 +146,8 @@ public class HttpHelper {
         TokenCheck,                         // 检查token是否失效
         VerificationSms,                    // 请求短信验证码/校验短信验证码
         VerificationValidate,               // 校验短信验证码
+        CaptchaSms,                         // 获取短信图形验证码
+        SmsValidate,                        // 校验图形验证码并发送短信
 
         UserInfo,                           // 获取用户信息
         ChangeAvatar,                       // 更换用户头像

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import com.common.utils.Utils;
+import com.hs.zhhs.common.utils.Utils;
 import com.pribebex.hsej.R;
 import com.pribebex.hsej.phaset_unlinkage.BannerView;
 

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.common.utils.Utils;
+import com.hs.zhhs.common.utils.Utils;
 import com.model.ImageLoaderConfigs;
 import com.module.life.GoodsRecommendMoreActivity;
 import com.module.life.GroupBuyDetailActivity;

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.common.utils.Utils;
+import com.hs.zhhs.common.utils.Utils;
 import com.model.ImageLoaderConfigs;
 import com.module.life.StoreDetailsActivity;
 import com.module.life.StoreHotListActivity;

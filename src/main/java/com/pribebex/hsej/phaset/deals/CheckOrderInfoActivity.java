@@ -52,7 +52,7 @@ public class CheckOrderInfoActivity extends BaseActivity {
     // extra.
     if (getIntent().getBooleanExtra("QRcode", false)) {
       String code = getIntent().getStringExtra("verifyCode");
-      if (!com.common.utils.Utils.isTextEmpty(code)) {
+      if (!com.hs.zhhs.common.utils.Utils.isTextEmpty(code)) {
         showDialogCustom();
         HashMap<String, Object> veirfyCodeAndTitle = new HashMap<String, Object>();
         veirfyCodeAndTitle.put("verifyCode", code);
@@ -208,7 +208,7 @@ public class CheckOrderInfoActivity extends BaseActivity {
         removeDialogCustom();
         // payTools is refreshed from itemObject when the pay button is clicked. If it is empty, a
         // toast is shown and no payment screen opens.
-        if (!com.common.utils.Utils.isTextEmpty(payTools)) {
+        if (!com.hs.zhhs.common.utils.Utils.isTextEmpty(payTools)) {
           Intent intent;
           // This is a substring test, so any payTools value containing the character 9 anywhere
           // (for example "19") opens PayWebActivity.
@@ -267,7 +267,7 @@ public class CheckOrderInfoActivity extends BaseActivity {
             //order number
             ((TextView) findViewById(R.id.orderNumber)).setText(object.optString("orderNum"));
             //order time
-            ((TextView) findViewById(R.id.orderTime)).setText(com.common.utils.Utils.getAlmostTime(this, object.optLong("createDate")));
+            ((TextView) findViewById(R.id.orderTime)).setText(com.hs.zhhs.common.utils.Utils.getAlmostTime(this, object.optLong("createDate")));
             //order price
             ((TextView) findViewById(R.id.orderPrice)).setText("¥ " + new DecimalFormat(getString(R.string.pay_commodity_details_format)).format(object.optDouble("money")));
             // Status decides the sections. 1 shows only the pay button. 2 shows codes and payment
@@ -302,11 +302,11 @@ public class CheckOrderInfoActivity extends BaseActivity {
                 findViewById(R.id.payMoneyBtn).setVisibility(View.GONE);
                 // optString returns "" for a missing key, so a missing paymentDate hides the
                 // payment-time row instead of formatting time 0.
-                if (!com.common.utils.Utils.isTextEmpty(object.optString("paymentDate")))
-                  ((TextView) findViewById(R.id.payTime)).setText(com.common.utils.Utils.getAlmostTime(this, object.optLong("paymentDate")));
+                if (!com.hs.zhhs.common.utils.Utils.isTextEmpty(object.optString("paymentDate")))
+                  ((TextView) findViewById(R.id.payTime)).setText(com.hs.zhhs.common.utils.Utils.getAlmostTime(this, object.optLong("paymentDate")));
                 else findViewById(R.id.payMoneyTimeContainer).setVisibility(View.GONE);
                 //有效期
-                ((TextView) findViewById(R.id.validity)).setText(String.format(getResources().getString(R.string.validity), com.common.utils.Utils.getAlmostTimeDay(this, object.optLong("expireTime"))));
+                ((TextView) findViewById(R.id.validity)).setText(String.format(getResources().getString(R.string.validity), com.hs.zhhs.common.utils.Utils.getAlmostTimeDay(this, object.optLong("expireTime"))));
                 //隐藏评价按钮
                 ((TextView) findViewById(R.id.evaluationBtn)).setVisibility(View.GONE);
                 // verifyList is replaced only when the key is present; otherwise the previous list
@@ -324,11 +324,11 @@ public class CheckOrderInfoActivity extends BaseActivity {
                 findViewById(R.id.payMoneyTimeContainer).setVisibility(View.VISIBLE);
                 findViewById(R.id.payMoneyBtn).setVisibility(View.GONE);
                 //支付时间为空时，不显示
-                if (!com.common.utils.Utils.isTextEmpty(object.optString("paymentDate")))
-                  ((TextView) findViewById(R.id.payTime)).setText(com.common.utils.Utils.getAlmostTime(this, object.optLong("paymentDate")));
+                if (!com.hs.zhhs.common.utils.Utils.isTextEmpty(object.optString("paymentDate")))
+                  ((TextView) findViewById(R.id.payTime)).setText(com.hs.zhhs.common.utils.Utils.getAlmostTime(this, object.optLong("paymentDate")));
                 else findViewById(R.id.payMoneyTimeContainer).setVisibility(View.GONE);
 
-                ((TextView) findViewById(R.id.validity)).setText(String.format(getResources().getString(R.string.validity), com.common.utils.Utils.getAlmostTimeDay(this, object.optLong("expireTime"))));
+                ((TextView) findViewById(R.id.validity)).setText(String.format(getResources().getString(R.string.validity), com.hs.zhhs.common.utils.Utils.getAlmostTimeDay(this, object.optLong("expireTime"))));
                 // The status is re-read here: 3 offers evaluation, while 4 and 5 hide the button.
                 if (object.optInt("status") == 3) {
                   // status=3,显示“评价”(可以评价)

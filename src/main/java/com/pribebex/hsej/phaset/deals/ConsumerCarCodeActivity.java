@@ -80,7 +80,7 @@ public class ConsumerCarCodeActivity extends BaseActivity{
         }
         ((TextView)convertView.findViewById(R.id.carcodeText)).setText(String.format(getResources().getString(R.string.mycardollars_text2),String.valueOf(position+1)));
         ((TextView)convertView.findViewById(R.id.carcodeNumber)).setText(mDataList.optJSONObject(position).optString("verifyCode"));
-        ((TextView)convertView.findViewById(R.id.validityTime)).setText(String.format(getResources().getString(R.string.validity), com.common.utils.Utils.getAlmostTimeDay(ConsumerCarCodeActivity.this, Long.parseLong(mDataList.optJSONObject(position).optString("expireTime")))));
+        ((TextView)convertView.findViewById(R.id.validityTime)).setText(String.format(getResources().getString(R.string.validity), com.hs.zhhs.common.utils.Utils.getAlmostTimeDay(ConsumerCarCodeActivity.this, Long.parseLong(mDataList.optJSONObject(position).optString("expireTime")))));
         //生成二维码
 				StringBuffer sb = new StringBuffer();
 				sb.append("accessresource://gotopage?");

@@ -40,7 +40,7 @@ import com.util.PageGuide;
 import com.util.StaticGridView;
 import com.pribebex.hsej.BaseActivity;
 import com.pribebex.hsej.ContactListActivity;
-import com.pribebex.hsej.HSESchoolApp;
+import com.hs.zhhs.common.base.BaseApplication;
 import com.pribebex.hsej.LoginActivity;
 import com.pribebex.hsej.R;
 import com.pribebex.hsej.store.StickyScrollView;
@@ -96,7 +96,7 @@ public class GroupBuyDetailActivity extends BaseActivity {
         showLoadingDialog(1001);
         // A missing id falls back to 0, and that value is still requested and recorded.
         long itemId = getIntent().getLongExtra("id", 0);
-        ((HSESchoolApp) getApplicationContext()).recordVisit("28", String.valueOf(itemId), "");
+        ((BaseApplication) getApplicationContext()).recordVisit("28", String.valueOf(itemId), "");
         // The response arrives in onTaskResult, which fills the views, starts the countdown and
         // builds the banner.
         DataManager.getInstance().requestData(TaskType.TaskOrMethod_GroupBuyingGetGoodsInfo, DataManager.getInstance().buildParams(itemId), this);
@@ -622,8 +622,8 @@ public class GroupBuyDetailActivity extends BaseActivity {
 
                 // Sharing needs both the loaded item and the app's share controller; otherwise the
                 // click does nothing.
-                if (goodsItem != null && ((HSESchoolApp) getApplicationContext()).shareController != null && goodsItem != null
-                        && ((HSESchoolApp) getApplicationContext()).shareController != null) {
+                if (goodsItem != null && ((BaseApplication) getApplicationContext()).shareController != null && goodsItem != null
+                        && ((BaseApplication) getApplicationContext()).shareController != null) {
 
                     JSONObject obj = new JSONObject();
                     try {
@@ -634,10 +634,10 @@ public class GroupBuyDetailActivity extends BaseActivity {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    ((HSESchoolApp) getApplicationContext()).setShareContent(GroupBuyDetailActivity.this, obj, 4);
-                    ((HSESchoolApp) getApplicationContext()).shareController.openShare(GroupBuyDetailActivity.this, false);
+                    ((BaseApplication) getApplicationContext()).setShareContent(GroupBuyDetailActivity.this, obj, 4);
+                    ((BaseApplication) getApplicationContext()).shareController.openShare(GroupBuyDetailActivity.this, false);
 
-                    ((HSESchoolApp) getApplicationContext()).setContactShareListener(new OnClickListener() {
+                    ((BaseApplication) getApplicationContext()).setContactShareListener(new OnClickListener() {
 
                         @Override
                         public void onClick(View v) {

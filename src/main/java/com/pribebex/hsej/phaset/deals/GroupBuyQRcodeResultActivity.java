@@ -29,7 +29,7 @@ public class GroupBuyQRcodeResultActivity extends BaseActivity {
 		String verifyCode = getIntent().getStringExtra("verifyCode");
 
 		// A missing or empty code sends no request. It shows the error and closes after 2000 ms.
-		if (!com.common.utils.Utils.isTextEmpty(verifyCode)) {
+		if (!com.hs.zhhs.common.utils.Utils.isTextEmpty(verifyCode)) {
 			HashMap<String, Object> confirmParams = new HashMap<String, Object>();
 			confirmParams.put("verifyCode", verifyCode);
 			DataLoader.getInstance().startTaskForResult(TaskType.TaskOrMethod_GroupBuyingConfirmOrder, confirmParams,

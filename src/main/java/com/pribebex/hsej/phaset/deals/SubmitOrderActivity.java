@@ -86,7 +86,7 @@ public class SubmitOrderActivity extends BaseActivity {
         countMoney.setText(String.format(getString(R.string.price_avator), new DecimalFormat(getString(R.string.pay_commodity_details_format)).format(accountPrice) + ""));
 
         tvOldPrice.setText("¥ " + new DecimalFormat(getString(R.string.pay_commodity_details_format)).format(unitPrice));
-        com.common.utils.Utils.setStrikeThrough(tvOldPrice);
+        com.hs.zhhs.common.utils.Utils.setStrikeThrough(tvOldPrice);
     }
 
     private void initParams() {

@@ -126,7 +126,7 @@ public class UserEvaluationActivity extends ListViewPullActivity {
                 //图片列表
                 final JSONArray jsonArray = object.optJSONArray("images");
                 //单个图片的宽度：屏宽减去90dp后三等分
-                final int widthImg = (screenWidth - com.common.utils.Utils.dipPx(UserEvaluationActivity.this, 90.0F)) / 3;
+                final int widthImg = (screenWidth - com.hs.zhhs.common.utils.Utils.dipPx(UserEvaluationActivity.this, 90.0F)) / 3;
 
                 StaticGridView mGridView = (StaticGridView) convertView.findViewById(R.id.staticGridview);
                 // A new adapter is made for each row so it captures that row's own images array.

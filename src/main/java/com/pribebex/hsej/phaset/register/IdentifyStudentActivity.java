@@ -5,14 +5,14 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.common.utils.Utils;
+import com.hs.zhhs.common.utils.Utils;
 import com.google.gson.Gson;
 import com.priledor.AlertDialog;
 import com.model.DataLoader;
 import com.model.SharedPreferenceHandler;
 import com.model.TaskType;
 import com.pribebex.hsej.BaseActivity;
-import com.pribebex.hsej.HSESchoolApp;
+import com.hs.zhhs.common.base.BaseApplication;
 import com.pribebex.hsej.R;
 
 import java.util.HashMap;
@@ -80,7 +80,7 @@ public class IdentifyStudentActivity extends BaseActivity {
                         .setOption(R.string.confirm, new AlertDialog.OnItemClickListener() {
                             @Override
                             public void onClick(AlertDialog dialog) {
-                                HSESchoolApp app = (HSESchoolApp) getApplication();
+                                BaseApplication app = (BaseApplication) getApplication();
                                 app.removeActivityByName(IdentitySelectActivity.class.getName().toString());
                                 IdentifyStudentActivity.this.finish();
                             }

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.common.utils.Utils;
+import com.hs.zhhs.common.utils.Utils;
 import com.google.gson.Gson;
 import com.priledor.AlertDialog;
 import com.priledor.OrgDepartPopupView;
@@ -17,7 +17,7 @@ import com.model.DataLoader;
 import com.model.SharedPreferenceHandler;
 import com.model.TaskType;
 import com.pribebex.hsej.BaseActivity;
-import com.pribebex.hsej.HSESchoolApp;
+import com.hs.zhhs.common.base.BaseApplication;
 import com.pribebex.hsej.R;
 
 import java.util.HashMap;
@@ -319,7 +319,7 @@ public class IdentifyTeacherActivity extends BaseActivity {
                         .setOption(R.string.confirm, new AlertDialog.OnItemClickListener() {
                             @Override
                             public void onClick(AlertDialog dialog) {
-                                HSESchoolApp app = (HSESchoolApp) getApplication();
+                                BaseApplication app = (BaseApplication) getApplication();
                                 app.removeActivityByName(IdentitySelectActivity.class.getName().toString());
                                 IdentifyTeacherActivity.this.finish();
                             }

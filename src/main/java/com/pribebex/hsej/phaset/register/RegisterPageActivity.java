@@ -88,13 +88,13 @@ public class RegisterPageActivity extends BaseActivity {
 			String phone = ((EditText) findViewById(
 					R.id.edt_phone)).getText()
 					.toString();
-			if (com.common.utils.Utils.isTextEmpty(phone)) {
+			if (com.hs.zhhs.common.utils.Utils.isTextEmpty(phone)) {
 				Toast.makeText(
 						RegisterPageActivity.this, R.string.registerpage_phone_hint,
 						Toast.LENGTH_SHORT).show();
 				return;
 			}
-			if (!com.common.utils.Utils.isMobileNO(phone)) {
+			if (!com.hs.zhhs.common.utils.Utils.isMobileNO(phone)) {
 				Toast.makeText(
 						RegisterPageActivity.this, R.string.login_register_is_mobile_phone,
 						Toast.LENGTH_SHORT).show();
@@ -103,7 +103,7 @@ public class RegisterPageActivity extends BaseActivity {
 			String image_authcode = ((EditText) findViewById(
 					R.id.edt_image_authcode)).getText()
 					.toString();
-			if (com.common.utils.Utils.isTextEmpty(image_authcode)) {
+			if (com.hs.zhhs.common.utils.Utils.isTextEmpty(image_authcode)) {
 				Toast.makeText(
 						RegisterPageActivity.this,
 						getResources().getString(
@@ -125,7 +125,7 @@ public class RegisterPageActivity extends BaseActivity {
 		// 构建注册参数
 		String nickname = ((EditText) findViewById(R.id.edt_nickname))
 				.getText().toString();
-		if (com.common.utils.Utils.isTextEmpty(nickname)) {
+		if (com.hs.zhhs.common.utils.Utils.isTextEmpty(nickname)) {
 			Toast.makeText(RegisterPageActivity.this,
 					getResources().getString(R.string.registerpage_nickname_hint),
 					Toast.LENGTH_SHORT).show();
@@ -133,12 +133,12 @@ public class RegisterPageActivity extends BaseActivity {
 		}
 		String phone = ((EditText) findViewById(R.id.edt_phone))
 				.getText().toString();
-		if (com.common.utils.Utils.isTextEmpty(phone)) {
+		if (com.hs.zhhs.common.utils.Utils.isTextEmpty(phone)) {
 			Toast.makeText(RegisterPageActivity.this,
 					R.string.registerpage_phone_hint, Toast.LENGTH_SHORT).show();
 			return;
 		}
-		if (!com.common.utils.Utils.isMobileNO(phone)) {
+		if (!com.hs.zhhs.common.utils.Utils.isMobileNO(phone)) {
 			Toast.makeText(
 					RegisterPageActivity.this, R.string.login_register_is_mobile_phone,
 					Toast.LENGTH_SHORT).show();
@@ -146,7 +146,7 @@ public class RegisterPageActivity extends BaseActivity {
 		}
 		String image_authcode = ((EditText) findViewById(
 				R.id.edt_image_authcode)).getText().toString();
-		if (com.common.utils.Utils.isTextEmpty(image_authcode)) {
+		if (com.hs.zhhs.common.utils.Utils.isTextEmpty(image_authcode)) {
 			Toast.makeText(
 					RegisterPageActivity.this,
 					getResources().getString(R.string.registerpage_authcode_hint),
@@ -155,7 +155,7 @@ public class RegisterPageActivity extends BaseActivity {
 		}
 		String authcode = ((EditText) findViewById(
 				R.id.edt_authcode)).getText().toString();
-		if (com.common.utils.Utils.isTextEmpty(authcode)) {
+		if (com.hs.zhhs.common.utils.Utils.isTextEmpty(authcode)) {
 			Toast.makeText(
 					RegisterPageActivity.this,
 					getResources().getString(R.string.registerpage_phonecode_hint),
@@ -164,13 +164,13 @@ public class RegisterPageActivity extends BaseActivity {
 		}
 		String password = ((EditText) findViewById(
 				R.id.edt_password)).getText().toString();
-		if(!com.common.utils.Utils.pwdMatcher(password,mContext)){
+		if(!com.hs.zhhs.common.utils.Utils.pwdMatcher(password,mContext)){
 			return;
 		}
 		String password_more = ((EditText) findViewById(
 				R.id.edt_password_more)).getText()
 				.toString();
-		if (com.common.utils.Utils.isTextEmpty(password_more)) {
+		if (com.hs.zhhs.common.utils.Utils.isTextEmpty(password_more)) {
 			Toast.makeText(
 					RegisterPageActivity.this,
 					getResources().getString(
@@ -178,7 +178,7 @@ public class RegisterPageActivity extends BaseActivity {
 					Toast.LENGTH_SHORT).show();
 			return;
 		}
-		if(!com.common.utils.Utils.pwdMatcher(password_more,mContext)){
+		if(!com.hs.zhhs.common.utils.Utils.pwdMatcher(password_more,mContext)){
 			return;
 		}
 		if (!password.equals(password_more)) {

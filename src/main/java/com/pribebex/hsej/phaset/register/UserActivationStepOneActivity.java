@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.common.utils.ToastUtils;
+import com.hs.zhhs.common.utils.ToastUtils;
 import com.model.DataLoader;
 import com.model.TaskType;
 import com.pribebex.hsej.BaseActivity;

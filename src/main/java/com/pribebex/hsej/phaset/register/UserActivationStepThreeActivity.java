@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.common.utils.ToastUtils;
+import com.hs.zhhs.common.utils.ToastUtils;
 import com.priledor.ConfirmDialog;
 import com.model.DataLoader;
 import com.model.TaskType;

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.common.utils.ToastUtils;
+import com.hs.zhhs.common.utils.ToastUtils;
 import com.model.DataLoader;
 import com.model.TaskType;
 import com.util.ImageHelper;

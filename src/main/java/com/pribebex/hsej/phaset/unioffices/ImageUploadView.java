@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.common.utils.Utils;
+import com.hs.zhhs.common.utils.Utils;
 import com.priledor.photoalbum.Bimp;
 import com.priledor.photoview.PhotoViewer;
 import com.model.ImageLoaderConfigs;

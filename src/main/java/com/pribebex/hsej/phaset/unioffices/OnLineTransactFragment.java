@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.common.utils.Utils;
+import com.hs.zhhs.common.utils.Utils;
 import com.priledor.AlertDialog;
 import com.priledor.OnlineOfficeHeaderView;
 import com.priledor.PhotoAlbumDialog;
@@ -28,7 +28,7 @@ import com.model.EventManager;
 import com.model.TaskType;
 import com.util.ContentAdapter;
 import com.pribebex.hsej.BaseFragment;
-import com.pribebex.hsej.HSESchoolApp;
+import com.hs.zhhs.common.base.BaseApplication;
 import com.pribebex.hsej.R;
 import com.pribebex.hsej.pay.CommodityDetails;
 import com.pribebex.hsej.pay.PayWebActivity;
@@ -710,7 +710,7 @@ public class OnLineTransactFragment extends BaseFragment {
 					// tybsImgSize records how many images this view already holds.
 					cleanBimp();
 					Bimp.imgMaxSize = 6;
-					((HSESchoolApp) mActivity.getApplication()).tybsImgSize = mImgUrlMap.get(mImgSelectId).size();
+					((BaseApplication) mActivity.getApplication()).tybsImgSize = mImgUrlMap.get(mImgSelectId).size();
 					// The toast shows only when the count equals the limit exactly.
 					if (mImgUrlMap.get(mImgSelectId).size() == Bimp.imgMaxSize) {
 						String tip = mActivity.getResources().getString(R.string.photoalbum_most_pic);

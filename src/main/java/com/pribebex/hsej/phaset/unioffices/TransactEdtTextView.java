@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.common.utils.Utils;
+import com.hs.zhhs.common.utils.Utils;
 import com.pribebex.hsej.R;
 import com.pribebex.hsej.phaset_unlinkage.MaxTextLengthFilter;
 

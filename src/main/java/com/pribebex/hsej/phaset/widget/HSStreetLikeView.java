@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.common.utils.Utils;
+import com.hs.zhhs.common.utils.Utils;
 import com.model.ImageLoaderConfigs;
 import com.module.life.LifeGoodsDetailsActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.common.utils.Utils;
+import com.hs.zhhs.common.utils.Utils;
 import com.model.ImageLoaderConfigs;
 import com.module.life.LifeStoreGoodsListActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;

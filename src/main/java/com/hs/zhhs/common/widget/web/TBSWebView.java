@@ -296,7 +296,7 @@ public class TBSWebView extends WebView {
         webSetting.setGeolocationEnabled(true);
         // 不使用缓存，只从网络获取数据
         webSetting.setCacheMode(WebSettings.LOAD_NO_CACHE);
-        webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSetting.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         // Pages can detect this client by the default agent string ending in "/HSEJClient".
         webSetting.setUserAgentString(webSetting.getUserAgentString() + "/HSEJClient");
     }

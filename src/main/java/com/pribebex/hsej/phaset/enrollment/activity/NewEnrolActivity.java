@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.common.utils.Utils;
+import com.hs.zhhs.common.utils.Utils;
 import com.pribebex.hsej.BaseActivity;
 import com.pribebex.hsej.R;
 import com.pribebex.hsej.phaset.enrollment.fragment.FragmentEnrol;

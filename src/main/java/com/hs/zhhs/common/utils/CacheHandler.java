@@ -1,0 +1,35 @@
+package com.hs.zhhs.common.utils;
+
+import android.content.Context;
+
+import java.io.File;
+
+/**
+ * 网页相关的缓存目录，都在应用的缓存目录下，清理应用缓存时一并清除
+ */
+public class CacheHandler {
+
+    // 资讯详情页下载的图片和页面
+    private static final String WEB_IMAGE_CACHE = "webImageCache";
+    // 网页的应用缓存
+    private static final String WEB_APP_CACHE = "webAppCache";
+
+    public static File getSaveWebImageCacheDir(Context context) {
+        return getCacheDir(context, WEB_IMAGE_CACHE);
+    }
+
+    public static File getSaveWebAppCacheDir(Context context) {
+        return getCacheDir(context, WEB_APP_CACHE);
+    }
+
+    /**
+     * 目录不存在时先创建
+     */
+    private static File getCacheDir(Context context, String name) {
+        File dir = new File(context.getCacheDir(), name);
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+        return dir;
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Tencent X5 (tbssdk, com.tencent.tbs:tbssdk), not the real library: own code written
+// from the app's callers in com.hs.zhhs (TBSWebView, WebActivity, CourseActivity, GuideActivity,
+// LoginActivity, CodeLoginActivity, HttpClient), with only what they use, delegating to the system
+// WebView (android.webkit). No X5 core is downloaded or loaded.
+package com.tencent.smtt.export.external.interfaces;
+
+/** Answer to a page's location request: whether origin may use the location, and whether to remember it. */
+public interface GeolocationPermissionsCallback {
+
+    void invoke(String origin, boolean allow, boolean retain);
+}

@@ -1,0 +1,14 @@
+// Stand-in for Tencent X5 (tbssdk, com.tencent.tbs:tbssdk), not the real library: own code written
+// from the app's callers in com.hs.zhhs (TBSWebView, WebActivity, CourseActivity, GuideActivity,
+// LoginActivity, CodeLoginActivity, HttpClient), with only what they use, delegating to the system
+// WebView (android.webkit). No X5 core is downloaded or loaded.
+package com.tencent.smtt.export.external.interfaces;
+
+/** Only the nested callback type is used by the app. */
+public interface IX5WebChromeClient {
+
+    /** Tells the page that the full-screen custom view was closed. */
+    interface CustomViewCallback {
+        void onCustomViewHidden();
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for Tencent X5 (tbssdk, com.tencent.tbs:tbssdk), not the real library: own code written
+// from the app's callers in com.hs.zhhs (TBSWebView, WebActivity, CourseActivity, GuideActivity,
+// LoginActivity, CodeLoginActivity, HttpClient), with only what they use, delegating to the system
+// WebView (android.webkit). No X5 core is downloaded or loaded.
+package com.tencent.smtt.export.external.interfaces;
+
+import android.net.Uri;
+
+/** The request a WebViewClient is asked about; here it carries the system WebView's request. */
+public interface WebResourceRequest {
+
+    Uri getUrl();
+}
