@@ -24,7 +24,6 @@ public class Launch {
 
     @Test
     public void start() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         Activity guide = TestSupport.launch();
         show("guide", guide.getWindow().getDecorView());
         Dialog privacy = TestSupport.latestDialog();
@@ -36,20 +35,13 @@ public class Launch {
         String[] names = {"home", "services", "courses", "mine"};
         for (int i = 0; i < names.length; i++) {
             tabbar.getChildAt(i).performClick();
-            settle();
+            TestSupport.settle();
             show("main-" + names[i], main.getWindow().getDecorView());
         }
         // The Mine tab asks a logged-out user to log in first.
         Activity login = TestSupport.next(main);
-        settle();
+        TestSupport.settle();
         show("login", login.getWindow().getDecorView());
-    }
-
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            TestSupport.advance(30);
-            Thread.sleep(20);
-        }
     }
 
     private static void show(String name, View root) throws Exception {

@@ -12,15 +12,24 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
+import com.hs.zhhs.app.MainActivity;
+import com.hs.zhhs.channel.login.emtity.LoginBean;
+import com.hs.zhhs.common.http.ApiError;
+import com.hs.zhhs.common.http.HttpClient;
+import com.hs.zhhs.common.http.HttpHelper;
+import com.hs.zhhs.common.http.HttpItem;
+import com.hs.zhhs.common.http.TaskListenerAdapter;
+import com.hs.zhhs.common.widget.rxbus.ZCRxBus;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
+import java.lang.reflect.Field;
+import java.util.HashMap;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -37,8 +46,8 @@ public final class TestSupport {
     }
 
     /** Starts the activity that the manifest names as launcher. */
-    public static Activity launch() throws ClassNotFoundException {
-        server();
+    public static Activity launch() throws Exception {
+        freshProcess();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager()
@@ -48,6 +57,57 @@ public final class TestSupport {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
         return Robolectric.buildActivity(cls, main).setup().get();
+    }
+
+    /**
+     * The app's singletons outlive one test in Robolectric's class loader: a new process would
+     * start with no token in memory and no subscriber left on the event bus.
+     */
+    private static void freshProcess() throws Exception {
+        server();
+        HttpClient.getInstance().logout();
+        Field bus = ZCRxBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
+    /** From the launcher through the privacy consent to MainActivity, with its first data loaded. */
+    public static MainActivity startMain() throws Exception {
+        Activity guide = launch();
+        latestDialog().findViewById(R.id.tv_pop_privacy_agree).performClick();
+        advance(2000);
+        MainActivity main = next(guide);
+        settle();
+        return main;
+    }
+
+    /** Logs in as the app does after a successful Login task: the tokens are stored. */
+    public static void loginAs(String phone, String password) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("username", phone);
+        params.put("password", password);
+        Object[] result = new Object[1];
+        HttpClient.getInstance().startTask(HttpHelper.TaskType.Login, new TaskListenerAdapter() {
+            @Override
+            public void taskFinished(HttpHelper.TaskType type, HttpItem item) {
+                result[0] = item;
+            }
+
+            @Override
+            public void taskError(HttpHelper.TaskType type, ApiError error) {
+                result[0] = error;
+            }
+        }, params, LoginBean.class);
+        waitFor(() -> result[0] != null);
+        HttpClient.getInstance().setLoginSuccess((LoginBean) result[0]);
+    }
+
+    /** Lets about three seconds of app time pass while server replies arrive. */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            advance(30);
+            Thread.sleep(20);
+        }
     }
 
     /** Starts the activity that {@code from} asked for last, as the system would. */
