@@ -4,48 +4,52 @@
 // WebView (android.webkit). No X5 core is downloaded or loaded.
 package com.tencent.smtt.sdk;
 
-/** The app-wide cookie store of web pages: the system WebView's android.webkit.CookieManager. */
+/**
+ * The app-wide cookie store of web pages: the system WebView's android.webkit.CookieManager, looked
+ * up at each call (not kept), so it is always the one the system WebView uses.
+ */
 public class CookieManager {
 
     private static CookieManager sInstance;
 
-    private final android.webkit.CookieManager mCookieManager;
-
-    private CookieManager(android.webkit.CookieManager cookieManager) {
-        mCookieManager = cookieManager;
+    private CookieManager() {
     }
 
     public static synchronized CookieManager getInstance() {
         if (sInstance == null) {
-            sInstance = new CookieManager(android.webkit.CookieManager.getInstance());
+            sInstance = new CookieManager();
         }
         return sInstance;
     }
 
+    private static android.webkit.CookieManager system() {
+        return android.webkit.CookieManager.getInstance();
+    }
+
     /** Removes every cookie; callback (may be null) gets whether any were removed. */
     public void removeAllCookies(ValueCallback<Boolean> callback) {
-        mCookieManager.removeAllCookies(callback);
+        system().removeAllCookies(callback);
     }
 
     /** Writes the cookies to disk now. */
     public void flush() {
-        mCookieManager.flush();
+        system().flush();
     }
 
     public synchronized void setAcceptCookie(boolean accept) {
-        mCookieManager.setAcceptCookie(accept);
+        system().setAcceptCookie(accept);
     }
 
     public synchronized void setAcceptThirdPartyCookies(WebView webView, boolean accept) {
-        mCookieManager.setAcceptThirdPartyCookies(webView.getSystemWebView(), accept);
+        system().setAcceptThirdPartyCookies(webView.getSystemWebView(), accept);
     }
 
     /** value is one Set-Cookie header value, for url. */
     public synchronized void setCookie(String url, String value) {
-        mCookieManager.setCookie(url, value);
+        system().setCookie(url, value);
     }
 
     public boolean hasCookies() {
-        return mCookieManager.hasCookies();
+        return system().hasCookies();
     }
 }

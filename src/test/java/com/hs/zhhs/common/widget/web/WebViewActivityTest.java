@@ -1,0 +1,161 @@
+package com.hs.zhhs.common.widget.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.amap.apis.utils.core.api.AMapUtilCoreApi;
+import com.hs.zhhs.AppTestRunner;
+import com.hs.zhhs.R;
+import com.hs.zhhs.TestSupport;
+import com.hs.zhhs.app.MainActivity;
+import com.hs.zhhs.common.http.HttpClient;
+import com.hs.zhhs.common.utils.PreferencesUtils;
+import com.huawei.hms.hmsscankit.ScanUtil;
+import com.huawei.hms.ml.scan.HmsScan;
+import com.tencent.smtt.sdk.CookieManager;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.net.URI;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+@RunWith(AppTestRunner.class)
+public class WebViewActivityTest {
+
+    private static final String STUDENT = "13800000001";
+
+    /** The system WebView inside the X5 stand-in: it records what the app loads into the page. */
+    static android.webkit.WebView page(WebActivity activity) {
+        ViewGroup frame = activity.webView;
+        for (int i = 0; i < frame.getChildCount(); i++) {
+            if (frame.getChildAt(i) instanceof android.webkit.WebView) {
+                return (android.webkit.WebView) frame.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no page view");
+    }
+
+    static String loaded(WebActivity activity) {
+        return shadowOf(page(activity)).getLastLoadedUrl();
+    }
+
+    /** Calls a method of a JS interface the app added, as the page's script does. */
+    static Object callJs(WebActivity activity, String object, String method, Object... args) throws Exception {
+        Object target = shadowOf(page(activity)).getJavascriptInterface(object);
+        for (Method m : target.getClass().getMethods()) {
+            if (m.getName().equals(method) && m.getParameterCount() == args.length) {
+                m.setAccessible(true);
+                try {
+                    return m.invoke(target, args);
+                } catch (InvocationTargetException e) {
+                    throw (Exception) e.getCause();
+                }
+            }
+        }
+        throw new AssertionError("no " + object + "." + method);
+    }
+
+    /** MainActivity, logged in as the student, with a page of the stand-in opened as the app opens pages. */
+    static WebViewActivity openPage(String loginType) throws Exception {
+        MainActivity main = TestSupport.startMain();
+        TestSupport.loginAs(STUDENT, "123456");
+        WebViewActivity.startActivity(main, "测试页", TestSupport.server().baseUrl() + "h5/test", loginType);
+        WebViewActivity web = TestSupport.next(main);
+        TestSupport.settle();
+        return web;
+    }
+
+    @Test
+    public void homeServiceOpensItsPageWithTheToken() throws Exception {
+        MainActivity main = TestSupport.startMain();
+        TestSupport.loginAs(STUDENT, "123456");
+        int hits = TestSupport.server().serviceHits("s1");
+        RecyclerView services = main.findViewById(R.id.rv_service);
+        services.getChildAt(0).performClick();
+        WebViewActivity web = TestSupport.next(main);
+        TestSupport.settle();
+
+        TextView title = web.findViewById(R.id.navbar_title_tv_id);
+        assertEquals("课表查询", title.getText().toString());
+        assertEquals(TestSupport.server().baseUrl() + "h5/serv/s1?token=" + TestSupport.server().accessToken(STUDENT),
+                loaded(web));
+        assertEquals(hits + 1, TestSupport.server().serviceHits("s1"));
+    }
+
+    @Test
+    public void cookiePageGetsTheCasCookieAndAStaleTokenIsRefreshedFirst() throws Exception {
+        WebViewActivity web = openPage("COOKIES");
+        assertEquals(TestSupport.server().baseUrl() + "h5/test", loaded(web));
+        String cookie = PreferencesUtils.getString("cas_cookie");
+        assertTrue(CookieManager.getInstance().hasCookies());
+        assertTrue(android.webkit.CookieManager.getInstance().getCookie("https://cas.campus.example/").contains(cookie));
+
+        String old = HttpClient.getInstance().getAccessToken();
+        PreferencesUtils.putString("out_time_token", String.valueOf(System.currentTimeMillis() / 1000 - 60));
+        WebViewActivity.startActivity(web, "", TestSupport.server().baseUrl() + "h5/test", "TOKEN");
+        WebViewActivity second = TestSupport.next(web);
+        TestSupport.settle();
+        String fresh = TestSupport.server().accessToken(STUDENT);
+        assertNotEquals(old, fresh);
+        assertEquals(TestSupport.server().baseUrl() + "h5/test?token=" + fresh, loaded(second));
+    }
+
+    @Test
+    public void scannedCodeGoesBackToThePage() throws Exception {
+        WebViewActivity web = openPage("NONE");
+        shadowOf(web.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        PreferencesUtils.putBoolean("PrivacyCameraKey", true);
+        callJs(web, "ZCClient", "scanSpecialQRCode");
+        TestSupport.settle();
+
+        Intent scan = shadowOf(web).getNextStartedActivityForResult().intent;
+        assertEquals(ScanUtil.ACTION_SCAN, scan.getAction());
+        Intent result = new Intent().putExtra(ScanUtil.RESULT, new HmsScan("CARD-1001"));
+        shadowOf(web).receiveResult(scan, Activity.RESULT_OK, result);
+        assertEquals("javascript:setSpecialQRCode(\"CARD-1001\")", loaded(web));
+    }
+
+    @Test
+    public void locationGoesBackToThePage() throws Exception {
+        WebViewActivity web = openPage("NONE");
+        // The served AMap SDK calls its own servers: they are pointed at the stand-in, which cannot answer them.
+        String stand = URI.create(TestSupport.server().baseUrl()).getAuthority();
+        AMapUtilCoreApi.setNetProxy((host, path) -> stand);
+        shadowOf(web.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locations = (LocationManager) web.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+
+        callJs(web, "ZCClient", "getlocation");
+        TestSupport.settle();
+        // The fix, as the GPS receiver gives it; the SDK converts it to its own coordinates.
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(30.5);
+        fix.setLongitude(114.3);
+        fix.setAccuracy(5);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(locations).simulateLocation(fix);
+        TestSupport.waitFor(() -> loaded(web).startsWith("javascript:setLocationInfo("));
+
+        String[] args = loaded(web).replaceAll("^javascript:setLocationInfo\\((.*)\\)$", "$1").split(",");
+        assertEquals(30.5, Double.parseDouble(args[0]), 0.01);
+        assertEquals(114.3, Double.parseDouble(args[1]), 0.01);
+    }
+}
