@@ -41,7 +41,7 @@ public class WebViewActivityTest {
     private static final String STUDENT = "13800000001";
 
     /** The system WebView inside the X5 stand-in: it records what the app loads into the page. */
-    static android.webkit.WebView page(WebActivity activity) {
+    public static android.webkit.WebView page(WebActivity activity) {
         ViewGroup frame = activity.webView;
         for (int i = 0; i < frame.getChildCount(); i++) {
             if (frame.getChildAt(i) instanceof android.webkit.WebView) {
@@ -51,12 +51,12 @@ public class WebViewActivityTest {
         throw new AssertionError("no page view");
     }
 
-    static String loaded(WebActivity activity) {
+    public static String loaded(WebActivity activity) {
         return shadowOf(page(activity)).getLastLoadedUrl();
     }
 
     /** Calls a method of a JS interface the app added, as the page's script does. */
-    static Object callJs(WebActivity activity, String object, String method, Object... args) throws Exception {
+    public static Object callJs(WebActivity activity, String object, String method, Object... args) throws Exception {
         Object target = shadowOf(page(activity)).getJavascriptInterface(object);
         for (Method m : target.getClass().getMethods()) {
             if (m.getName().equals(method) && m.getParameterCount() == args.length) {
@@ -72,7 +72,7 @@ public class WebViewActivityTest {
     }
 
     /** MainActivity, logged in as the student, with a page of the stand-in opened as the app opens pages. */
-    static WebViewActivity openPage(String loginType) throws Exception {
+    public static WebViewActivity openPage(String loginType) throws Exception {
         MainActivity main = TestSupport.startMain();
         TestSupport.loginAs(STUDENT, "123456");
         WebViewActivity.startActivity(main, "测试页", TestSupport.server().baseUrl() + "h5/test", loginType);
