@@ -43,7 +43,7 @@ public class AndroidRes {
                     String n = e.getName();
                     if (e.isDirectory()) continue;
                     if (n.equals("classes.jar") || (n.startsWith("libs/") && n.endsWith(".jar"))) {
-                        unjar(zip.getInputStream(e), classes);
+                        unjar(zip.getInputStream(e), classes, base.resolve("stubs/java"));
                     } else if (n.equals("AndroidManifest.xml")) {
                         Matcher m = Pattern.compile("package=\"([^\"]+)\"").matcher(read(zip.getInputStream(e)));
                         if (m.find()) packages.add(m.group(1));
@@ -145,10 +145,12 @@ public class AndroidRes {
         }
     }
 
-    static void unjar(InputStream in, Path dir) throws IOException {
+    /** A class that a stand-in in stubs replaces (with its inner classes) is left out. */
+    static void unjar(InputStream in, Path dir, Path stubs) throws IOException {
         ZipInputStream zin = new ZipInputStream(in);
         for (ZipEntry e; (e = zin.getNextEntry()) != null; ) {
             if (e.isDirectory() || e.getName().startsWith("META-INF/")) continue;
+            if (e.getName().endsWith(".class") && Files.exists(stubs.resolve(e.getName().replaceAll("[$.].*", "") + ".java"))) continue;
             Path out = dir.resolve(e.getName());
             Files.createDirectories(out.getParent());
             Files.copy(zin, out, StandardCopyOption.REPLACE_EXISTING);

@@ -10,13 +10,16 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
+import android.net.Uri;
 import android.location.LocationManager;
 import android.os.SystemClock;
 import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alipay.sdk.app.AuthTask;
 import com.amap.apis.utils.core.api.AMapUtilCoreApi;
 import com.hs.zhhs.AppTestRunner;
 import com.hs.zhhs.R;
@@ -31,6 +34,8 @@ import com.tencent.smtt.sdk.CookieManager;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.net.URI;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -157,5 +162,26 @@ public class WebViewActivityTest {
         String[] args = loaded(web).replaceAll("^javascript:setLocationInfo\\((.*)\\)$", "$1").split(",");
         assertEquals(30.5, Double.parseDouble(args[0]), 0.01);
         assertEquals(114.3, Double.parseDouble(args[1]), 0.01);
+    }
+
+    /** The page navigates to url: the WebView asks the app's client first. */
+    static boolean navigate(WebViewActivity web, String url) {
+        return shadowOf(page(web)).getWebViewClient().shouldOverrideUrlLoading(page(web), new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return true; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return new HashMap<>(); }
+        });
+    }
+
+    @Test
+    public void alipayAuthCodeGoesBackToThePage() throws Exception {
+        WebViewActivity web = openPage("NONE");
+        AuthTask.setAuthCode("ac-77");
+        assertTrue(navigate(web, "ali_auth://apiname=com.alipay.account.auth&app_id=2021000000000000&sign=s"));
+        TestSupport.waitFor(() -> loaded(web).startsWith("javascript:getAuthCode"));
+        assertEquals("javascript:getAuthCode('ac-77')", loaded(web));
     }
 }
