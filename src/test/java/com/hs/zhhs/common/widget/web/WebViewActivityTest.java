@@ -184,4 +184,30 @@ public class WebViewActivityTest {
         TestSupport.waitFor(() -> loaded(web).startsWith("javascript:getAuthCode"));
         assertEquals("javascript:getAuthCode('ac-77')", loaded(web));
     }
+
+    /** Whether the app showed a toast with this text (ToastUtils draws its own view). */
+    static boolean toasted(Activity activity, String text) {
+        for (android.widget.Toast toast : shadowOf(activity.getApplication()).getShownToasts()) {
+            if (toast.getView() != null && TestSupport.texts(toast.getView()).contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void refusedAuthorizationAndMissingPaymentAppsStayOffThePage() throws Exception {
+        WebViewActivity web = openPage("NONE");
+        String page = loaded(web);
+        // No auth code set: the user leaves the Alipay app without authorizing.
+        assertTrue(navigate(web, "ali_auth://apiname=com.alipay.account.auth&app_id=2021000000000000&sign=s"));
+        TestSupport.waitFor(() -> toasted(web, "支付宝用户授权失败:用户取消"));
+        assertEquals(page, loaded(web));
+
+        // No app takes alipays: links here, so the page's link leads to the install prompt.
+        shadowOf(web.getApplication()).checkActivities(true);
+        assertTrue(navigate(web, "alipays://platformapi/startapp?appId=20000067"));
+        assertTrue(TestSupport.texts(TestSupport.latestDialog().getWindow().getDecorView()).contains("未检测到该客户端，请安装后重试。"));
+        assertEquals(page, loaded(web));
+    }
 }
