@@ -63,6 +63,7 @@ public class HttpClient {
                 .sslSocketFactory(sslSocketFactory.sSLSocketFactory, sslSocketFactory.trustManager)
                 .connectTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS)
                 .hostnameVerifier(createInsecureHostnameVerifier())
+                .addInterceptor(new MoreBaseUrlInterceptor())
                 .build();
 
         // Retrofit requires the base URL to end with "/", and endpoint paths are resolved relative

@@ -25,7 +25,7 @@ public class MoreBaseUrlInterceptor implements Interceptor {
         // Only host and port are taken from Target_Url; scheme, path and query stay as built. An
         // empty header or the default base URL changes nothing.
         if (!TextUtils.isEmpty(key)
-                && !TextUtils.equals(key, "https://app.example/app/")) {
+                && !TextUtils.equals(key, System.getProperty("zhhs.server", "https://app.example/app/"))) {
             HttpUrl httpUrl = HttpUrl.parse(key);
             HttpUrl BaseUrl = oldHttpUrl.newBuilder()
                     .host(httpUrl.host())

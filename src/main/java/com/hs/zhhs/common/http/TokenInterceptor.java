@@ -113,7 +113,7 @@ public class TokenInterceptor implements Interceptor {
                 .readTimeout(5, TimeUnit.SECONDS)
                 .build();
 
-        Call call = client.newCall(new Request.Builder().url("https://auth.example/account/token").post(jsonBody).addHeader("User-Agent", Utils.getUserAgent(Utils.getContext())).build());
+        Call call = client.newCall(new Request.Builder().url(System.getProperty("zhhs.server", "https://auth.example/") + "account/token").post(jsonBody).addHeader("User-Agent", Utils.getUserAgent(Utils.getContext())).build());
         try {
             Response response = call.execute();
             String responseString = getBodyString(response.body());

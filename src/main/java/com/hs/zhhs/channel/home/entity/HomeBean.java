@@ -30,6 +30,38 @@ public class HomeBean extends HttpItem {
         this.hasNext = hasNext;
     }
 
+    private List<CourseListBean> courseList;// 今日课程，HomeCourseView 显示
+
+    public List<CourseListBean> getCourseList() {
+        return courseList;
+    }
+
+    /**
+     * 一节课：课程名称 kcmc、任课老师 rkls、上课地点 skdd、第几节 djj
+     */
+    public static class CourseListBean {
+        private String kcmc;
+        private String rkls;
+        private String skdd;
+        private String djj;
+
+        public String getKcmc() {
+            return kcmc;
+        }
+
+        public String getRkls() {
+            return rkls;
+        }
+
+        public String getSkdd() {
+            return skdd;
+        }
+
+        public String getDjj() {
+            return djj;
+        }
+    }
+
     public static class Item {
         private List<Banner> banner;
         private List<ServiceEntity> serv;

@@ -18,6 +18,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.hs.zhhs.R;
 import com.hs.zhhs.common.utils.Utils;
+import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.io.File;
@@ -258,12 +259,14 @@ public class ImageHelper {
     }
 
     public static void showPicturesPreview(Activity act, int position, ArrayList<String> imgList) {
-        List<LocalMedia> mediaList = new ArrayList<>();
+        ArrayList<LocalMedia> mediaList = new ArrayList<>();
         if (Utils.isNotEmpty(imgList)) {
             for (int i = 0; i < imgList.size(); i++) {
-                mediaList.add(new LocalMedia());
+                mediaList.add(LocalMedia.generateHttpAsLocalMedia(imgList.get(i)));
             }
         }
+        PictureSelector.create(act).openPreview().setImageEngine(GlideEngine.createGlideEngine())
+                .startActivityPreview(position, false, mediaList);
     }
 
     /**

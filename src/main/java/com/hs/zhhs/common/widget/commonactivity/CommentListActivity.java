@@ -33,6 +33,7 @@ import com.hs.zhhs.common.widget.view.ListEmptyView;
 import com.hs.zhhs.common.widget.view.refreshlayout.SwipeRecyclerView;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -201,13 +202,13 @@ public class CommentListActivity extends NavbarActivity {
     private void collection(){
         CommonCollectionParams paramsBuilder=new CommonCollectionParams.Builder()
                 .collectionType(CommonCollectionParams.getType(mFrom)).id(kInfoId).build();
-        HttpParams params=HttpParams.commonCollection(paramsBuilder);
+        HashMap<String, Object> params=HttpParams.commonCollection(paramsBuilder);
         HttpClient.getInstance().startTask(HttpHelper.TaskType.Login, this, params);
     }
     private void awesomeInfoMsg() {
         CommonAwesomeParams paramsBuilder=new CommonAwesomeParams.Builder()
                 .awesomeType(CommonAwesomeParams.getType(mFrom,CommonAwesomeParams.SYTLE_AWESOME)).id(kInfoId).build();
-        HttpParams params=HttpParams.commonAwesome(paramsBuilder);
+        HashMap<String, Object> params=HttpParams.commonAwesome(paramsBuilder);
         HttpClient.getInstance().startTask(HttpHelper.TaskType.Login, this, params);
     }
 
@@ -215,7 +216,7 @@ public class CommentListActivity extends NavbarActivity {
         showPleaseDialog();
         CommonSaveCommentParams paramsBuilder=new CommonSaveCommentParams.Builder().commentType(CommonSaveCommentParams.getType(mFrom)).
                 content(s).id(kInfoId).build();
-        HttpParams params=HttpParams.commonSaveComment(paramsBuilder);
+        HashMap<String, Object> params=HttpParams.commonSaveComment(paramsBuilder);
         HttpClient.getInstance().startTask(HttpHelper.TaskType.Login, this, params);
     }
     private void getInfoMsgDetails() {//获取动态详情
@@ -223,10 +224,10 @@ public class CommentListActivity extends NavbarActivity {
         // FROM_INFO loads info details. Any other source, including null, loads youth message
         // details.
         if (TextUtils.equals(mFrom, FROM_INFO)){
-            HttpParams params=HttpParams.InfoDetails(kInfoId);
+            HashMap<String, Object> params=HttpParams.InfoDetails(kInfoId);
             HttpClient.getInstance().startTask(HttpHelper.TaskType.Login, this, params);
         }else{
-            HttpParams params= HttpParams.youthMsgDetails(kInfoId);
+            HashMap<String, Object> params= HttpParams.youthMsgDetails(kInfoId);
             HttpClient.getInstance().startTask(HttpHelper.TaskType.Login, this, params);
         }
 
@@ -235,7 +236,7 @@ public class CommentListActivity extends NavbarActivity {
     private void awesomeMsgComment(final CommonCommentListEmtity.ResultBean resultBean, final int pos) {
         CommonAwesomeParams paramsBuilder=new CommonAwesomeParams.Builder()
                 .awesomeType(CommonAwesomeParams.getType(mFrom,CommonAwesomeParams.SYTLE_COMMENT_AWESOME)).id(String.valueOf(resultBean.getId())).build();
-        HttpParams params=HttpParams.commonAwesome(paramsBuilder);
+        HashMap<String, Object> params=HttpParams.commonAwesome(paramsBuilder);
 
         HttpClient.getInstance().startTask(HttpHelper.TaskType.Login, new TaskListenerAdapter() {
             @Override
@@ -264,7 +265,7 @@ public class CommentListActivity extends NavbarActivity {
     private void getCommentList() {
         CommentListParams paramsBuilder=new CommentListParams.Builder().commentType(CommentListParams.getType(mFrom)).
                 id(kInfoId).pageNo(pageNo).build();
-        HttpParams params=HttpParams.commentList(paramsBuilder);
+        HashMap<String, Object> params=HttpParams.commentList(paramsBuilder);
         HttpClient.getInstance().startTask(HttpHelper.TaskType.Login, this, params);
     }
 
