@@ -109,6 +109,7 @@ public class SearchResultActivity extends BaseActivity {
                     // The box is re-read on the search key, so the search runs on the trimmed text
                     // even after the delete button cleared mSearchKey.
                     mSearchKey = v.getText().toString().trim();
+                    mAdapter.setSearchKey(mSearchKey);
                     search();
                     saveSearchHistory(mSearchKey);
                 }
@@ -183,6 +184,7 @@ public class SearchResultActivity extends BaseActivity {
     @Override
     public void taskFinished(HttpHelper.TaskType type, HttpItem entity) {
         super.taskFinished(type, entity);
+        dismissDialog();
         // Only the Search task is started here, so the entity is cast without checking its type.
         // getData() must not be null.
         mResult = (SearchResultEntity) entity;
