@@ -157,9 +157,16 @@ public class LoginActivity extends BaseActivity {
                             HttpClient.getInstance().startTask(HttpHelper.TaskType.VerificationSms, LoginActivity.this, reqParam);
                         }
 
-                    } else if (v.getId() == R.id.phone_iv) {//手机一键登录
-                        mType = 0;
-                        getContent();
+                    } else if (v.getId() == R.id.phone_iv) {//手机验证码登录（图形验证码）
+                        // 运营商一键登录（mType 0）的 SDK 不在本程序里；验证码登录成功时返回 12341，登录页随之关闭
+                        new ActResultRequest(LoginActivity.this).startForResult(new Intent(LoginActivity.this, CodeLoginActivity.class), new ActForResultCallback() {
+                            @Override
+                            public void onActivityResult(int resultCode, Intent data) {
+                                if (resultCode == 12341) {
+                                    finish();
+                                }
+                            }
+                        });
                     }
                 }
             }
