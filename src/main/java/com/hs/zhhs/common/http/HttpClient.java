@@ -256,10 +256,11 @@ public class HttpClient {
     }
 
     /**
-     * Clears tokens and user info in memory and in preferences, and drops all WebView cookies. The
-     * device token is kept.
+     * Clears tokens and user info in memory and in preferences, drops the tasks kept for replay
+     * after a refresh, and drops all WebView cookies. The device token is kept.
      */
     public void logout() {
+        mTasks.clear();
         accessToken = null;
         refreshToken = null;
         userInfo = null;
