@@ -67,6 +67,7 @@ public class SearchTest {
 
         search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         assertEquals(View.GONE, search.findViewById(R.id.view_emtpy).getVisibility());
+        Thread.sleep(700);
         tap(search, "校历");
         assertEquals("校历", shadowOf(search).getNextStartedActivity().getStringExtra("searchKey"));
         assertEquals("[\"校历\"]", PreferencesUtils.getString("SEARCH_ALL"));
