@@ -168,9 +168,16 @@ public class ServerFragment extends BaseFragment {
         if (requestCode == 700001) {
             String result = data.getStringExtra("editCampusKey");
             CampusEntity campusEntity = JsonUtil.GsonToBean(result, CampusEntity.class);
-            // The first cell is overwritten with the saved favourites. It holds favourites only
-            // when that section was added in taskFinished.
-            cells.set(0, campusEntity.getData().getFavorites());
+            // The first cell holds the favourites (the edit button is only in that section). It is
+            // replaced with the saved favourites, marked as taskFinished marks them, or dropped when
+            // none are left.
+            List<ServiceEntity> favorites = campusEntity.getData().getFavorites();
+            if (favorites.isEmpty()) {
+                cells.remove(0);
+            } else {
+                favorites.get(0).setCellType(0);
+                cells.set(0, favorites);
+            }
             mServerAdapter.notifyDataSetChanged();
 
         }

@@ -87,7 +87,7 @@ public class ServerSpecialDelegate implements ItemViewDelegate<Object> {
             holder.itemView.setOnClickListener(view -> {
                 if (ClientHelper.isLogin()) {
                     //打开页面
-                    WebViewActivity.startActivity(mContext, "专题详情", "https://app.portal.example/h5/topicinfo/#/?id=" + model.getRecId(), "TOKEN");
+                    WebViewActivity.startActivity(mContext, "专题详情", System.getProperty("zhhs.server", "https://app.portal.example/") + "h5/topicinfo/#/?id=" + model.getRecId(), "TOKEN");
                 } else {
                     //需要登陆
                     ClientHelper.openLogin(mContext);
