@@ -80,7 +80,7 @@ public class CourseListFragment extends BaseFragment {
                 CourseEntity.Item courseItem = mCourseList.get(position);
                 // The detail URL is built by appending the course id as the id query parameter.
                 CourseActivity.startActivity(getActivity(), courseItem.getCourseName(),
-                        "https://service.course-portal.example/h5/course/#/pages/home/details?id=" + courseItem.getId());
+                        System.getProperty("zhhs.server", "https://service.course-portal.example/") + "h5/course/#/pages/home/details?id=" + courseItem.getId());
 
             }
 
