@@ -237,6 +237,34 @@ public class StubServer {
         return unread(idOf(phone), null);
     }
 
+    /** Sends the user count new unread messages of the type, received now; their recIds. */
+    public synchronized List<String> addMessages(String phone, String typeId, int count) {
+        List<String> ids = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            JsonObject m = new JsonObject();
+            m.addProperty("recId", "msg-added-" + (++seq));
+            m.addProperty("userId", idOf(phone));
+            m.addProperty("typeId", typeId);
+            m.addProperty("subject", "通知 " + seq);
+            m.addProperty("content", "新的通知。");
+            m.addProperty("redirect", "");
+            m.addProperty("redirectType", "MESSAGE");
+            m.addProperty("loginType", "NONE");
+            m.addProperty("autoRedirect", false);
+            m.addProperty("read", false);
+            m.addProperty("receiptDate", now());
+            m.addProperty("createdDate", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(now())));
+            messages.add(m);
+            ids.add(str(m, "recId"));
+        }
+        return ids;
+    }
+
+    /** Deletes the messages with these recIds. */
+    public synchronized void removeMessages(List<String> recIds) {
+        messages.removeIf(m -> recIds.contains(str(m, "recId")));
+    }
+
     public synchronized int articleViews(String articleId) {
         return find(articles, "articleId", articleId).get("views").getAsInt();
     }

@@ -161,9 +161,6 @@ public class MineFragment extends BaseFragment {
     }
 
     private void onClickView(View view) {
-        // Rapid repeat clicks are dropped here, before any deferral.
-        if (UIUtil.isFastDoubleClick()) return;
-
         // The click is remembered and replayed from taskFinished once the user info arrives.
         if (mUserInfo == null) {
             mTempView = view;
@@ -181,14 +178,14 @@ public class MineFragment extends BaseFragment {
                 // The verification page opens only for status 0. Other statuses do nothing on
                 // click.
                 if (AccountInfo.verifyStatus() == 0) {
-                    WebViewActivity.startActivity(mActivity, "身份认证", "https://app.sample.example/account/identity/verification", "TOKEN");
+                    WebViewActivity.startActivity(mActivity, "身份认证", System.getProperty("zhhs.server", "https://app.sample.example/") + "account/identity/verification", "TOKEN");
                 }
                 break;
             case R.id.ll_msg:
                 startActivity(new Intent(mActivity, MessageActivity.class));
                 break;
             case R.id.ll_name_card:
-                WebViewActivity.startActivity(mActivity, "我的名片", "https://app.sample.example/account/campus", "TOKEN");
+                WebViewActivity.startActivity(mActivity, "我的名片", System.getProperty("zhhs.server", "https://app.sample.example/") + "account/campus", "TOKEN");
                 break;
             case R.id.ll_collection:
                 startActivity(new Intent(mActivity, CollectActivity.class));
@@ -205,7 +202,7 @@ public class MineFragment extends BaseFragment {
                 startActivity(new Intent(mActivity, SettingActivity.class));
                 break;
             case R.id.tv_number:
-                WebViewActivity.startActivity(mActivity, "工信部", "https://beian.miit.gov.cn/");
+                WebViewActivity.startActivity(mActivity, "工信部", System.getProperty("zhhs.server", "https://beian.miit.gov.cn/"));
                 break;
         }
     }
@@ -213,6 +210,9 @@ public class MineFragment extends BaseFragment {
     private View.OnClickListener mOnClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
+            // Rapid repeat clicks are dropped here, before any deferral; the replayed click is not
+            // a repeat.
+            if (UIUtil.isFastDoubleClick()) return;
             onClickView(view);
         }
     };

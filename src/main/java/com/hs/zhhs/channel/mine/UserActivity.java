@@ -55,7 +55,7 @@ public class UserActivity extends NavbarActivity {
 
                 case R.id.cell_sjhm://修改手机号
                     // The phone page is opened with the login credential.
-                    WebViewActivity.startActivity(UserActivity.this, "修改手机", "https://app.campus.example/account/profile/phone", "TOKEN");
+                    WebViewActivity.startActivity(UserActivity.this, "修改手机", System.getProperty("zhhs.server", "https://app.campus.example/") + "account/profile/phone", "TOKEN");
                     break;
                 case R.id.cell_qhsf: //切换身份
                     startActivity(new Intent(UserActivity.this, SwithIdentityActivity.class));
