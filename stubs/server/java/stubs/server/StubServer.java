@@ -237,6 +237,24 @@ public class StubServer {
         return unread(idOf(phone), null);
     }
 
+    /** Adds an article like the seed article a1 under a new id and title, published now, with the content if not null; returns the id. */
+    public synchronized String addArticle(String title, String content) {
+        JsonObject a = find(articles, "articleId", "a1").deepCopy();
+        a.addProperty("articleId", "t" + (++seq));
+        a.addProperty("title", title);
+        if (content != null) a.addProperty("content", content);
+        a.addProperty("publishDate", now());
+        articles.add(a);
+        return str(a, "articleId");
+    }
+
+    /** Removes the article with its comments and from every favourites list. */
+    public synchronized void removeArticle(String articleId) {
+        articles.removeIf(a -> articleId.equals(str(a, "articleId")));
+        comments.removeIf(c -> articleId.equals(str(c, "articleId")));
+        for (List<String> fav : articleFavourites.values()) fav.remove(articleId);
+    }
+
     public synchronized int articleViews(String articleId) {
         return find(articles, "articleId", articleId).get("views").getAsInt();
     }

@@ -143,10 +143,10 @@ public class SwipeRecyclerView extends FrameLayout implements SwipeRefreshLayout
      */
 
     public void startRefresh() {
-        // mListener is called without a null check, so a listener must be set before calling this.
+        // Runs as a pull does, so the end of the list can load again after it.
         if (!isMoreLoading) {
             mRefreshLayout.setRefreshing(true);
-            mListener.onRefresh();
+            onRefresh();
         }
     }
 
