@@ -224,7 +224,7 @@ public class HomeFragment extends BaseFragment {
 	}
 
 	public void loadData() {
-		startTask();
+		initData();
 	}
 
 	@Override

@@ -1,10 +1,12 @@
 package com.hs.zhhs.channel.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.view.View;
@@ -16,12 +18,15 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.hs.zhhs.AppTestRunner;
 import com.hs.zhhs.R;
 import com.hs.zhhs.TestSupport;
+import com.hs.zhhs.app.GuideActivity;
 import com.hs.zhhs.app.MainActivity;
 import com.hs.zhhs.channel.login.LoginActivity;
+import com.hs.zhhs.common.NoticeEvent;
 import com.hs.zhhs.common.utils.PreferencesUtils;
-import com.hs.zhhs.common.widget.web.WebViewActivity;
+import com.hs.zhhs.common.widget.rxbus.ZCRxBus;
 import com.hs.zhhs.common.widget.view.TabbarView;
 import com.hs.zhhs.common.widget.view.refreshlayout.SwipeRecyclerView;
+import com.hs.zhhs.common.widget.web.WebViewActivity;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -29,6 +34,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -38,10 +44,7 @@ public class HomeFragmentTest {
 
     @Test
     public void feedPagesAndRetapOfTheTabReloadsTheFirstPage() throws Exception {
-        List<String> added = new ArrayList<>();
-        for (int i = 0; i < 5; i++) {
-            added.add(TestSupport.server().addArticle("新增资讯" + i, null));
-        }
+        List<String> added = addNews();
         try {
             MainActivity main = TestSupport.startMain();
             RecyclerView feed = ((SwipeRecyclerView) main.findViewById(R.id.sr_refresh)).getRecyclerView();
@@ -75,9 +78,29 @@ public class HomeFragmentTest {
             TestSupport.settle();
             assertEquals(14, feed.getAdapter().getItemCount());
         } finally {
-            for (String id : added) {
-                TestSupport.server().removeArticle(id);
-            }
+            added.forEach(TestSupport.server()::removeArticle);
+        }
+    }
+
+    @Test
+    public void aLoginReloadsTheFirstPageWithTheUsersServices() throws Exception {
+        List<String> added = addNews();
+        try {
+            MainActivity main = TestSupport.startMain();
+            RecyclerView feed = ((SwipeRecyclerView) main.findViewById(R.id.sr_refresh)).getRecyclerView();
+            feed.scrollBy(0, 100000);
+            TestSupport.settle();
+            assertEquals(14, feed.getAdapter().getItemCount());
+
+            TestSupport.loginAs("13800000001", "123456");
+            // As the login screen announces a login.
+            ZCRxBus.getDefault().post(new NoticeEvent(10001, null));
+            TestSupport.settle();
+            assertEquals(12, feed.getAdapter().getItemCount());
+            feed.scrollBy(0, -100000);
+            assertEquals("课表查询\n校园卡\n", TestSupport.texts(main.findViewById(R.id.rv_service)));
+        } finally {
+            added.forEach(TestSupport.server()::removeArticle);
         }
     }
 
@@ -124,6 +147,37 @@ public class HomeFragmentTest {
         PreferencesUtils.putLong("openPushTimeKey", System.currentTimeMillis() - 25 * 3600 * 1000L);
         main = TestSupport.startMain();
         assertEquals(View.VISIBLE, main.findViewById(R.id.open_push).getVisibility());
+    }
+
+    @Test
+    public void pushContentOpensOnceAfterTheFirstPage() throws Exception {
+        // The app at its splash screen; the push opens the splash screen again with its content.
+        Activity first = TestSupport.launch();
+        String content = "{\"servUrl\":\"" + TestSupport.server().baseUrl() + "h5/serv/s8\",\"servType\":\"H5\","
+                + "\"loginType\":\"NONE\",\"name\":\"校历\",\"servId\":\"s8\"}";
+        GuideActivity.startPushGuidActivity(first, content);
+        Intent push = shadowOf(first).getNextStartedActivity();
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, push).setup().get();
+        TestSupport.latestDialog().findViewById(R.id.tv_pop_privacy_agree).performClick();
+        TestSupport.advance(2000);
+        MainActivity main = TestSupport.next(guide);
+        TestSupport.settle();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(TestSupport.server().baseUrl() + "h5/serv/s8", opened.getStringExtra(WebViewActivity.kUrl));
+
+        ((TabbarView) main.findViewById(R.id.tabbar_view_id)).getChildAt(0).performClick();
+        TestSupport.settle();
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    /** Five more news than the seven of the seed data, so the feed has a second page. */
+    private static List<String> addNews() {
+        List<String> added = new ArrayList<>();
+        for (int i = 0; i < 5; i++) {
+            added.add(TestSupport.server().addArticle("新增资讯" + i, null));
+        }
+        return added;
     }
 
     /** A pull on the list, as SwipeRefreshLayout reports it when the finger lets go. */
