@@ -63,6 +63,7 @@ public class HttpClient {
                 .sslSocketFactory(sslSocketFactory.sSLSocketFactory, sslSocketFactory.trustManager)
                 .connectTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS)
                 .hostnameVerifier(createInsecureHostnameVerifier())
+                .addInterceptor(new MoreBaseUrlInterceptor())
                 .build();
 
         // Retrofit requires the base URL to end with "/", and endpoint paths are resolved relative
@@ -256,10 +257,11 @@ public class HttpClient {
     }
 
     /**
-     * Clears tokens and user info in memory and in preferences, and drops all WebView cookies. The
-     * device token is kept.
+     * Clears tokens and user info in memory and in preferences, drops the tasks kept for replay
+     * after a refresh, and drops all WebView cookies. The device token is kept.
      */
     public void logout() {
+        mTasks.clear();
         accessToken = null;
         refreshToken = null;
         userInfo = null;
