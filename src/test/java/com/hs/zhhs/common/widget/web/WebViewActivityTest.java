@@ -33,7 +33,8 @@ import com.tencent.smtt.sdk.CookieManager;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
-import java.net.URI;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -136,12 +137,19 @@ public class WebViewActivityTest {
         assertEquals("javascript:setSpecialQRCode(\"CARD-1001\")", loaded(web));
     }
 
+    private static int freePort() throws Exception {
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            return socket.getLocalPort();
+        }
+    }
+
     @Test
     public void locationGoesBackToThePage() throws Exception {
         WebViewActivity web = openPage("NONE");
-        // The served AMap SDK calls its own servers: they are pointed at the stand-in, which cannot answer them.
-        String stand = URI.create(TestSupport.server().baseUrl()).getAuthority();
-        AMapUtilCoreApi.setNetProxy((host, path) -> stand);
+        // The served AMap SDK calls its own servers: they are pointed at a loopback port where nothing
+        // listens, so each call fails at once, as with no network.
+        String nowhere = "127.0.0.1:" + freePort();
+        AMapUtilCoreApi.setNetProxy((host, path) -> nowhere);
         shadowOf(web.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager locations = (LocationManager) web.getSystemService(Context.LOCATION_SERVICE);
