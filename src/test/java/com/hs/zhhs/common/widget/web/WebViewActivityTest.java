@@ -1,6 +1,7 @@
 package com.hs.zhhs.common.widget.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,6 +31,7 @@ import com.hs.zhhs.common.utils.PreferencesUtils;
 import com.huawei.hms.hmsscankit.ScanUtil;
 import com.huawei.hms.ml.scan.HmsScan;
 import com.tencent.smtt.sdk.CookieManager;
+import com.umeng.socialize.UMShareAPI;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -217,5 +219,38 @@ public class WebViewActivityTest {
         assertTrue(navigate(web, "alipays://platformapi/startapp?appId=20000067"));
         assertTrue(TestSupport.texts(TestSupport.latestDialog().getWindow().getDecorView()).contains("未检测到该客户端，请安装后重试。"));
         assertEquals(page, loaded(web));
+    }
+
+    @Test
+    public void accountActionsOfThePage() throws Exception {
+        WebViewActivity web = openPage("TOKEN");
+        UMShareAPI.setAuthCode("wx-code-9");
+        callJs(web, "ZCClient", "ZHHSJSAction", "getWechatCode", "{}");
+        assertEquals("javascript:setWechatAuthCode('wx-code-9')", loaded(web));
+
+        // The payment page is done: its result page opens with the token, and this one closes.
+        String done = TestSupport.server().baseUrl() + "h5/pay/done";
+        callJs(web, "ZCClient", "zc_nativePay_Finish_Function", done);
+        assertTrue(web.isFinishing());
+        WebViewActivity result = TestSupport.next(web);
+        TestSupport.settle();
+        assertEquals(done + "?token=" + HttpClient.getInstance().getAccessToken(), loaded(result));
+
+        callJs(result, "ZCClient", "ZHHSJSAction", "signupComplete", "{\"account\":\"13900000009\"}");
+        assertTrue(result.isFinishing());
+        assertEquals(10023, shadowOf(result).getResultCode());
+        assertEquals("13900000009", shadowOf(result).getResultIntent().getStringExtra("phone"));
+
+        WebViewActivity account = openPageFrom(result, "TOKEN");
+        callJs(account, "ZCClient", "ZHHSJSAction", "accountClear", "{}");
+        assertTrue(account.isFinishing());
+        assertFalse(HttpClient.getInstance().isLogin());
+    }
+
+    private static WebViewActivity openPageFrom(Activity from, String loginType) throws Exception {
+        WebViewActivity.startActivity(from, "测试页", TestSupport.server().baseUrl() + "h5/test", loginType);
+        WebViewActivity web = TestSupport.next(from);
+        TestSupport.settle();
+        return web;
     }
 }
