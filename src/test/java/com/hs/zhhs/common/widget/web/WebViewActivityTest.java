@@ -37,7 +37,10 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -252,5 +255,36 @@ public class WebViewActivityTest {
         WebViewActivity web = TestSupport.next(from);
         TestSupport.settle();
         return web;
+    }
+
+    /** The page's file input asks for a file; what the app hands back is added to answers. */
+    private static void chooseFile(WebViewActivity web, List<Object> answers) {
+        shadowOf(page(web)).getWebChromeClient().onShowFileChooser(page(web), answers::add,
+                new android.webkit.WebChromeClient.FileChooserParams() {
+                    public int getMode() { return MODE_OPEN; }
+                    public String[] getAcceptTypes() { return new String[]{"image/*"}; }
+                    public boolean isCaptureEnabled() { return false; }
+                    public CharSequence getTitle() { return null; }
+                    public String getFilenameHint() { return null; }
+                    public Intent createIntent() { return new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"); }
+                });
+    }
+
+    @Test
+    public void fileChooserAlwaysAnswersThePageOnce() throws Exception {
+        WebViewActivity web = openPage("NONE");
+        shadowOf(web.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        List<Object> first = new ArrayList<>();
+        List<Object> second = new ArrayList<>();
+        chooseFile(web, first);
+        chooseFile(web, second);
+        // A new request answers the one still open with nothing.
+        assertEquals(Collections.singletonList(null), first);
+        assertTrue(second.isEmpty());
+
+        TestSupport.latestDialog().findViewById(R.id.mBtn_Cancel).performClick();
+        TestSupport.settle();
+        assertEquals(Collections.singletonList(null), second);
+        assertEquals(1, first.size());
     }
 }
