@@ -51,7 +51,7 @@ public class WanxiaoBleTest {
         BluetoothDevice lock = adapter.getRemoteDevice("12:34:56:78:9A:BC");
         shadowOf(lock).setName("门锁");
         for (ScanCallback scan : shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks()) {
-            scan.onScanResult(ScanSettingsAll(), new ScanResult(lock, null, -60, 0));
+            scan.onScanResult(allMatches(), new ScanResult(lock, null, -60, 0));
         }
         JSONObject found = answer(web, "wanxiao._bleScanCallback");
         assertEquals("门锁", found.getString("peripheralName"));
@@ -95,7 +95,7 @@ public class WanxiaoBleTest {
         return JSONObject.parseObject(url.substring(prefix.length(), url.length() - 2));
     }
 
-    private static int ScanSettingsAll() {
+    private static int allMatches() {
         return android.bluetooth.le.ScanSettings.CALLBACK_TYPE_ALL_MATCHES;
     }
 }
