@@ -19,11 +19,14 @@ import com.hs.zhhs.common.http.HttpClient;
 import com.hs.zhhs.common.http.HttpHelper;
 import com.hs.zhhs.common.http.HttpItem;
 import com.hs.zhhs.common.http.TaskListenerAdapter;
+import com.hs.zhhs.common.utils.ScreenUtil;
+import com.hs.zhhs.common.utils.Utils;
 import com.hs.zhhs.common.widget.rxbus.ZCRxBus;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.security.Permission;
 import java.util.HashMap;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -32,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubs.server.StubServer;
 
@@ -162,6 +166,89 @@ public final class TestSupport {
             for (int i = 0; i < group.getChildCount(); i++) {
                 collect(group.getChildAt(i), sb);
             }
+        }
+    }
+
+    /** The first visible TextView under root (root included) that shows the text, or null. */
+    public static View find(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A tap as a finger makes it, past the app's double-tap guards: their last taps, kept in
+     * statics (Utils' on the wall clock, ScreenUtil's on the looper clock), are cleared first.
+     */
+    public static void tap(View view) {
+        ReflectionHelpers.setStaticField(Utils.class, "lastDoubleClickTime", 0L);
+        ReflectionHelpers.setStaticField(ScreenUtil.class, "lastClickTime", 0L);
+        view.performClick();
+    }
+
+    /**
+     * Taps the text where a finger would: the nearest view around it that takes clicks (in a list,
+     * the row); returns that view.
+     */
+    public static View tap(View root, String text) {
+        View v = find(root, text);
+        if (v == null) {
+            throw new AssertionError("no view shows " + text);
+        }
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        tap(v);
+        return v;
+    }
+
+    /**
+     * Runs the action, which should end the process, and returns the status it exits with: the
+     * exit is refused (by a SecurityManager, for the action's length) so the test can see it.
+     */
+    @SuppressWarnings("removal")
+    public static int expectExit(Runnable action) {
+        SecurityManager before = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkExit(int status) {
+                throw new ExitRefused(status);
+            }
+
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+        });
+        try {
+            action.run();
+        } catch (ExitRefused e) {
+            return e.status;
+        } finally {
+            System.setSecurityManager(before);
+        }
+        throw new AssertionError("the app did not exit");
+    }
+
+    /** The refusal of System.exit(status). */
+    private static final class ExitRefused extends SecurityException {
+        final int status;
+
+        ExitRefused(int status) {
+            super("exit " + status);
+            this.status = status;
         }
     }
 

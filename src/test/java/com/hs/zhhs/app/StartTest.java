@@ -47,29 +47,11 @@ public class StartTest {
     }
 
     @Test
-    @SuppressWarnings("removal")
     public void refusalExitsTheApp() throws Exception {
         Activity guide = TestSupport.launch();
-        SecurityManager before = System.getSecurityManager();
-        // BaseApplication.exit() ends the process: the exit is refused here so the test can see it.
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkExit(int status) {
-                throw new SecurityException("exit " + status);
-            }
-
-            @Override
-            public void checkPermission(java.security.Permission perm) {
-            }
-        });
-        try {
-            TestSupport.latestDialog().findViewById(R.id.tv_pop_privacy_disagree).performClick();
-            throw new AssertionError("the app did not exit");
-        } catch (SecurityException e) {
-            assertEquals("exit 0", e.getMessage());
-        } finally {
-            System.setSecurityManager(before);
-        }
+        // BaseApplication.exit() ends the process.
+        assertEquals(0, TestSupport.expectExit(
+                () -> TestSupport.latestDialog().findViewById(R.id.tv_pop_privacy_disagree).performClick()));
         assertTrue(guide.isFinishing());
         assertTrue(!PreferencesUtils.getBoolean("Privacy"));
     }

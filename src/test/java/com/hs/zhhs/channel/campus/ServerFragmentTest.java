@@ -26,8 +26,6 @@ import com.hs.zhhs.common.http.HttpClient;
 import com.hs.zhhs.common.http.HttpHelper;
 import com.hs.zhhs.common.http.HttpItem;
 import com.hs.zhhs.common.http.TaskListenerAdapter;
-import com.hs.zhhs.common.utils.ScreenUtil;
-import com.hs.zhhs.common.utils.Utils;
 import com.hs.zhhs.common.widget.rxbus.ZCRxBus;
 import com.hs.zhhs.common.widget.convenientbanner.CommonBanner;
 import com.hs.zhhs.common.widget.view.TabbarView;
@@ -59,7 +57,7 @@ public class ServerFragmentTest {
     public void topicsAndFavouritesNeedLogin() throws Exception {
         MainActivity main = TestSupport.startMain();
         View tab = servicesTab(main);
-        assertNull(find(tab, "我的服务"));
+        assertNull(TestSupport.find(tab, "我的服务"));
         assertTrue(TestSupport.texts(section(tab, "热门服务")).startsWith("热门服务\n游客\n"));
         list(section(tab, "专题服务")).getChildAt(0).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
@@ -76,7 +74,7 @@ public class ServerFragmentTest {
     public void hotServiceOpensItsPageAndCountsTheVisit() throws Exception {
         MainActivity main = startLoggedIn("13800000001", "123456", "s1", "s4");
         int hits = TestSupport.server().serviceHits("s4");
-        tap(section(servicesTab(main), "热门服务"), "校园卡");
+        tapAndWait(section(servicesTab(main), "热门服务"), "校园卡");
         WebViewActivity page = TestSupport.next(main);
         TestSupport.settle();
         assertEquals(TestSupport.server().baseUrl() + "h5/serv/s4?token="
@@ -89,13 +87,13 @@ public class ServerFragmentTest {
         MainActivity main = TestSupport.startMain();
         View tab = servicesTab(main);
         // TOKEN needs the login first.
-        tap(section(tab, "热门服务"), "校园卡");
+        tapAndWait(section(tab, "热门服务"), "校园卡");
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         // ARTICLE (login NONE) opens, without login, the news column named by servUrl.
-        tap(tab, "生活服务");
+        tapAndWait(tab, "生活服务");
         ServerListActivity list = TestSupport.next(main);
         TestSupport.settle();
-        tap(list.mBinding.srRefresh, "校园资讯");
+        tapAndWait(list.mBinding.srRefresh, "校园资讯");
         Intent news = shadowOf(list).getNextStartedActivity();
         assertEquals(InfoTabberActivity.class.getName(), news.getComponent().getClassName());
         assertEquals("news", news.getStringExtra("id"));
@@ -104,7 +102,7 @@ public class ServerFragmentTest {
     @Test
     public void categoryTileListsThatCategory() throws Exception {
         MainActivity main = TestSupport.startMain();
-        tap(servicesTab(main), "办事大厅");
+        tapAndWait(servicesTab(main), "办事大厅");
         ServerListActivity list = TestSupport.next(main);
         TestSupport.settle();
         assertEquals("办事大厅", ((TextView) list.findViewById(R.id.navbar_title_tv_id)).getText().toString());
@@ -114,7 +112,7 @@ public class ServerFragmentTest {
     @Test
     public void allServicesListsEveryCategoryUnderTheBanner() throws Exception {
         MainActivity main = TestSupport.startMain();
-        tap(servicesTab(main), "查看全部");
+        tapAndWait(servicesTab(main), "查看全部");
         ServerListActivity list = TestSupport.next(main);
         TestSupport.settle();
         RecyclerView rows = list.mBinding.srRefresh.getRecyclerView();
@@ -128,8 +126,8 @@ public class ServerFragmentTest {
         MainActivity main = startLoggedIn("13800000002", "123456", "s2");
         View tab = servicesTab(main);
         EditCampusActivity edit = openEdit(main, tab);
-        tap(edit.findViewById(R.id.sr_refresh), "成绩查询");   // in 我的服务, which comes first: removed
-        tap(edit.findViewById(R.id.sr_refresh), "校历");       // added
+        tapAndWait(edit.findViewById(R.id.sr_refresh), "成绩查询");   // in 我的服务, which comes first: removed
+        tapAndWait(edit.findViewById(R.id.sr_refresh), "校历");       // added
         saveBack(main, edit);
         assertEquals(Arrays.asList("s8"), TestSupport.server().serviceFavourites("13800000002"));
         assertEquals("我的服务\n编辑\n校历\n", TestSupport.texts(section(tab, "我的服务")));
@@ -151,11 +149,11 @@ public class ServerFragmentTest {
         assertEquals("我的服务\n编辑\n校园卡\n课表查询\n", TestSupport.texts(section(tab, "我的服务")));
 
         edit = openEdit(main, tab);
-        tap(edit.findViewById(R.id.sr_refresh), "校园卡");
-        tap(edit.findViewById(R.id.sr_refresh), "课表查询");
+        tapAndWait(edit.findViewById(R.id.sr_refresh), "校园卡");
+        tapAndWait(edit.findViewById(R.id.sr_refresh), "课表查询");
         saveBack(main, edit);
         assertTrue(TestSupport.server().serviceFavourites("13800000001").isEmpty());
-        assertNull(find(tab, "我的服务"));
+        assertNull(TestSupport.find(tab, "我的服务"));
     }
 
     @Test
@@ -170,10 +168,10 @@ public class ServerFragmentTest {
         assertTrue(((ViewGroup) rows.getChildAt(0)).getChildAt(0) instanceof CommonBanner);
         assertTrue(TestSupport.texts(rows).startsWith("常用服务\n编辑\n成绩查询\n学习服务\n课表查询\n成绩查询\n图书借阅\n生活服务\n"));
 
-        tap(rows, "编辑");
+        tapAndWait(rows, "编辑");
         EditCampusActivity edit = TestSupport.next(main);
         TestSupport.settle();
-        tap(edit.findViewById(R.id.sr_refresh), "课表查询");
+        tapAndWait(edit.findViewById(R.id.sr_refresh), "课表查询");
         saveBack(main, edit);
         assertTrue(TestSupport.texts(rows).startsWith("常用服务\n编辑\n成绩查询\n课表查询\n学习服务\n"));
     }
@@ -200,7 +198,7 @@ public class ServerFragmentTest {
     }
 
     private static EditCampusActivity openEdit(MainActivity main, View tab) throws Exception {
-        tap(tab, "编辑");
+        tapAndWait(tab, "编辑");
         EditCampusActivity edit = TestSupport.next(main);
         TestSupport.settle();
         return edit;
@@ -208,7 +206,7 @@ public class ServerFragmentTest {
 
     /** Saves, and hands the edit screen's result to MainActivity as the system would. */
     private static void saveBack(MainActivity main, EditCampusActivity edit) throws Exception {
-        tap(edit.findViewById(R.id.nav_bar), "保存");
+        tapAndWait(edit.findViewById(R.id.nav_bar), "保存");
         TestSupport.settle();
         assertEquals(700001, shadowOf(edit).getResultCode());
         assertTrue(edit.isFinishing());
@@ -225,9 +223,9 @@ public class ServerFragmentTest {
 
     /** The section (item_server) whose title is the given text. */
     private static View section(View root, String title) {
-        View v = find(root, title);
+        View v = TestSupport.find(root, title);
         while (v.getId() != R.id.tv_title) {
-            v = find((View) v.getParent(), title);
+            v = TestSupport.find((View) v.getParent(), title);
         }
         return (View) v.getParent().getParent();
     }
@@ -236,41 +234,10 @@ public class ServerFragmentTest {
         return section.findViewById(R.id.recycler_view);
     }
 
-    /**
-     * Taps the text as a finger would: the nearest view around it that takes clicks. A finger
-     * pauses between taps: the double-tap guards (their last tap kept in statics, on the wall
-     * clock or the looper clock) are cleared first.
-     */
-    private static void tap(View root, String text) throws Exception {
-        for (java.lang.reflect.Field f : new java.lang.reflect.Field[]{
-                ScreenUtil.class.getDeclaredField("lastClickTime"), Utils.class.getDeclaredField("lastDoubleClickTime")}) {
-            f.setAccessible(true);
-            f.set(null, 0L);
-        }
-        View v = find(root, text);
-        while (!v.hasOnClickListeners()) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
+    /** Taps the text (TestSupport.tap), then lets a second of app time pass. */
+    private static void tapAndWait(View root, String text) {
+        TestSupport.tap(root, text);
         TestSupport.advance(1000);
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The address the page's system WebView (inside the X5 stand-in) was asked to load. */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -76,11 +75,7 @@ public class CourseListFragmentTest {
         MainActivity main = TestSupport.startMain();
         TestSupport.loginAs("13800000001", "123456");
         SwipeRecyclerView list = courseList(main);
-        View card = find(list, "数据结构与算法");
-        while (!card.hasOnClickListeners()) {
-            card = (View) card.getParent();
-        }
-        card.performClick();
+        TestSupport.tap(list, "数据结构与算法");
         CourseActivity course = TestSupport.next(main);
         assertEquals("数据结构与算法", ((TextView) course.findViewById(R.id.navbar_title_tv_id)).getText().toString());
         ViewGroup x5 = (ViewGroup) ((ViewGroup) course.findViewById(R.id.fl_web_container)).getChildAt(0);
@@ -121,20 +116,5 @@ public class CourseListFragmentTest {
         list.onRefresh();
         TestSupport.waitFor(() -> !list.getSwipeRefreshLayout().isRefreshing());
         TestSupport.advance(500);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -11,12 +11,9 @@ import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.hs.zhhs.AppTestRunner;
 import com.hs.zhhs.R;
@@ -74,7 +71,7 @@ public class SearchTest {
 
         Thread.sleep(700);
         search.findViewById(R.id.fl_search_content_clearHistory).performClick();
-        tap(TestSupport.latestDialog().getWindow().getDecorView(), "确定");
+        TestSupport.tap(TestSupport.latestDialog().getWindow().getDecorView(), "确定");
         assertEquals("", PreferencesUtils.getString("SEARCH_ALL"));
         assertEquals(View.VISIBLE, search.findViewById(R.id.view_emtpy).getVisibility());
         Thread.sleep(700);
@@ -95,7 +92,7 @@ public class SearchTest {
         box.setText("校园");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         TestSupport.settle();
-        TextView title = (TextView) find(result.getWindow().getDecorView(), "校园卡系统升级维护通知");
+        TextView title = (TextView) TestSupport.find(result.getWindow().getDecorView(), "校园卡系统升级维护通知");
         Spanned text = (Spanned) title.getText();
         ForegroundColorSpan[] spans = text.getSpans(0, text.length(), ForegroundColorSpan.class);
         assertEquals(1, spans.length);
@@ -117,28 +114,6 @@ public class SearchTest {
 
     /** Taps the row (of a list) or the view that shows the text. */
     private static void tap(Activity activity, String text) {
-        tap(activity.getWindow().getDecorView(), text);
-    }
-
-    private static void tap(View root, String text) {
-        View v = find(root, text);
-        for (View p = v; p.getParent() instanceof View; p = (View) p.getParent()) {
-            if (p.getParent() instanceof RecyclerView) {
-                v = p;
-                break;
-            }
-        }
-        v.performClick();
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
+        TestSupport.tap(activity.getWindow().getDecorView(), text);
     }
 }

@@ -1,6 +1,7 @@
 package com.hs.zhhs.channel.login;
 
 import static com.hs.zhhs.TestSupport.server;
+import static com.hs.zhhs.TestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -24,14 +25,12 @@ import com.hs.zhhs.R;
 import com.hs.zhhs.TestSupport;
 import com.hs.zhhs.app.MainActivity;
 import com.hs.zhhs.common.http.HttpClient;
-import com.hs.zhhs.common.utils.Utils;
 import com.hs.zhhs.common.widget.dialog.AlertDialog;
 import com.hs.zhhs.common.widget.web.WebActivity;
 import com.hs.zhhs.common.widget.web.WebViewActivity;
 import com.hs.zhhs.common.widget.view.TabbarView;
 import com.umeng.socialize.UMShareAPI;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.List;
 
@@ -234,14 +233,6 @@ public class LoginTest {
 
     private static View tab(MainActivity main, int index) {
         return ((TabbarView) main.findViewById(R.id.tabbar_view_id)).getChildAt(index);
-    }
-
-    /** A tap after the app's double-tap window (600 ms of wall-clock time) has passed. */
-    private static void tap(View view) throws Exception {
-        Field last = Utils.class.getDeclaredField("lastDoubleClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
-        view.performClick();
     }
 
     private static void type(Activity activity, int id, String text) {

@@ -1,6 +1,7 @@
 package com.hs.zhhs.channel.mine;
 
 import static com.hs.zhhs.TestSupport.server;
+import static com.hs.zhhs.TestSupport.tap;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
@@ -19,10 +20,7 @@ import com.hs.zhhs.app.MainActivity;
 import com.hs.zhhs.channel.login.LoginActivity;
 import com.hs.zhhs.common.http.HttpClient;
 import com.hs.zhhs.common.utils.PreferencesUtils;
-import com.hs.zhhs.common.utils.Utils;
 import com.hs.zhhs.common.widget.view.TabbarView;
-
-import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,14 +59,6 @@ public class LogoutTest {
 
     private static View tab(MainActivity main, int index) {
         return ((TabbarView) main.findViewById(R.id.tabbar_view_id)).getChildAt(index);
-    }
-
-    /** A tap after the app's double-tap window (600 ms of wall-clock time) has passed. */
-    private static void tap(View view) throws Exception {
-        Field last = Utils.class.getDeclaredField("lastDoubleClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
-        view.performClick();
     }
 
     private static View option(Dialog dialog, String text) {

@@ -35,7 +35,6 @@ import com.hs.zhhs.common.http.ApiError;
 import com.hs.zhhs.common.http.HttpClient;
 import com.hs.zhhs.common.http.HttpHelper;
 import com.hs.zhhs.common.http.TaskListenerAdapter;
-import com.hs.zhhs.common.utils.Utils;
 import com.hs.zhhs.common.widget.view.TabbarView;
 import com.hs.zhhs.common.widget.web.WebActivity;
 import com.hs.zhhs.common.widget.web.WebViewActivity;
@@ -218,8 +217,7 @@ public class MineTest {
         MainActivity main = TestSupport.startMain();
         TestSupport.loginAs(STUDENT, "123456");
         ((TabbarView) main.findViewById(R.id.tabbar_view_id)).getChildAt(3).performClick();
-        ReflectionHelpers.setStaticField(Utils.class, "lastDoubleClickTime", 0L);
-        main.findViewById(R.id.ll_info).performClick();
+        TestSupport.tap(main.findViewById(R.id.ll_info));
         // 资料还没到：点击先记下，资料到了再打开
         assertNull(shadowOf(main).peekNextStartedActivity());
         TestSupport.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
@@ -309,10 +307,9 @@ public class MineTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    /** A tap that is not a fast repeat of the one before (Utils drops taps within 600 ms). */
+    /** A tap past the app's double-tap guards, and what it posted run. */
     private static void click(View view) {
-        ReflectionHelpers.setStaticField(Utils.class, "lastDoubleClickTime", 0L);
-        view.performClick();
+        TestSupport.tap(view);
         TestSupport.advance(0);
     }
 

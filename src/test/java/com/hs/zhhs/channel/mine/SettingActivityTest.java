@@ -18,7 +18,6 @@ import com.hs.zhhs.TestSupport;
 import com.hs.zhhs.app.MainActivity;
 import com.hs.zhhs.common.Constants;
 import com.hs.zhhs.common.NoticeEvent;
-import com.hs.zhhs.common.utils.Utils;
 import com.hs.zhhs.common.widget.face.FaceActivity;
 import com.hs.zhhs.common.widget.rxbus.ZCRxBus;
 import com.hs.zhhs.common.widget.view.TabbarView;
@@ -28,7 +27,6 @@ import com.umeng.socialize.UMShareAPI;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Test;
@@ -126,8 +124,7 @@ public class SettingActivityTest {
         TestSupport.settle();
         TabbarView tabbar = main.findViewById(R.id.tabbar_view_id);
         tabbar.setCurrentItem(3);
-        resetClickTime();
-        main.findViewById(R.id.ll_system_setting).performClick();
+        TestSupport.tap(main.findViewById(R.id.ll_system_setting));
         mSettings = TestSupport.next(main);
     }
 
@@ -145,16 +142,9 @@ public class SettingActivityTest {
     }
 
     /** A tap as a user makes it, past the app's guard against double taps. */
-    private void tap(int id) throws Exception {
-        resetClickTime();
-        mSettings.findViewById(id).performClick();
+    private void tap(int id) {
+        TestSupport.tap(mSettings.findViewById(id));
         TestSupport.advance(10);
-    }
-
-    private static void resetClickTime() throws Exception {
-        Field last = Utils.class.getDeclaredField("lastDoubleClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
     }
 
     /** The stand-in's view of the user; read reflectively, as its JSON classes belong to another class loader. */

@@ -7,10 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.hs.zhhs.AppTestRunner;
@@ -28,7 +25,7 @@ public class InfoTabberTest {
     @Test
     public void articleServiceOpensCategoryTabsWithTheirNews() throws Exception {
         MainActivity main = TestSupport.startMain();
-        tap(main.getWindow().getDecorView(), "校园资讯");
+        TestSupport.tap(main.getWindow().getDecorView(), "校园资讯");
         InfoTabberActivity tabber = TestSupport.next(main);
         TestSupport.settle();
         View screen = tabber.getWindow().getDecorView();
@@ -41,7 +38,7 @@ public class InfoTabberTest {
         TestSupport.settle();
         shown = TestSupport.texts(screen);
         assertTrue(shown, shown.contains("关于国庆节放假安排的通知") && !shown.contains("图书馆延长开放时间"));
-        View row = tap(screen, "关于国庆节放假安排的通知");
+        View row = TestSupport.tap(screen, "关于国庆节放假安排的通知");
         Intent read = shadowOf(tabber).getNextStartedActivity();
         assertEquals(ReadActivity.class.getName(), read.getComponent().getClassName());
         assertEquals("a2", read.getStringExtra("articleIdKey"));
@@ -49,24 +46,5 @@ public class InfoTabberTest {
         int before = Integer.parseInt(views.getText().toString().replace("查看", ""));
         TestSupport.advance(100);
         assertEquals((before + 1) + "查看", views.getText().toString());
-    }
-
-    /** Taps the list row that shows the text and returns it. */
-    private static View tap(View root, String text) {
-        View v = find(root, text);
-        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
-        v.performClick();
-        return v;
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
     }
 }

@@ -7,10 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -45,7 +43,7 @@ public class MessageTest {
         assertEquals(View.VISIBLE, readDot(screen, "教学检查通知"));
 
         messages.findViewById(R.id.textview_right_text).performClick();
-        tap(TestSupport.latestDialog().getWindow().getDecorView(), "确定");
+        TestSupport.tap(TestSupport.latestDialog().getWindow().getDecorView(), "确定");
         TestSupport.settle();
         assertEquals(0, TestSupport.server().unreadCount(STAFF));
         shown = TestSupport.texts(screen);
@@ -63,7 +61,7 @@ public class MessageTest {
     public void detailShowsTheMessageAndItsLinkOpensTheService() throws Exception {
         MessageActivity messages = openMessages(TestSupport.startMain(), STUDENT, "123456");
         View screen = messages.getWindow().getDecorView();
-        tap(screen, "请假审批通过");
+        TestSupport.tap(screen, "请假审批通过");
         MessageInfoActivity info = TestSupport.next(messages);
         TestSupport.waitFor(() -> TestSupport.server().messageRead("msg1"));
         assertEquals(View.GONE, readDot(screen, "请假审批通过"));
@@ -83,14 +81,14 @@ public class MessageTest {
     public void autoRedirectOpensThePageAndTextOnlyHasNoLink() throws Exception {
         MessageActivity messages = openMessages(TestSupport.startMain(), STUDENT, "123456");
         View screen = messages.getWindow().getDecorView();
-        tap(screen, "会议通知");
+        TestSupport.tap(screen, "会议通知");
         MessageInfoActivity info = TestSupport.next(messages);
         String html = shadowOf((WebView) info.findViewById(R.id.web_view)).getLastLoadData().data;
         assertTrue(html, html.contains("周三下午三点召开班会。") && !html.contains("查看详情"));
 
         ((TabbarView) messages.findViewById(R.id.tabbar_view_id)).getChildAt(1).performClick();
         TestSupport.settle();
-        tap(screen, "订单已送达");
+        TestSupport.tap(screen, "订单已送达");
         Intent page = shadowOf(messages).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(TestSupport.server().baseUrl() + "h5/order/1", page.getStringExtra("kUrl"));
@@ -134,33 +132,11 @@ public class MessageTest {
     }
 
     private static int readDot(View screen, String subject) {
-        return row(find(screen, subject)).findViewById(R.id.read_tag).getVisibility();
+        return row(TestSupport.find(screen, subject)).findViewById(R.id.read_tag).getVisibility();
     }
 
     private static View row(View v) {
         while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
         return v;
-    }
-
-    private static void tap(View root, String text) {
-        View v = find(root, text);
-        for (View p = v; p.getParent() instanceof View; p = (View) p.getParent()) {
-            if (p.getParent() instanceof RecyclerView) {
-                v = p;
-                break;
-            }
-        }
-        v.performClick();
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
     }
 }

@@ -99,30 +99,10 @@ public class VersionDialogTest {
     }
 
     @Test
-    @SuppressWarnings("removal")
     public void decliningAForcedUpdateExitsTheApp() throws Exception {
         TestSupport.server().setVersion(431, 430);
         MainActivity main = TestSupport.startMain();
-        SecurityManager before = System.getSecurityManager();
-        // the exit is refused here so the test can see it
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkExit(int status) {
-                throw new SecurityException("exit " + status);
-            }
-
-            @Override
-            public void checkPermission(java.security.Permission perm) {
-            }
-        });
-        try {
-            TestSupport.latestDialog().findViewById(R.id.no).performClick();
-            throw new AssertionError("the app did not exit");
-        } catch (SecurityException e) {
-            assertEquals("exit 0", e.getMessage());
-        } finally {
-            System.setSecurityManager(before);
-        }
+        assertEquals(0, TestSupport.expectExit(() -> TestSupport.latestDialog().findViewById(R.id.no).performClick()));
         assertTrue(main.isFinishing());
     }
 
