@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
@@ -69,6 +70,11 @@ public class MineTest {
         assertEquals("软件2101班", text(main, R.id.tv_user_level));
         assertEquals("学生", text(main, R.id.tv_identify_status));
         assertEquals(String.valueOf(TestSupport.server().unreadCount(STUDENT)), text(main, R.id.tv_msg_count));
+        // 资料一栏整个露在顶栏下面，没有被顶栏截去
+        for (int id : new int[] {R.id.iv_head, R.id.tv_name, R.id.tv_user_level, R.id.tv_identify_status}) {
+            Rect shown = new Rect();
+            assertTrue(main.findViewById(id).getGlobalVisibleRect(shown) && shown.height() == main.findViewById(id).getHeight());
+        }
 
         assertEquals(UserActivity.class.getName(), open(main, R.id.ll_info).getComponent().getClassName());
         assertEquals(MessageActivity.class.getName(), open(main, R.id.ll_msg).getComponent().getClassName());
