@@ -14,7 +14,7 @@ import java.util.zip.*;
 public class AndroidRes {
     static final String FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk";
     static final String APP_R = "com.hs.zhhs";
-    static final String[] EXTRA_R = {"com.pribebex.hsej"};
+    static final String[] EXTRA_R = {"com.pribebex.hsej", "cn.udesk"};
 
     public static void main(String[] args) throws Exception {
         Path base = Paths.get(args[0]).toAbsolutePath();

@@ -60,8 +60,8 @@ public class CasHttpUtil {
             }
         }catch (Exception e){}
 
-        Log.d("casTask","https://cas.school.example/"+path);
-        Request.Builder builder = new Request.Builder().url("https://cas.school.example/"+path);
+        Log.d("casTask",Configs.HSCASUrl+path);
+        Request.Builder builder = new Request.Builder().url(Configs.HSCASUrl+path);
         if(requestBody != null){
             builder.method("POST",requestBody);
         }
@@ -110,7 +110,7 @@ public class CasHttpUtil {
     }
 
     public static Object uploadImage(Context context,String imagePath){
-        Request.Builder builder = new Request.Builder().url("https://cas.school.example/images/upload");
+        Request.Builder builder = new Request.Builder().url(Configs.HSCASUrl+"images/upload");
         builder.addHeader("User-Agent",userAgent);
         builder.addHeader("Content-Type","multipart/form-data");
         Request request = builder.build();
@@ -138,7 +138,7 @@ public class CasHttpUtil {
     }
     public static Object getCASCookie(Context context) {
         String csatgt = SharedPreferenceHandler.getCSATGT(context);
-        Request.Builder builder = new Request.Builder().url("https://cas.school.example/account/cookies/"+csatgt);
+        Request.Builder builder = new Request.Builder().url(Configs.HSCASUrl+"account/cookies/"+csatgt);
         builder.addHeader("User-Agent",userAgent);
         Request request = builder.build();
         Call call = client(context).newCall(request);

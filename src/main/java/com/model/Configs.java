@@ -8,11 +8,11 @@ public class Configs {
     private static String getUrlByType(int t){
         switch (t){
             case 1:
-                 return "https://shop.vendor.example/";
+                 return System.getProperty("zhhs.server", "https://shop.vendor.example/");
             case 2:
-                return "https://test.vendor.example/";
+                return System.getProperty("zhhs.server", "https://test.vendor.example/");
             case 3:
-                return "https://www.school.example/";
+                return System.getProperty("zhhs.server", "https://www.school.example/");
             default:
                 throw new RuntimeException("configs:get server error!");
         }
@@ -22,9 +22,9 @@ public class Configs {
 
     public final static boolean isUseTestServer = false;  //是否连接到测试环境
 
-    public final static String HSYKTUrl = " http://t.school.example/platform/webapi/apps/";   //外网
+    public final static String HSYKTUrl = System.getProperty("zhhs.server", " http://t.school.example/") + "platform/webapi/apps/";   //外网
 
-    public final static String PayUrl = "http://pay.school.example/PayPortal/";             // 网上支付平台
+    public final static String PayUrl = System.getProperty("zhhs.server", "http://pay.school.example/") + "PayPortal/";             // 网上支付平台
 
     public final static String ServerUrl = getUrlByType(type)+"app/";          //服务器地址
 
@@ -34,7 +34,7 @@ public class Configs {
 
     public final static String WebUrl = getUrlByType(type);   //外网
 
-    public final static String HSCASUrl = "https://cas.school.example/";   //外网
+    public final static String HSCASUrl = System.getProperty("zhhs.server", "https://cas.school.example/");   //外网
 
     public final static String MyCardUrl = getUrlByType(type)+"h5/ecard/index.html#/";  //服务器地址
 

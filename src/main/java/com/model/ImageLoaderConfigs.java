@@ -2,8 +2,9 @@ package com.model;
 
 import android.content.Context;
 
+import com.hs.zhhs.common.utils.CacheHandler;
 import com.hs.zhhs.common.utils.Utils;
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -32,7 +33,7 @@ public class ImageLoaderConfigs {
         ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(context);
         config.threadPriority(Thread.NORM_PRIORITY);
         config.denyCacheImageMultipleSizesInMemory();
-        config.discCache(new UnlimitedDiscCache(CacheHandler.getImageCacheDir(context)));
+        config.discCache(new UnlimitedDiskCache(CacheHandler.getImageCacheDir(context)));
         config.diskCacheFileNameGenerator(new Md5FileNameGenerator());
 
         config.tasksProcessingOrder(QueueProcessingType.LIFO);

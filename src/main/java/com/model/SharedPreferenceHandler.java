@@ -3,7 +3,7 @@ package com.model;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.util.MD5;
+import com.hs.zhhs.common.utils.MD5;
 
 /**
  * SharedPreference处理类

@@ -54,12 +54,13 @@ public class StubServer {
     private static final SecureRandom RANDOM = new SecureRandom();
 
     private final HttpServer server;
+    private final OldApi oldApi;
     private final ExecutorService pool;
     private final String base;
 
     // State, seeded from the data files; guarded by this.
     private final JsonObject app;
-    private final List<JsonObject> users, articles, articleCategories, comments, services, serviceCategories,
+    final List<JsonObject> users, articles, articleCategories, comments, services, serviceCategories,
             topics, banners, messages, courses;
     private final Map<String, List<String>> serviceFavourites = new HashMap<>(); // userId -> servIds in order
     private final Map<String, List<String>> articleFavourites = new HashMap<>(); // userId -> articleIds, newest first
@@ -83,7 +84,7 @@ public class StubServer {
     }
 
     /** A refusal: answered as {"code":"FAIL","error":error,"message":message}. */
-    private static final class Fail extends RuntimeException {
+    static final class Fail extends RuntimeException {
         private static final long serialVersionUID = 1L;
         final String error;
 
@@ -114,6 +115,7 @@ public class StubServer {
         }
         messages = list(read("messages.json").getAsJsonObject().get("messages"));
         courses = list(read("courses.json").getAsJsonObject().get("courses"));
+        oldApi = new OldApi(this, read("old.json").getAsJsonObject().getAsJsonObject("settings"));
         // Seed times are given in minutes before now, so "today", "this week" and "older" stay true.
         long now = System.currentTimeMillis();
         for (JsonObject o : articles) o.addProperty("publishDate", now - o.remove("minutesAgo").getAsLong() * 60_000);
@@ -336,7 +338,7 @@ public class StubServer {
                 String type = ex.getRequestHeaders().getFirst("Content-Type");
                 try {
                     synchronized (this) {
-                        reply = api(path, ex, type != null && type.startsWith("multipart/") ? new JsonObject() : json(body), body, type);
+                        reply = api(path, ex, type != null && (type.startsWith("multipart/") || type.startsWith("application/x-www-form-urlencoded")) ? new JsonObject() : json(body), body, type);
                     }
                 } catch (Fail f) {
                     reply = fail(f.error, f.getMessage());
@@ -362,6 +364,8 @@ public class StubServer {
             if (t == null || t.expiresAt <= now()) throw new Fail("INVALID_TOKEN", "登录已过期");
             user = find(users, "userId", t.userId);
         }
+        JsonObject older = oldApi.answer(path, p, user, ex);
+        if (older != null) return older;
         switch (path) {
             // ---- accounts and tokens ----
             case "account/token":
@@ -729,7 +733,7 @@ public class StubServer {
         d.addProperty("refresh_token", r.value);
         d.addProperty("token_type", "bearer");
         d.addProperty("expires_in", ACCESS_TTL / 1000);
-        d.addProperty("cookies", "SESSION=" + a.value.substring(0, 24));
+        d.addProperty("cookies", oldApi.casLogin(uid));
         d.addProperty("userId", uid);
         return ok(d);
     }
@@ -882,7 +886,7 @@ public class StubServer {
         return phone;
     }
 
-    private int unread(String uid, String type) {
+    int unread(String uid, String type) {
         int n = 0;
         for (JsonObject m : messages) {
             if (eq(uid, str(m, "userId")) && (type == null || type.equals(str(m, "typeId"))) && !m.get("read").getAsBoolean()) n++;
@@ -896,18 +900,18 @@ public class StubServer {
         return a;
     }
 
-    private static JsonObject defaultIdentity(JsonObject u) {
+    static JsonObject defaultIdentity(JsonObject u) {
         List<JsonObject> ids = list(u.get("identities"));
         for (JsonObject i : ids) if (i.get("defaultIdentity").getAsBoolean()) return i;
         return ids.get(0);
     }
 
-    private static JsonObject need(JsonObject user) {
+    static JsonObject need(JsonObject user) {
         if (user == null) throw new Fail("UNAUTHORIZED", "请先登录");
         return user;
     }
 
-    private static String required(String v, String message) {
+    static String required(String v, String message) {
         if (v == null || v.isEmpty()) throw new Fail("PARAM_ERROR", message);
         return v;
     }
@@ -936,11 +940,11 @@ public class StubServer {
         return u == null ? "" : str(u, "userId");
     }
 
-    private String url(String s) {
+    String url(String s) {
         return s == null || s.isEmpty() || s.startsWith("http") ? s : base + s;
     }
 
-    private static JsonObject ok(JsonElement data) {
+    static JsonObject ok(JsonElement data) {
         return ok(data, null);
     }
 
@@ -964,7 +968,7 @@ public class StubServer {
         return System.currentTimeMillis();
     }
 
-    private static String randomToken() {
+    static String randomToken() {
         byte[] b = new byte[24];
         RANDOM.nextBytes(b);
         StringBuilder sb = new StringBuilder();
@@ -991,7 +995,7 @@ public class StubServer {
     }
 
     /** A member as text (numbers and booleans too), or null when absent or JSON null. */
-    private static String str(JsonObject o, String k) {
+    static String str(JsonObject o, String k) {
         JsonElement e = o == null ? null : o.get(k);
         return e == null || e.isJsonNull() ? null : e.isJsonPrimitive() ? e.getAsString() : e.toString();
     }
@@ -1011,7 +1015,7 @@ public class StubServer {
         return e != null && e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
     }
 
-    private static JsonObject find(List<JsonObject> l, String k, String v) {
+    static JsonObject find(List<JsonObject> l, String k, String v) {
         if (v == null) return null;
         for (JsonObject o : l) if (v.equals(str(o, k))) return o;
         return null;

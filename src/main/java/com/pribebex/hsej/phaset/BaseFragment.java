@@ -8,17 +8,16 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.model.DataManager;
-import com.model.RequestCallback;
+import com.model.TaskListener;
 import com.model.TaskType;
 import com.pribebex.hsej.R;
 
-public class BaseFragment extends Fragment implements RequestCallback {
+public class BaseFragment extends Fragment implements TaskListener {
 
 	protected int pageNo = 1;
 	protected static final int pageSize = 20;
@@ -153,24 +152,15 @@ public class BaseFragment extends Fragment implements RequestCallback {
 	}
 
 	@Override
-	public void onResume() {
-		super.onResume();
-		try {
-			DataManager.getInstance().bindActivity(activity);
-		} catch (Exception e) {
-		}
+	public void taskStarted(TaskType taskOrMethod) {
 	}
 
 	@Override
-	public void onTaskStart(TaskType taskOrMethod) {
+	public void taskFinished(TaskType taskType, Object taskData, boolean stop) {
 	}
 
 	@Override
-	public void onTaskResult(TaskType taskType, Object taskData, boolean stop) {
-	}
-
-	@Override
-	public void onTaskEnd(TaskType taskOrMethod) {
+	public void taskIsCanceled(TaskType taskOrMethod) {
 	}
 
 	public void onClick(View v) {

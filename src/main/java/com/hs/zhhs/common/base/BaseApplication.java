@@ -12,6 +12,8 @@ import android.text.TextUtils;
 import com.hs.zhhs.common.http.HttpClient;
 import com.hs.zhhs.common.utils.Utils;
 import com.hs.zhhs.common.widget.input.emoji.EmojiUtils;
+import com.model.CasHttpUtil;
+import com.model.ImageLoaderConfigs;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -50,6 +52,9 @@ public class BaseApplication extends Application {
         Utils.init(this);
         HttpClient.getInstance().setContext(this);
         EmojiUtils.setContext(this);
+        // 旧版页面：图片加载与 CAS 请求的 User-Agent（旧版启动页 StartupActivity 也这样设置）
+        ImageLoaderConfigs.initImageLoader(this);
+        CasHttpUtil.userAgent = Utils.getUserAgent(this) + "/zcApplication";
         registerActivityLifecycleCallbacks(mLifecycleCallbacks);
     }
 

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.hs.zhhs.channel.login.emtity.LoginBean;
 import com.hs.zhhs.common.emtity.UserInfo;
+import com.model.DataLoader;
 import com.hs.zhhs.common.utils.JsonUtil;
 import com.hs.zhhs.common.utils.PreferencesUtils;
 import com.hs.zhhs.common.utils.UdeskUtils;
@@ -270,6 +271,7 @@ public class HttpClient {
         PreferencesUtils.putString("access_token", null);
         PreferencesUtils.putString("refresh_token", null);
         PreferencesUtils.putString("UserInfo", null);
+        DataLoader.getInstance().loadUserInfo();
     }
 
     /**
@@ -303,6 +305,8 @@ public class HttpClient {
         // Expiry time in seconds, 30 minutes before the token actually expires
         long out_time_interval = (System.currentTimeMillis() / 1000) + bean.getData().getExpires_in() - 1800L;
         PreferencesUtils.putString("out_time_token", out_time_interval + "");
+        // 旧版页面读取的用户信息（UserGetUser）跟随这次登录
+        DataLoader.getInstance().loadUserInfo();
     }
 
     public static final HostnameVerifier createInsecureHostnameVerifier() {

@@ -13,6 +13,12 @@ public class CacheHandler {
     private static final String WEB_IMAGE_CACHE = "webImageCache";
     // 网页的应用缓存
     private static final String WEB_APP_CACHE = "webAppCache";
+    // 旧版页面 ImageLoader 的图片缓存
+    private static final String IMAGE_CACHE = "imageCache";
+
+    public static File getImageCacheDir(Context context) {
+        return getCacheDir(context, IMAGE_CACHE);
+    }
 
     public static File getSaveWebImageCacheDir(Context context) {
         return getCacheDir(context, WEB_IMAGE_CACHE);

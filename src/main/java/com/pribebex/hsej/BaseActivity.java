@@ -1,0 +1,155 @@
+package com.pribebex.hsej;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.hs.zhhs.common.ClientHelper;
+import com.model.TaskListener;
+import com.model.TaskType;
+
+/**
+ * 旧版页面的基类：mMainLayout 是标题栏（navibar）加页面内容的根布局，setContentView 把页面内容放在标题栏下面；
+ * 等待框 showDialogCustom/removeDialogCustom；作为 DataLoader 的 TaskListener。
+ * onCreate 依次调用 loadView、addListener、loadData。
+ */
+public class BaseActivity extends AppCompatActivity implements TaskListener {
+    protected Context mContext;
+    protected ViewGroup mMainLayout;
+    protected Handler mHandler;
+    private Dialog mDialogCustom;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mContext = this;
+        mMainLayout = (ViewGroup) LayoutInflater.from(this).inflate(R.layout.activity_old_base, null);
+        super.setContentView(mMainLayout);
+        loadView();
+        addListener();
+        loadData();
+    }
+
+    protected void loadView() {
+    }
+
+    protected void addListener() {
+    }
+
+    protected void loadData() {
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        LayoutInflater.from(this).inflate(layoutResID, mMainLayout, true);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        mMainLayout.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+    }
+
+    public View getNavibar() {
+        return mMainLayout.findViewById(R.id.navibar);
+    }
+
+    public void setNavBarGone() {
+        getNavibar().setVisibility(View.GONE);
+    }
+
+    /**
+     * 白底深色字的标题栏
+     */
+    public void setWhiteNavBar() {
+        getNavibar().setBackgroundColor(Color.WHITE);
+        ((TextView) getNavibar().findViewById(R.id.textview_navibar_title)).setTextColor(Color.parseColor("#333333"));
+        ((ImageView) getNavibar().findViewById(R.id.vbackicon)).setColorFilter(Color.parseColor("#333333"));
+    }
+
+    public void setTitleText(int resId) {
+        setTitleText(getString(resId));
+    }
+
+    public void setTitleText(String title) {
+        ((TextView) getNavibar().findViewById(R.id.textview_navibar_title)).setText(title);
+    }
+
+    public void onBackClick(View view) {
+        finish();
+    }
+
+    public void onRightBtnClick(View view) {
+    }
+
+    public void showDialogCustom() {
+        if (isFinishing()) {
+            return;
+        }
+        if (mDialogCustom == null) {
+            mDialogCustom = new Dialog(this, R.style.custom_dialog);
+            mDialogCustom.setContentView(R.layout.loading_custom);
+            mDialogCustom.setCancelable(true);
+            mDialogCustom.setCanceledOnTouchOutside(false);
+        }
+        if (!mDialogCustom.isShowing()) {
+            mDialogCustom.show();
+        }
+    }
+
+    public void removeDialogCustom() {
+        if (mDialogCustom != null && mDialogCustom.isShowing()) {
+            mDialogCustom.dismiss();
+        }
+    }
+
+    /**
+     * 已登录返回 true；未登录时打开登录页并返回 false
+     */
+    public boolean logined() {
+        return ClientHelper.isLogin(this);
+    }
+
+    /**
+     * 请求失败（结果为空或 Error）时提示并返回 true
+     */
+    public boolean errorHandle(Object result) {
+        if (result == null) {
+            return true;
+        }
+        if (result instanceof Error) {
+            Toast.makeText(this, ((Error) result).getMessage(), Toast.LENGTH_SHORT).show();
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void taskStarted(TaskType type) {
+    }
+
+    @Override
+    public void taskFinished(TaskType type, Object result, boolean success) {
+    }
+
+    @Override
+    public void taskIsCanceled(TaskType type) {
+        removeDialogCustom();
+    }
+
+    @Override
+    protected void onDestroy() {
+        removeDialogCustom();
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,33 @@
+package com.pribebex.hsej;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * 旧版页面的 Fragment 基类：在 phaset.BaseFragment（activity、rootView、等待框、TaskListener）之上，
+ * 子类在 onCreate 里设置 mMainLayout 或 rootView，onCreateView 返回它；mActivity、context 即所在的 activity。
+ */
+public class BaseFragment extends com.pribebex.hsej.phaset.BaseFragment {
+    protected Activity mActivity;
+    protected Context context;
+    protected ViewGroup mMainLayout;
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        mActivity = activity;
+        context = activity;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (rootView == null) {
+            rootView = mMainLayout;
+        }
+        return super.onCreateView(inflater, container, savedInstanceState);
+    }
+}
