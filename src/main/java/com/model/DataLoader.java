@@ -1,6 +1,7 @@
 package com.model;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -8,6 +9,7 @@ import android.text.TextUtils;
 import com.hs.zhhs.common.ClientHelper;
 import com.hs.zhhs.common.http.HttpClient;
 import com.hs.zhhs.common.utils.Utils;
+import com.hs.zhhs.common.widget.web.WebViewActivity;
 
 import org.json.JSONObject;
 
@@ -184,5 +186,30 @@ public class DataLoader {
      */
     public String getSettingConfigKey(String key) {
         return getSettingConfig().optString(key);
+    }
+
+    /**
+     * 打开一个服务（旧版接口的服务项：id、name、code、url）。要先登录，未登录时打开登录页。
+     * code 对应的原生页面（DefineHandler.getNativeType）在本程序中的直接打开，其他服务用网页打开 url，
+     * 网页带当前登录的 token。fromMsg：调用方都传 false。
+     */
+    public void openNativeOrThirdWeb(Context context, JSONObject item, boolean fromMsg) {
+        if (item == null) {
+            return;
+        }
+        if (!isLogin()) {
+            ClientHelper.openLogin(context);
+            return;
+        }
+        Class<?> screen = null;
+        switch (DefineHandler.getNativeType(item.optString("code"))) {
+            default:
+                break;
+        }
+        if (screen != null) {
+            context.startActivity(new Intent(context, screen));
+        } else if (!TextUtils.isEmpty(item.optString("url"))) {
+            WebViewActivity.startActivity(context, item.optString("name"), item.optString("url"), "TOKEN");
+        }
     }
 }

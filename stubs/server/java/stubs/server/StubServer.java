@@ -115,7 +115,7 @@ public class StubServer {
         }
         messages = list(read("messages.json").getAsJsonObject().get("messages"));
         courses = list(read("courses.json").getAsJsonObject().get("courses"));
-        oldApi = new OldApi(this, read("old.json").getAsJsonObject().getAsJsonObject("settings"));
+        oldApi = new OldApi(this, read("old.json").getAsJsonObject().getAsJsonObject("settings"), read("campus.json").getAsJsonObject());
         // Seed times are given in minutes before now, so "today", "this week" and "older" stay true.
         long now = System.currentTimeMillis();
         for (JsonObject o : articles) o.addProperty("publishDate", now - o.remove("minutesAgo").getAsLong() * 60_000);
@@ -224,6 +224,16 @@ public class StubServer {
     }
 
     /** Comments on the article (copies, oldest first), replies included. */
+    /** The ids of the user's common services in the older API's campus services. */
+    public synchronized List<String> oldCommonServices(String phone) {
+        return oldApi.campus.common(idOf(phone));
+    }
+
+    /** The ids of the user's favourite services in the older API's campus services. */
+    public synchronized List<String> oldServiceFavourites(String phone) {
+        return oldApi.campus.favourites(idOf(phone));
+    }
+
     public synchronized List<JsonObject> comments(String articleId) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject c : comments) if (articleId.equals(str(c, "articleId"))) out.add(c.deepCopy());

@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,10 +17,10 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.hs.zhhs.common.base.BaseFragment;
-import com.common.utils.JsonUtil;
+import com.hs.zhhs.common.utils.JsonUtil;
 import com.hs.zhhs.common.utils.Utils;
 import com.hs.zhhs.common.widget.convenientbanner.listener.OnItemClickListener;
-import com.priledor.CommonBanner;
+import com.hs.zhhs.common.widget.convenientbanner.CommonBanner;
 import com.model.DataLoader;
 import com.model.TaskType;
 import com.module.campus.adapter.CampusAdapter;
@@ -66,7 +66,16 @@ public class CampusFragment extends BaseFragment {
     }
 
     @Override
+    protected View getBindingRoot(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return null;
+    }
+
+    @Override
     protected void initView(View baseView) {
+        srlCampus = (SwipeRefreshLayout) baseView.findViewById(R.id.srl_campus);
+        rvCampus = (RecyclerView) baseView.findViewById(R.id.rv_campus);
+        llHomeTitle = (LinearLayout) baseView.findViewById(R.id.ll_home_title);
+        bannerCampus = (CommonBanner) baseView.findViewById(R.id.banner_campus);
         setupNavbar(llHomeTitle);
         mCampusAdapter = new CampusAdapter(getContext(), mCampusServiceEntities);
         rvCampus.setAdapter(mCampusAdapter);
@@ -77,6 +86,8 @@ public class CampusFragment extends BaseFragment {
 
     @Override
     protected void initListener() {
+        findView(R.id.ll_home_search).setOnClickListener(this::onClick);
+        findView(R.id.ll_home_menu).setOnClickListener(this::onClick);
         srlCampus.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -185,7 +196,7 @@ public class CampusFragment extends BaseFragment {
                     Utils.setBackgroundAlpha(getActivity(), 0.5f);
                     mPopWindow.showAsDropDown(mPopShowView, -110, -20);
                 } else {
-                    showAwaitDialog();
+                    showPleaseDialog();
                     DataLoader.getInstance().startTaskForResult(TaskType.TaskOrMethod_ScanMenu_List, null, this);
                 }
                 break;
@@ -204,7 +215,7 @@ public class CampusFragment extends BaseFragment {
                 // JSON.
                 srlCampus.setRefreshing(false);
                 if (result instanceof JSONObject) {
-                    HomePageEntity homePageEntity = JsonUtil.gsonToBean(result.toString(), HomePageEntity.class);
+                    HomePageEntity homePageEntity = JsonUtil.GsonToBean(result.toString(), HomePageEntity.class);
                     if (homePageEntity != null) {
                         mBanner = homePageEntity.getBanner();
                         bannerCampus.setBannerList(mBanner);
@@ -215,7 +226,7 @@ public class CampusFragment extends BaseFragment {
             }
             case TaskOrMethod_CAMPUSCOMMON_LIST: {
                 if (result instanceof JSONObject) {
-                    CommonListEntity commonListEntity = JsonUtil.gsonToBean(result.toString(), CommonListEntity.class);
+                    CommonListEntity commonListEntity = JsonUtil.GsonToBean(result.toString(), CommonListEntity.class);
                     if (commonListEntity != null) {
 
                         // The list is rebuilt from empty. The adapter is notified only in

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -62,6 +62,8 @@ public class ServiceListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_common_service);
         ButterKnife.bind(this);
+        tvConfirm = (TextView) findViewById(R.id.tv_confirm);
+        llAddCommonService = (LinearLayout) findViewById(R.id.ll_add_common_service);
         Intent intent = getIntent();
         if (intent != null) {
             mType = intent.getStringExtra("type");

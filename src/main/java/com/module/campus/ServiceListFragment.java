@@ -1,12 +1,12 @@
 package com.module.campus;
 
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import com.hs.zhhs.common.base.recyclerviewAdapter.MultiItemTypeAdapter;
 import com.hs.zhhs.common.base.SwipeRecyclerFragment;
-import com.common.utils.JsonUtil;
+import com.hs.zhhs.common.utils.JsonUtil;
 import com.hs.zhhs.common.utils.ToastUtils;
 import com.hs.zhhs.common.utils.Utils;
 import com.google.gson.reflect.TypeToken;
@@ -149,11 +149,11 @@ public class ServiceListFragment extends SwipeRecyclerFragment {
             // Both requests return the same response shape, so one parser serves both.
             case TaskOrMethod_CampusGetListTypes:
             case TaskOrMethod_CAMPUSCOMMON_TOADD:
-                stopLoad();
+                swipeRecyclerView.finishLoad(true);
                 // Any other result keeps the current list, and loading still stops.
                 if (rs instanceof JSONObject) {
                     mCampusServiceEntityList.clear();
-                    GetListTypeEntity getListTypeEntity = JsonUtil.gsonToBean(rs.toString(), GetListTypeEntity.class);
+                    GetListTypeEntity getListTypeEntity = JsonUtil.GsonToBean(rs.toString(), GetListTypeEntity.class);
                     List<GetListTypeEntity.Items> items = getListTypeEntity.getItems();
                     if (Utils.isNotEmpty(items)) {
                         for (int i = 0; i < items.size(); i++) {

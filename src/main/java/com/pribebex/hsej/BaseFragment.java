@@ -23,6 +23,13 @@ public class BaseFragment extends com.pribebex.hsej.phaset.BaseFragment {
         context = activity;
     }
 
+    /**
+     * 页面内容：在 onCreate 里调用，mMainLayout 即该布局
+     */
+    public void setContentView(int layoutResID) {
+        mMainLayout = (ViewGroup) LayoutInflater.from(mActivity).inflate(layoutResID, null);
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (rootView == null) {

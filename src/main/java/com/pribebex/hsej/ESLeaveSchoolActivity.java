@@ -45,8 +45,6 @@ public class ESLeaveSchoolActivity extends BaseActivity {
         setContentView(R.layout.activity_esleave_school);
 
         initView();
-
-        loadData();
     }
 
     /**
@@ -160,9 +158,9 @@ public class ESLeaveSchoolActivity extends BaseActivity {
     public void onClick(View v) {
         if(v.getId() == R.id.btn_online_consultant){
             //QA
-            Intent intent = new Intent(this,OnlineConsultActivity.class);
+            Intent intent = new Intent(this,SingleOnLineConsultChatActivity.class);
             intent.putExtra("resourceType",13);
-            intent.putExtra("typeNum", DefineHandler.QAType_LXBL);
+            intent.putExtra("type", DefineHandler.QAType_LXBL);
             intent.putExtra("fromLxbl_Rxbl",true);
             startActivity(intent);
         }

@@ -17,8 +17,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.priledor.PullToRefreshListView;
-import com.model.AccountManager;
-import com.model.DataManager;
+import com.hs.zhhs.channel.login.LoginActivity;
+import com.model.DataLoader;
+import com.model.EventManager;
 import com.model.ImageOptions;
 import com.model.TaskType;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -73,7 +74,7 @@ public class SchoolyardServiceFragment extends BaseFragment {
 			
 			@Override
 			public void onClick(View v) {
-                if (!DataManager.getInstance().isLoggedIn()) {
+                if (!DataLoader.getInstance().isLogin()) {
                     Intent intent = new Intent(activity, LoginActivity.class);
                     startActivity(intent);
                     activity.overridePendingTransition(R.anim.push_bottom_in, R.anim.push_bottom_out);
@@ -108,15 +109,15 @@ public class SchoolyardServiceFragment extends BaseFragment {
                 }
             }
         };
-        // Removed again in onDestroy, so AccountManager holds the handler only while this fragment
+        // Removed again in onDestroy, so EventManager holds the handler only while this fragment
         // lives.
-        AccountManager.getInstance().addHandler(handler);
+        EventManager.getInstance().setHandlerListenner(handler);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        AccountManager.getInstance().removeHandler(handler);
+        EventManager.getInstance().removeHandlerListenner(handler);
     }
 
     private void initHeader() {
@@ -172,7 +173,7 @@ public class SchoolyardServiceFragment extends BaseFragment {
                         int rtype = item.optInt("ownerResource");
                         JSONObject resource = item.optJSONObject("resource");
                         if (resource != null)
-                            DataManager.getInstance().openResource(activity,  rtype, resource);
+                            DataLoader.getInstance().openResource(activity,  rtype, resource);
                     }
                 }
             }
@@ -222,8 +223,8 @@ public class SchoolyardServiceFragment extends BaseFragment {
                             map.put("resourceType", "5");
                             map.put("resourceIds", item.optString("id"));
                             map.put("statuses", "1");
-                            // The response triggers a full reload in onRequestResult.
-                            DataManager.getInstance().requestData(TaskType.TaskOrMethod_FavoriteApply, map, SchoolyardServiceFragment.this);
+                            // The response triggers a full reload in taskFinished.
+                            DataLoader.getInstance().startTaskForResult(TaskType.TaskOrMethod_FavoriteApply, map, SchoolyardServiceFragment.this);
                         }
                     }
 
@@ -240,7 +241,7 @@ public class SchoolyardServiceFragment extends BaseFragment {
                 if (!inEditMode) {
                     // Adding a service needs a login, like the edit button.
                     if (position == gridAdapter.getCount() - 1) {
-                        if (!DataManager.getInstance().isLoggedIn()) {
+                        if (!DataLoader.getInstance().isLogin()) {
                             Intent intent = new Intent(activity, LoginActivity.class);
                             startActivity(intent);
                             activity.overridePendingTransition(R.anim.push_bottom_in, R.anim.push_bottom_out);
@@ -248,7 +249,7 @@ public class SchoolyardServiceFragment extends BaseFragment {
                         }
                         startActivity(new Intent(activity, SchoolyardServiceAddActivity.class));
                     } else {
-                        DataManager.getInstance().openServiceItem(activity, items.optJSONObject(position), false);
+                        DataLoader.getInstance().openNativeOrThirdWeb(activity, items.optJSONObject(position), false);
                     }
                 }
             }
@@ -275,7 +276,7 @@ public class SchoolyardServiceFragment extends BaseFragment {
                 // Page size 1000 asks for all favorites in one request; no further pages are
                 // fetched.
                 map.put("pageSize", 1000);
-                DataManager.getInstance().requestData(TaskType.TaskOrMethod_CampusFavorites, map, SchoolyardServiceFragment.this);
+                DataLoader.getInstance().startTaskForResult(TaskType.TaskOrMethod_CampusFavorites, map, SchoolyardServiceFragment.this);
             }
 
         });
@@ -296,21 +297,21 @@ public class SchoolyardServiceFragment extends BaseFragment {
     }
 
     @Override
-    protected void onEventNotify(String eventName) {
-        super.onEventNotify(eventName);
+    protected void onReceive(String eventName) {
+        super.onReceive(eventName);
         if (eventName.equalsIgnoreCase("LoginStateChange")) {
         	pendingRefresh = true;
         }
     }
 
     @Override
-    public void onRequestResult(TaskType paramTask, Object paramObject, boolean isSuccess) {
-        super.onRequestResult(paramTask, paramObject, isSuccess);
+    public void taskFinished(TaskType paramTask, Object paramObject, boolean isSuccess) {
+        super.taskFinished(paramTask, paramObject, isSuccess);
         // The spinner and loading dialog stop on every result, success or failure, before the
         // payload is checked.
         if (listView != null)
-            listView.onRefreshComplete();
-        hideLoadingDialog();
+            listView.complete();
+        hideLoading();
 
         if (paramObject != null) {
             // An Error payload means the request failed; its message is shown and stored data is
@@ -356,10 +357,10 @@ public class SchoolyardServiceFragment extends BaseFragment {
                     case TaskOrMethod_FavoriteApply: {
                         // After a favorite change the whole list reloads behind a loading dialog;
                         // the next result hides the dialog.
-                        showLoadingDialog();
+                        showLoading();
                         HashMap<String, Object> map = new HashMap<String, Object>();
                         map.put("pageSize", 1000);
-                        DataManager.getInstance().requestData(TaskType.TaskOrMethod_CampusFavorites, map, this);
+                        DataLoader.getInstance().startTaskForResult(TaskType.TaskOrMethod_CampusFavorites, map, this);
                     }
                     break;
                     default:

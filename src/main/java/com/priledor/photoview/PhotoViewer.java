@@ -25,6 +25,14 @@ public class PhotoViewer {
         mImgList = imgList;
     }
 
+    /**
+     * 只看一张图：图片地址（或聊天消息里的图片内容）
+     */
+    public void setBase64Url(String url) {
+        mImgList = new ArrayList<>();
+        mImgList.add(url);
+    }
+
     public void showPhotoViewer(View view) {
         ImageHelper.showPicturesPreview((Activity) mContext, mIndex, mImgList);
     }

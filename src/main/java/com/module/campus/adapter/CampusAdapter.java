@@ -15,7 +15,7 @@ public class CampusAdapter extends CommonAdapter<CampusServiceEntity> {
     private OnStatueListener mOnServiceStatueListener;
 
     public CampusAdapter(Context context, List<CampusServiceEntity> datas) {
-        super(context, R.layout.view_capmus_service, datas);
+        super(context, R.layout.view_old_campus_service, datas);
     }
 
     @Override

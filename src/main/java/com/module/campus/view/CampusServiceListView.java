@@ -2,18 +2,18 @@ package com.module.campus.view;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 
 import com.hs.zhhs.common.base.recyclerviewAdapter.MultiItemTypeAdapter;
-import com.common.utils.JsonUtil;
+import com.hs.zhhs.common.utils.JsonUtil;
 import com.hs.zhhs.common.utils.Utils;
-import com.priledor.CommonTitleRecyclerView;
+import com.hs.zhhs.common.widget.view.CommonTitleRecyclerView;
 import com.model.DataLoader;
-import com.model.UIHelper;
+import com.hs.zhhs.common.ClientHelper;
 import com.module.campus.ServiceListActivity;
 import com.module.campus.entity.CampusServiceEntity;
 import com.module.campus.interfaces.OnStatueListener;
@@ -102,7 +102,7 @@ public class CampusServiceListView extends CommonTitleRecyclerView {
                     // The whole current list, including the "add" entry itself, is passed as JSON.
                     ServiceListActivity.startAct(mContext, "1", true, JsonUtil.toJson(datas), 10024);
                 } else {
-                    UIHelper.presentLoginActivity((Activity) mContext);
+                    ClientHelper.openLogin(mContext);
                 }
 
             }

@@ -58,7 +58,7 @@ public class FragmentCampus extends BaseFragment{
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.fragment_campus);
+		setContentView(R.layout.fragment_old_campus);
 		
 		setupView();
 	}

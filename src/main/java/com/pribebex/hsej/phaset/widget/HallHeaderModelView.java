@@ -17,7 +17,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.util.ContentAdapter;
 import com.util.StaticGridView;
 import com.pribebex.hsej.R;
-import com.pribebex.hsej.phaset.ServicesMoreListActivity;
+import com.module.campus.ServiceListActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -112,9 +112,9 @@ public class HallHeaderModelView extends FrameLayout {
             @Override
             public void onClick(View view) {
                 // 全部服务(热门服务 热门课程)
-                Intent intent = new Intent(mContext, ServicesMoreListActivity.class);
+                Intent intent = new Intent(mContext, ServiceListActivity.class);
                 // mHotType is whatever the last setData passed, and null if setData never ran.
-                intent.putExtra("hotType",mHotType);
+                intent.putExtra("type",mHotType);
                 mContext.startActivity(intent);
             }
         });
