@@ -10,6 +10,7 @@ import com.hs.zhhs.common.ClientHelper;
 import com.hs.zhhs.common.http.HttpClient;
 import com.hs.zhhs.common.utils.Utils;
 import com.hs.zhhs.common.widget.web.WebViewActivity;
+import com.pribebex.hsej.ESLeaveSchoolActivity;
 
 import org.json.JSONObject;
 
@@ -203,6 +204,9 @@ public class DataLoader {
         }
         Class<?> screen = null;
         switch (DefineHandler.getNativeType(item.optString("code"))) {
+            case Type_LXBL:
+                screen = ESLeaveSchoolActivity.class;
+                break;
             default:
                 break;
         }
