@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.hs.zhhs.channel.mine.UserActivity;
 import com.hs.zhhs.common.utils.Utils;
 import com.priledor.emoji.EmojiTextView;
 import com.priledor.photoview.PhotoViewer;
@@ -199,7 +200,7 @@ public class ChatMsgViewAdapter extends BaseAdapter {
                 public void onClick(View v) {
                     Intent intent = null;
                     if (cellType == ITEM_RIGHT) {
-                        intent = new Intent(mContext, MyAccountActivity.class);
+                        intent = new Intent(mContext, UserActivity.class);
                     } else {
                         // Opening the sender's profile page applies only to msgType 0, and only
                         // when the message has a "fromUser".

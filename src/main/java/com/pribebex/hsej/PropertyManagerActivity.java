@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.google.zxing.Result;
+import com.hs.zhhs.common.widget.web.WebViewActivity;
 import com.priledor.qrcode.QRcodeCaptureActivity;
 
 /**
@@ -37,7 +38,7 @@ public class PropertyManagerActivity extends QRcodeCaptureActivity {
 			public void onClick(View arg0) {
 				Intent intent = new Intent(PropertyManagerActivity.this,WebViewActivity.class);
 				intent.putExtra("isClearCache",true);
-				intent.putExtra("url", "http://portal.example/app/pages/zhxy/html/zcgl.html");
+				intent.putExtra(WebViewActivity.kUrl, System.getProperty("zhhs.server", "http://portal.example/") + "app/pages/zhxy/html/zcgl.html");
 				startActivity(intent);
 			}
 		});
@@ -49,7 +50,7 @@ public class PropertyManagerActivity extends QRcodeCaptureActivity {
 		// scanner.
 		Intent intent = new Intent(PropertyManagerActivity.this,WebViewActivity.class);
 		intent.putExtra("isClearCache",true);
-		intent.putExtra("url", "http://portal.example/app/pages/zhxy/html/zcgl.html");
+		intent.putExtra(WebViewActivity.kUrl, System.getProperty("zhhs.server", "http://portal.example/") + "app/pages/zhxy/html/zcgl.html");
 		startActivity(intent);
 		finish();
 	}

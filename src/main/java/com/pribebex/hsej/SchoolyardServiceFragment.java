@@ -332,13 +332,13 @@ public class SchoolyardServiceFragment extends BaseFragment {
                                     headerLayout.setVisibility(View.VISIBLE);
 
                                     // 同时将对应的按钮的选中状态也要进行切换
-                                    pageGuide.initGuide(banners.length(), DisplayUtil.dipToPx(activity, 7.0F), DisplayUtil.dipToPx(activity, 7.0F));
+                                    pageGuide.setParams(banners.length(), DisplayUtil.dipToPx(activity, 7.0F), DisplayUtil.dipToPx(activity, 7.0F));
                                     gallery.setSelection(0);
                                     gallery.setLength(banners.length());
                                     // Each banner shows for 4000 ms before auto-scrolling on.
                                     gallery.setDuration(4000);
 
-                                    gallery.startAutoScroll();
+                                    gallery.setAutoScroll();
                                 } else {
                                     headerLayout.setVisibility(View.GONE);
                                 }

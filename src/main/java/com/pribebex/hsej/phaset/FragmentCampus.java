@@ -15,6 +15,7 @@ import com.model.ImageLoaderConfigs;
 import com.model.TaskType;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.util.AutoGallery;
+import com.util.BaseListAdapter;
 import com.util.ContentAdapter;
 import com.util.PageGuide;
 import com.pribebex.hsej.BaseFragment;
@@ -66,7 +67,7 @@ public class FragmentCampus extends BaseFragment{
 	private void setupView()
 	{
 		listView = (PullToRefreshListView) mMainLayout.findViewById(R.id.listview_id);
-		listView.setAdapter(new ContentAdapter());
+		listView.setAdapter(new BaseListAdapter());
 		listView.setOnRefreshListener(new PullToRefreshListView.OnRefreshListener(){
 			@Override
 			public void onRefresh()

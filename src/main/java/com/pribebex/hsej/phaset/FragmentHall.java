@@ -9,7 +9,7 @@ import android.widget.Gallery;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.model.DataManager;
+import com.model.DataLoader;
 import com.model.ImageOptions;
 import com.model.TaskType;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -56,17 +56,17 @@ public class FragmentHall extends PageListViewPullFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		pullListView.setRemoreable(false);
+		mListView.setRemoreable(false);
 	}
 
 	public void refreshIfNeeded(JSONObject result) {
-		if (needRefresh || homeData == null) {
-			needRefresh = false;
+		if (mIsNeedRefresh || homeData == null) {
+			mIsNeedRefresh = false;
 			new Handler().postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					if (pullListView != null)
-						pullListView.stopRefresh();
+					if (mListView != null)
+						mListView.complete();
 				}
 			}, 300);
 		}
@@ -80,14 +80,14 @@ public class FragmentHall extends PageListViewPullFragment {
 		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				if (pullListView != null)
-					pullListView.stopRefresh();
+				if (mListView != null)
+					mListView.complete();
 			}
 		}, 300);
 	}
 
 	@Override
-	public void addHeader() {
+	public void getHeaderView() {
 		headerView = ViewGroup.inflate(activity,
 				R.layout.header_newphase_fragment_hall, null);
 		headerView.setVisibility(View.GONE);
@@ -103,13 +103,13 @@ public class FragmentHall extends PageListViewPullFragment {
 		hotCourseView = (HallHeaderModelView) headerView
 				.findViewById(R.id.view_hotcourse);
 
-		pullListView.addHeaderView(headerView);
+		mListView.addHeaderView(headerView);
 	}
 
 	// 初始化Gallery, 指示控件
 	private void initGallery() {
 		pageGuide = (PageGuide) headerView.findViewById(R.id.pageguide);
-		pageGuide.setImages(R.drawable.bg_newphase_banner_pageguide_p,
+		pageGuide.setRes(R.drawable.bg_newphase_banner_pageguide_p,
 				R.drawable.bg_newphase_banner_pageguide_n);
 
 		bannerGallery = (AutoGallery) headerView.findViewById(R.id.gallery);
@@ -174,7 +174,7 @@ public class FragmentHall extends PageListViewPullFragment {
 						% bannerArray.length() : position;
 				JSONObject data = bannerArray.optJSONObject(position);
 				if (data != null) {
-					DataManager.getInstance().openResource(
+					DataLoader.getInstance().openResource(
 							activity,
 							data.optInt("ownerResource", 0),
 							data);
@@ -196,25 +196,30 @@ public class FragmentHall extends PageListViewPullFragment {
 	}
 
 	@Override
-	public void createAdapter() {
-		adapter = new BaseListAdapter();
+	public void getAdapter() {
+		mListAdapter = new BaseListAdapter();
 	}
 
 	@Override
-	public void onListItemClick(AdapterView<?> parent, View view, int position,
+	public void OnItemClickListener(AdapterView<?> parent, View view, int position,
 			long id) {
 
 	}
 
 	@Override
-	public void loadData() {
-		DataManager.getInstance()
-				.requestTask(TaskType.TaskOrMethod_CampusGetHomePage, null,
+	public void OnRefreshListener() {
+		DataLoader.getInstance()
+				.startTaskForResult(TaskType.TaskOrMethod_CampusGetHomePage, null,
 						this);
 	}
 
 	@Override
-	public void loadMore() {
+	protected boolean loadMore() {
+		return false;
+	}
+
+	@Override
+	public void OnReMoreListener() {
 
 	}
 
@@ -226,7 +231,7 @@ public class FragmentHall extends PageListViewPullFragment {
 	protected void onBroadcast(String action) {
 		super.onBroadcast(action);
 		if (action.equalsIgnoreCase("LoginStateChange")) {
-			needRefresh = true;
+			mIsNeedRefresh = true;
 		}
 	}
 
@@ -238,26 +243,26 @@ public class FragmentHall extends PageListViewPullFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		if (needRefresh) {
-			if (pullListView != null)
+		if (mIsNeedRefresh) {
+			if (mListView != null)
 				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						pullListView.stopRefresh();
+						mListView.complete();
 					}
 				}, 200);
 		} else {
-			if (pullListView != null)
-				pullListView.refreshList();
+			if (mListView != null)
+				mListView.complete();
 		}
 	}
 
 	@Override
-	public void onTaskResult(TaskType taskOrMethod, Object taskData, boolean stop) {
-		super.onTaskResult(taskOrMethod, taskData, stop);
+	public void taskFinished(TaskType taskOrMethod, Object taskData, boolean stop) {
+		super.taskFinished(taskOrMethod, taskData, stop);
 
-		if (pullListView != null)
-			pullListView.refreshList();
+		if (mListView != null)
+			mListView.complete();
 		hideLoading();
 		if (taskData != null) {
 			// Exception, Error and String results only show a toast. No data or view is updated
@@ -297,7 +302,7 @@ public class FragmentHall extends PageListViewPullFragment {
 					if (bannerArray != null && bannerArray.length() != 0) {
 						setChildrenVisibility((ViewGroup) headerView
 								.findViewById(R.id.group_banner), View.VISIBLE);
-						pageGuide.setCount(bannerArray.length(), DisplayUtil.dpToPx(activity, 11.0F), DisplayUtil.dpToPx(activity, 3.0F));
+						pageGuide.setParams(bannerArray.length(), DisplayUtil.dpToPx(activity, 11.0F), DisplayUtil.dpToPx(activity, 3.0F));
 						// The gallery starts far from 0 so the user can also scroll left. A
 						// multiple of the length maps back to banner 0. For example, 5 banners
 						// give 5,000,000, and 5,000,000 % 5 = 0. The product fits in an int only
@@ -306,7 +311,7 @@ public class FragmentHall extends PageListViewPullFragment {
 						bannerGallery.setLength(bannerArray.length());
 						// The gallery advances to the next banner every 4000 ms.
 						bannerGallery.setDuration(4000);
-						bannerGallery.start();
+						bannerGallery.setAutoScroll();
 					} else {
 						setChildrenVisibility((ViewGroup) headerView
 								.findViewById(R.id.group_banner), View.GONE);
@@ -321,8 +326,8 @@ public class FragmentHall extends PageListViewPullFragment {
 					hotWorkView.setData(hotWorkArray, 1, hotWorkCode);
 					// 热点课程
 					hotCourseView.setData(hotVideoArray, 2, "");
-					if (adapter != null)
-						adapter.notifyDataSetChanged();
+					if (mListAdapter != null)
+						mListAdapter.notifyDataSetChanged();
 					break;
 				default:
 					break;
