@@ -185,4 +185,47 @@ public class DataLoader {
     public String getSettingConfigKey(String key) {
         return getSettingConfig().optString(key);
     }
+
+    private String mVerifyKey;
+
+    /**
+     * 本机取图片验证码用的标识：图片地址和发短信验证码的参数都带它，服务端按它核对验证码
+     */
+    private synchronized String verifyKey() {
+        if (mVerifyKey == null) {
+            mVerifyKey = java.util.UUID.randomUUID().toString().replace("-", "");
+        }
+        return mVerifyKey;
+    }
+
+    /**
+     * 图片验证码的地址，每次取都是一张新图
+     */
+    public String getUserVerifyimageUrl() {
+        return Configs.ServerUrl + "UserVerifyimage?key=" + verifyKey() + "&t=" + System.currentTimeMillis();
+    }
+
+    /**
+     * UserSendPhoneCode 的参数：图片验证码、手机号、用途（1 注册，3 找回密码，4 新生实名）
+     */
+    public Map<String, Object> getUserSendPhoneCodeParams(String verifyCode, String phone, String type) {
+        Map<String, Object> params = new java.util.HashMap<>();
+        params.put("phone", phone);
+        params.put("verifyCode", verifyCode);
+        params.put("type", type);
+        params.put("key", verifyKey());
+        return params;
+    }
+
+    /**
+     * UserNewregister 的参数：手机号、昵称、密码、短信验证码
+     */
+    public Map<String, Object> getNewRegisterParams(String phone, String nickName, String password, String code) {
+        Map<String, Object> params = new java.util.HashMap<>();
+        params.put("phone", phone);
+        params.put("nickName", nickName);
+        params.put("password", password);
+        params.put("code", code);
+        return params;
+    }
 }

@@ -304,6 +304,42 @@ public class StubServer {
         app.getAsJsonObject("version").addProperty("minVersion", minVersion);
     }
 
+    /** The text of the last image captcha that CAS (kaptcha/render) drew, or null. */
+    public synchronized String lastKaptcha() {
+        return oldApi.lastCaptcha(true);
+    }
+
+    /** The text of the last image captcha that the older API (UserVerifyimage) drew, or null. */
+    public synchronized String lastVerifyImage() {
+        return oldApi.lastCaptcha(false);
+    }
+
+    /** Lets every image captcha drawn so far run out. */
+    public synchronized void expireCaptchas() {
+        oldApi.expireCaptchas();
+    }
+
+    /** Adds an account with no identity checked yet (a visitor), as registering through CAS makes it, with this ID card number. */
+    public synchronized void addUser(String phone, String password, String name, String credentialNo) {
+        JsonObject u = oldApi.newUser(phone, password, name, name);
+        u.addProperty("credentialNo", credentialNo);
+        users.add(u);
+    }
+
+    /** Deletes the account of this phone (if any) with what the stand-in keeps for it. */
+    public synchronized void removeUser(String phone) {
+        JsonObject u = userByPhone(phone);
+        if (u != null) {
+            dropUser(u);
+            oldApi.forget(str(u, "userId"));
+        }
+    }
+
+    /** The phone-number retrieval requests (CAS account/pm/retrieval) of the user with this name, copies. */
+    public synchronized List<JsonObject> retrievals(String name) {
+        return oldApi.retrievals(name);
+    }
+
     // ---- HTTP ----
 
     private void handle(HttpExchange ex) throws IOException {
@@ -321,6 +357,12 @@ public class StubServer {
                 }
                 if (f == null) send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
                 else send(ex, 200, type, f);
+            } else if (path.equals("kaptcha/render") || path.equals("app/UserVerifyimage")) {
+                byte[] png;
+                synchronized (this) {
+                    png = oldApi.captchaImage(path, query(ex.getRequestURI().getRawQuery()).get("key"), ex);
+                }
+                send(ex, 200, "image/png", png);
             } else if (path.equals("download/app.apk")) {
                 send(ex, 200, "application/vnd.android.package-archive", apk());
             } else if (path.startsWith("h5/")) {
@@ -670,11 +712,7 @@ public class StubServer {
                 need(user);
                 String[] part = filePart(body, contentType);
                 if (part == null) throw new Fail("PARAM_ERROR", "缺少上传文件");
-                String name = part[0].replaceAll("[^A-Za-z0-9._-]", "_");
-                String key = "files/" + (++seq) + "/" + (name.isEmpty() ? "file" : name);
-                files.put(key, Base64.getDecoder().decode(part[2]));
-                fileTypes.put(key, part[1]);
-                return ok(new JsonPrimitive(base + key));
+                return ok(new JsonPrimitive(base + storeFile(part[0], part[1], Base64.getDecoder().decode(part[2]))));
             }
             case "extend/face/validate": {
                 need(user);
@@ -707,9 +745,7 @@ public class StubServer {
             user = find(users, "userId", r.userId);
         } else if ("sms".equals(grant)) {
             String phone = str(p, "to");
-            String[] sent = smsCodes.get(phone);
-            if (sent == null || now() - Long.parseLong(sent[1]) > SMS_TTL) throw new Fail("VERIFICATION_EXPIRED", "验证码已失效，请重新获取");
-            if (!sent[0].equals(str(p, "verification"))) throw new Fail("VERIFICATION_ERROR", "验证码错误");
+            checkSms(phone, str(p, "verification"), false);
             user = userByPhone(phone);
             if (user == null) throw new Fail("USER_NOT_FOUND", "该手机号尚未注册");
             smsCodes.remove(phone);
@@ -720,7 +756,7 @@ public class StubServer {
             if (user == null) throw new Fail("WECHAT_NOT_BIND", "该微信尚未绑定账号，请先使用手机号登录后在设置中绑定");
         } else {
             user = userByPhone(str(p, "username"));
-            if (user == null || !eq(str(user, "password"), str(p, "password"))) throw new Fail("BAD_CREDENTIALS", "用户名或密码错误");
+            if (user == null || !OldApi.passwordMatches(user, str(p, "password"))) throw new Fail("BAD_CREDENTIALS", "用户名或密码错误");
         }
         String uid = str(user, "userId");
         Token a = new Token(randomToken(), uid, now() + ACCESS_TTL), r = new Token(randomToken(), uid, now() + REFRESH_TTL);
@@ -743,6 +779,7 @@ public class StubServer {
     private JsonObject userView(JsonObject u) {
         JsonObject v = u.deepCopy();
         v.remove("password");
+        v.remove("passwordHash");
         v.remove("wechatCode");
         v.remove("identities");
         JsonObject id = defaultIdentity(u);
@@ -875,13 +912,40 @@ public class StubServer {
         return r;
     }
 
-    private void sendSms(String phone) {
+    /** Refuses a code that is not the last one sent to phone within SMS_TTL; consume: a right code is used up. */
+    void checkSms(String phone, String code, boolean consume) {
+        String[] sent = phone == null ? null : smsCodes.get(phone);
+        if (sent == null || now() - Long.parseLong(sent[1]) > SMS_TTL) throw new Fail("VERIFICATION_EXPIRED", "验证码已失效，请重新获取");
+        if (!sent[0].equals(code)) throw new Fail("VERIFICATION_ERROR", "验证码错误");
+        if (consume) smsCodes.remove(phone);
+    }
+
+    /** Keeps an uploaded file, served back at files/N/NAME; returns that path. */
+    String storeFile(String name, String type, byte[] bytes) {
+        name = name.replaceAll("[^A-Za-z0-9._-]", "_");
+        String key = "files/" + (++seq) + "/" + (name.isEmpty() ? "file" : name);
+        files.put(key, bytes);
+        fileTypes.put(key, type);
+        return key;
+    }
+
+    /** Deletes the account with its tokens and favourites. */
+    void dropUser(JsonObject u) {
+        String uid = str(u, "userId");
+        users.remove(u);
+        accessTokens.values().removeIf(t -> t.userId.equals(uid));
+        refreshTokens.values().removeIf(t -> t.userId.equals(uid));
+        serviceFavourites.remove(uid);
+        articleFavourites.remove(uid);
+    }
+
+    void sendSms(String phone) {
         String code = digits(6);
         smsCodes.put(phone, new String[]{code, String.valueOf(now())});
         System.out.println("[stub server] SMS code for " + phone + ": " + code);
     }
 
-    private static String phone(String phone) {
+    static String phone(String phone) {
         if (phone == null || !phone.matches("1\\d{10}")) throw new Fail("PHONE_INVALID", "请输入正确的手机号码");
         return phone;
     }
@@ -964,7 +1028,7 @@ public class StubServer {
         return r;
     }
 
-    private static long now() {
+    static long now() {
         return System.currentTimeMillis();
     }
 
@@ -976,13 +1040,13 @@ public class StubServer {
         return sb.toString();
     }
 
-    private static String digits(int n) {
+    static String digits(int n) {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < n; i++) sb.append(RANDOM.nextInt(10));
         return sb.toString();
     }
 
-    private static boolean eq(String a, String b) {
+    static boolean eq(String a, String b) {
         return a == null ? b == null : a.equals(b);
     }
 
@@ -1021,7 +1085,7 @@ public class StubServer {
         return null;
     }
 
-    private static List<JsonObject> list(JsonElement e) {
+    static List<JsonObject> list(JsonElement e) {
         List<JsonObject> out = new ArrayList<>();
         if (e != null && e.isJsonArray()) for (JsonElement x : e.getAsJsonArray()) out.add(x.getAsJsonObject());
         return out;
@@ -1114,7 +1178,7 @@ public class StubServer {
     }
 
     /** Reads a seed file from the directory in -Dstub.data (default stubs/server/data), else from the classpath. */
-    private static JsonElement read(String name) throws IOException {
+    static JsonElement read(String name) throws IOException {
         Path p = Paths.get(System.getProperty("stub.data", "stubs/server/data"), name);
         if (Files.isRegularFile(p)) return JsonParser.parseString(Files.readString(p, StandardCharsets.UTF_8));
         try (InputStream in = StubServer.class.getResourceAsStream("/stubs/server/data/" + name)) {

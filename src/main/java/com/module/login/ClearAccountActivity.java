@@ -102,7 +102,7 @@ public class ClearAccountActivity extends BaseActivity {
 
         loadImageCode();
         findViewById(R.id.tv_next).setOnClickListener(mListener);
-        mEtImgAuthCode.setOnClickListener(mListener);
+        mTvSeconds.setOnClickListener(mListener);
         mIvAuthCode.setOnClickListener(mListener);
     }
 

@@ -19,7 +19,7 @@ import com.model.EventManager;
 import com.model.ImageLoaderConfigs;
 import com.model.TaskType;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.util.MD5;
+import com.hs.zhhs.common.utils.MD5;
 import com.pribebex.hsej.BaseActivity;
 import com.hs.zhhs.common.base.BaseApplication;
 import com.pribebex.hsej.R;

@@ -15,8 +15,14 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.hs.zhhs.common.ClientHelper;
+import com.model.CasHttpUtil;
+import com.model.SharedPreferenceHandler;
 import com.model.TaskListener;
 import com.model.TaskType;
+
+import org.json.JSONObject;
+
+import okhttp3.Response;
 
 /**
  * 旧版页面的基类：mMainLayout 是标题栏（navibar）加页面内容的根布局，setContentView 把页面内容放在标题栏下面；
@@ -132,6 +138,31 @@ public class BaseActivity extends AppCompatActivity implements TaskListener {
             return true;
         }
         return false;
+    }
+
+    /**
+     * 取 CAS 票据：用登录的 TGC 换一张 TGT（存为 CSATGT），再用它刷新 TGC cookie，之后的 CAS 请求带新的 cookie
+     */
+    public void getPiaoJuST() {
+        CasHttpUtil.startTask(this, "v1/tickets", null, new CasHttpUtil.CasHttpListener() {
+            @Override
+            public void succeed(Response response, JSONObject result) {
+                try {
+                    SharedPreferenceHandler.saveCSATGT(mContext, new JSONObject(response.body().string()).optString("result"));
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            CasHttpUtil.getCASCookie(mContext);
+                        }
+                    }).start();
+                } catch (Exception e) {
+                }
+            }
+
+            @Override
+            public void fail(Error error) {
+            }
+        });
     }
 
     @Override

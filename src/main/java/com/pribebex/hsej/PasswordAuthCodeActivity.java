@@ -93,8 +93,9 @@ public class PasswordAuthCodeActivity extends BaseActivity {
 			}
 			
 			Intent itent = new Intent(PasswordAuthCodeActivity.this, PasswordResetActivity.class);
-			itent.putExtra("key", key);
-			itent.putExtra("code", authcode);
+			// PasswordResetActivity reads the phone and the SMS code as "account" and "verification".
+			itent.putExtra("account", ((EditText) findViewById(R.id.et_number)).getText().toString());
+			itent.putExtra("verification", authcode);
 			this.startActivity(itent);
 			break;
 		case R.id.textview_seconds:

@@ -87,6 +87,11 @@ public final class TestSupport {
 
     /** Logs in as the app does after a successful Login task: the tokens are stored. */
     public static void loginAs(String phone, String password) {
+        HttpClient.getInstance().setLoginSuccess((LoginBean) login(phone, password));
+    }
+
+    /** The reply of the Login task (password grant) for this phone and password: a LoginBean, or the ApiError. */
+    public static Object login(String phone, String password) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("username", phone);
         params.put("password", password);
@@ -103,7 +108,7 @@ public final class TestSupport {
             }
         }, params, LoginBean.class);
         waitFor(() -> result[0] != null);
-        HttpClient.getInstance().setLoginSuccess((LoginBean) result[0]);
+        return result[0];
     }
 
     /** Lets about three seconds of app time pass while server replies arrive. */
