@@ -304,12 +304,12 @@ public class StubServer {
         app.getAsJsonObject("version").addProperty("minVersion", minVersion);
     }
 
-    /** The text of the last image captcha that CAS (kaptcha/render) drew, or null. */
+    /** The text of the last image captcha that CAS (kaptcha/render) drew, or null when it is used up or has run out. */
     public synchronized String lastKaptcha() {
         return oldApi.lastCaptcha(true);
     }
 
-    /** The text of the last image captcha that the older API (UserVerifyimage) drew, or null. */
+    /** The text of the last image captcha that the older API (UserVerifyimage) drew, or null when it is used up or has run out. */
     public synchronized String lastVerifyImage() {
         return oldApi.lastCaptcha(false);
     }
