@@ -22,12 +22,15 @@ import com.hs.zhhs.common.utils.ToastUtils;
 import com.hs.zhhs.common.utils.Utils;
 import com.priledor.AlertDialog;
 import com.priledor.photoalbum.Bimp;
-import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.tools.PictureFileUtils;
+import com.luck.picture.lib.utils.PictureFileUtils;
 import com.model.CasHttpUtil;
 import com.model.TaskType;
-import com.util.Base64;
+import com.hs.zhhs.common.utils.Base64;
+import com.hs.zhhs.common.utils.photo.GlideEngine;
 import com.util.ImageHelper;
 
 import java.util.List;
@@ -220,7 +223,7 @@ public class ForgetPhoneNumFragment extends BaseFragment implements View.OnClick
         super.onDestroy();
         // Deletes the picker's cache directory. The chosen photos were already turned into Base64
         // strings in onActivityResult, so these files are no longer needed.
-        PictureFileUtils.deleteCacheDirFile(getActivity());
+        PictureFileUtils.deleteAllCacheDirFile(getActivity());
 
         if (mCountDownTimer != null) {
             mCountDownTimer.cancel();
@@ -229,7 +232,8 @@ public class ForgetPhoneNumFragment extends BaseFragment implements View.OnClick
     }
 
     private void showPhotoDialog() {
-        getPictureSelector().openForPhotoInActivity(1, null);
+        getPictureSelector().openGallery(SelectMimeType.ofImage()).setImageEngine(GlideEngine.createGlideEngine())
+                .setMaxSelectNum(1).forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override
@@ -241,7 +245,7 @@ public class ForgetPhoneNumFragment extends BaseFragment implements View.OnClick
         switch (requestCode) {
             // Only request code 188 is handled.
             case 188:
-                List<LocalMedia> localMediaList = PictureSelector.obtainMultipleResult(data);
+                List<LocalMedia> localMediaList = PictureSelector.obtainSelectorList(data);
                 // Only the first selected item is used.
                 LocalMedia localMedia = localMediaList.get(0);
                 if (localMedia == null) {
@@ -252,18 +256,18 @@ public class ForgetPhoneNumFragment extends BaseFragment implements View.OnClick
                     //正面照片
                     if (mPicPosition == 0) {
                         // The preview loads from the original path, but the upload string is built
-                        // from the compressed path.
+                        // from the compressed path when there is one (getAvailablePath).
                         ImageHelper.loadImage(mContext, localMedia.getPath(), mIvFrontImg, ImageHelper.PlaceholderType.Normal);
                         // Hiding this background is what marks the side as provided. submitData
                         // checks its visibility rather than the image string.
                         mRlFrontBg.setVisibility(View.GONE);
-                        String encodeBase64Photo = Base64.encodeBase64Photo(localMedia.getCompressPath());
+                        String encodeBase64Photo = Base64.encodeBase64Photo(localMedia.getAvailablePath());
                         frontPhoto.image = encodeBase64Photo;
 
                     } else {
                         ImageHelper.loadImage(mContext, localMedia.getPath(), mIvBackImg, ImageHelper.PlaceholderType.Normal);
                         mRlBackBg.setVisibility(View.GONE);
-                        String encodeBase64Photo = Base64.encodeBase64Photo(localMedia.getCompressPath());
+                        String encodeBase64Photo = Base64.encodeBase64Photo(localMedia.getAvailablePath());
                         backPhoto.image = encodeBase64Photo;
                     }
                 } catch (Exception e) {

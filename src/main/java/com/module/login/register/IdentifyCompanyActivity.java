@@ -15,14 +15,17 @@ import com.priledor.AlertDialog;
 import com.priledor.PhotoAlbumDialog;
 import com.priledor.photoalbum.Bimp;
 import com.priledor.photoalbum.FileUtils;
-import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.model.CasHttpUtil;
 import com.model.DataLoader;
 import com.model.ImageLoaderConfigs;
 import com.model.TaskType;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.util.Base64;
+import com.hs.zhhs.common.utils.Base64;
+import com.hs.zhhs.common.utils.photo.GlideEngine;
 import com.pribebex.hsej.BaseActivity;
 import com.hs.zhhs.common.base.BaseApplication;
 import com.pribebex.hsej.R;
@@ -112,7 +115,8 @@ public class IdentifyCompanyActivity extends BaseActivity {
                 break;
         }
         PictureSelector.create(IdentifyCompanyActivity.this)
-                .openForPhotoInActivity(6);
+                .openGallery(SelectMimeType.ofImage()).setImageEngine(GlideEngine.createGlideEngine())
+                .setMaxSelectNum(1).forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     /**
@@ -263,16 +267,16 @@ public class IdentifyCompanyActivity extends BaseActivity {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 188:
-                    List<LocalMedia> images = PictureSelector.obtainMultipleResult(data);
+                    List<LocalMedia> images = PictureSelector.obtainSelectorList(data);
                     if (images.size() > 0) {
-                        final String path = images.get(0).getCompressPath();
+                        final String path = images.get(0).getAvailablePath();
                         showDialogCustom();
                         // Posting with no delay lets the progress dialog draw before the Base64
                         // encoding runs on the main thread.
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
                                 try {
-                                    // The compressed file is encoded for upload, while the preview
+                                    // The compressed file (if any) is encoded for upload, while the preview
                                     // below loads the original path.
                                     mImgUrlMap.put(mImgType, Base64.encodeBase64Photo(path));
                                     removeDialogCustom();
