@@ -5,6 +5,9 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.model.EventManager;
+// 家长和单位认证只有 CAS 一代的页面
+import com.module.login.register.IdentifyCompanyActivity;
+import com.module.login.register.IdentifyParentActivity;
 import com.pribebex.hsej.BaseActivity;
 import com.pribebex.hsej.R;
 
