@@ -9,9 +9,11 @@ import com.hs.zhhs.common.ClientHelper;
 import com.hs.zhhs.common.http.HttpClient;
 import com.hs.zhhs.common.utils.Utils;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.IOException;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -184,5 +186,70 @@ public class DataLoader {
      */
     public String getSettingConfigKey(String key) {
         return getSettingConfig().optString(key);
+    }
+    /**
+     * 同学圈列表（StumessageGetHomePage、StumessageGetCommunityList）的分页参数，每页 20 条
+     */
+    public HashMap<String, Object> getStumessageParams(int pageNo) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("pageNo", pageNo);
+        params.put("pageSize", 20);
+        return params;
+    }
+
+    /**
+     * 校友中心首页（SchoolMateCenter_Home）的分页参数，每页 10 条头条
+     */
+    public HashMap<String, Object> getSchoolMateCenterData(int pageNo) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("pageNo", pageNo);
+        params.put("pageSize", 10);
+        return params;
+    }
+
+    /**
+     * 当前用户是否已同意发帖条款（UserGetUser 的 postAgree，同意后由 HobbygroupAgrenPosts 记到服务端）
+     */
+    public boolean isPostAgree() {
+        JSONObject obj = getUserInfoObj();
+        return obj != null && obj.optBoolean("postAgree");
+    }
+
+    /**
+     * 同意发帖条款：先记到本地的用户信息里
+     */
+    public void setPostAgree() {
+        setUserInfoFlag("postAgree");
+    }
+
+    /**
+     * 同意一卡通协议：记到本地的用户信息里
+     */
+    public void setOneCardAgree() {
+        setUserInfoFlag("oneCardAgree");
+    }
+
+    private void setUserInfoFlag(String key) {
+        JSONObject obj = getUserInfoObj();
+        if (obj == null) {
+            return;
+        }
+        try {
+            obj.put(key, true);
+            SharedPreferenceHandler.saveUserInfo(context(), obj.toString());
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * 把 obj 放在 arr 最前面，返回新的数组（arr 可为 null）
+     */
+    public JSONArray insertStacktop(JSONArray arr, JSONObject obj) {
+        JSONArray result = new JSONArray();
+        result.put(obj);
+        for (int i = 0; arr != null && i < arr.length(); i++) {
+            result.put(arr.opt(i));
+        }
+        return result;
     }
 }

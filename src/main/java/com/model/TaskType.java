@@ -83,6 +83,7 @@ public enum TaskType {
     TaskOrMethod_HobbygroupGetHobbyGroup,
     TaskOrMethod_HobbygroupListPosts,
     TaskOrMethod_HobbygroupListTypes,
+    TaskOrMethod_HobbygroupPublishPost,
     TaskOrMethod_HobbygroupRepliedPosts,
     TaskOrMethod_HomepageGethomelist,
     TaskOrMethod_ImmediatePay,

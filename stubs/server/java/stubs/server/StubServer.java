@@ -210,6 +210,11 @@ public class StubServer {
     }
 
     /** The user as account/profile shows it (a copy), or null. */
+    /** The older API's classmates area (hobby groups, posts, friends): what tests read and put back. */
+    public OldClassmates classmates() {
+        return oldApi.classmates;
+    }
+
     public synchronized JsonObject user(String phone) {
         JsonObject u = userByPhone(phone);
         return u == null ? null : userView(u);
@@ -1000,7 +1005,7 @@ public class StubServer {
         return e == null || e.isJsonNull() ? null : e.isJsonPrimitive() ? e.getAsString() : e.toString();
     }
 
-    private static int num(JsonObject o, String k, int dflt) {
+    static int num(JsonObject o, String k, int dflt) {
         try {
             String s = str(o, k);
             return s == null ? dflt : (int) Double.parseDouble(s);
@@ -1021,14 +1026,14 @@ public class StubServer {
         return null;
     }
 
-    private static List<JsonObject> list(JsonElement e) {
+    static List<JsonObject> list(JsonElement e) {
         List<JsonObject> out = new ArrayList<>();
         if (e != null && e.isJsonArray()) for (JsonElement x : e.getAsJsonArray()) out.add(x.getAsJsonObject());
         return out;
     }
 
     /** A JSON array of values, a single value, or a JSON array sent as a string, as a list of texts. */
-    private static List<String> strings(JsonElement e) {
+    static List<String> strings(JsonElement e) {
         List<String> out = new ArrayList<>();
         if (e == null || e.isJsonNull()) return out;
         if (e.isJsonPrimitive() && e.getAsString().trim().startsWith("[")) e = JsonParser.parseString(e.getAsString());
@@ -1114,7 +1119,7 @@ public class StubServer {
     }
 
     /** Reads a seed file from the directory in -Dstub.data (default stubs/server/data), else from the classpath. */
-    private static JsonElement read(String name) throws IOException {
+    static JsonElement read(String name) throws IOException {
         Path p = Paths.get(System.getProperty("stub.data", "stubs/server/data"), name);
         if (Files.isRegularFile(p)) return JsonParser.parseString(Files.readString(p, StandardCharsets.UTF_8));
         try (InputStream in = StubServer.class.getResourceAsStream("/stubs/server/data/" + name)) {

@@ -2,8 +2,8 @@ package com.common.view;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -38,7 +38,8 @@ public class SelectCircleListPop {
                 LinearLayout.LayoutParams.WRAP_CONTENT, true);
         addBackground(activity);
         mPopupWindow.setAnimationStyle(R.style.mypopwindow_anim_style);
-        View rootView = LayoutInflater.from(activity).inflate(R.layout.activity_base, null);
+        // 以页面的 decor view 为父 view：新填充、未加到窗口上的 view 没有 window token，弹窗无法显示
+        View rootView = activity.getWindow().getDecorView();
         mPopupWindow.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
     }
 

@@ -5,8 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,30 +22,30 @@ import com.airbnb.lottie.LottieCompositionFactory;
 import com.airbnb.lottie.LottieListener;
 import com.hs.zhhs.common.base.recyclerviewAdapter.BaseViewPagerAdapter;
 import com.hs.zhhs.common.base.BaseFragment;
-import com.common.utils.JsonUtil;
+import com.hs.zhhs.common.utils.JsonUtil;
 import com.hs.zhhs.common.utils.Utils;
 import com.hs.zhhs.common.widget.convenientbanner.listener.OnItemClickListener;
-import com.priledor.CommonBanner;
-import com.priledor.indicator.MagicIndicator;
-import com.priledor.indicator.ViewPagerHelper;
-import com.priledor.indicator.buildins.UIUtil;
-import com.priledor.indicator.buildins.commonnavigator.CommonNavigator;
-import com.priledor.indicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
-import com.priledor.indicator.buildins.commonnavigator.abs.IPagerIndicator;
-import com.priledor.indicator.buildins.commonnavigator.abs.IPagerTitleView;
-import com.priledor.indicator.buildins.commonnavigator.indicators.LinePagerIndicator;
-import com.priledor.indicator.buildins.commonnavigator.interfaces.OnItemListener;
-import com.priledor.indicator.buildins.commonnavigator.titles.ScaleTransitionPagerTitleView;
+import com.hs.zhhs.common.widget.convenientbanner.CommonBanner;
+import com.hs.zhhs.common.widget.indicator.MagicIndicator;
+import com.hs.zhhs.common.widget.indicator.ViewPagerHelper;
+import com.hs.zhhs.common.widget.indicator.buildins.UIUtil;
+import com.hs.zhhs.common.widget.indicator.buildins.commonnavigator.CommonNavigator;
+import com.hs.zhhs.common.widget.indicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import com.hs.zhhs.common.widget.indicator.buildins.commonnavigator.abs.IPagerIndicator;
+import com.hs.zhhs.common.widget.indicator.buildins.commonnavigator.abs.IPagerTitleView;
+import com.hs.zhhs.common.widget.indicator.buildins.commonnavigator.indicators.LinePagerIndicator;
+import com.hs.zhhs.common.widget.indicator.buildins.commonnavigator.interfaces.OnItemListener;
+import com.hs.zhhs.common.widget.indicator.buildins.commonnavigator.titles.ScaleTransitionPagerTitleView;
+import com.hs.zhhs.common.ClientHelper;
 import com.model.DataLoader;
 import com.model.SharedPreferenceHandler;
-import com.model.UIHelper;
 import com.module.classmate.bean.StumessageGetHomePageEntity;
 import com.module.classmate.interfaces.OnBannerChangeListener;
 import com.pribebex.hsej.PublishActivity;
 import com.pribebex.hsej.PublishProtocolActivity;
 import com.pribebex.hsej.R;
-import com.pribebex.hsej.phaset_unlinkage.AlumnusFragment;
-import com.pribebex.hsej.phaset_unlinkage.AssociationFragment;
+import com.hs.zhhs.channel.classmate.AlumnusFragment;
+import com.hs.zhhs.channel.classmate.AssociationFragment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -67,7 +66,7 @@ public class ClassmateFragment extends BaseFragment {
     LottieAnimationView mBtnPublish;
     Unbinder unbinder;
 
-    private List<Fragment> mFragmentList = new ArrayList<>();
+    private List<BaseFragment> mFragmentList = new ArrayList<>();
     private List<String> mTitleList;
     private List<StumessageGetHomePageEntity.Banner> mBannerList = new ArrayList<>();
 
@@ -288,7 +287,7 @@ public class ClassmateFragment extends BaseFragment {
                         }
                     }
                 } else {
-                    UIHelper.presentLoginActivity(mActivity);
+                    ClientHelper.openLogin(mActivity);
                 }
             }
         });

@@ -1,8 +1,8 @@
 package com.module.classmate;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
-import android.support.v4.view.ViewPager;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.priledor.CommonBanner;
-import com.priledor.indicator.MagicIndicator;
+import com.hs.zhhs.common.widget.convenientbanner.CommonBanner;
+import com.hs.zhhs.common.widget.indicator.MagicIndicator;
 import com.pribebex.hsej.R;
 
 /**

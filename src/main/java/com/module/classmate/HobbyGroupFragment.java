@@ -1,11 +1,10 @@
 package com.module.classmate;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +15,7 @@ import butterknife.Unbinder;
 import com.hs.zhhs.common.base.recyclerviewAdapter.BaseViewPagerAdapter;
 import com.hs.zhhs.common.base.recyclerviewAdapter.MultiItemTypeAdapter;
 import com.hs.zhhs.common.base.BaseFragment;
-import com.common.utils.JsonUtil;
+import com.hs.zhhs.common.utils.JsonUtil;
 import com.hs.zhhs.common.utils.Utils;
 import com.model.DataLoader;
 import com.model.TaskType;
@@ -42,7 +41,7 @@ public class HobbyGroupFragment extends BaseFragment {
     Unbinder unbinder;
 
     private List<TitleBean> mTitleBeans = new ArrayList<>();
-    private List<Fragment> mBaseFragmentList = new ArrayList<>();   //兴趣圈下所有的子Item
+    private List<BaseFragment> mBaseFragmentList = new ArrayList<>();   //兴趣圈下所有的子Item
     private HobbyGroupTitleAdapter mHobbyGroupTitleAdapter;
     private BaseViewPagerAdapter mBaseViewPagerAdapter;
 
@@ -69,7 +68,7 @@ public class HobbyGroupFragment extends BaseFragment {
 
         // Pages go through getFragmentManager, which is the host's manager, not this fragment's
         // child manager.
-        mBaseViewPagerAdapter = new BaseViewPagerAdapter(getFragmentManager(), mBaseFragmentList);
+        mBaseViewPagerAdapter = new BaseViewPagerAdapter(getFragmentManager(), mBaseFragmentList, null);
         vpGroupContent.setAdapter(mBaseViewPagerAdapter);
 
         // Shows the spinner for the first load. taskFinished turns it off.
@@ -157,7 +156,7 @@ public class HobbyGroupFragment extends BaseFragment {
                     mTitleBeans.clear();
                     mBaseFragmentList.clear();
 
-                    HobbyGroupEntity hobbyGroupEntity = (HobbyGroupEntity) JsonUtil.fromJson(result.toString(), HobbyGroupEntity.class);
+                    HobbyGroupEntity hobbyGroupEntity = (HobbyGroupEntity) JsonUtil.GsonToBean(result.toString(), HobbyGroupEntity.class);
                     List<HobbyGroupEntity.Items> itemsList = hobbyGroupEntity.getItems();
 
                     if (itemsList != null && itemsList.size() > 0) {

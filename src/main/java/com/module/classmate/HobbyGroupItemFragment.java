@@ -2,8 +2,8 @@ package com.module.classmate;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.hs.zhhs.common.base.recyclerviewAdapter.MultiItemTypeAdapter;
 import com.hs.zhhs.common.base.BaseFragment;
-import com.common.utils.JsonUtil;
+import com.hs.zhhs.common.utils.JsonUtil;
 import com.module.classmate.adapter.HobbyGroupItemAdapter;
 import com.module.classmate.bean.HobbyGroupEntity;
 import com.pribebex.hsej.HobbyGroupListActivity;
@@ -62,7 +62,7 @@ public class HobbyGroupItemFragment extends BaseFragment {
 
         // Requires the arguments from newInstance. Without them getArguments returns null and this
         // throws.
-        mItem = (HobbyGroupEntity.Items) JsonUtil.fromJson(getArguments().getString("groupHobby"), HobbyGroupEntity.Items.class);
+        mItem = (HobbyGroupEntity.Items) JsonUtil.GsonToBean(getArguments().getString("groupHobby"), HobbyGroupEntity.Items.class);
 
         if (mItem != null) {
             List<HobbyGroupEntity.Items.HobbyGroups> itemList = mItem.getHobbyGroups();

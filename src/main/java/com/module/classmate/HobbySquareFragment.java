@@ -1,11 +1,11 @@
 package com.module.classmate;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import com.hs.zhhs.common.base.recyclerviewAdapter.MultiItemTypeAdapter;
 import com.hs.zhhs.common.base.SwipeRecyclerFragment;
-import com.common.utils.JsonUtil;
+import com.hs.zhhs.common.utils.JsonUtil;
 import com.hs.zhhs.common.utils.Utils;
 import com.model.DataLoader;
 import com.model.TaskType;
@@ -82,7 +82,7 @@ public class HobbySquareFragment extends SwipeRecyclerFragment {
                 // loading and leaves the list as it was.
                 stopLoad();
                 if (result instanceof JSONObject) {
-                    StumessageGetHomePageEntity entity = (StumessageGetHomePageEntity) JsonUtil.fromJson(result.toString(), StumessageGetHomePageEntity.class);
+                    StumessageGetHomePageEntity entity = (StumessageGetHomePageEntity) JsonUtil.GsonToBean(result.toString(), StumessageGetHomePageEntity.class);
                     List<StumessageGetHomePageEntity.Items> list = entity.getItems();
 
                     // Page 1 replaces the list; later pages only append.

@@ -18,13 +18,13 @@ import android.widget.Toast;
 import com.hs.zhhs.common.utils.Utils;
 import com.priledor.PullToRefreshListView;
 import com.priledor.emoji.EmojiTextView;
-import com.priledor.emoji.EmojiUtils;
+import com.hs.zhhs.common.widget.input.emoji.EmojiUtils;
 import com.model.DataLoader;
 import com.model.EventManager;
 import com.model.ImageLoaderConfigs;
 import com.model.SharedPreferenceHandler;
 import com.model.TaskType;
-import com.module.login.LoginActivity;
+import com.hs.zhhs.channel.login.LoginActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.util.ContentAdapter;
 

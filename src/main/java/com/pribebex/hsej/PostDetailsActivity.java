@@ -23,7 +23,7 @@ import com.priledor.ImageListGroup;
 import com.priledor.Mdialog;
 import com.priledor.TouchableSpan;
 import com.priledor.emoji.EmojiTextView;
-import com.priledor.emoji.EmojiUtils;
+import com.hs.zhhs.common.widget.input.emoji.EmojiUtils;
 import com.model.DataLoader;
 import com.model.EventManager;
 import com.model.ImageLoaderConfigs;

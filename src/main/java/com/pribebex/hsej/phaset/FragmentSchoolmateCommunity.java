@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.hs.zhhs.common.utils.Utils;
-import com.priledor.emoji.EmojiUtils;
+import com.hs.zhhs.common.widget.input.emoji.EmojiUtils;
 import com.model.DataLoader;
 import com.model.ImageLoaderConfigs;
 import com.model.TaskType;

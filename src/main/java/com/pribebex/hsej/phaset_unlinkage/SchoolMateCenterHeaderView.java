@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.hs.zhhs.common.utils.Utils;
 import com.model.DataLoader;
 import com.model.SharedPreferenceHandler;
-import com.module.login.LoginActivity;
+import com.hs.zhhs.channel.login.LoginActivity;
 import com.util.ContentAdapter;
 import com.util.ImageHelper;
 import com.util.StaticGridView;

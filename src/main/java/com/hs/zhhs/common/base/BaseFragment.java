@@ -38,7 +38,7 @@ import java.util.List;
  * returns, or, when that is null, the layout getLayoutRes names. It is also the listener of its
  * own HTTP tasks: a failed task closes the waiting dialog and shows the error's message.
  */
-public abstract class BaseFragment extends Fragment implements TaskListener {
+public abstract class BaseFragment extends Fragment implements TaskListener, com.model.TaskListener {
 
     protected BroadcastReceiver mBroadcastReceiver;
     protected Activity mActivity;
@@ -63,7 +63,9 @@ public abstract class BaseFragment extends Fragment implements TaskListener {
      * Returns the root of the fragment's view binding, or null to inflate getLayoutRes. A fragment
      * that keeps its binding assigns it here, so it is ready for initView.
      */
-    protected abstract View getBindingRoot(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
+    protected View getBindingRoot(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return null;
+    }
 
     protected abstract void initView(View view);
 
@@ -135,6 +137,21 @@ public abstract class BaseFragment extends Fragment implements TaskListener {
     @Override
     public void taskFinished(HttpHelper.TaskType type, JSONObject jsonObject) {
 
+    }
+
+    /**
+     * 旧版接口（com.model.DataLoader）的回调，子类按需覆盖
+     */
+    @Override
+    public void taskStarted(com.model.TaskType type) {
+    }
+
+    @Override
+    public void taskFinished(com.model.TaskType type, Object result, boolean success) {
+    }
+
+    @Override
+    public void taskIsCanceled(com.model.TaskType type) {
     }
 
     @Override
