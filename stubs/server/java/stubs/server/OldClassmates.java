@@ -313,6 +313,13 @@ public final class OldClassmates {
         }
     }
 
+    /** Whether the user has agreed to the posting terms (HobbygroupAgrenPosts). */
+    public void setPostAgree(String userId, boolean agreed) {
+        synchronized (s) {
+            StubServer.find(s.users, "userId", userId).addProperty("postAgree", agreed);
+        }
+    }
+
     /** Removes the posts published while the stand-in runs. */
     public void removeNewPosts() {
         synchronized (s) {
