@@ -31,6 +31,7 @@ public final class OldClassmates {
     private final Map<String, Set<String>> requests = new HashMap<>(); // userId -> ids asking to be friends
     private final Map<String, Set<String>> follows = new HashMap<>(); // userId -> followed users' ids
     private final Map<String, Set<String>> favourites = new HashMap<>(); // userId -> "resourceType:id"
+    private final List<JsonObject> sent = new ArrayList<>(); // FeedbackSend: messages to users and feedback
     private int seq;
 
     OldClassmates(StubServer s) {
@@ -207,6 +208,23 @@ public final class OldClassmates {
             }
             case "UserApply":
                 return apply(StubServer.need(user), p);
+            case "FeedbackSend": {
+                StubServer.need(user);
+                String to = StubServer.str(p, "toUserId");
+                if (to != null) other(to);
+                String content = StubServer.required(StubServer.str(p, "content"), "内容不能为空").trim();
+                if (content.isEmpty()) throw new StubServer.Fail("PARAM_ERROR", "内容不能为空");
+                JsonObject m = new JsonObject();
+                m.addProperty("id", "m-" + (++seq));
+                m.addProperty("fromId", me);
+                m.addProperty("toUserId", to);
+                m.addProperty("content", content);
+                m.addProperty("createDate", System.currentTimeMillis());
+                sent.add(m);
+                JsonObject d = new JsonObject();
+                d.add("item", m);
+                return StubServer.ok(d);
+            }
             default:
                 return null;
         }

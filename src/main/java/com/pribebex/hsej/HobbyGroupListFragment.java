@@ -19,16 +19,17 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.priledor.PullToRefreshListView;
-import com.priledor.emoji.EmojiHelper;
 import com.priledor.emoji.EmojiTextView;
-import com.model.AccountManager;
-import com.model.DataManager;
-import com.model.GroupPermissions;
-import com.model.ImageOptions;
+import com.hs.zhhs.channel.login.LoginActivity;
+import com.hs.zhhs.common.utils.Utils;
+import com.hs.zhhs.common.widget.input.emoji.EmojiUtils;
+import com.model.DataLoader;
+import com.model.EventManager;
+import com.model.ImageLoaderConfigs;
+import com.model.SharedPreferenceHandler;
 import com.model.TaskType;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.util.BaseListAdapter;
-import com.util.DisplayUtil;
 
 import java.util.HashMap;
 
@@ -70,9 +71,9 @@ public class HobbyGroupListFragment extends BaseFragment {
 		rootView = (ViewGroup) LayoutInflater.from(getActivity()).inflate(
 				R.layout.fragment_hobbygrouplist, null);
 		initList();
-		// This handler is registered with AccountManager and unregistered in onDestroy. Message 12
+		// This handler is registered with EventManager and unregistered in onDestroy. Message 12
 		// carries a post id and its new comment count.
-		AccountManager.getInstance().registerHandler(handler = new Handler() {
+		EventManager.getInstance().setHandlerListenner(handler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
@@ -125,7 +126,7 @@ public class HobbyGroupListFragment extends BaseFragment {
 		headerView = (RelativeLayout) LayoutInflater.from(activity).inflate(
 				R.layout.fragment_hobbygrouplist_header, null);
 		headerView.setLayoutParams(new AbsListView.LayoutParams(
-				ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtil.dip2px(activity, 105.0f)));
+				ViewGroup.LayoutParams.MATCH_PARENT, Utils.dipToPixels(activity, 105)));
 		// Only the header's children are hidden. The header keeps its 105dp row until bindHeader
 		// shows the group data.
 		setHeaderVisibility(View.GONE);
@@ -138,15 +139,15 @@ public class HobbyGroupListFragment extends BaseFragment {
 					@Override
 					public void onClick(View v) {
 						// 有登录的账户
-						if (!DataManager.getInstance().isLogin()) {
+						if (!DataLoader.getInstance().isLogin()) {
 							startActivity(new Intent(activity,
 									LoginActivity.class));
 							activity.overridePendingTransition(
 									R.anim.push_bottom_in,
 									R.anim.push_bottom_out);
 						} else {
-							if (GroupPermissions.canPublish(activity, DataManager.getInstance()
-									.getUserValue("id"))) {
+							if (SharedPreferenceHandler.getPublishProtocolPost(activity, DataLoader.getInstance()
+									.getUsetInfoKey("id"))) {
 
 								Intent intent = new Intent(activity,
 										PublishActivity.class);
@@ -161,9 +162,9 @@ public class HobbyGroupListFragment extends BaseFragment {
 								// Once the community protocol has been agreed, publish permission
 								// is saved for this user, so later taps go straight to
 								// PublishActivity.
-								if (DataManager.getInstance().isProtocolAgreed()) {//已经同意过社区公约了
-									GroupPermissions.savePublishPermission(activity, DataManager
-											.getInstance().getUserValue("id"));
+								if (DataLoader.getInstance().isPostAgree()) {//已经同意过社区公约了
+									SharedPreferenceHandler.savePublishProtocol(activity, DataLoader
+											.getInstance().getUsetInfoKey("id"));
 
 									Intent intent = new Intent(activity,
 											PublishActivity.class);
@@ -205,7 +206,7 @@ public class HobbyGroupListFragment extends BaseFragment {
 
 			ImageLoader.getInstance().displayImage(hobbyGroup.optString("image"),
 					(ImageView) headerView.findViewById(R.id.imageview),
-					ImageOptions.groupImage);
+					ImageLoaderConfigs.displayImageOptionsPreRound);
 
 			((TextView) headerView.findViewById(R.id.textview_name))
 					.setText(hobbyGroup.optString("name"));
@@ -247,14 +248,14 @@ public class HobbyGroupListFragment extends BaseFragment {
 						@Override
 						public void onClick(View v) {
 							// 有登录的账户
-							if (!DataManager.getInstance().isLogin()) {
+							if (!DataLoader.getInstance().isLogin()) {
 								startActivity(new Intent(activity,
 										LoginActivity.class));
 								activity.overridePendingTransition(
 										R.anim.push_bottom_in,
 										R.anim.push_bottom_out);
 							} else {
-								showDialogLoading();
+								showDialogCustom();
 
 								HashMap<String, Object> req = new HashMap<String, Object>();
 								req.put("resourceType", "8");
@@ -272,8 +273,8 @@ public class HobbyGroupListFragment extends BaseFragment {
 
 								// The result reloads the group with isLoginRefresh set, so only
 								// the header label and count change.
-								DataManager.getInstance()
-										.requestData(TaskType.TaskOrMethod_FavoriteApply,
+								DataLoader.getInstance()
+										.startTaskForResult(TaskType.TaskOrMethod_FavoriteApply,
 												req, HobbyGroupListFragment.this);
 							}
 						}
@@ -337,14 +338,14 @@ public class HobbyGroupListFragment extends BaseFragment {
 					ImageLoader.getInstance().displayImage(imageUrl,
 							(ImageView) convertView
 									.findViewById(R.id.imageview),
-							ImageOptions.postImage);
+							ImageLoaderConfigs.displayImageOptionsBg);
 
 					// 有sequence时，标题前添加retract文字并显示红旗
 					String title = item.optString("name");
 					// The flag view is set either way because recycled rows may still show a
 					// previous post's flag.
 					if (item.has("sequence")
-							&& !DisplayUtil.isEmpty(item.optString("sequence"))) {
+							&& !Utils.isTextEmpty(item.optString("sequence"))) {
 						convertView.findViewById(R.id.view_hongqi).setVisibility(View.VISIBLE);
 						title = activity.getResources().getString(
 								R.string.retract)
@@ -357,7 +358,7 @@ public class HobbyGroupListFragment extends BaseFragment {
 							.setText(title);
 
 					((EmojiTextView) convertView.findViewById(R.id.textview_desc))
-							.setEmojiText(EmojiHelper.convertToEmoji(item
+							.setEmojiText(EmojiUtils.convertToTag(item
 									.has("digest") ? item
 									.optString("digest") : item
 									.optString("intro")));
@@ -366,16 +367,16 @@ public class HobbyGroupListFragment extends BaseFragment {
 							.setText(imageCount);
 
 					((TextView) convertView.findViewById(R.id.textview_date))
-							.setText(DisplayUtil.formatTime(activity,
+							.setText(Utils.friendlyTime(activity,
 									item.optLong("createDate")));
 
 					((TextView) convertView.findViewById(R.id.textview_readcount))
-							.setText(DisplayUtil.formatCount(item.optInt("clickAmount",
+							.setText(Utils.getChangeCount(item.optInt("clickAmount",
 									0)));
 
 					((TextView) convertView
 							.findViewById(R.id.textview_commentcount))
-							.setText(DisplayUtil.formatCount(item.optInt(
+							.setText(Utils.getChangeCount(item.optInt(
 									"discussionNum", 0)));
 				}
 				return convertView;
@@ -404,7 +405,7 @@ public class HobbyGroupListFragment extends BaseFragment {
 						req.put("hobbyGroupId",
 								hobbyGroup.optString("id"));
 
-					DataManager.getInstance().requestData(
+					DataLoader.getInstance().startTaskForResult(
 							TaskType.TaskOrMethod_HobbygroupListPosts,
 							req, HobbyGroupListFragment.this);
 				}
@@ -412,12 +413,12 @@ public class HobbyGroupListFragment extends BaseFragment {
 				case 1: {
 					
 					// 如果当前没有登录
-					if (!DataManager.getInstance().isLogin()) {
+					if (!DataLoader.getInstance().isLogin()) {
 						// 结束刷新状态
 						new Handler().postDelayed(new Runnable() {
 							@Override
 							public void run() {
-								listView.onRefreshComplete();
+								listView.complete();
 							}
 						}, 500);
 
@@ -451,8 +452,8 @@ public class HobbyGroupListFragment extends BaseFragment {
 
 					// Type 1 filters posts by author through fromId. Type 2 filters replied posts
 					// through replierId.
-					req.put("fromId", DataManager.getInstance()
-							.getCurrentUserId());
+					req.put("fromId", DataLoader.getInstance()
+							.getHeaderUsetId());
 
 					if (hobbyGroup == null)
 						req.put(
@@ -463,7 +464,7 @@ public class HobbyGroupListFragment extends BaseFragment {
 						req.put("hobbyGroupId",
 								hobbyGroup.optString("id"));
 
-					DataManager.getInstance().requestData(
+					DataLoader.getInstance().startTaskForResult(
 							TaskType.TaskOrMethod_HobbygroupListPosts,
 							req, HobbyGroupListFragment.this);
 				}
@@ -471,12 +472,12 @@ public class HobbyGroupListFragment extends BaseFragment {
 				case 2: {
 					
 					// 如果当前没有登录
-					if (!DataManager.getInstance().isLogin()) {
+					if (!DataLoader.getInstance().isLogin()) {
 						// 结束刷新状态
 						new Handler().postDelayed(new Runnable() {
 							@Override
 							public void run() {
-								listView.onRefreshComplete();
+								listView.complete();
 							}
 						}, 500);
 
@@ -508,7 +509,7 @@ public class HobbyGroupListFragment extends BaseFragment {
 						return;
 					}
 
-					req.put("replierId", DataManager.getInstance().getCurrentUserId());
+					req.put("replierId", DataLoader.getInstance().getHeaderUsetId());
 
 					if (hobbyGroup == null)
 						req.put(
@@ -519,7 +520,7 @@ public class HobbyGroupListFragment extends BaseFragment {
 						req.put("hobbyGroupId",
 								hobbyGroup.optString("id"));
 
-					DataManager.getInstance().requestData(
+					DataLoader.getInstance().startTaskForResult(
 							TaskType.TaskOrMethod_HobbygroupRepliedPosts,
 							req, HobbyGroupListFragment.this);
 				}
@@ -534,7 +535,7 @@ public class HobbyGroupListFragment extends BaseFragment {
 						req.put("hobbyGroupId",
 								hobbyGroup.optString("id"));
 
-					DataManager.getInstance().requestData(
+					DataLoader.getInstance().startTaskForResult(
 							TaskType.TaskOrMethod_HobbygroupRepliedPosts,
 							req, HobbyGroupListFragment.this);
 				}
@@ -546,11 +547,11 @@ public class HobbyGroupListFragment extends BaseFragment {
 		});
 
 		listView.setRemoreable(false);
-		listView.setOnRemoreListener(new PullToRefreshListView.OnLoadMoreListener() {
+		listView.setOnRemoreListener(new PullToRefreshListView.OnRemoreListener() {
 			@Override
-			public void onLoadMore() {
+			public void onRemore() {
 				// The page number is raised before the request and is reset only by
-				// pull-to-refresh. onLoadMore has no login check.
+				// pull-to-refresh. onRemore has no login check.
 				pageNo++;
 				isLoadingMore = true;
 				HashMap<String, Object> req = new HashMap<String, Object>();
@@ -567,14 +568,14 @@ public class HobbyGroupListFragment extends BaseFragment {
 						req.put("hobbyGroupId",
 								hobbyGroup.optString("id"));
 
-					DataManager.getInstance().requestData(
+					DataLoader.getInstance().startTaskForResult(
 							TaskType.TaskOrMethod_HobbygroupListPosts, req,
 							HobbyGroupListFragment.this);
 				}
 					break;
 				case 1: {
-					req.put("fromId", DataManager.getInstance()
-							.getCurrentUserId());
+					req.put("fromId", DataLoader.getInstance()
+							.getHeaderUsetId());
 
 					if (hobbyGroup == null)
 						req.put(
@@ -585,13 +586,13 @@ public class HobbyGroupListFragment extends BaseFragment {
 						req.put("hobbyGroupId",
 								hobbyGroup.optString("id"));
 
-					DataManager.getInstance().requestData(
+					DataLoader.getInstance().startTaskForResult(
 							TaskType.TaskOrMethod_HobbygroupListPosts, req,
 							HobbyGroupListFragment.this);
 				}
 					break;
 				case 2: {
-					req.put("replierId", DataManager.getInstance().getCurrentUserId());
+					req.put("replierId", DataLoader.getInstance().getHeaderUsetId());
 
 					if (hobbyGroup == null)
 						req.put(
@@ -602,7 +603,7 @@ public class HobbyGroupListFragment extends BaseFragment {
 						req.put("hobbyGroupId",
 								hobbyGroup.optString("id"));
 
-					DataManager.getInstance().requestData(
+					DataLoader.getInstance().startTaskForResult(
 							TaskType.TaskOrMethod_HobbygroupRepliedPosts,
 							req, HobbyGroupListFragment.this);
 				}
@@ -617,7 +618,7 @@ public class HobbyGroupListFragment extends BaseFragment {
 						req.put("hobbyGroupId",
 								hobbyGroup.optString("id"));
 
-					DataManager.getInstance().requestData(
+					DataLoader.getInstance().startTaskForResult(
 							TaskType.TaskOrMethod_HobbygroupRepliedPosts,
 							req, HobbyGroupListFragment.this);
 				}
@@ -669,7 +670,7 @@ public class HobbyGroupListFragment extends BaseFragment {
 		// refresh the list straight away.
 		switch (type) {
 		case 0: {
-			showDialogLoading();
+			showDialogCustom();
 			HashMap<String, Object> req = new HashMap<String, Object>();
 			if (hobbyGroup == null)
 				req.put(
@@ -679,28 +680,28 @@ public class HobbyGroupListFragment extends BaseFragment {
 			else
 				req.put("hobbyGroupId",
 						hobbyGroup.optString("id"));
-			DataManager.getInstance().requestData(
+			DataLoader.getInstance().startTaskForResult(
 					TaskType.TaskOrMethod_HobbygroupGetHobbyGroup, req,
 					this);
 		}
 			break;
 		default:
-			listView.refresh();
+			listView.startRefresh();
 			break;
 		}
 	}
 
 	@Override
-	protected void onBroadcastReceived(String action) {
-		super.onBroadcastReceived(action);
+	protected void onReceive(String action) {
+		super.onReceive(action);
 		// A login change reloads the group so the follow state in the header matches the new
 		// account.
 		if (action.equalsIgnoreCase("LoginStateChange")) {
 			isLoginRefresh = true;
-			showDialogLoading();
+			showDialogCustom();
 			HashMap<String, Object> req = new HashMap<String, Object>();
 			req.put("hobbyGroupId", hobbyGroup.optString("id"));
-			DataManager.getInstance().requestData(
+			DataLoader.getInstance().startTaskForResult(
 					TaskType.TaskOrMethod_HobbygroupGetHobbyGroup, req, this);
 		}
 	}
@@ -730,7 +731,7 @@ public class HobbyGroupListFragment extends BaseFragment {
 					if (!listView.isStackFromBottom())
 						listView.setStackFromBottom(true);
 					listView.setStackFromBottom(false);
-					listView.refresh();
+					listView.startRefresh();
 				}
 				break;
 			default:
@@ -742,7 +743,7 @@ public class HobbyGroupListFragment extends BaseFragment {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		AccountManager.getInstance().unregisterHandler(handler);
+		EventManager.getInstance().removeHandlerListenner(handler);
 	}
 
 	@Override
@@ -751,16 +752,16 @@ public class HobbyGroupListFragment extends BaseFragment {
 
 		// The refresh indicator is ended for every result, including null and errors.
 		if (listView != null)
-			listView.onRefreshComplete();
+			listView.complete();
 
 		// A null result only closes the loading dialog. An isLoadingMore flag that is already set
 		// stays set.
 		if (resu == null) {
-			removeDialogLoading();
+			removeDialogCustom();
 			return;
 		}
 		if (resu instanceof Error) {
-			removeDialogLoading();
+			removeDialogCustom();
 			try {
 				Toast.makeText(activity, ((Error) resu).getMessage(),
 						Toast.LENGTH_SHORT).show();
@@ -769,7 +770,7 @@ public class HobbyGroupListFragment extends BaseFragment {
 		} else {
 			switch (taskType) {
 			case TaskOrMethod_HobbygroupGetHobbyGroup: {
-				removeDialogLoading();
+				removeDialogCustom();
 				if (resu instanceof JSONObject) {
 					if (((JSONObject) resu).has("item")) {
 						hobbyGroup = ((JSONObject) resu).optJSONObject("item");
@@ -782,7 +783,7 @@ public class HobbyGroupListFragment extends BaseFragment {
 				if (isLoginRefresh){
 					isLoginRefresh = false;
 				}else
-					listView.refresh();
+					listView.startRefresh();
 			}
 				break;
 			case TaskOrMethod_HobbygroupListPosts: {
@@ -800,14 +801,14 @@ public class HobbyGroupListFragment extends BaseFragment {
 						
 						// Emoji text is converted on each page before merging, so merged pages are
 						// never converted twice.
-						EmojiHelper.convertEmojiArray(temp);
+						EmojiUtils.replaceEmojiIntro(temp);
 
-						// isLoadingMore is set in onLoadMore. It decides whether the page is
+						// isLoadingMore is set in onRemore. It decides whether the page is
 						// appended to items or replaces them, and it is cleared only here when a
 						// page arrives.
 						if (isLoadingMore) {
 							isLoadingMore = false;
-							items = DataManager.getInstance().mergeJSONArray(
+							items = DataLoader.getInstance().joinJSONArray(
 									items, temp);
 						} else
 							items = temp;
@@ -826,11 +827,11 @@ public class HobbyGroupListFragment extends BaseFragment {
 					else
 						listView.setRemoreable(false);
 					
-					EmojiHelper.convertEmojiArray(temp);
+					EmojiUtils.replaceEmojiIntro(temp);
 
 					if (isLoadingMore) {
 						isLoadingMore = false;
-						items = DataManager.getInstance().mergeJSONArray(
+						items = DataLoader.getInstance().joinJSONArray(
 								items, temp);
 					} else
 						items = temp;
@@ -845,7 +846,7 @@ public class HobbyGroupListFragment extends BaseFragment {
 				isLoginRefresh = true;
 				HashMap<String, Object> req = new HashMap<String, Object>();
 				req.put("hobbyGroupId", hobbyGroup.optString("id"));
-				DataManager.getInstance().requestData(
+				DataLoader.getInstance().startTaskForResult(
 						TaskType.TaskOrMethod_HobbygroupGetHobbyGroup, req,
 						this);
 			}

@@ -15,13 +15,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.priledor.PullToRefreshListView;
-import com.model.AccountManager;
-import com.model.DataManager;
-import com.model.ImageOptions;
+import com.model.DataLoader;
+import com.model.EventManager;
+import com.model.ImageLoaderConfigs;
 import com.model.TaskType;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.util.BaseListAdapter;
-import com.util.DisplayUtil;
+import com.hs.zhhs.common.utils.Utils;
 
 import java.util.HashMap;
 
@@ -30,7 +30,7 @@ import org.json.JSONObject;
 
 /**
  * Lists clubs 20 per page, with pull-to-refresh and load-more. Applicant counts are updated in
- * place through AccountManager messages.
+ * place through EventManager messages.
  */
 @SuppressLint({ "InflateParams", "HandlerLeak" })
 public class MyClassmateClubFragment extends BaseFragment {
@@ -50,7 +50,7 @@ public class MyClassmateClubFragment extends BaseFragment {
 		super.onCreate(savedInstanceState);
 		rootView = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.fragment_myclassmate_club, null);
 		initViews();
-		AccountManager.getInstance().addHandler(handler = new Handler() {
+		EventManager.getInstance().setHandlerListenner(handler = new Handler() {
 
 			@Override
 			public void handleMessage(Message msg) {
@@ -105,14 +105,14 @@ public class MyClassmateClubFragment extends BaseFragment {
 				if (convertView == null) {
 					convertView = View.inflate(context, R.layout.listcell_myclassmate_club, null);
 					// Every row has a fixed height of 150 dp.
-					convertView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, DisplayUtil.dip2px(context, 150.0F)));
+					convertView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, Utils.dipToPixels(context, 150)));
 				}
 				
 				JSONObject club = clubs.optJSONObject(position);
 				if (club != null) {
 					((TextView)convertView.findViewById(R.id.textview_title)).setText(club.optString("name"));
 					((TextView)convertView.findViewById(R.id.textview_count)).setText(club.optString("applicants"));
-					ImageLoader.getInstance().displayImage(club.optString("image"), (ImageView)convertView.findViewById(R.id.imageview), ImageOptions.defaultOptions);
+					ImageLoader.getInstance().displayImage(club.optString("image"), (ImageView)convertView.findViewById(R.id.imageview), ImageLoaderConfigs.displayImageOptionsBg);
 				}
 				
 				return convertView;
@@ -142,35 +142,35 @@ public class MyClassmateClubFragment extends BaseFragment {
 				HashMap<String,Object> map = new HashMap<String, Object>();
 				map.put("pageNo", pageNo);
 				map.put("pageSize", 20);
-				DataManager.getInstance().request(TaskType.TaskOrMethod_CommunityListCommunities, 
+				DataLoader.getInstance().startTaskForResult(TaskType.TaskOrMethod_CommunityListCommunities, 
 						map, MyClassmateClubFragment.this);
 			}
 		});
 		
 		// Load-more stays off until a response brings a full page.
 		listView.setRemoreable(false);
-		listView.setOnRemoreListener(new PullToRefreshListView.OnLoadMoreListener() {
+		listView.setOnRemoreListener(new PullToRefreshListView.OnRemoreListener() {
 			
 			@Override
-			public void onLoadMore() {
-				// This flag tells onRequestResult to append the page to clubs rather than replace
+			public void onRemore() {
+				// This flag tells taskFinished to append the page to clubs rather than replace
 				// it.
 				loadingMore = true;
 				pageNo++;
 				HashMap<String,Object> map = new HashMap<String, Object>();
 				map.put("pageNo", pageNo);
 				map.put("pageSize", 20);
-				DataManager.getInstance().request(TaskType.TaskOrMethod_CommunityListCommunities, 
+				DataLoader.getInstance().startTaskForResult(TaskType.TaskOrMethod_CommunityListCommunities, 
 						map, MyClassmateClubFragment.this);
 			}
 		});
 		
-		listView.beginRefresh();
+		listView.startRefresh();
 	}
 
 	@Override
-	protected void onEventNotify(String event) {
-		super.onEventNotify(event);
+	protected void onReceive(String event) {
+		super.onReceive(event);
 		if (event.equalsIgnoreCase("LoginStateChange"))
 			loginStateChanged = true;
 	}
@@ -186,7 +186,7 @@ public class MyClassmateClubFragment extends BaseFragment {
 				listView.setStackFromBottom(true);
 			// Whatever the previous value, stackFromBottom always ends up false before the reload.
 			listView.setStackFromBottom(false);
-			listView.beginRefresh();
+			listView.startRefresh();
 		}
 	}
 
@@ -195,16 +195,16 @@ public class MyClassmateClubFragment extends BaseFragment {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		AccountManager.getInstance().removeHandler(handler);
+		EventManager.getInstance().removeHandlerListenner(handler);
 	}
 
 
 
 	@Override
-	public void onRequestResult(TaskType taskType, Object result, boolean success) {
-		super.onRequestResult(taskType, result, success);
+	public void taskFinished(TaskType taskType, Object result, boolean success) {
+		super.taskFinished(taskType, result, success);
 		// The refresh indicator stops on every result, including null results and errors.
-		listView.onRefreshComplete();
+		listView.complete();
 		if (result == null)
 			return;
 		if (result instanceof Error) {
@@ -224,7 +224,7 @@ public class MyClassmateClubFragment extends BaseFragment {
 					if (loadingMore) {
 						loadingMore = false;
 						// The new page is appended after the clubs already loaded.
-						clubs = DataManager.getInstance().mergeArrays(clubs, items);
+						clubs = DataLoader.getInstance().joinJSONArray(clubs, items);
 					} else {
 						clubs = items;
 					}
