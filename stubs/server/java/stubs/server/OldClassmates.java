@@ -4,6 +4,7 @@ package stubs.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -32,6 +33,7 @@ public final class OldClassmates {
     private final Map<String, Set<String>> follows = new HashMap<>(); // userId -> followed users' ids
     private final Map<String, Set<String>> favourites = new HashMap<>(); // userId -> "resourceType:id"
     private final List<JsonObject> sent = new ArrayList<>(); // FeedbackSend: messages to users and feedback
+    private final List<JsonObject> reports = new ArrayList<>(); // ReportSave
     private int seq;
 
     OldClassmates(StubServer s) {
@@ -101,6 +103,22 @@ public final class OldClassmates {
                     v.addProperty("applicants", c.get("memberNumber").getAsInt());
                     return v;
                 }));
+            case "CommunityGetCommunity": {
+                JsonObject d = new JsonObject();
+                d.add("item", communityView(community(StubServer.str(p, "communityId")), me));
+                return StubServer.ok(d);
+            }
+            case "CommunityApply": {
+                StubServer.need(user);
+                JsonObject c = community(StubServer.str(p, "communityId"));
+                JsonArray members = c.getAsJsonArray("members");
+                if (members.contains(new JsonPrimitive(me))) throw new StubServer.Fail("ALREADY_MEMBER", "你已经是该社团成员");
+                members.add(me);
+                c.addProperty("memberNumber", c.get("memberNumber").getAsInt() + 1);
+                JsonObject d = new JsonObject();
+                d.add("item", communityView(c, me));
+                return StubServer.ok(d);
+            }
             case "SchoolMateCenter_Home": {
                 JsonObject d = new JsonObject();
                 d.add("banner", urls(alumni.getAsJsonArray("banner").deepCopy(), "image"));
@@ -208,6 +226,16 @@ public final class OldClassmates {
             }
             case "UserApply":
                 return apply(StubServer.need(user), p);
+            case "ReportSave": {
+                StubServer.need(user);
+                String id = StubServer.str(post(StubServer.str(p, "resourceId")), "id");
+                JsonObject r = new JsonObject();
+                r.addProperty("fromId", me);
+                r.addProperty("resourceId", id);
+                r.addProperty("reason", StubServer.required(StubServer.str(p, "reason"), "请选择举报理由"));
+                reports.add(r);
+                return StubServer.ok(new JsonObject());
+            }
             case "FeedbackSend": {
                 StubServer.need(user);
                 String to = StubServer.str(p, "toUserId");
@@ -338,6 +366,16 @@ public final class OldClassmates {
         }
     }
 
+    /** Takes the user out of the club (as the seed has it: the count goes down with them). */
+    public void leaveCommunity(String userId, String communityId) {
+        synchronized (s) {
+            JsonObject c = community(communityId);
+            if (c.getAsJsonArray("members").remove(new JsonPrimitive(userId))) {
+                c.addProperty("memberNumber", c.get("memberNumber").getAsInt() - 1);
+            }
+        }
+    }
+
     /** Removes the posts published while the stand-in runs. */
     public void removeNewPosts() {
         synchronized (s) {
@@ -351,6 +389,22 @@ public final class OldClassmates {
         JsonObject g = StubServer.find(groups, "id", id);
         if (g == null) throw new StubServer.Fail("NOT_FOUND", "兴趣圈不存在");
         return g;
+    }
+
+    private JsonObject community(String id) {
+        JsonObject c = StubServer.find(communities, "id", id);
+        if (c == null) throw new StubServer.Fail("NOT_FOUND", "社团不存在");
+        return c;
+    }
+
+    private JsonObject communityView(JsonObject c, String me) {
+        JsonObject v = new JsonObject();
+        for (String k : new String[]{"id", "name", "digest", "establishDate"}) v.add(k, c.get(k));
+        JsonArray logos = c.getAsJsonArray("logos");
+        v.addProperty("image", logos.size() == 0 ? "" : s.url(logos.get(0).getAsString()));
+        v.addProperty("applicants", c.get("memberNumber").getAsInt());
+        v.addProperty("joined", me != null && StubServer.strings(c.get("members")).contains(me));
+        return v;
     }
 
     private JsonObject post(String id) {
