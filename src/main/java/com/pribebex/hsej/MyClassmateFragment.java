@@ -46,7 +46,7 @@ public class MyClassmateFragment extends BaseFragment {
 	
 	private void setupTabBar() {
         tabBar = (TabBarView) rootView.findViewById(R.id.layout_tabbar);
-        tabBar.setAdapter(new TabBarView.TabAdapter() {
+        tabBar.setAdapter(new TabBarView.TabBarAdapter() {
 
             @Override
             public int getCount() {
@@ -54,7 +54,7 @@ public class MyClassmateFragment extends BaseFragment {
             }
 
             @Override
-            public View getSelectedView(int index, View view) {
+            public View getSeletedView(int index, View view) {
                 // Reuses the cell the tab bar hands back; only the title and underline change
                 // between states.
                 if (view == null) {
@@ -66,7 +66,7 @@ public class MyClassmateFragment extends BaseFragment {
             }
 
             @Override
-            public View getNormalView(int index, View view) {
+            public View getNOSeletedView(int index, View view) {
                 if (view == null) {
                     view = View.inflate(activity, R.layout.tabbar_cell_myclassmate, null);
                 }
@@ -76,10 +76,10 @@ public class MyClassmateFragment extends BaseFragment {
             }
 
         });
-        tabBar.setOnItemSelectedListener(new TabBarView.OnTabSelectedListener() {
+        tabBar.setOnItemSelectedListener(new TabBarView.OnItemSelectedListeners() {
         	
 			@Override
-			public void onTabSelected(int index) {
+			public void onItemSelected(int index) {
 				
 				// Reselecting the tab already shown does nothing, so the same fragment instance is
 				// never replaced with itself.
@@ -98,6 +98,6 @@ public class MyClassmateFragment extends BaseFragment {
 		});
         // Triggers the listener above, so the first channel is attached before the fragment is
         // first shown.
-        tabBar.selectTab(0);
+        tabBar.selectItem(0);
     }
 }

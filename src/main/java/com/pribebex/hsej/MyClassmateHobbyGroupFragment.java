@@ -38,6 +38,8 @@ public class MyClassmateHobbyGroupFragment extends BaseFragment{
 	 * mIsNeedRefresh is set.
 	 */
 	JSONObject mDataObj;///保存上次获取的数据
+	/** 登录状态变了：下次 onResume 或 setColumn 时重新加载 */
+	boolean mIsNeedRefresh = false;
 	
 	@SuppressLint("InflateParams")
 	@Override

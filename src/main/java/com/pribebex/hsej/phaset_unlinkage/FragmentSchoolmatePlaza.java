@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Toast;
 
-import com.priledor.emoji.EmojiHelper;
-import com.model.DataManager;
+import com.hs.zhhs.common.widget.input.emoji.EmojiUtils;
+import com.model.DataLoader;
 import com.model.TaskType;
 import com.util.BaseListAdapter;
 import com.pribebex.hsej.phaset.PageListViewPullFragment;
@@ -26,10 +26,10 @@ public class FragmentSchoolmatePlaza extends PageListViewPullFragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		if (listView != null) {
+		if (mListView != null) {
 			// Load-more stays off until a first page comes back with a full page of items.
-			listView.setRemoreable(false);
-			listView.startRefresh();
+			mListView.setRemoreable(false);
+			mListView.startRefresh();
 		}
 	}
 
@@ -37,21 +37,26 @@ public class FragmentSchoolmatePlaza extends PageListViewPullFragment {
 	private BannerView bannerView;
 
 	@Override
-	public void initHeaderView() {
-		bannerView = new BannerView(activity);
-		bannerView.setType(2);
-
-		listView.addHeaderView(bannerView);
+	protected boolean loadMore() {
+		return false;
 	}
 
 	@Override
-	public void initAdapter() {
-		adapter = new BaseListAdapter() {
+	public void getHeaderView() {
+		bannerView = new BannerView(activity);
+		bannerView.setType(2);
+
+		mListView.addHeaderView(bannerView);
+	}
+
+	@Override
+	public void getAdapter() {
+		mListAdapter = new BaseListAdapter() {
 
 			@Override
 			public int getCount() {
 				// Returns 0 when no data has been loaded yet or the list is empty.
-				return (dataArray != null && dataArray.length() > 0) ? dataArray.length() : 0;
+				return (mDataList != null && mDataList.length() > 0) ? mDataList.length() : 0;
 			}
 
 			@Override
@@ -73,12 +78,12 @@ public class FragmentSchoolmatePlaza extends PageListViewPullFragment {
 	}
 
 	@Override
-	public void onListItemClick(AdapterView<?> parent, View view, int position, long id) {
+	public void OnItemClickListener(AdapterView<?> parent, View view, int position, long id) {
 	}
 
 	@Override
-	public void loadFirstPage() {
-		// Starting again from page 1 leaves isLoadMore unset, so the response replaces the whole
+	public void OnRefreshListener() {
+		// Starting again from page 1 leaves mIsReadMore unset, so the response replaces the whole
 		// list.
 		pageNo = 1;
 
@@ -86,33 +91,33 @@ public class FragmentSchoolmatePlaza extends PageListViewPullFragment {
 		params.put("pageNo", pageNo);
 		params.put("pageSize", 20);
 
-		DataManager.getInstance().request(
+		DataLoader.getInstance().startTaskForResult(
 				TaskType.TaskOrMethod_StumessageGetHomePage, params, this);
 	}
 
 	@Override
-	public void loadNextPage() {
-		// The page number is advanced before the request. isLoadMore makes the response append to
-		// dataArray instead of replacing it.
+	public void OnReMoreListener() {
+		// The page number is advanced before the request. mIsReadMore makes the response append to
+		// mDataList instead of replacing it.
 		pageNo++;
-		isLoadMore = true;
+		mIsReadMore = true;
 
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("pageNo", pageNo);
 		params.put("pageSize", 20);
 
-		DataManager.getInstance().request(
+		DataLoader.getInstance().startTaskForResult(
 				TaskType.TaskOrMethod_StumessageGetHomePage, params, this);
 	}
 
 	@Override
-	public void onTaskComplete(TaskType taskType, Object obj, boolean paramBoolean) {
-		super.onTaskComplete(taskType, obj, paramBoolean);
+	public void taskFinished(TaskType taskType, Object obj, boolean paramBoolean) {
+		super.taskFinished(taskType, obj, paramBoolean);
 
-		if (listView != null)
-			listView.onRefreshComplete();
+		if (mListView != null)
+			mListView.complete();
 
-		dismissLoadingDialog();
+		removeDialogCustom();
 
 		if (obj != null) {
 			if (obj instanceof Exception) {
@@ -127,48 +132,48 @@ public class FragmentSchoolmatePlaza extends PageListViewPullFragment {
 				switch (taskType) {
 				case TaskOrMethod_StumessageGetHomePage:
 					if (obj instanceof JSONObject) {
-						resultData = (JSONObject) obj;
+						mDataObj = (JSONObject) obj;
 
 						// The banner is only updated when the response carries the key. Otherwise
 						// it keeps its previous content.
-						if (resultData.has("banner")) {
-							bannerView.setData(resultData.optJSONArray("banner"));
+						if (mDataObj.has("banner")) {
+							bannerView.setData(mDataObj.optJSONArray("banner"));
 						}
 
-						if (resultData.has("items")) {
-							JSONArray items = resultData.optJSONArray("items");
+						if (mDataObj.has("items")) {
+							JSONArray items = mDataObj.optJSONArray("items");
 
 							// More than 19 items means a full page of 20 came back, so another
 							// page may exist. Keep this in step with the pageSize of 20 used in
 							// the requests.
 							if (items != null && items.length() > 19) {
-								listView.setRemoreable(true);
+								mListView.setRemoreable(true);
 							} else {
-								listView.setRemoreable(false);
+								mListView.setRemoreable(false);
 							}
 
 							// Emoji parsing runs on the newly received items only, before they are
 							// merged.
-							EmojiHelper.parseEmoji(items);
+							EmojiUtils.replaceEmoji(items);
 
-							if (isLoadMore) {
+							if (mIsReadMore) {
 								// The flag is cleared once the page is appended, so the next
 								// first-page load replaces the list again.
-								isLoadMore = false;
-								dataArray = DataManager.getInstance().joinJSONArray(dataArray, items);
+								mIsReadMore = false;
+								mDataList = DataLoader.getInstance().joinJSONArray(mDataList, items);
 							} else {
-								dataArray = items;
+								mDataList = items;
 							}
 
 						} else {
-							listView.setRemoreable(false);
+							mListView.setRemoreable(false);
 						}
 					} else {
-						listView.setRemoreable(false);
+						mListView.setRemoreable(false);
 					}
 					
-					if (adapter != null)
-						adapter.notifyDataSetChanged();
+					if (mListAdapter != null)
+						mListAdapter.notifyDataSetChanged();
 					break;
 				default:
 					break;
