@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.hs.zhhs.channel.mine.UserActivity;
 import com.hs.zhhs.common.utils.Utils;
 import com.priledor.AlertDialog;
 import com.priledor.CommentSpecialView;
@@ -63,6 +64,8 @@ public class PostDetailsActivity extends BaseActivity {
 	// 评论列表
 	private CommentFooterView mFooterView;
 	private JSONArray mCommentArr;
+	/** 评论数变了（消息 2）：回到页面时重新取评论 */
+	private boolean mIsNeedRefreshComment = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -437,7 +440,7 @@ public class PostDetailsActivity extends BaseActivity {
 										}
 
 										Intent intent = null;
-										// The current user's own avatar opens MyAccountActivity
+										// The current user's own avatar opens UserActivity (my profile)
 										// without an id. Anyone else opens PersonPageActivity with
 										// their id.
 										if (curentUser
@@ -446,7 +449,7 @@ public class PostDetailsActivity extends BaseActivity {
 														.getHeaderUsetId())) {
 											intent = new Intent(
 													PostDetailsActivity.this,
-													MyAccountActivity.class);
+													UserActivity.class);
 										} else {
 											intent = new Intent(
 													PostDetailsActivity.this,
@@ -735,7 +738,7 @@ public class PostDetailsActivity extends BaseActivity {
 				if (curentUser.equalsIgnoreCase(DataLoader.getInstance()
 						.getHeaderUsetId())) {
 					intent = new Intent(PostDetailsActivity.this,
-							MyAccountActivity.class);
+							UserActivity.class);
 				} else {
 					intent = new Intent(PostDetailsActivity.this,
 							PersonPageActivity.class);
