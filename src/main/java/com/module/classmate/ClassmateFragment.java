@@ -20,6 +20,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.LottieCompositionFactory;
 import com.airbnb.lottie.LottieListener;
+import com.airbnb.lottie.RenderMode;
 import com.hs.zhhs.common.base.recyclerviewAdapter.BaseViewPagerAdapter;
 import com.hs.zhhs.common.base.BaseFragment;
 import com.hs.zhhs.common.utils.JsonUtil;
@@ -89,7 +90,7 @@ public class ClassmateFragment extends BaseFragment {
         initBanner();
         initViewPager();
 
-        mBtnPublish.useHardwareAcceleration();
+        mBtnPublish.setRenderMode(RenderMode.HARDWARE);
         // The composition loads asynchronously, so the button shows no animation until onResult
         // sets it.
         LottieCompositionFactory.fromAsset(mActivity, "lottie_publish.json").addListener(new LottieListener<LottieComposition>() {

@@ -78,9 +78,9 @@ public class HobbySquareFragment extends SwipeRecyclerFragment {
         super.taskFinished(taskType, result, isHistory);
         switch (taskType) {
             case TaskOrMethod_StumessageGetHomePage:
-                // stopLoad runs before the type check, so a non-JSONObject result still ends
+                // Loading ends before the type check, so a non-JSONObject result still ends
                 // loading and leaves the list as it was.
-                stopLoad();
+                swipeRecyclerView.finishLoad(true);
                 if (result instanceof JSONObject) {
                     StumessageGetHomePageEntity entity = (StumessageGetHomePageEntity) JsonUtil.GsonToBean(result.toString(), StumessageGetHomePageEntity.class);
                     List<StumessageGetHomePageEntity.Items> list = entity.getItems();
