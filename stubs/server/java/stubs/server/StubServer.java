@@ -210,6 +210,11 @@ public class StubServer {
     }
 
     /** The user as account/profile shows it (a copy), or null. */
+    /** The older API's classmates area (hobby groups, posts, friends): what tests read and put back. */
+    public OldClassmates classmates() {
+        return oldApi.classmates;
+    }
+
     public synchronized JsonObject user(String phone) {
         JsonObject u = userByPhone(phone);
         return u == null ? null : userView(u);
@@ -1074,7 +1079,7 @@ public class StubServer {
         return e == null || e.isJsonNull() ? null : e.isJsonPrimitive() ? e.getAsString() : e.toString();
     }
 
-    private static int num(JsonObject o, String k, int dflt) {
+    static int num(JsonObject o, String k, int dflt) {
         try {
             String s = str(o, k);
             return s == null ? dflt : (int) Double.parseDouble(s);
@@ -1102,7 +1107,7 @@ public class StubServer {
     }
 
     /** A JSON array of values, a single value, or a JSON array sent as a string, as a list of texts. */
-    private static List<String> strings(JsonElement e) {
+    static List<String> strings(JsonElement e) {
         List<String> out = new ArrayList<>();
         if (e == null || e.isJsonNull()) return out;
         if (e.isJsonPrimitive() && e.getAsString().trim().startsWith("[")) e = JsonParser.parseString(e.getAsString());
