@@ -12,6 +12,7 @@ import com.hs.zhhs.common.utils.Utils;
 import org.json.JSONObject;
 
 import java.io.IOException;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -184,5 +185,23 @@ public class DataLoader {
      */
     public String getSettingConfigKey(String key) {
         return getSettingConfig().optString(key);
+    }
+
+    /**
+     * QualityGetActivity 的参数：活动 id
+     */
+    public HashMap<String, Object> getActivithdid(String hdid) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("hdid", hdid);
+        return params;
+    }
+
+    /**
+     * QualityCheckActivity（签到）的参数：活动 id 和签到码
+     */
+    public HashMap<String, Object> getActivitCode(String hdid, String code) {
+        HashMap<String, Object> params = getActivithdid(hdid);
+        params.put("code", code);
+        return params;
     }
 }

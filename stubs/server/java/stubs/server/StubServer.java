@@ -298,6 +298,21 @@ public class StubServer {
         return url.startsWith(base) ? files.get(url.substring(base.length())) : null;
     }
 
+    /** The newest sign-in code of the older API's quality-credit activity, as its QR image holds it. */
+    public synchronized String signInCode(String hdid) {
+        return oldApi.quality.code(hdid);
+    }
+
+    /** Whether the user with this phone is signed in to the quality-credit activity. */
+    public synchronized boolean signedIn(String phone, String hdid) {
+        return oldApi.quality.signedIn(hdid, idOf(phone));
+    }
+
+    /** Puts the quality credits (activities, sign-ins, declarations, uploaded photos) back to the seed data. */
+    public synchronized void resetQuality() {
+        oldApi.quality.reset();
+    }
+
     /** Sets the version that app/profile announces (MainActivity shows the update dialog when it is newer). */
     public synchronized void setVersion(int buildVersion, int minVersion) {
         app.getAsJsonObject("version").addProperty("buildVersion", buildVersion);
@@ -670,11 +685,7 @@ public class StubServer {
                 need(user);
                 String[] part = filePart(body, contentType);
                 if (part == null) throw new Fail("PARAM_ERROR", "缺少上传文件");
-                String name = part[0].replaceAll("[^A-Za-z0-9._-]", "_");
-                String key = "files/" + (++seq) + "/" + (name.isEmpty() ? "file" : name);
-                files.put(key, Base64.getDecoder().decode(part[2]));
-                fileTypes.put(key, part[1]);
-                return ok(new JsonPrimitive(base + key));
+                return ok(new JsonPrimitive(saveFile(part[0], Base64.getDecoder().decode(part[2]), part[1])));
             }
             case "extend/face/validate": {
                 need(user);
@@ -863,6 +874,15 @@ public class StubServer {
     // ---- helpers ----
 
     /** One page of items: data is the page, with hasNext, count (all items), thisPage and pageSize beside it. */
+    /** Stores the bytes under files/ (served back by GET) and returns their URL. */
+    String saveFile(String name, byte[] data, String type) {
+        name = name.replaceAll("[^A-Za-z0-9._-]", "_");
+        String key = "files/" + (++seq) + "/" + (name.isEmpty() ? "file" : name);
+        files.put(key, data);
+        fileTypes.put(key, type);
+        return base + key;
+    }
+
     private JsonObject page(List<JsonObject> items, JsonObject p, java.util.function.Function<JsonObject, JsonObject> view) {
         int pageNo = Math.max(1, num(p, "thisPage", 1)), size = Math.max(1, num(p, "pageSize", 10));
         JsonArray out = new JsonArray();
@@ -1000,7 +1020,7 @@ public class StubServer {
         return e == null || e.isJsonNull() ? null : e.isJsonPrimitive() ? e.getAsString() : e.toString();
     }
 
-    private static int num(JsonObject o, String k, int dflt) {
+    static int num(JsonObject o, String k, int dflt) {
         try {
             String s = str(o, k);
             return s == null ? dflt : (int) Double.parseDouble(s);
@@ -1021,7 +1041,7 @@ public class StubServer {
         return null;
     }
 
-    private static List<JsonObject> list(JsonElement e) {
+    static List<JsonObject> list(JsonElement e) {
         List<JsonObject> out = new ArrayList<>();
         if (e != null && e.isJsonArray()) for (JsonElement x : e.getAsJsonArray()) out.add(x.getAsJsonObject());
         return out;
@@ -1114,7 +1134,7 @@ public class StubServer {
     }
 
     /** Reads a seed file from the directory in -Dstub.data (default stubs/server/data), else from the classpath. */
-    private static JsonElement read(String name) throws IOException {
+    static JsonElement read(String name) throws IOException {
         Path p = Paths.get(System.getProperty("stub.data", "stubs/server/data"), name);
         if (Files.isRegularFile(p)) return JsonParser.parseString(Files.readString(p, StandardCharsets.UTF_8));
         try (InputStream in = StubServer.class.getResourceAsStream("/stubs/server/data/" + name)) {

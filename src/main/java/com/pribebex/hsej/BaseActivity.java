@@ -27,12 +27,15 @@ public class BaseActivity extends AppCompatActivity implements TaskListener {
     protected Context mContext;
     protected ViewGroup mMainLayout;
     protected Handler mHandler;
+    /** 屏幕宽度（像素），在 loadView 之前取好 */
+    protected int mScreenWidth;
     private Dialog mDialogCustom;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mContext = this;
+        mScreenWidth = getResources().getDisplayMetrics().widthPixels;
         mMainLayout = (ViewGroup) LayoutInflater.from(this).inflate(R.layout.activity_old_base, null);
         super.setContentView(mMainLayout);
         loadView();

@@ -108,10 +108,8 @@ public class QualityCreditActivityFragment extends BaseFragment{
 				refreshData();
 			}
 		});
-		// startRefresh shows the refreshing state. onRefresh then triggers the listener, which
-		// loads the data.
+		// startRefresh shows the refreshing state and triggers the listener, which loads the data.
 		expandablelistview.startRefresh();
-		expandablelistview.onRefresh();
 	}
 	
 	public void refreshData(){

@@ -105,10 +105,9 @@ public class QualityCreditAllActivityAndInformationActivity extends BaseActivity
 
             }
         });
-        // startRefresh shows the refresh state and onRefresh runs the listener, which calls
-        // refreshData. This way the first load happens without a pull gesture.
+        // startRefresh shows the refresh state and runs the listener, which calls refreshData.
+        // This way the first load happens without a pull gesture.
         expandablelistview.startRefresh();
-        expandablelistview.onRefresh();
 
 
     }

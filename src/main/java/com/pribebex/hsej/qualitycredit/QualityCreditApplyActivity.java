@@ -16,7 +16,7 @@ import com.priledor.AlertDialog;
 import com.priledor.qrcode.QRcodeCaptureActivity;
 import com.model.DataLoader;
 import com.model.TaskType;
-import com.module.login.LoginActivity;
+import com.hs.zhhs.channel.login.LoginActivity;
 import com.pribebex.hsej.BaseActivity;
 import com.pribebex.hsej.R;
 
@@ -102,7 +102,7 @@ public class QualityCreditApplyActivity extends BaseActivity {
             // Both spellings of the scheme are accepted. Only links whose "type" is "50" fill the
             // auth code field with their "id"; any other scan is ignored.
             if(code.contains("accessResource://gotopage") || code.contains("accessresource://gotopage")){
-                HashMap<String,String> map = DataLoader.getInstance().getUrlParamsMap(code);
+                HashMap<String,String> map = Utils.getUrlParamsMap(code);
                 if (map == null||map.size()==0)return;
                 if (map.containsKey("type") && map.get("type").equalsIgnoreCase("50")){
                     ((EditText) findViewById(R.id.et_apply_auth_code)).setText(""+map.get("id"));

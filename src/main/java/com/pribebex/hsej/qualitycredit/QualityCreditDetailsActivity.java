@@ -14,15 +14,20 @@ import android.widget.Toast;
 
 import com.hs.zhhs.common.utils.Utils;
 import com.common.view.Watermark;
-import com.priledor.CustomWebView;
+import com.hs.zhhs.common.widget.web.CustomWebview;
 import com.priledor.qrcode.QRcodeCaptureActivity;
 import com.model.DataLoader;
 import com.model.TaskType;
-import com.tbruyelle.rxpermissions2.RxPermissions;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
+import com.hjq.permissions.permission.PermissionLists;
+import com.hjq.permissions.permission.base.IPermission;
 import com.pribebex.hsej.BaseActivity;
 import com.pribebex.hsej.R;
 
 import org.json.JSONObject;
+
+import java.util.List;
 
 /**
  * Shows one activity, identified by the "hdid" extra, after storage permission is granted. The
@@ -52,13 +57,18 @@ public class QualityCreditDetailsActivity extends BaseActivity {
     private void chenkPermissions() {
 
         // Loading starts only after the permission is granted. A denial closes the screen.
-        RxPermissions rxPermissions = new RxPermissions(this);
-        rxPermissions
-                .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .subscribe(granted -> {
-                    if (granted) {
-                        load();
-                    } else {
+        XXPermissions.with(this)
+                .permission(PermissionLists.getReadMediaImagesPermission())
+                .request(new OnPermissionCallback() {
+                    @Override
+                    public void onGranted(List<IPermission> permissions, boolean granted) {
+                        if (granted) {
+                            load();
+                        }
+                    }
+
+                    @Override
+                    public void onDenied(List<IPermission> permissions, boolean doNotAskAgain) {
                         finish();
                     }
                 });
@@ -195,7 +205,7 @@ public class QualityCreditDetailsActivity extends BaseActivity {
                             info = "  ";
                         }
 
-                        CustomWebView webView = (CustomWebView) findViewById(R.id.tv_activity_introduce_info);
+                        CustomWebview webView = (CustomWebview) findViewById(R.id.tv_activity_introduce_info);
                         // Color 0 is fully transparent, so the surrounding layout background shows
                         // through the web view.
                         webView.setBackgroundColor(0);

@@ -1,6 +1,7 @@
 package com.hs.zhhs.common.utils;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 
 import java.io.ByteArrayOutputStream;
 
@@ -16,5 +17,16 @@ public class Base64 {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
         return android.util.Base64.encodeToString(out.toByteArray(), android.util.Base64.NO_WRAP);
+    }
+
+    /**
+     * 图片文件按 encodeBase64ByBitmap 转成 Base64；文件不是能读的图片时抛出 IllegalArgumentException
+     */
+    public static String encodeBase64Photo(String path) {
+        Bitmap bitmap = BitmapFactory.decodeFile(path);
+        if (bitmap == null) {
+            throw new IllegalArgumentException("不能读取图片: " + path);
+        }
+        return encodeBase64ByBitmap(bitmap);
     }
 }
