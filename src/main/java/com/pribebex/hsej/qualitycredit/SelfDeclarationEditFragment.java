@@ -5,8 +5,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -23,11 +23,14 @@ import android.widget.Toast;
 import com.bigkoo.pickerview.OptionsPopupWindow;
 import com.common.entity.UploadPhotoBean;
 import com.google.gson.Gson;
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.adapter.GridImageAdapter;
+import com.hs.zhhs.common.utils.photo.GlideEngine;
+import com.hs.zhhs.common.utils.photo.MultiStyleAddPhotoAdapter;
+import com.hs.zhhs.common.utils.photo.PictureSelectorHelper;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.decoration.GridSpacingItemDecoration;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.tools.ScreenUtils;
+import com.luck.picture.lib.utils.DensityUtil;
 import com.model.DataLoader;
 import com.model.TaskType;
 import com.pribebex.hsej.BaseFragment;
@@ -35,10 +38,10 @@ import com.pribebex.hsej.R;
 import com.pribebex.hsej.entity.DeclarationAddEntity;
 import com.pribebex.hsej.entity.DeclarationDetailEntity;
 
-import io.reactivex.Observable;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.Disposable;
-import io.reactivex.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -88,7 +91,7 @@ public class SelfDeclarationEditFragment extends BaseFragment implements View.On
     private int mStatus;
     private View mView;
     private RecyclerView mRecyclerView;
-    private GridImageAdapter mImageAdapter;
+    private MultiStyleAddPhotoAdapter mImageAdapter;
     private int mUploadIndex = 0;
     private final int maxSelectNum = 5;
     private List<LocalMedia> selectList = new ArrayList<>();
@@ -161,21 +164,27 @@ public class SelfDeclarationEditFragment extends BaseFragment implements View.On
         mRecyclerView = view.findViewById(R.id.recycler_photo);
         // Three-column photo grid with 5dp spacing and no outer edge spacing.
         mRecyclerView.addItemDecoration(new GridSpacingItemDecoration(3,
-                ScreenUtils.dip2px(mContext, 5), false));
+                DensityUtil.dip2px(mContext, 5), false));
         mRecyclerView.setLayoutManager(new GridLayoutManager(mContext, 3));
-        mImageAdapter = new GridImageAdapter(mContext, onAddPicClickListener);
-        mImageAdapter.setList(selectList);
-        mImageAdapter.setSelectMax(maxSelectNum);
+        mImageAdapter = new MultiStyleAddPhotoAdapter(mRecyclerView, mContext, selectList);
+        mImageAdapter.setMAX_IMG_SIZE(maxSelectNum);
         mRecyclerView.setAdapter(mImageAdapter);
-        mImageAdapter.setOnItemClickListener(new GridImageAdapter.OnItemClickListener() {
+        mImageAdapter.setItemListener(new MultiStyleAddPhotoAdapter.OnItemListener() {
             @Override
-            public void onItemClick(int position, View v) {
-                // Request code 3 is matched by the preview branch in onActivityResult.
-                if (selectList.size() > 0)
+            public void onItemClick(int position, RecyclerView.ViewHolder holder) {
+                // The cell after the last picture adds pictures; a picture opens the preview.
+                if (position == selectList.size())
+                    onAddPicClickListener.run();
+                else if (selectList.size() > 0)
                     // 外部预览图片
-                    PictureSelector.create(mActivity)
-                            .themeStyle(R.style.picture_default_style)
-                            .openExternalPreviewForResult(position, selectList, 3);
+                    PictureSelector.create(mActivity).openPreview().setImageEngine(GlideEngine.createGlideEngine())
+                            .startActivityPreview(position, false, new ArrayList<>(selectList));
+            }
+
+            @Override
+            public void onItemDeleteClick(int position) {
+                selectList.remove(position);
+                mImageAdapter.notifyDataSetChanged();
             }
         });
     }
@@ -238,7 +247,8 @@ public class SelfDeclarationEditFragment extends BaseFragment implements View.On
         if (itemsBeanImages != null && itemsBeanImages.size() > 0) {
             for (DeclarationDetailEntity.ItemsBean.ImagesBean images : itemsBeanImages) {
                 //已设置id是因为判断时需要用到
-                LocalMedia localMedia = new LocalMedia(images.getId(), images.getPath());
+                LocalMedia localMedia = LocalMedia.generateHttpAsLocalMedia(images.getPath());
+                localMedia.setId(images.getId());
                 selectList.add(localMedia);
             }
             mImageAdapter.notifyDataSetChanged();
@@ -284,8 +294,8 @@ public class SelfDeclarationEditFragment extends BaseFragment implements View.On
             List<UploadPhotoBean> entityList = new ArrayList<>();
             for (int i = 0; i < baseBeans.size(); i++) {
                 try {
-                    if (baseBeans.get(i).getImgId() == -1) {
-                        String base64 = com.util.Base64.encodeBase64Photo(baseBeans.get(i).getCompressPath());
+                    if (baseBeans.get(i).getId() == -1) {
+                        String base64 = com.hs.zhhs.common.utils.Base64.encodeBase64Photo(baseBeans.get(i).getCompressPath());
                         entityList.add(new UploadPhotoBean(i, base64));
                     }
                 } catch (Exception e) {
@@ -308,16 +318,16 @@ public class SelfDeclarationEditFragment extends BaseFragment implements View.On
     /**
      * 添加图片
      */
-    private GridImageAdapter.onAddPicClickListener onAddPicClickListener = new GridImageAdapter.onAddPicClickListener() {
+    private Runnable onAddPicClickListener = new Runnable() {
         @Override
-        public void onAddPicClick() {
+        public void run() {
             // At most maxSelectNum pictures; the picker is opened with the same limit of 5.
             if (maxSelectNum - selectList.size() == 0) {
                 return;
             }
             // 进入照片选择
-            PictureSelector.create(mActivity)
-                    .openForPhotoInActivity(5, selectList);
+            PictureSelector.create(mActivity).openGallery(SelectMimeType.ofImage()).setImageEngine(GlideEngine.createGlideEngine())
+                    .setMaxSelectNum(5).setSelectedData(selectList).setCompressEngine(PictureSelectorHelper.compressFile()).forResult(188);
         }
     };
 
@@ -378,7 +388,7 @@ public class SelfDeclarationEditFragment extends BaseFragment implements View.On
         // gives "".
         StringBuffer ids = new StringBuffer();
         for (int j = 0; j < selectList.size(); j++) {
-            ids.append(selectList.get(j).getImgId());
+            ids.append(selectList.get(j).getId());
             if (j != selectList.size() - 1) {
                 ids.append(",");
             }
@@ -569,17 +579,16 @@ public class SelfDeclarationEditFragment extends BaseFragment implements View.On
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 188:
-                    // 图片选择结果回调
+                    // 图片选择结果回调；新选的图片（原来的列表里没有）还没有上传，id 记为 -1
+                    List<LocalMedia> resultPhoto = PictureSelector.obtainSelectorList(data);
+                    for (LocalMedia media : resultPhoto) if (!selectList.contains(media)) media.setId(-1);
                     selectList.clear();
-                    List<LocalMedia> resultPhoto = PictureSelector.obtainMultipleResult(data);
                     selectList.addAll(resultPhoto);
                     mImageAdapter.notifyDataSetChanged();
                     break;
                 case 3:
                     // 预览图片返回
-                    selectList = PictureSelector.obtainExternalPreResult(data);
-                    mImageAdapter.setList(selectList);
-                    mImageAdapter.notifyDataSetChanged();
+                    mImageAdapter.setImgList(PictureSelector.obtainSelectorList(data));
                     break;
             }
         }
@@ -636,7 +645,7 @@ public class SelfDeclarationEditFragment extends BaseFragment implements View.On
                         int imgId = itemJson.optInt("id");
                         // The saved index points back into selectList. This assumes selectList is
                         // not reordered or replaced while the uploads are still running.
-                        selectList.get(upLoadBase64List.get(mUploadIndex).getIndex()).setImgId(imgId);
+                        selectList.get(upLoadBase64List.get(mUploadIndex).getIndex()).setId(imgId);
                         mUploadIndex++;
                         // Uploads go one image per request, in order. The declaration is sent only
                         // after the last upload has returned an id, so every entry in getImgIds is

@@ -124,7 +124,7 @@ public class SelfDeclarationListActivity extends BaseActivity implements SelfDec
             case TaskOrMethod_DeclarationList:
                 if (eventResult instanceof JSONObject) {
                     // The refresh indicator is stopped only when a JSON result arrives.
-                    mLv.onRefreshComplete();
+                    mLv.complete();
                     response = eventResult.toString();
                     Gson gson = new Gson();
                     DeclarationItemEntity declarationItemEntity = gson.fromJson(response, DeclarationItemEntity.class);

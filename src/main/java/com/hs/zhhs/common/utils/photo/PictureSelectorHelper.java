@@ -135,7 +135,7 @@ public class PictureSelectorHelper {
                 .forResult(onResultCallbackListener);
     }
 
-    private static CompressFileEngine compressFile(){
+    public static CompressFileEngine compressFile(){
         return  new CompressFileEngine() {
             @Override
             public void onStartCompress(Context context, ArrayList<Uri> source, OnKeyValueResultCallbackListener call) {
