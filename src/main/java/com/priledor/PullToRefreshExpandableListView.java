@@ -1,13 +1,9 @@
 package com.priledor;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.util.AttributeSet;
-import android.view.Gravity;
 import android.view.MotionEvent;
-import android.view.ViewGroup;
 import android.widget.ExpandableListView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.pribebex.hsej.R;
@@ -27,8 +23,7 @@ public class PullToRefreshExpandableListView extends ExpandableListView {
     private final int mThreshold;
     private OnRefreshListener mOnRefreshListener;
     private boolean mRefreshing;
-    /** 在顶部按下时的 y；不在顶部按下为 -1 */
-    private float mDownY = -1;
+    private final PullGesture mGesture;
 
     public PullToRefreshExpandableListView(Context context) {
         this(context, null);
@@ -37,20 +32,8 @@ public class PullToRefreshExpandableListView extends ExpandableListView {
     public PullToRefreshExpandableListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mThreshold = (int) (60 * getResources().getDisplayMetrics().density);
-        LinearLayout row = new LinearLayout(context);
-        mHeaderText = new TextView(context);
-        mHeaderText.setPadding(0, mThreshold / 4, 0, mThreshold / 4);
-        mHeaderText.setGravity(Gravity.CENTER);
-        mHeaderText.setTextColor(Color.GRAY);
-        mHeaderText.setVisibility(GONE);
-        row.addView(mHeaderText, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT));
-        addHeaderView(row, null, false);
-    }
-
-    private void showHeader(int resId) {
-        mHeaderText.setText(resId);
-        mHeaderText.setVisibility(VISIBLE);
+        mHeaderText = PullGesture.addRow(this, mThreshold, true);
+        mGesture = new PullGesture(this, mHeaderText, mThreshold);
     }
 
     public void setonRefreshListener(OnRefreshListener listener) {
@@ -63,7 +46,8 @@ public class PullToRefreshExpandableListView extends ExpandableListView {
             return;
         }
         mRefreshing = true;
-        showHeader(R.string.ptr_refreshing);
+        mHeaderText.setText(R.string.ptr_refreshing);
+        mHeaderText.setVisibility(VISIBLE);
         setSelection(0);
         onRefresh();
     }
@@ -81,31 +65,10 @@ public class PullToRefreshExpandableListView extends ExpandableListView {
         mHeaderText.setVisibility(GONE);
     }
 
-    private boolean isAtTop() {
-        return getFirstVisiblePosition() == 0
-                && (getChildCount() == 0 || getChildAt(0).getTop() >= getPaddingTop());
-    }
-
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        int action = ev.getActionMasked();
-        if (action == MotionEvent.ACTION_DOWN) {
-            mDownY = !mRefreshing && isAtTop() ? ev.getY() : -1;
-        } else if (mDownY >= 0 && !mRefreshing) {
-            float pull = ev.getY() - mDownY;
-            if (action == MotionEvent.ACTION_MOVE) {
-                if (pull > 0) {
-                    showHeader(pull >= mThreshold ? R.string.ptr_release : R.string.ptr_pull);
-                } else {
-                    mHeaderText.setVisibility(GONE);
-                }
-            } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
-                mDownY = -1;
-                mHeaderText.setVisibility(GONE);
-                if (action == MotionEvent.ACTION_UP && pull >= mThreshold) {
-                    startRefresh();
-                }
-            }
+        if (mGesture.onTouch(ev, mRefreshing)) {
+            startRefresh();
         }
         return super.dispatchTouchEvent(ev);
     }

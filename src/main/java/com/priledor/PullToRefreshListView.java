@@ -1,13 +1,9 @@
 package com.priledor;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.util.AttributeSet;
-import android.view.Gravity;
 import android.view.MotionEvent;
-import android.view.ViewGroup;
 import android.widget.AbsListView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -39,8 +35,7 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
     private boolean mRefreshing;
     private boolean mLoading;
     private boolean mNoMore;
-    /** 在顶部按下时的 y；不在顶部按下为 -1 */
-    private float mDownY = -1;
+    private final PullGesture mGesture;
 
     public PullToRefreshListView(Context context) {
         this(context, null);
@@ -49,28 +44,10 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
     public PullToRefreshListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mThreshold = (int) (60 * getResources().getDisplayMetrics().density);
-        mHeaderText = addRow(true);
-        mFooterText = addRow(false);
+        mHeaderText = PullGesture.addRow(this, mThreshold, true);
+        mFooterText = PullGesture.addRow(this, mThreshold, false);
+        mGesture = new PullGesture(this, mHeaderText, mThreshold);
         super.setOnScrollListener(this);
-    }
-
-    /** 一行不可点的提示；文字隐藏时行高为 0 */
-    private TextView addRow(boolean header) {
-        LinearLayout row = new LinearLayout(getContext());
-        TextView text = new TextView(getContext());
-        int padding = mThreshold / 4;
-        text.setPadding(0, padding, 0, padding);
-        text.setGravity(Gravity.CENTER);
-        text.setTextColor(Color.GRAY);
-        text.setVisibility(GONE);
-        row.addView(text, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT));
-        if (header) {
-            addHeaderView(row, null, false);
-        } else {
-            addFooterView(row, null, false);
-        }
-        return text;
     }
 
     private static void show(TextView text, int resId) {
@@ -130,31 +107,10 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
         }
     }
 
-    private boolean isAtTop() {
-        return getFirstVisiblePosition() == 0
-                && (getChildCount() == 0 || getChildAt(0).getTop() >= getPaddingTop());
-    }
-
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        int action = ev.getActionMasked();
-        if (action == MotionEvent.ACTION_DOWN) {
-            mDownY = !mRefreshing && isAtTop() ? ev.getY() : -1;
-        } else if (mDownY >= 0 && !mRefreshing) {
-            float pull = ev.getY() - mDownY;
-            if (action == MotionEvent.ACTION_MOVE) {
-                if (pull > 0) {
-                    show(mHeaderText, pull >= mThreshold ? R.string.ptr_release : R.string.ptr_pull);
-                } else {
-                    mHeaderText.setVisibility(GONE);
-                }
-            } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
-                mDownY = -1;
-                mHeaderText.setVisibility(GONE);
-                if (action == MotionEvent.ACTION_UP && pull >= mThreshold) {
-                    startRefresh();
-                }
-            }
+        if (mGesture.onTouch(ev, mRefreshing)) {
+            startRefresh();
         }
         return super.dispatchTouchEvent(ev);
     }
