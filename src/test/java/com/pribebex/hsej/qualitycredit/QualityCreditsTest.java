@@ -40,12 +40,7 @@ public class QualityCreditsTest {
         assertTrue(shown, shown.contains(" +2学分\n秋季运动会\n"));
         assertTrue(shown, shown.contains(" +1学分\n志愿服务\n社区志愿服务日\n"));
 
-        View row = TestSupport.find(list, "秋季运动会");
-        while (row.getParent() != list) {
-            row = (View) row.getParent();
-        }
-        int position = list.getPositionForView(row);
-        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        SelfDeclarationTest.tapRow(list, "秋季运动会");
         Intent opened = shadowOf(all).getNextStartedActivity();
         assertEquals(QualityCreditDetailsActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("HD1004", opened.getStringExtra("hdid"));

@@ -64,7 +64,7 @@ public class SelfDeclarationTest {
     }
 
     /** Taps the row of the list that shows the text. */
-    private static void tapRow(ListView list, String text) {
+    static void tapRow(ListView list, String text) {
         View row = TestSupport.find(list, text);
         while (row.getParent() != list) {
             row = (View) row.getParent();
