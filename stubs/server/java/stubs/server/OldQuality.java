@@ -147,7 +147,7 @@ final class OldQuality {
                 JsonObject a = managed(p, uid);
                 String hdid = StubServer.str(a, "hdid");
                 String code = newCode(hdid);
-                String url = s.saveFile("qrcode-" + hdid + "-" + code + ".png", qr("zc_szxf://hdid=" + hdid + "&code=" + code), "image/png");
+                String url = s.url(s.storeFile("qrcode-" + hdid + "-" + code + ".png", "image/png", qr("zc_szxf://hdid=" + hdid + "&code=" + code)));
                 JsonObject r = new JsonObject();
                 r.addProperty("QRUrl", url);
                 r.addProperty("refreshTime", REFRESH_SECONDS);
@@ -233,7 +233,7 @@ final class OldQuality {
                 int id = ++seq;
                 JsonObject v = new JsonObject();
                 v.addProperty("id", id);
-                v.addProperty("path", s.saveFile("photo-" + StubServer.str(p, "resourceType") + "-" + id + ".jpg", img, "image/jpeg"));
+                v.addProperty("path", s.url(s.storeFile("photo-" + StubServer.str(p, "resourceType") + "-" + id + ".jpg", "image/jpeg", img)));
                 JsonObject owned = v.deepCopy();
                 owned.addProperty("userId", uid);
                 images.put(id, owned);
