@@ -295,4 +295,22 @@ public class DataLoader {
         }
         return result;
     }
+
+    /**
+     * QualityGetActivity 的参数：活动 id
+     */
+    public HashMap<String, Object> getActivithdid(String hdid) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("hdid", hdid);
+        return params;
+    }
+
+    /**
+     * QualityCheckActivity（签到）的参数：活动 id 和签到码
+     */
+    public HashMap<String, Object> getActivitCode(String hdid, String code) {
+        HashMap<String, Object> params = getActivithdid(hdid);
+        params.put("code", code);
+        return params;
+    }
 }

@@ -303,6 +303,21 @@ public class StubServer {
         return url.startsWith(base) ? files.get(url.substring(base.length())) : null;
     }
 
+    /** The newest sign-in code of the older API's quality-credit activity, as its QR image holds it. */
+    public synchronized String signInCode(String hdid) {
+        return oldApi.quality.code(hdid);
+    }
+
+    /** Whether the user with this phone is signed in to the quality-credit activity. */
+    public synchronized boolean signedIn(String phone, String hdid) {
+        return oldApi.quality.signedIn(hdid, idOf(phone));
+    }
+
+    /** Puts the quality credits (activities, sign-ins, declarations, uploaded photos) back to the seed data. */
+    public synchronized void resetQuality() {
+        oldApi.quality.reset();
+    }
+
     /** Sets the version that app/profile announces (MainActivity shows the update dialog when it is newer). */
     public synchronized void setVersion(int buildVersion, int minVersion) {
         app.getAsJsonObject("version").addProperty("buildVersion", buildVersion);
