@@ -11,6 +11,7 @@ import com.hs.zhhs.common.http.HttpClient;
 import com.hs.zhhs.common.utils.Utils;
 import com.hs.zhhs.common.widget.web.WebViewActivity;
 import com.pribebex.hsej.ESLeaveSchoolActivity;
+import com.pribebex.hsej.OneCardSolutionActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -208,6 +209,9 @@ public class DataLoader {
         switch (DefineHandler.getNativeType(item.optString("code"))) {
             case Type_LXBL:
                 screen = ESLeaveSchoolActivity.class;
+                break;
+            case Type_YKT:
+                screen = OneCardSolutionActivity.class;
                 break;
             default:
                 break;

@@ -8,6 +8,10 @@ import android.widget.GridView;
  * 不滚动的 GridView：按全部内容的高度测量，放在 ScrollView 或列表项里时所有格子都显示出来。
  */
 public class StaticGridView extends GridView {
+    /**
+     * 正在测量（onMeasure 中）：适配器可借此只给出格子、不加载内容
+     */
+    public boolean isOnMeasure;
 
     public StaticGridView(Context context) {
         super(context);
@@ -23,6 +27,8 @@ public class StaticGridView extends GridView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        isOnMeasure = true;
         super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
+        isOnMeasure = false;
     }
 }
