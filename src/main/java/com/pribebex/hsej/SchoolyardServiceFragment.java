@@ -20,12 +20,12 @@ import com.priledor.PullToRefreshListView;
 import com.hs.zhhs.channel.login.LoginActivity;
 import com.model.DataLoader;
 import com.model.EventManager;
-import com.model.ImageOptions;
+import com.model.ImageLoaderConfigs;
 import com.model.TaskType;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.util.AutoGallery;
 import com.util.BaseListAdapter;
-import com.util.DisplayUtil;
+import com.hs.zhhs.common.utils.Utils;
 import com.util.PageGuide;
 import com.util.StaticGridView;
 
@@ -141,11 +141,11 @@ public class SchoolyardServiceFragment extends BaseFragment {
                 if (convertView == null) {
                     convertView = View.inflate(activity, R.layout.listcell_myschoolyard_headercell, null);
                     // Width -1 is MATCH_PARENT; height comes from the shared banner height.
-                    convertView.setLayoutParams(new Gallery.LayoutParams(-1, DisplayUtil.getBannerHeight(activity)));
+                    convertView.setLayoutParams(new Gallery.LayoutParams(-1, Utils.realUnlinkageBannerHeight(activity)));
                 }
                 JSONObject item = banners.optJSONObject(paramInt);
                 if (item != null)
-                    ImageLoader.getInstance().displayImage(item.optString("image"), ((ImageView) convertView.findViewById(R.id.imageview)), ImageOptions.defaultOptions);
+                    ImageLoader.getInstance().displayImage(item.optString("image"), ((ImageView) convertView.findViewById(R.id.imageview)), ImageLoaderConfigs.displayImageOptions);
                 return convertView;
             }
 
@@ -202,12 +202,12 @@ public class SchoolyardServiceFragment extends BaseFragment {
                     ((TextView) convertView.findViewById(R.id.text)).setText(activity.getResources().getString(R.string.add));
                     ((ImageView) convertView.findViewById(R.id.imageview)).setBackgroundResource(R.drawable.icon_add);
                     convertView.findViewById(R.id.ico_delete).setVisibility(View.GONE);
-                    ImageLoader.getInstance().displayImage("", (ImageView) convertView.findViewById(R.id.imageview), ImageOptions.emptyOptions);
+                    ImageLoader.getInstance().displayImage("", (ImageView) convertView.findViewById(R.id.imageview), ImageLoaderConfigs.displayImageOptions);
                 } else {
                     JSONObject item = items.optJSONObject(position);
                     if (item != null) {
                         ((TextView) convertView.findViewById(R.id.text)).setText(item.optString("name"));
-                        ImageLoader.getInstance().displayImage(item.optString("image"), ((ImageView) convertView.findViewById(R.id.imageview)), ImageOptions.defaultOptions);
+                        ImageLoader.getInstance().displayImage(item.optString("image"), ((ImageView) convertView.findViewById(R.id.imageview)), ImageLoaderConfigs.displayImageOptions);
                     }
                     convertView.findViewById(R.id.ico_delete).setVisibility(inEditMode?View.VISIBLE:View.GONE);
                 }
@@ -332,7 +332,7 @@ public class SchoolyardServiceFragment extends BaseFragment {
                                     headerLayout.setVisibility(View.VISIBLE);
 
                                     // 同时将对应的按钮的选中状态也要进行切换
-                                    pageGuide.setParams(banners.length(), DisplayUtil.dipToPx(activity, 7.0F), DisplayUtil.dipToPx(activity, 7.0F));
+                                    pageGuide.setParams(banners.length(), Utils.dipToPixels(activity, 7.0F), Utils.dipToPixels(activity, 7.0F));
                                     gallery.setSelection(0);
                                     gallery.setLength(banners.length());
                                     // Each banner shows for 4000 ms before auto-scrolling on.

@@ -10,12 +10,12 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.model.DataLoader;
-import com.model.ImageOptions;
+import com.model.ImageLoaderConfigs;
 import com.model.TaskType;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.util.AutoGallery;
 import com.util.BaseListAdapter;
-import com.util.DisplayUtil;
+import com.hs.zhhs.common.utils.Utils;
 import com.util.PageGuide;
 import com.pribebex.hsej.R;
 import com.pribebex.hsej.phaset.widget.HallHeaderModelView;
@@ -129,8 +129,8 @@ public class FragmentHall extends PageListViewPullFragment {
 					convertView = View.inflate(activity,
 							R.layout.listcell_myschoolyard_headercell, null);
 					convertView.setLayoutParams(new Gallery.LayoutParams(
-							Gallery.LayoutParams.MATCH_PARENT, DisplayUtil
-									.getItemHeight(activity)));
+							Gallery.LayoutParams.MATCH_PARENT, Utils
+									.realUnlinkageBannerHeight(activity)));
 				}
 
 				// For example, with 3 banners, position 7 shows banner 1.
@@ -139,7 +139,7 @@ public class FragmentHall extends PageListViewPullFragment {
 				JSONObject data = bannerArray.optJSONObject(position);
 				if (data != null) {
 					ImageLoader.getInstance().displayImage(data.optString("image"),
-							((ImageView) convertView.findViewById(R.id.imageview)), ImageOptions.BANNER);
+							((ImageView) convertView.findViewById(R.id.imageview)), ImageLoaderConfigs.displayImageOptionsBg);
 				}
 				return convertView;
 			}
@@ -302,7 +302,7 @@ public class FragmentHall extends PageListViewPullFragment {
 					if (bannerArray != null && bannerArray.length() != 0) {
 						setChildrenVisibility((ViewGroup) headerView
 								.findViewById(R.id.group_banner), View.VISIBLE);
-						pageGuide.setParams(bannerArray.length(), DisplayUtil.dpToPx(activity, 11.0F), DisplayUtil.dpToPx(activity, 3.0F));
+						pageGuide.setParams(bannerArray.length(), Utils.dipToPixels(activity, 11.0F), Utils.dipToPixels(activity, 3.0F));
 						// The gallery starts far from 0 so the user can also scroll left. A
 						// multiple of the length maps back to banner 0. For example, 5 banners
 						// give 5,000,000, and 5,000,000 % 5 = 0. The product fits in an int only
