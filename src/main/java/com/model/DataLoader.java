@@ -12,6 +12,7 @@ import com.hs.zhhs.common.utils.Utils;
 import com.hs.zhhs.common.widget.web.WebViewActivity;
 import com.pribebex.hsej.ESLeaveSchoolActivity;
 import com.pribebex.hsej.OneCardSolutionActivity;
+import com.pribebex.hsej.PropertyManagerActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -212,6 +213,9 @@ public class DataLoader {
                 break;
             case Type_YKT:
                 screen = OneCardSolutionActivity.class;
+                break;
+            case Type_zxgl:
+                screen = PropertyManagerActivity.class;
                 break;
             default:
                 break;

@@ -1,0 +1,53 @@
+package com.pribebex.hsej;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+
+import com.hs.zhhs.AppTestRunner;
+import com.hs.zhhs.TestSupport;
+import com.hs.zhhs.common.http.HttpClient;
+import com.hs.zhhs.common.widget.web.WebViewActivity;
+import com.huawei.hms.hmsscankit.ScanUtil;
+import com.huawei.hms.ml.scan.HmsScan;
+import com.model.DataLoader;
+import com.model.ServicesDetailsDefinds;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Property management opens natively as a scanner: a scanned code (or the panel's button) opens its web page. */
+@RunWith(AppTestRunner.class)
+public class PropertyManagerActivityTest {
+
+    @Test
+    public void scannedCodeOpensThePropertyPage() throws Exception {
+        TestSupport.server();
+        HttpClient.getInstance().logout();
+        TestSupport.loginAs("13800000001", "123456");
+        TestSupport.waitFor(() -> DataLoader.getInstance().getUserInfoObj() != null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ServicesDetailsDefinds.getInstance().startGetServices(host, "103");
+        TestSupport.waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
+        PropertyManagerActivity scanner = TestSupport.next(host);
+        String page = TestSupport.server().baseUrl() + "app/pages/zhxy/html/zcgl.html";
+
+        Intent scan = shadowOf(scanner).getNextStartedActivity();
+        assertEquals(ScanUtil.ACTION_SCAN, scan.getAction());
+        scanner.findViewById(R.id.btn_ok).performClick();
+        assertEquals(page, shadowOf(scanner).getNextStartedActivity().getStringExtra(WebViewActivity.kUrl));
+
+        shadowOf(scanner).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra(ScanUtil.RESULT, new HmsScan("zc_zcgl://zcbh=A1001")));
+        Intent opened = shadowOf(scanner).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(page, opened.getStringExtra(WebViewActivity.kUrl));
+        assertTrue(scanner.isFinishing());
+    }
+}
