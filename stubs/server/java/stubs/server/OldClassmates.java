@@ -359,6 +359,13 @@ public final class OldClassmates {
         }
     }
 
+    public boolean postAgreed(String userId) {
+        synchronized (s) {
+            JsonObject u = StubServer.find(s.users, "userId", userId);
+            return u.has("postAgree") && u.get("postAgree").getAsBoolean();
+        }
+    }
+
     /** Whether the user has agreed to the posting terms (HobbygroupAgrenPosts). */
     public void setPostAgree(String userId, boolean agreed) {
         synchronized (s) {

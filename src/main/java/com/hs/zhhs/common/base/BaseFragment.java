@@ -18,6 +18,8 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.fragment.app.Fragment;
 
+import butterknife.ButterKnife;
+
 import com.hs.zhhs.R;
 import com.hs.zhhs.common.http.ApiError;
 import com.hs.zhhs.common.http.HttpHelper;
@@ -90,6 +92,8 @@ public abstract class BaseFragment extends Fragment implements TaskListener, com
         mRoot = getBindingRoot(inflater, container, savedInstanceState);
         if (mRoot == null) {
             mRoot = inflater.inflate(getLayoutRes(), container, false);
+            // 旧版（com.module）的子类用 ButterKnife 绑定视图：先绑定，initView 里的视图字段才有值
+            ButterKnife.bind(this, mRoot);
         }
         registerLoginChangeReceiver();
         initView(mRoot);
@@ -228,11 +232,18 @@ public abstract class BaseFragment extends Fragment implements TaskListener, com
      * 等待提示框，用宿主页面的等待框
      */
     protected void showPleaseDialog() {
-        ((BaseActivity) mActivity).showPleaseDialog();
+        if (mActivity instanceof BaseActivity) {
+            ((BaseActivity) mActivity).showPleaseDialog();
+        }
     }
 
+    /**
+     * 宿主不是 BaseActivity（例如旧版页面里的本页）时没有等待框可关
+     */
     protected void dismissDialog() {
-        ((BaseActivity) mActivity).dismissDialog();
+        if (mActivity instanceof BaseActivity) {
+            ((BaseActivity) mActivity).dismissDialog();
+        }
     }
 
     @Override
