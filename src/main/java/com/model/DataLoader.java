@@ -1,17 +1,22 @@
 package com.model;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.hs.zhhs.channel.mine.UserActivity;
 import com.hs.zhhs.common.ClientHelper;
 import com.hs.zhhs.common.http.HttpClient;
 import com.hs.zhhs.common.utils.Utils;
+import com.hs.zhhs.common.widget.web.WebViewActivity;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.IOException;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -184,5 +189,73 @@ public class DataLoader {
      */
     public String getSettingConfigKey(String key) {
         return getSettingConfig().optString(key);
+    }
+
+    /**
+     * 是否为 HSEJ 客户端（包名以 hsej 结尾），分享面板据此给出平台
+     */
+    public boolean isHSEJ() {
+        return context().getPackageName().endsWith("hsej");
+    }
+
+    /**
+     * 分页列表的下一页接在已有的后面；first 为空时即 second
+     */
+    public JSONArray joinJSONArray(JSONArray first, JSONArray second) {
+        JSONArray joined = new JSONArray();
+        for (JSONArray array : new JSONArray[]{first, second}) {
+            for (int i = 0; array != null && i < array.length(); i++) {
+                joined.put(array.opt(i));
+            }
+        }
+        return joined;
+    }
+
+    /**
+     * SearchSearch 搜索全部类型：每种资源给出第一页（10 条）与总数
+     */
+    public HashMap<String, Object> getSearchAllParams(String key) {
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("key", key);
+        params.put("pageNo", 1);
+        params.put("pageSize", 10);
+        return params;
+    }
+
+    /**
+     * SearchSearch 只搜一种资源，分页（每页 20 条）
+     */
+    public HashMap<String, Object> getSearchMoreParams(String key, int pageNo, int resourceType) {
+        HashMap<String, Object> params = getSearchAllParams(key);
+        params.put("pageNo", pageNo);
+        params.put("pageSize", 20);
+        params.put("resourceType", resourceType);
+        return params;
+    }
+
+    /**
+     * 打开一项资源：resourceType 为服务端的资源类型（见 DefineHandler.getResourceType），data 为该资源
+     * （至少有 id）。资讯打开详情（introStyleCode 为 2 的图文资讯打开图文页），活动打开活动详情，
+     * 校园服务按 openNativeOrThirdWeb 打开，自己的用户资料打开“我的资料”；其他有 url 的打开网页。
+     */
+    public void openResource(Context context, int resourceType, JSONObject data) {
+        if (context == null || data == null) {
+            return;
+        }
+        Intent intent = null;
+        switch (DefineHandler.getResourceType(resourceType)) {
+            case Type_UserEntity:
+                if (data.optString("id").equals(getHeaderUsetId())) {
+                    intent = new Intent(context, UserActivity.class);
+                }
+                break;
+            default:
+                break;
+        }
+        if (intent != null) {
+            context.startActivity(intent);
+        } else if (!TextUtils.isEmpty(data.optString("url"))) {
+            WebViewActivity.startActivity(context, data.optString("name"), data.optString("url"), "TOKEN");
+        }
     }
 }

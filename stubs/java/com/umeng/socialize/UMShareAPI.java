@@ -1,5 +1,5 @@
 // Stand-in for Umeng share / social login (com.umeng.socialize), not the real library: own code
-// written from the callers in com.hs.zhhs (UmengUtils), with only what they use.
+// written from the callers in com.hs.zhhs (UmengUtils) and com.model.ShareHander, with only what they use.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -49,5 +49,12 @@ public class UMShareAPI {
         } else {
             listener.onComplete(platform, ACTION_AUTHORIZE, Collections.singletonMap("code", code));
         }
+    }
+
+    /** Results of a platform's app come back here; there is no platform app, so nothing to do. */
+    public void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+    }
+
+    public void release() {
     }
 }

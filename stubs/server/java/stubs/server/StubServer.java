@@ -298,6 +298,11 @@ public class StubServer {
         return url.startsWith(base) ? files.get(url.substring(base.length())) : null;
     }
 
+    /** The older API's home feed, news, activities and timetable (its state and test accessors). */
+    public OldFeed oldFeed() {
+        return oldApi.feed;
+    }
+
     /** Sets the version that app/profile announces (MainActivity shows the update dialog when it is newer). */
     public synchronized void setVersion(int buildVersion, int minVersion) {
         app.getAsJsonObject("version").addProperty("buildVersion", buildVersion);
@@ -1114,7 +1119,7 @@ public class StubServer {
     }
 
     /** Reads a seed file from the directory in -Dstub.data (default stubs/server/data), else from the classpath. */
-    private static JsonElement read(String name) throws IOException {
+    static JsonElement read(String name) throws IOException {
         Path p = Paths.get(System.getProperty("stub.data", "stubs/server/data"), name);
         if (Files.isRegularFile(p)) return JsonParser.parseString(Files.readString(p, StandardCharsets.UTF_8));
         try (InputStream in = StubServer.class.getResourceAsStream("/stubs/server/data/" + name)) {

@@ -3,8 +3,8 @@ package com.module.campus;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -16,9 +16,9 @@ import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
-import com.common.utils.JsonUtil;
+import com.hs.zhhs.common.utils.JsonUtil;
 import com.common.utils.PreferencesUtils;
-import com.common.utils.StatusBarUtil;
+import com.hs.zhhs.common.utils.StatusBarUtil;
 import com.hs.zhhs.common.utils.ToastUtils;
 import com.hs.zhhs.common.utils.Utils;
 import com.google.gson.reflect.TypeToken;
@@ -163,7 +163,7 @@ public class CampusSearchResultActivity extends BaseActivity {
         switch (taskType) {
             case TaskOrMethod_SearchSearch: {
                 if (result instanceof JSONObject) {
-                    CampusSearchResultEntity campusSearchResultEntity = JsonUtil.JSONObjectToBean((JSONObject) result, CampusSearchResultEntity.class);
+                    CampusSearchResultEntity campusSearchResultEntity = JsonUtil.GsonToBean(result.toString(), CampusSearchResultEntity.class);
                     // Earlier results are replaced, not appended to.
                     if (Utils.isNotEmpty(mDataList)) {
                         mDataList.clear();

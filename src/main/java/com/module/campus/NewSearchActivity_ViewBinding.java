@@ -1,6 +1,6 @@
 package com.module.campus;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.common.view.ListEmptyView;
+import com.hs.zhhs.common.widget.view.ListEmptyView;
 import com.pribebex.hsej.R;
 
 /**

@@ -2,19 +2,19 @@ package com.module.home;
 
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
-import android.support.v4.app.FragmentActivity;
-import android.support.v7.widget.RecyclerView;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.hs.zhhs.common.base.recyclerviewAdapter.MultiItemTypeAdapter;
 import com.hs.zhhs.common.base.BaseFragment;
-import com.common.utils.JsonUtil;
+import com.hs.zhhs.common.utils.JsonUtil;
 import com.common.utils.QRcodeUtils;
 import com.hs.zhhs.common.utils.UIUtil;
 import com.hs.zhhs.common.utils.Utils;
-import com.priledor.refreshlayout.SwipeRecyclerView;
+import com.hs.zhhs.common.widget.view.refreshlayout.SwipeRecyclerView;
 import com.model.DataLoader;
 import com.model.TaskType;
 import com.module.campus.NewSearchActivity;

@@ -1,5 +1,5 @@
 // Stand-in for Umeng share / social login (com.umeng.socialize), not the real library: own code
-// written from the callers in com.hs.zhhs (UmengUtils), with only what they use.
+// written from the callers in com.hs.zhhs (UmengUtils) and com.model.ShareHander, with only what they use.
 package com.umeng.socialize.media;
 
 import android.content.Context;
@@ -11,6 +11,11 @@ public class UMImage {
 
     public UMImage(Context context, String url) {
         mUrl = url;
+    }
+
+    /** An image of the app's own resources (no URL). */
+    public UMImage(Context context, int resId) {
+        mUrl = null;
     }
 
     public String getImageUrl() {

@@ -1,11 +1,11 @@
 package com.module.home.adapter;
 
-import android.support.constraint.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.hs.zhhs.common.base.recyclerviewAdapter.ItemViewDelegate;
 import com.hs.zhhs.common.base.recyclerviewAdapter.ViewHolder;
 import com.hs.zhhs.common.utils.UIUtil;
-import com.common.view.RoundImageView;
+import com.hs.zhhs.common.widget.view.RoundImageView;
 import com.module.home.HomeBean;
 import com.pribebex.hsej.R;
 

@@ -1,6 +1,6 @@
 package com.module.home.adapter;
 
-import android.support.constraint.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.widget.ImageView;
 
 import com.hs.zhhs.common.base.recyclerviewAdapter.ItemViewDelegate;

@@ -1,18 +1,18 @@
 package com.module.home.view;
 
 import android.content.Context;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.hs.zhhs.common.base.recyclerviewAdapter.MultiItemTypeAdapter;
-import com.common.utils.JsonUtil;
+import com.hs.zhhs.common.utils.JsonUtil;
 import com.hs.zhhs.common.utils.Utils;
 import com.hs.zhhs.common.widget.convenientbanner.listener.OnItemClickListener;
-import com.priledor.CommonBanner;
+import com.hs.zhhs.common.widget.convenientbanner.CommonBanner;
 import com.model.DataLoader;
 import com.module.campus.ServiceListActivity;
 import com.module.home.HomeBean;
