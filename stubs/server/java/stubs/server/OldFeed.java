@@ -105,6 +105,12 @@ public final class OldFeed {
                 JsonObject share = new JsonObject();
                 share.addProperty("userId", user == null ? null : StubServer.str(user, "userId"));
                 for (String k : new String[]{"operation", "resourceType", "resourceId", "xps_clientcode"}) share.addProperty(k, StubServer.str(p, k));
+                if ("4".equals(StubServer.str(p, "operation"))) { // to a friend, by the friend's phone
+                    StubServer.required(StubServer.str(p, "resourceId"), "缺少分享的内容");
+                    JsonObject to = StubServer.find(s.users, "phone", StubServer.str(p, "toPhone"));
+                    if (to == null || to == StubServer.need(user)) throw new StubServer.Fail("USER_NOT_FOUND", "没有这个好友");
+                    share.addProperty("toUserId", StubServer.str(to, "userId"));
+                }
                 shares.add(share);
                 return StubServer.ok(obj("count", new JsonPrimitive(shares.size())));
             }

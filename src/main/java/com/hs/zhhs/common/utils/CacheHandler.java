@@ -1,6 +1,7 @@
 package com.hs.zhhs.common.utils;
 
 import android.content.Context;
+import android.os.Environment;
 
 import java.io.File;
 
@@ -22,6 +23,18 @@ public class CacheHandler {
 
     public static File getSaveWebImageCacheDir(Context context) {
         return getCacheDir(context, WEB_IMAGE_CACHE);
+    }
+
+    /**
+     * 用户保存的图片：应用的图片目录（外部存储不可用时为缓存目录下的 userSaveImage）
+     */
+    public static File getUserSaveImageCacheDir(Context context) {
+        File dir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        if (dir == null) {
+            return getCacheDir(context, "userSaveImage");
+        }
+        dir.mkdirs();
+        return dir;
     }
 
     public static File getSaveWebAppCacheDir(Context context) {
