@@ -212,6 +212,17 @@ public class DataLoader {
     }
 
     /**
+     * 分页列表的参数：第 pageNo 页（从 1 起）、每页 pageSize 条、栏目 code
+     */
+    public HashMap<String, Object> buildListParams(int pageNo, int pageSize, String code) {
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("pageNo", pageNo);
+        params.put("pageSize", pageSize);
+        params.put("code", code);
+        return params;
+    }
+
+    /**
      * SearchSearch 搜索全部类型：每种资源给出第一页（10 条）与总数
      */
     public HashMap<String, Object> getSearchAllParams(String key) {

@@ -256,7 +256,7 @@ public final class OldFeed {
         return new JsonObject();
     }
 
-    /** All types (news, services, activities: the first page of each with its total), or one type paged. */
+    /** Groups by type (news, services, activities): a page of each with its total; with resourceType, only that type's. */
     private JsonObject search(JsonObject p, JsonObject user) {
         String key = StubServer.str(p, "key");
         if (key == null || key.trim().isEmpty()) throw new StubServer.Fail("PARAM_ERROR", "搜索内容不能为空");
@@ -275,7 +275,6 @@ public final class OldFeed {
             g.add("items", page(found, p, 10, o -> t.equals(INFO) ? infoView(o) : t.equals(SERVICE) ? serviceView(o) : activityView(o, user)));
             groups.add(g);
         }
-        if (type != null) return groups.size() == 0 ? obj("items", new JsonArray()) : groups.get(0).getAsJsonObject();
         return obj("items", groups);
     }
 
@@ -312,6 +311,7 @@ public final class OldFeed {
         for (String k : new String[]{"id", "name", "address", "maxNumber", "applicants"}) v.add(k, a.get(k));
         v.add("logos", urls(a.getAsJsonArray("logos")));
         v.addProperty("startDate", a.get("startTime").getAsLong());
+        v.addProperty("endDate", a.get("endTime").getAsLong());
         v.addProperty("createDate", a.get("startTime").getAsLong());
         v.addProperty("activityStatus", startStatus(a));
         v.addProperty("ownerResource", 3);

@@ -21,9 +21,10 @@ import com.priledor.ActivityJoinDialog;
 import com.priledor.AlertDialog;
 import com.priledor.CommentSpecialView;
 import com.priledor.ConsumeTextView;
-import com.priledor.CustomWebView;
+import com.hs.zhhs.common.widget.web.CustomWebview;
 import com.priledor.TouchableSpan;
 import com.hs.zhhs.common.widget.input.emoji.EmojiUtils;
+import com.hs.zhhs.channel.mine.UserActivity;
 import com.model.DataLoader;
 import com.model.ImageLoaderConfigs;
 import com.model.NewPhaseMessageManager;
@@ -52,7 +53,7 @@ public class ActivityDetailsActivity extends BaseActivity {
 	ContentAdapter mListAdapter;
 	JSONArray mCommentListArr;
 
-	CustomWebView mCustomWebView;
+	CustomWebview mCustomWebView;
 
 	String mimeType = "text/html";
 	String encoding = "UTF-8";
@@ -185,7 +186,7 @@ public class ActivityDetailsActivity extends BaseActivity {
 		((TextView) mHeaderView.findViewById(R.id.textview_title))
 				.setText(mHeaderObj.optString("name"));
 
-		mCustomWebView = (CustomWebView) mHeaderView
+		mCustomWebView = (CustomWebview) mHeaderView
 				.findViewById(R.id.webview);
 		mCustomWebView.loadUrlHtml(this,
 				mHeaderObj.optString("introduction"));
@@ -477,7 +478,7 @@ public class ActivityDetailsActivity extends BaseActivity {
 										.getInstance().getHeaderUsetId())) {
 									intent = new Intent(
 											ActivityDetailsActivity.this,
-											MyAccountActivity.class);
+											UserActivity.class);
 								} else {
 									intent = new Intent(
 											ActivityDetailsActivity.this,

@@ -11,10 +11,10 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.model.DataManager;
+import com.model.DataLoader;
 import com.model.TaskType;
 import com.util.BaseListAdapter;
-import com.util.DisplayUtil;
+import com.hs.zhhs.common.utils.Utils;
 import com.pribebex.hsej.phaset.ImageTextActivity;
 
 import java.util.HashMap;
@@ -30,27 +30,36 @@ public class AnnouncementActivity extends ListViewPullActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setTitleRes(R.string.announcement_title);
-		this.pullListView.setBackgroundColor(Color.TRANSPARENT);
+		setTitleText(R.string.announcement_title);
+		this.mListView.setBackgroundColor(Color.TRANSPARENT);
 		// Load-more stays off, so only the single page of 20 requested in loadData is ever shown.
-		this.pullListView.setRemoreable(false);
+		this.mListView.setRemoreable(false);
 		
-		pullListView.refresh();
+		mListView.startRefresh();
 	}
 
 	@Override
-	public void onRefresh() {
+	public void getHeaderView() {
+	}
+
+	@Override
+	protected boolean hasLoadMore() {
+		return false;
+	}
+
+	@Override
+	public void OnRefreshListener() {
 		
 	}
 
 	@Override
-	public void onLoadMore() {
+	public void OnRemoreListener() {
 		
 	}
 
 	@Override
-	public void createAdapter() {
-		adapter = new BaseListAdapter() {
+	public void getAdapter() {
+		mListAdapter = new BaseListAdapter() {
 			
 			@Override
 			public View getView(int position, View convertView, ViewGroup parent) {
@@ -59,7 +68,7 @@ public class AnnouncementActivity extends ListViewPullActivity {
 				JSONObject item = announcements.optJSONObject(position);
 				((TextView)convertView.findViewById(R.id.announcement_title)).setText(item.optString("name"));
 				((TextView)convertView.findViewById(R.id.announcement_content)).setText(item.optString("content"));
-				((TextView)convertView.findViewById(R.id.announcement_time)).setText(DisplayUtil.formatTime(AnnouncementActivity.this, item.optLong("createDate")));
+				((TextView)convertView.findViewById(R.id.announcement_time)).setText(Utils.getAlmostTime(AnnouncementActivity.this, item.optLong("createDate")));
 				
 				// Visibility is set in both branches because a recycled cell keeps the previous
 				// item's icon state.
@@ -82,7 +91,7 @@ public class AnnouncementActivity extends ListViewPullActivity {
 	}
 	
 	@Override
-	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+	public void OnItemClickListener(AdapterView<?> parent, View view, int position, long id) {
 		// 获取通知id
 		if (this.announcements == null || !announcements.optJSONObject(position - 1).has("id")) {
 			return;
@@ -110,15 +119,15 @@ public class AnnouncementActivity extends ListViewPullActivity {
 		// Page numbers start at 1.
 		object.put("pageNo",1);
 		object.put("pageSize",20);
-		DataManager.getInstance().request(TaskType.TaskOrMethod_InformationListInformations, object, this);
+		DataLoader.getInstance().startTaskForResult(TaskType.TaskOrMethod_InformationListInformations, object, this);
 	}
 	
 	@Override
-	public void onTaskResult(TaskType type, Object response, boolean fromLocal) {
-		super.onTaskResult(type, response, fromLocal);
+	public void taskFinished(TaskType type, Object response, boolean fromLocal) {
+		super.taskFinished(type, response, fromLocal);
 		// Loading stops before the null and error checks, so the pull indicator ends on every
 		// result.
-		pullListView.stopLoading();
+		mListView.complete();
 		
 		if (response == null) return;
 		
@@ -134,8 +143,8 @@ public class AnnouncementActivity extends ListViewPullActivity {
 						this.announcements = ((JSONObject) response).optJSONArray("items");
 					}
 					
-					if (this.adapter != null) {
-						this.adapter.notifyDataSetChanged();
+					if (this.mListAdapter != null) {
+						this.mListAdapter.notifyDataSetChanged();
 					}
 				}
 				break;

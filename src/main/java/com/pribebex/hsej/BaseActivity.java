@@ -27,6 +27,10 @@ public class BaseActivity extends AppCompatActivity implements TaskListener {
     protected Context mContext;
     protected ViewGroup mMainLayout;
     protected Handler mHandler;
+    /**
+     * 详情页在别的页面改了评论（NewPhaseMessageManager 的消息 2）后置为 true，回到页面时重新取评论
+     */
+    protected boolean mIsNeedRefreshComment;
     private Dialog mDialogCustom;
 
     @Override

@@ -21,11 +21,12 @@ import com.hs.zhhs.common.utils.Utils;
 import com.priledor.AlertDialog;
 import com.priledor.CommentSpecialView;
 import com.priledor.ConsumeTextView;
-import com.priledor.CustomWebView;
+import com.hs.zhhs.common.widget.web.CustomWebview;
 import com.priledor.PullToRefreshListView;
 import com.priledor.TouchableSpan;
 import com.hs.zhhs.common.widget.input.emoji.EmojiUtils;
 import com.priledor.photoview.PhotoViewer;
+import com.hs.zhhs.channel.mine.UserActivity;
 import com.model.DataLoader;
 import com.model.ImageLoaderConfigs;
 import com.model.NewPhaseMessageManager;
@@ -61,7 +62,7 @@ public class InformationDetailsActivity extends BaseActivity {
 	private JSONArray mImagesPathArr;					//大图路径
 	private PageGuide mPageGuide;
 	private AutoGallery mAutoGallery;
-	private CustomWebView mCustomWebView;
+	private CustomWebview mCustomWebView;
 	
 	private int mPageNo = 1;
 	private String mCommentReplyUserId = null;						//回复的用户id
@@ -161,7 +162,7 @@ public class InformationDetailsActivity extends BaseActivity {
 			
 			setCommentNum();//显示评论数量
 			
-			mCustomWebView = (CustomWebView)mHeaderView.findViewById(R.id.webview);
+			mCustomWebView = (CustomWebview)mHeaderView.findViewById(R.id.webview);
 			mCustomWebView.setVisibility(View.VISIBLE);
 			// "content" is used when the key is present, even if it is empty. Otherwise "intro" is
 			// shown.
@@ -386,7 +387,7 @@ public class InformationDetailsActivity extends BaseActivity {
 							
 							Intent intent = null;
 							if(userid.equalsIgnoreCase(DataLoader.getInstance().getHeaderUsetId()))
-								intent = new Intent(InformationDetailsActivity.this,MyAccountActivity.class);
+								intent = new Intent(InformationDetailsActivity.this,UserActivity.class);
 							else
 							{
 								intent = new Intent(InformationDetailsActivity.this,PersonPageActivity.class);

@@ -27,7 +27,7 @@ import com.hs.zhhs.channel.login.LoginActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.util.ContentAdapter;
 import com.pribebex.hsej.BaseActivity;
-import com.pribebex.hsej.MyAccountActivity;
+import com.hs.zhhs.channel.mine.UserActivity;
 import com.pribebex.hsej.PersonPageActivity;
 import com.pribebex.hsej.R;
 
@@ -209,10 +209,10 @@ public class CommentListActivity extends BaseActivity{
 								return;
 							}
 							Intent intent = null;
-							// Tapping your own avatar opens MyAccountActivity. Any other user
+							// Tapping your own avatar opens your account page (UserActivity). Any other user
 							// opens PersonPageActivity with that user's id.
 							if(userId.equalsIgnoreCase(DataLoader.getInstance().getHeaderUsetId())){
-								intent = new Intent(CommentListActivity.this, MyAccountActivity.class);
+								intent = new Intent(CommentListActivity.this, UserActivity.class);
 							}else{
 								intent = new Intent(CommentListActivity.this, PersonPageActivity.class);
 								intent.putExtra("id", userId);

@@ -13,15 +13,16 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.model.DataManager;
-import com.model.ImageOptions;
+import com.hs.zhhs.common.utils.Utils;
+import com.hs.zhhs.common.widget.input.emoji.EmojiUtils;
+import com.model.DataLoader;
+import com.model.ImageLoaderConfigs;
 import com.model.TaskType;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.util.AutoGallery;
 import com.util.BaseListAdapter;
-import com.util.DisplayUtil;
 import com.util.PageGuide;
-import com.priledor.emoji.EmojiHelper;
+import com.pribebex.hsej.phaset.data.Definds;
 import com.pribebex.hsej.phaset.helper.ChannelTypeResolver;
 import com.pribebex.hsej.R;
 
@@ -53,7 +54,7 @@ public class FragmentInformation extends PageListViewPullFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 资讯默认不需要上拉加载更多功能
-        listView.setRemoreable(false);
+        mListView.setRemoreable(false);
     }
 
     ViewGroup headerView;
@@ -87,7 +88,7 @@ public class FragmentInformation extends PageListViewPullFragment {
             // A column is loaded only on its first bind with a non-empty code, or after a login
             // change set needReload. Binding the same fragment again while it already has items
             // does no request.
-            if (needReload || (listItems == null && !DisplayUtil.isEmpty(columnCode))) {
+            if (needReload || (listItems == null && !TextUtils.isEmpty(columnCode))) {
                 switch (ChannelTypeResolver.getColumnType(columnCode)) {
                     case ColumnType_Survey:// 调查
                     case ColumnType_Vote:// 投票
@@ -136,13 +137,13 @@ public class FragmentInformation extends PageListViewPullFragment {
                         selectTab(0, true);
                         break;
                     default:
-                        // The refresh is posted with a delay and checks listView when it runs, not
+                        // The refresh is posted with a delay and checks mListView when it runs, not
                         // when it is posted.
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                if (listView != null) {
-                                    listView.autoRefresh();
+                                if (mListView != null) {
+                                    mListView.startRefresh();
                                 }
                             }
                         }, 300);
@@ -214,8 +215,8 @@ public class FragmentInformation extends PageListViewPullFragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (listView != null) {
-                            listView.autoRefresh();
+                        if (mListView != null) {
+                            mListView.startRefresh();
                         }
                     }
                 }, refresh ? 200 : 10);
@@ -230,13 +231,13 @@ public class FragmentInformation extends PageListViewPullFragment {
     }
 
     @Override
-    public void addHeaderBanner() {
+    public void getHeaderView() {
         // The banner header exists only in headline mode. In any other mode headerView, gallery
         // and pageGuide stay null.
         if (headlineMode) {
             headerView = (ViewGroup) ViewGroup.inflate(context, R.layout.headerview_newphase_headline, null);
             pageGuide = (PageGuide) headerView.findViewById(R.id.pageguide);
-            pageGuide.setIndicatorDrawables(R.drawable.bg_newphase_banner_pageguide_p, R.drawable.bg_newphase_banner_pageguide_n);
+            pageGuide.setRes(R.drawable.bg_newphase_banner_pageguide_p, R.drawable.bg_newphase_banner_pageguide_n);
             gallery = (AutoGallery) headerView.findViewById(R.id.gallery);
             gallery.setAdapter(galleryAdapter = new BaseListAdapter() {
                 @Override
@@ -256,8 +257,8 @@ public class FragmentInformation extends PageListViewPullFragment {
                     if (convertView == null) {
                         convertView = View.inflate(context, R.layout.listcell_myschoolyard_headercell, null);
                         convertView.setLayoutParams(new Gallery.LayoutParams(
-                                ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtil
-                                .getBannerHeight(context)));
+                                ViewGroup.LayoutParams.MATCH_PARENT, Utils
+                                .realPhast3BannerHeight(context)));
                     }
                     // The modulo folds the huge gallery position back onto a real banner. For
                     // example, position 12 with 5 banners shows banner 2.
@@ -267,7 +268,7 @@ public class FragmentInformation extends PageListViewPullFragment {
                     JSONObject item = bannerItems.optJSONObject(position);
                     if (item != null) {
                         ImageLoader.getInstance().displayImage(item.optString("image"),
-                                (ImageView) convertView.findViewById(R.id.imageview), ImageOptions.defaultOptions);
+                                (ImageView) convertView.findViewById(R.id.imageview), ImageLoaderConfigs.displayImageOptionsBg);
                     }
                     return convertView;
                 }
@@ -305,21 +306,26 @@ public class FragmentInformation extends PageListViewPullFragment {
                         }
                         JSONObject bannerInfo = bannerItems.optJSONObject(position);
                         if (bannerInfo != null) {
-                            DataManager.getInstance()
-                                    .openDetail(context,
+                            DataLoader.getInstance()
+                                    .openResource(context,
                                             bannerInfo.optInt("ownerResource", 0),
                                             bannerInfo);
                         }
                     }
                 }
             });
-            listView.addHeaderView(headerView);
+            mListView.addHeaderView(headerView);
         }
     }
 
     @Override
-    public void initAdapter() {
-        adapter = new BaseListAdapter() {
+    protected boolean loadMore() {
+        return false;
+    }
+
+    @Override
+    public void getAdapter() {
+        mListAdapter = new BaseListAdapter() {
             @Override
             public int getCount() {
                 return listItems != null && listItems.length() > 0 ? listItems
@@ -368,7 +374,7 @@ public class FragmentInformation extends PageListViewPullFragment {
                                 convertView
                                         .setLayoutParams(new AbsListView.LayoutParams(
                                                 ViewGroup.LayoutParams.MATCH_PARENT,
-                                                DisplayUtil.dip2px(context, 90.0F)));
+                                                Utils.dipToPixels(context, 90.0F)));
 
                                 holder1 = new NormalHolder();
                                 holder1.itemView = convertView;
@@ -379,7 +385,7 @@ public class FragmentInformation extends PageListViewPullFragment {
                                 convertView
                                         .setLayoutParams(new AbsListView.LayoutParams(
                                                 ViewGroup.LayoutParams.MATCH_PARENT,
-                                                DisplayUtil.dip2px(context, 200.0F)));
+                                                Utils.dipToPixels(context, 200.0F)));
 
                                 holder2 = new ImageHolder1();
                                 holder2.itemView = convertView;
@@ -390,7 +396,7 @@ public class FragmentInformation extends PageListViewPullFragment {
                                 convertView
                                         .setLayoutParams(new AbsListView.LayoutParams(
                                                 ViewGroup.LayoutParams.MATCH_PARENT,
-                                                DisplayUtil.dip2px(context, 170.0F)));
+                                                Utils.dipToPixels(context, 170.0F)));
 
                                 holder3 = new ImageHolder3();
                                 holder3.itemView = convertView;
@@ -466,10 +472,10 @@ public class FragmentInformation extends PageListViewPullFragment {
                     }
                     String timeStr;// 发布时间
                     if (isStyleThreeColumn()) {
-                        timeStr = DisplayUtil.formatDate(context,
+                        timeStr = Utils.getAlmostTimeDay(context,
                                 itemData.optLong("createDate"));
                     } else {
-                        timeStr = DisplayUtil.formatTime(context,
+                        timeStr = Utils.getAlmostTime(context,
                                 itemData.optLong("createDate"));
                     }
 
@@ -552,21 +558,21 @@ public class FragmentInformation extends PageListViewPullFragment {
                     if (voteOrsurvey) {
                         if (holder1 != null) {
                             holder1.itemView.findViewById(R.id.group_type).setVisibility(View.VISIBLE);
-                            holder1.itemView.findViewById(R.id.view_type).setBackgroundResource(ChannelTypeResolver.getTypeBackground(itemData.optInt("ownerResource", 0), itemData.optString("nativeCode")));
-                            ((TextView) holder1.itemView.findViewById(R.id.tv_type)).setText(ChannelTypeResolver.getTypeName(context, itemData.optInt("ownerResource", 0), itemData.optString("nativeCode")));
-                            ((TextView) holder1.itemView.findViewById(R.id.tv_type)).setTextColor(ChannelTypeResolver.getTypeColor(context, itemData.optInt("ownerResource", 0), itemData.optString("nativeCode")));
+                            holder1.itemView.findViewById(R.id.view_type).setBackgroundResource(Definds.getOwnerResourceId(itemData.optInt("ownerResource", 0), itemData.optString("nativeCode")));
+                            ((TextView) holder1.itemView.findViewById(R.id.tv_type)).setText(Definds.getOwnerTypeName(context, itemData.optInt("ownerResource", 0), itemData.optString("nativeCode")));
+                            ((TextView) holder1.itemView.findViewById(R.id.tv_type)).setTextColor(Definds.getOwnerTypeTextColor(context, itemData.optInt("ownerResource", 0), itemData.optString("nativeCode")));
                         }
                         if (holder2 != null) {
                             holder2.itemView.findViewById(R.id.group_type).setVisibility(View.VISIBLE);
-                            holder2.itemView.findViewById(R.id.view_type).setBackgroundResource(ChannelTypeResolver.getTypeBackground(itemData.optInt("ownerResource", 0), itemData.optString("nativeCode")));
-                            ((TextView) holder2.itemView.findViewById(R.id.tv_type)).setText(ChannelTypeResolver.getTypeName(context, itemData.optInt("ownerResource", 0), itemData.optString("nativeCode")));
-                            ((TextView) holder2.itemView.findViewById(R.id.tv_type)).setTextColor(ChannelTypeResolver.getTypeColor(context, itemData.optInt("ownerResource", 0), itemData.optString("nativeCode")));
+                            holder2.itemView.findViewById(R.id.view_type).setBackgroundResource(Definds.getOwnerResourceId(itemData.optInt("ownerResource", 0), itemData.optString("nativeCode")));
+                            ((TextView) holder2.itemView.findViewById(R.id.tv_type)).setText(Definds.getOwnerTypeName(context, itemData.optInt("ownerResource", 0), itemData.optString("nativeCode")));
+                            ((TextView) holder2.itemView.findViewById(R.id.tv_type)).setTextColor(Definds.getOwnerTypeTextColor(context, itemData.optInt("ownerResource", 0), itemData.optString("nativeCode")));
                         }
                         if (holder3 != null) {
                             holder3.itemView.findViewById(R.id.group_type).setVisibility(View.VISIBLE);
-                            holder3.itemView.findViewById(R.id.view_type).setBackgroundResource(ChannelTypeResolver.getTypeBackground(itemData.optInt("ownerResource", 0), itemData.optString("nativeCode")));
-                            ((TextView) holder3.itemView.findViewById(R.id.tv_type)).setText(ChannelTypeResolver.getTypeName(context, itemData.optInt("ownerResource", 0), itemData.optString("nativeCode")));
-                            ((TextView) holder3.itemView.findViewById(R.id.tv_type)).setTextColor(ChannelTypeResolver.getTypeColor(context, itemData.optInt("ownerResource", 0), itemData.optString("nativeCode")));
+                            holder3.itemView.findViewById(R.id.view_type).setBackgroundResource(Definds.getOwnerResourceId(itemData.optInt("ownerResource", 0), itemData.optString("nativeCode")));
+                            ((TextView) holder3.itemView.findViewById(R.id.tv_type)).setText(Definds.getOwnerTypeName(context, itemData.optInt("ownerResource", 0), itemData.optString("nativeCode")));
+                            ((TextView) holder3.itemView.findViewById(R.id.tv_type)).setTextColor(Definds.getOwnerTypeTextColor(context, itemData.optInt("ownerResource", 0), itemData.optString("nativeCode")));
                         }
                     }
 
@@ -630,8 +636,8 @@ public class FragmentInformation extends PageListViewPullFragment {
                                                                 .getString(
                                                                         R.string.activitydetails_addresstime),
                                                         itemData.optString("address"),
-                                                        DisplayUtil
-                                                                .formatDate(
+                                                        Utils
+                                                                .getAlmostTimeDay(
                                                                         context,
                                                                         itemData.optLong(
                                                                                 "startDate",
@@ -645,7 +651,7 @@ public class FragmentInformation extends PageListViewPullFragment {
                                     .setText(itemData.optString("name"));
 
                             ImageLoader.getInstance().displayImage(logoImageList.optString(0),
-                                    (ImageView) holder1.itemView.findViewById(R.id.img), ImageOptions.defaultOptions);
+                                    (ImageView) holder1.itemView.findViewById(R.id.img), ImageLoaderConfigs.displayImageOptionsBg);
                             break;
                         case 2:// 2 - 一张大图
                             switch (itemData.optInt("ownerResource", 0)) {
@@ -678,7 +684,7 @@ public class FragmentInformation extends PageListViewPullFragment {
                                     .setText(itemData.optString("name"));
 
                             ImageLoader.getInstance().displayImage(logoImageList.optString(0),
-                                    (ImageView) holder2.itemView.findViewById(R.id.img), ImageOptions.defaultOptions);
+                                    (ImageView) holder2.itemView.findViewById(R.id.img), ImageLoaderConfigs.displayImageOptionsBg);
                             break;
                         case 3:// 3 - 三张图
                             switch (itemData.optInt("ownerResource", 0)) {
@@ -715,13 +721,13 @@ public class FragmentInformation extends PageListViewPullFragment {
 
                                 ImageLoader.getInstance().displayImage(
                                         logoImageList.optString(0),
-                                        (ImageView) holder3.itemView.findViewById(R.id.img_1), ImageOptions.defaultOptions);
+                                        (ImageView) holder3.itemView.findViewById(R.id.img_1), ImageLoaderConfigs.displayImageOptionsBg);
                                 ImageLoader.getInstance().displayImage(
                                         logoImageList.optString(1),
-                                        (ImageView) holder3.itemView.findViewById(R.id.img_2), ImageOptions.defaultOptions);
+                                        (ImageView) holder3.itemView.findViewById(R.id.img_2), ImageLoaderConfigs.displayImageOptionsBg);
                                 ImageLoader.getInstance().displayImage(
                                         logoImageList.optString(2),
-                                        (ImageView) holder3.itemView.findViewById(R.id.img_3), ImageOptions.defaultOptions);
+                                        (ImageView) holder3.itemView.findViewById(R.id.img_3), ImageLoaderConfigs.displayImageOptionsBg);
 
                             } catch (Exception e) {
                             }
@@ -749,7 +755,7 @@ public class FragmentInformation extends PageListViewPullFragment {
     }
 
     @Override
-    public void onItemClick2(AdapterView<?> parent, View view, int position,
+    public void OnItemClickListener(AdapterView<?> parent, View view, int position,
                              long id) {
         if (listItems == null || listItems.length() == 0) {
             //
@@ -778,13 +784,13 @@ public class FragmentInformation extends PageListViewPullFragment {
                     }
                 }
                 // 跳转到对应的详情页面
-                DataManager.getInstance().openDetail(context, data.optInt("ownerResource", 0), data);
+                DataLoader.getInstance().openResource(context, data.optInt("ownerResource", 0), data);
             }
         }
     }
 
     @Override
-    public void loadFirstPage() {
+    public void OnRefreshListener() {
         String code = columnCode;
         // For Huashang columns the request goes to the selected tab's code. Every other column
         // uses its own code.
@@ -796,12 +802,12 @@ public class FragmentInformation extends PageListViewPullFragment {
                 break;
         }
         pageNo = 1;
-        DataManager.getInstance().request(TaskType.TaskOrMethod_InformationGetInformationList,
-                DataManager.getInstance().buildListParams(pageNo, 20, code), this);
+        DataLoader.getInstance().startTaskForResult(TaskType.TaskOrMethod_InformationGetInformationList,
+                DataLoader.getInstance().buildListParams(pageNo, 20, code), this);
     }
 
     @Override
-    public void loadNextPage() {
+    public void OnReMoreListener() {
         String code = columnCode;
         switch (ChannelTypeResolver.getColumnType(columnCode)) {
             case ColumnType_Huashang:// 华商新闻
@@ -813,13 +819,13 @@ public class FragmentInformation extends PageListViewPullFragment {
         loadingMore = true;
         // The page number moves forward before the request, and loadFirstPage resets it to 1.
         pageNo = pageNo + 1;
-        DataManager.getInstance().request(TaskType.TaskOrMethod_InformationGetInformationList,
-                DataManager.getInstance().buildListParams(pageNo, 20, code), this);
+        DataLoader.getInstance().startTaskForResult(TaskType.TaskOrMethod_InformationGetInformationList,
+                DataLoader.getInstance().buildListParams(pageNo, 20, code), this);
     }
 
     @Override
-    protected void onStateChange(String state) {
-        super.onStateChange(state);
+    protected void onReceive(String state) {
+        super.onReceive(state);
         // A login change only marks the list stale. The reload itself happens in onResume or in
         // the next bindColumn.
         if (state.equalsIgnoreCase("LoginStateChange")) {
@@ -833,37 +839,37 @@ public class FragmentInformation extends PageListViewPullFragment {
         // needReload is cleared only when a reload can actually start. Without a list view or a
         // column code it stays set, so the next onResume or bindColumn picks it up.
         if (needReload) {
-            if (listView != null && !DisplayUtil.isEmpty(columnCode)) {
+            if (mListView != null && !TextUtils.isEmpty(columnCode)) {
                 needReload = false;
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        listView.autoRefresh();
+                        mListView.startRefresh();
                     }
                 }, 200);
             }
         } else {
             // With no reload pending, this stops any refresh indicator still showing and redraws
             // the rows. That redraw makes in-place changes such as the bumped page views visible.
-            if (listView != null) {
-                listView.refreshComplete();
+            if (mListView != null) {
+                mListView.complete();
             }
-            if (adapter != null) {
-                adapter.notifyDataSetChanged();
+            if (mListAdapter != null) {
+                mListAdapter.notifyDataSetChanged();
             }
         }
 
     }
 
     @Override
-    public void onTaskFinished(TaskType task, Object result, boolean cache) {
-        super.onTaskFinished(task, result, cache);
+    public void taskFinished(TaskType task, Object result, boolean cache) {
+        super.taskFinished(task, result, cache);
         // The pull-refresh indicator stops on every result, errors included, before the result
         // type is checked.
-        if (listView != null) {
-            listView.refreshComplete();
+        if (mListView != null) {
+            mListView.complete();
         }
-        dismissLoading();
+        hideLoading();
         if (result != null) {
             // An Exception, Error or String result is shown as a toast, and the list data is left
             // unchanged.
@@ -889,11 +895,11 @@ public class FragmentInformation extends PageListViewPullFragment {
                                 int count = 0;
                                 if (bannerItems != null
                                         && bannerItems.length() != 0) {
-                                    ChannelTypeResolver.setViewVisibility(headerView, View.VISIBLE);
+                                    Definds.setViewStatus(headerView, View.VISIBLE);
                                     pageGuide
-                                            .initIndicators(bannerItems.length(),
-                                                    DisplayUtil.dip2px(context, 11.0F),
-                                                    DisplayUtil.dip2px(context, 3.0F));
+                                            .setParams(bannerItems.length(),
+                                                    Utils.dipToPixels(context, 11.0F),
+                                                    Utils.dipToPixels(context, 3.0F));
                                     // Starting the banner gallery this deep inside its
                                     // Integer.MAX_VALUE item range lets the user swipe backwards
                                     // as well as forwards. Because the start is an exact multiple
@@ -905,9 +911,9 @@ public class FragmentInformation extends PageListViewPullFragment {
                                     gallery.setSelection(count);
                                     gallery.setLength(bannerItems.length());
                                     gallery.setDuration(4000);
-                                    gallery.startAutoScroll();
+                                    gallery.setAutoScroll();
                                 } else {
-                                    ChannelTypeResolver.setViewVisibility(headerView, View.GONE);
+                                    Definds.setViewStatus(headerView, View.GONE);
                                 }
                                 if (galleryAdapter != null)
                                     galleryAdapter.notifyDataSetChanged();
@@ -918,18 +924,18 @@ public class FragmentInformation extends PageListViewPullFragment {
                                         .optJSONArray("items");
                                 // 返回满一页时才允许加载更多
                                 if (items != null && items.length() > 19) {
-                                    listView.setRemoreable(true);
+                                    mListView.setRemoreable(true);
                                 } else {
-                                    listView.setRemoreable(false);
+                                    mListView.setRemoreable(false);
                                 }
-                                EmojiHelper.processEmoji(items);
+                                EmojiUtils.replaceEmoji(items);
                                 // loadingMore is set only by loadNextPage. Its page is appended to
                                 // the current items, and any other response replaces them. The
                                 // flag is cleared here so the next first-page load replaces the
                                 // list again.
                                 if (loadingMore) {
                                     loadingMore = false;
-                                    listItems = DataManager.getInstance().mergeArray(
+                                    listItems = DataLoader.getInstance().joinJSONArray(
                                             listItems, items);
                                 } else {
                                     listItems = items;
@@ -937,13 +943,13 @@ public class FragmentInformation extends PageListViewPullFragment {
                             } else {
                                 // Without an "items" array, or with a result that is not a
                                 // JSONObject, load-more is turned off.
-                                listView.setRemoreable(false);
+                                mListView.setRemoreable(false);
                             }
                         } else {
-                            listView.setRemoreable(false);
+                            mListView.setRemoreable(false);
                         }
-                        if (adapter != null) {
-                            adapter.notifyDataSetChanged();
+                        if (mListAdapter != null) {
+                            mListAdapter.notifyDataSetChanged();
                         }
                         break;
                     default:

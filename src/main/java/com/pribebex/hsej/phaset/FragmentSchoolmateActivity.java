@@ -10,13 +10,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.priledor.emoji.EmojiHelper;
-import com.model.DataManager;
-import com.model.ImageOptions;
+import com.hs.zhhs.common.utils.Utils;
+import com.hs.zhhs.common.widget.input.emoji.EmojiUtils;
+import com.model.DataLoader;
+import com.model.ImageLoaderConfigs;
 import com.model.TaskType;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.util.BaseListAdapter;
-import com.util.DisplayUtil;
 import com.pribebex.hsej.R;
 
 import org.json.JSONArray;
@@ -36,39 +36,38 @@ public class FragmentSchoolmateActivity extends PageListViewPullFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Load-more stays off until a response holds enough items (see onRequestResult).
-		listView.setRemoreable(false);
+		// Load-more stays off until a response holds enough items (see taskFinished).
+		mListView.setRemoreable(false);
 	}
 
 	public void refreshIfPending(JSONObject menuConfig) {
 		// Runs when login changed or nothing has loaded yet. It only stops the pull-refresh
 		// indicator after 300 ms; it sends no request.
-		if (loginChanged || responseJson == null) {
+		if (loginChanged || mDataObj == null) {
 			loginChanged = false;
 
 			new Handler().postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					if (listView != null) {
-						listView.stopRefresh();
+					if (mListView != null) {
+						mListView.complete();
 					}
 				}
 			}, 300);
 		}
 	}
 
-	@Override
 	public void onDataChanged() {
 	}
 
 	@Override
-	public void setupAdapter() {
-		this.listAdapter = new BaseListAdapter() {
+	public void getAdapter() {
+		this.mListAdapter = new BaseListAdapter() {
 
 			@Override
 			public int getCount() {
-				if (items != null && items.length() > 0) {
-					return items.length();
+				if (mDataList != null && mDataList.length() > 0) {
+					return mDataList.length();
 				} else {
 					return 0;
 				}
@@ -78,9 +77,9 @@ public class FragmentSchoolmateActivity extends PageListViewPullFragment {
 			public View getView(int position, View convertView, ViewGroup parent) {
 				if (convertView == null) {
 					convertView = ViewGroup.inflate(context, R.layout.itemcell_newphase_fragment_stumsg_activity, null);
-					convertView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, DisplayUtil.dp(context, 90)));
+					convertView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, Utils.dipToPixels(context, 90)));
 				}
-				JSONObject data = items.optJSONObject(position);
+				JSONObject data = mDataList.optJSONObject(position);
 				if (data != null) {
 					JSONArray logos = data.optJSONArray("logos");
 					// Gives the array at least one element so index 0 can always be read.
@@ -88,10 +87,10 @@ public class FragmentSchoolmateActivity extends PageListViewPullFragment {
 						logos = new JSONArray();
 						logos.put("");
 					}
-					ImageLoader.getInstance().displayImage(logos.optString(0), ((ImageView) convertView.findViewById(R.id.img)), ImageOptions.DEFAULT_OPTIONS);
+					ImageLoader.getInstance().displayImage(logos.optString(0), ((ImageView) convertView.findViewById(R.id.img)), ImageLoaderConfigs.displayImageOptionsBg);
 					((TextView) convertView.findViewById(R.id.tv_title)).setText(data.optString("name"));
 					((TextView) convertView.findViewById(R.id.tv_address)).setText(data.optString("address"));
-					((TextView) convertView.findViewById(R.id.tv_time)).setText(DisplayUtil.formatDate(context, data.optLong("startDate", 0)));
+					((TextView) convertView.findViewById(R.id.tv_time)).setText(Utils.getAlmostTimeDay(context, data.optLong("startDate", 0)));
 					// Rows without activityStatus, or with any value other than 1, hide the tag.
 					// Recycled rows need the explicit GONE.
 					if (data.has("activityStatus") && data.optInt("activityStatus", 0)==1) {
@@ -105,34 +104,43 @@ public class FragmentSchoolmateActivity extends PageListViewPullFragment {
 			}
 		};
 
-		listView.setAdapter(listAdapter);
+		mListView.setAdapter(mListAdapter);
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		if (items != null && items.length() != 0 ) {
+	protected boolean loadMore() {
+		return false;
+	}
+
+	@Override
+	public void getHeaderView() {
+	}
+
+	@Override
+	public void OnItemClickListener(AdapterView<?> parent, View view, int position, long id) {
+		if (mDataList != null && mDataList.length() != 0 ) {
 			// Click positions run one ahead of adapter positions. Position 0 gives index -1, and
 			// optJSONObject returns null for that.
-			JSONObject data = items.optJSONObject(position - 1);
+			JSONObject data = mDataList.optJSONObject(position - 1);
 			if (data != null) {
-				DataManager.getInstance().openActivity(context, data.optInt("ownerResource", 0), data);
+				DataLoader.getInstance().openResource(context, data.optInt("ownerResource", 0), data);
 			}
 		}
 	}
 
 	@Override
-	public void onRefresh() {
+	public void OnRefreshListener() {
 		// A refresh always restarts at page 1. Whether the result replaces or appends depends only
 		// on loadingMore.
 		pageIndex = 1;
-		DataManager.getInstance().request(TaskType.TaskOrMethod_StumessageGetActivityList, DataManager.getInstance().buildParams(pageIndex), this);
+		DataLoader.getInstance().startTaskForResult(TaskType.TaskOrMethod_StumessageGetActivityList, DataLoader.getInstance().getStumessageParams(pageIndex), this);
 	}
 
 	@Override
-	public void onLoadMore() {
+	public void OnReMoreListener() {
 		this.pageIndex++;
 		loadingMore = true;
-		DataManager.getInstance().request(TaskType.TaskOrMethod_StumessageGetActivityList, DataManager.getInstance().buildParams(pageIndex), this);
+		DataLoader.getInstance().startTaskForResult(TaskType.TaskOrMethod_StumessageGetActivityList, DataLoader.getInstance().getStumessageParams(pageIndex), this);
 	}
 
 	@Override
@@ -148,25 +156,25 @@ public class FragmentSchoolmateActivity extends PageListViewPullFragment {
 		super.onResume();
 		// The flag is cleared only once the list view exists, so it stays pending until then.
 		if (loginChanged) {
-			if (listView != null) {
+			if (mListView != null) {
 				loginChanged = false;
 				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						listView.stopRefresh();
+						mListView.complete();
 					}
 				}, 200);
 			}
-		} else if (listView != null) {
-			listView.refreshView();
+		} else if (mListView != null) {
+			mListView.complete();
 		}
 	}
 
 	@Override
-	public void onRequestResult(TaskType task, Object data, boolean cache) {
-		super.onRequestResult(task, data, cache);
-		if (listView != null) {
-			listView.refreshView();
+	public void taskFinished(TaskType task, Object data, boolean cache) {
+		super.taskFinished(task, data, cache);
+		if (mListView != null) {
+			mListView.complete();
 		}
 		hideLoading();
 		if (data != null) {
@@ -182,34 +190,34 @@ public class FragmentSchoolmateActivity extends PageListViewPullFragment {
 				//活动列表
 				case TaskOrMethod_StumessageGetActivityList:
 					if (data instanceof JSONObject) {
-						responseJson = (JSONObject) data;
-						if (responseJson.has("items")) {
+						mDataObj = (JSONObject) data;
+						if (mDataObj.has("items")) {
 							JSONArray list = ((JSONObject) data).optJSONArray("items");
 
 							// Only 20 or more items enable load-more; a shorter response is
 							// treated as the last page.
 							if (list != null && list.length() > 19) {
-								listView.setRemoreable(true);
+								mListView.setRemoreable(true);
 							} else {
-								listView.setRemoreable(false);
+								mListView.setRemoreable(false);
 							}
-							EmojiHelper.preprocess(list);
+							EmojiUtils.replaceEmoji(list);
 							// Appends a load-more page to the existing items; any other response
 							// replaces them.
 							if (loadingMore) {
 								loadingMore = false;
-								items = DataManager.getInstance().mergeArrays(items, list);
+								mDataList = DataLoader.getInstance().joinJSONArray(mDataList, list);
 							} else {
-								items = list;
+								mDataList = list;
 							}
 						} else {
-							listView.setRemoreable(false);
+							mListView.setRemoreable(false);
 						}
 					} else {
-						listView.setRemoreable(false);
+						mListView.setRemoreable(false);
 					}
-					if (listAdapter != null) {
-						listAdapter.notifyDataSetChanged();
+					if (mListAdapter != null) {
+						mListAdapter.notifyDataSetChanged();
 					}
 					break;
 

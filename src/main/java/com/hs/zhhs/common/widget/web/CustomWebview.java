@@ -52,6 +52,7 @@ public class CustomWebview extends WebView {
     private String mLoaclintrohtml;
     private String mFromAssets;
     private String mMainnews;
+    private boolean mTitleSet;
     private final ExecutorService executorService;
 
     public CustomWebview(Context context) {
@@ -142,6 +143,7 @@ public class CustomWebview extends WebView {
     }
 
     public void setTitle(String webtitle_, String timeFrom_, String shownumber) {
+        mTitleSet = true;
         mFromAssets = mFromAssets.replace("titlenews", webtitle_);
         mFromAssets = mFromAssets.replace("timenews", timeFrom_);
         mFromAssets = mFromAssets.replace("shownumber", shownumber);
@@ -154,6 +156,10 @@ public class CustomWebview extends WebView {
             return;
         }
 
+        // Without setTitle (the older detail screens show the title themselves) the page has no title lines.
+        if (!mTitleSet) {
+            mFromAssets = mFromAssets.replace("<h1>titlenews</h1>", "").replaceFirst("<div class=\"info\">timenews[^\n]*</div>", "");
+        }
         mImgElementSrcList.clear();
         mDownLoadList.clear();
         mIntroHtml = html_;
@@ -325,4 +331,18 @@ public class CustomWebview extends WebView {
         }
     }
 
+
+    /**
+     * 所在页面 onResume 时调用
+     */
+    public void onCusResume() {
+        onResume();
+    }
+
+    /**
+     * 所在页面 onPause 时调用
+     */
+    public void onCusPause(Context context) {
+        onPause();
+    }
 }
