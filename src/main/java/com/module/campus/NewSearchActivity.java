@@ -28,8 +28,6 @@ import com.google.android.flexbox.JustifyContent;
 import com.google.gson.reflect.TypeToken;
 import com.priledor.AlertDialog2;
 import com.module.campus.adapter.CampusSearchAdapter;
-import com.module.life.LifeStoreGoodsListActivity;
-import com.module.life.SearchShopAndGoodsActivity;
 import com.pribebex.hsej.BaseActivity;
 import com.pribebex.hsej.R;
 
@@ -156,10 +154,12 @@ public class NewSearchActivity extends BaseActivity {
         if (TextUtils.equals(history, "SEARCH_HISTORY")) {
             CampusSearchResultActivity.StartAct(mContext, searchKey);
         } else {
+            // The mall's search screens (area J) are started by their names.
             if (TextUtils.isEmpty(mShopId)) {
-                SearchShopAndGoodsActivity.StartAct(mContext, searchKey, history);
+                startActivity(new Intent().setClassName(mContext, "com.module.life.SearchShopAndGoodsActivity")
+                        .putExtra("searchKey", searchKey).putExtra("searchType", history));
             } else {
-                Intent intent = new Intent(mContext, LifeStoreGoodsListActivity.class);
+                Intent intent = new Intent().setClassName(mContext, "com.module.life.LifeStoreGoodsListActivity");
                 intent.putExtra("SearchResult", searchKey);
                 intent.putExtra("shopId", mShopId);
                 startActivity(intent);

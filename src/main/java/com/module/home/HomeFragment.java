@@ -2,16 +2,18 @@ package com.module.home;
 
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import butterknife.ButterKnife;
+
 import com.hs.zhhs.common.base.recyclerviewAdapter.MultiItemTypeAdapter;
 import com.hs.zhhs.common.base.BaseFragment;
 import com.hs.zhhs.common.utils.JsonUtil;
-import com.common.utils.QRcodeUtils;
+import com.hs.zhhs.common.base.BaseActivity;
+import com.hs.zhhs.common.utils.ScanUtils;
 import com.hs.zhhs.common.utils.UIUtil;
 import com.hs.zhhs.common.utils.Utils;
 import com.hs.zhhs.common.widget.view.refreshlayout.SwipeRecyclerView;
@@ -20,7 +22,6 @@ import com.model.TaskType;
 import com.module.campus.NewSearchActivity;
 import com.module.home.adapter.HomepageNewsAdapter;
 import com.module.home.view.HomeHeaderView;
-import com.util.RecyclerViewScrollHelper;
 import com.pribebex.hsej.R;
 import com.pribebex.hsej.view.HomeSelectPopWindow;
 
@@ -59,6 +60,7 @@ public class HomeFragment extends BaseFragment {
 
     @Override
     protected void initView(View view) {
+        ButterKnife.bind(this, view);
         setupNavbar(llHomeSearch);
 
         headerView = new HomeHeaderView(mActivity);
@@ -145,7 +147,7 @@ public class HomeFragment extends BaseFragment {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_home_back_top:
-                RecyclerViewScrollHelper.scrollToPosition(swipeRecyclerView.getRecyclerView(), 0);
+                swipeRecyclerView.getRecyclerView().scrollToPosition(0);
                 break;
 
             case R.id.ll_home_search:
@@ -161,7 +163,7 @@ public class HomeFragment extends BaseFragment {
                     Utils.setBackgroundAlpha(getActivity(), 0.5f);
                     mPopWindow.showAsDropDown(mPopShowView, -110, -20);
                 } else {
-                    showAwaitDialog();
+                    showPleaseDialog();
                     DataLoader.getInstance().startTaskForResult(TaskType.TaskOrMethod_ScanMenu_List,
                             null, this);
                 }
@@ -175,9 +177,9 @@ public class HomeFragment extends BaseFragment {
         if (taskType == TaskType.TaskOrMethod_HomepageGethomelist) {
             // Stops the refresh or load indicator before parsing, so it stops even when data is
             // not a JSONObject.
-            swipeRecyclerView.stopLoad();
+            swipeRecyclerView.finishLoad(data instanceof JSONObject);
             if (data instanceof JSONObject) {
-                HomeBean homeBean = JsonUtil.gsonToBean(data.toString(), HomeBean.class);
+                HomeBean homeBean = JsonUtil.GsonToBean(data.toString(), HomeBean.class);
                 // Page 1 replaces everything: the header is refreshed and the old list cleared
                 // before the new items are added.
                 if (mPageNo == 1) {
@@ -204,7 +206,7 @@ public class HomeFragment extends BaseFragment {
                 mPopWindow.setSelectListner(new HomeSelectPopWindow.HomeSelectListner() {
                     @Override
                     public void openQRcode() {
-                        QRcodeUtils.startScan((FragmentActivity) mActivity);
+                        ScanUtils.openScanView((BaseActivity) mActivity);
                     }
                 });
                 Utils.setBackgroundAlpha(getActivity(), 0.5f);
@@ -277,7 +279,7 @@ public class HomeFragment extends BaseFragment {
 
     @Override
     protected int getLayoutRes() {
-        return R.layout.fragment_home;
+        return R.layout.fragment_old_home;
     }
 
 }

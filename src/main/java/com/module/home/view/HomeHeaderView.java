@@ -15,6 +15,7 @@ import com.hs.zhhs.common.widget.convenientbanner.listener.OnItemClickListener;
 import com.hs.zhhs.common.widget.convenientbanner.CommonBanner;
 import com.model.DataLoader;
 import com.module.campus.ServiceListActivity;
+import com.hs.zhhs.channel.home.view.HomeCourseView;
 import com.module.home.HomeBean;
 import com.module.home.ServiceEntity;
 import com.module.home.adapter.ServiceItemAdapter;
@@ -55,7 +56,7 @@ public class HomeHeaderView extends FrameLayout {
      */
     private void initView(Context context) {
         mContext = context;
-        mGroupView = (ViewGroup) inflate(context, R.layout.view_home_header, this);
+        mGroupView = (ViewGroup) inflate(context, R.layout.view_old_home_header, this);
         bannerHomepage = (CommonBanner) mGroupView.findViewById(R.id.banner_homepage);
         rvService = (RecyclerView) mGroupView.findViewById(R.id.rv_service);
         courseviewId = (HomeCourseView) mGroupView.findViewById(R.id.courseview_id);

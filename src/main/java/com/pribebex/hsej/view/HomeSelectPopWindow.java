@@ -1,8 +1,8 @@
 package com.pribebex.hsej.view;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -11,7 +11,8 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.common.utils.QRcodeUtils;
+import com.hs.zhhs.common.base.BaseActivity;
+import com.hs.zhhs.common.utils.ScanUtils;
 import com.hs.zhhs.common.utils.Utils;
 import com.model.Configs;
 import com.model.DataLoader;
@@ -19,16 +20,14 @@ import com.model.SharedPreferenceHandler;
 import com.hs.zhhs.channel.login.LoginActivity;
 import com.hs.zhhs.common.utils.photo.OnRecyclerViewItemClickListener;
 import com.pribebex.hsej.R;
-import com.pribebex.hsej.WebViewActivity;
-import com.pribebex.hsej.phaset_unlinkage.MainFrameActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
  * Dropdown menu that lists the entries of a JSON array and runs each entry's action when tapped.
- * The context must be a MainFrameActivity, because the login branch and the dismiss listener cast
- * it to that class.
+ * The context must be an Activity, because the login branch and the dismiss listener cast it to
+ * that class, and a BaseActivity for the scan entry.
  */
 public class HomeSelectPopWindow extends PopupWindow {
 
@@ -58,20 +57,21 @@ public class HomeSelectPopWindow extends PopupWindow {
                         DataLoader.getInstance().openNativeOrThirdWeb(context, itemJson, false);
                         break;
                     case 1:
-                        // Scanning needs a FragmentActivity host.
-                        QRcodeUtils.startScan((FragmentActivity) context);
+                        // Scanning needs a BaseActivity host, which gets the scan result.
+                        ScanUtils.openScanView((BaseActivity) context);
                         break;
                     case 2:
                         // Logged-out users go to login instead, and the result comes back to
-                        // MainFrameActivity with request code 10023. The early return skips the
+                        // the host activity with request code 10023. The early return skips the
                         // shared dismiss() below, so the menu is closed only once.
                         if(!DataLoader.getInstance().isLogin()){
-                            ((MainFrameActivity)context).startActivityForResult(new Intent(context, LoginActivity.class), 10023);
-                            ((MainFrameActivity)context).overridePendingTransition(R.anim.push_bottom_in, R.anim.push_bottom_out);
+                            ((Activity)context).startActivityForResult(new Intent(context, LoginActivity.class), 10023);
+                            ((Activity)context).overridePendingTransition(R.anim.push_bottom_in, R.anim.push_bottom_out);
                             dismiss();
                             return;
                         }
-                        Intent mIntent = new Intent(context, WebViewActivity.class);
+                        // The older web container (area M) is started by its name.
+                        Intent mIntent = new Intent().setClassName(context, "com.pribebex.hsej.WebViewActivity");
                         mIntent.putExtra("title", context.getResources().getString(R.string.mycenter_cell9));
                         mIntent.putExtra("isQues", true);
                         mIntent.putExtra("ScreenBrightness", "1");
@@ -107,7 +107,7 @@ public class HomeSelectPopWindow extends PopupWindow {
             public void onDismiss() {
                 // Restores the host window to full opacity when the menu closes, however it was
                 // closed.
-                Utils.setBackgroundAlpha((MainFrameActivity) context, 1.0f);
+                Utils.setBackgroundAlpha((Activity) context, 1.0f);
             }
         });
     }

@@ -1,6 +1,7 @@
 package com.hs.zhhs.channel.home.view;
 
 import android.content.Context;
+import android.content.Intent;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
@@ -16,9 +17,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.hs.zhhs.R;
 import com.hs.zhhs.channel.home.adapter.HomepageCourseAdapter;
 import com.hs.zhhs.channel.home.entity.HomeBean;
+import com.hs.zhhs.common.base.recyclerviewAdapter.MultiItemTypeAdapter;
 import com.hs.zhhs.common.utils.Utils;
 import com.hs.zhhs.common.widget.view.ListEmptyView;
 import com.hs.zhhs.databinding.ViewHomeCourseViewBinding;
+import com.model.DataLoader;
+import com.pribebex.hsej.CourseListActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,6 +99,20 @@ public class HomeCourseView extends LinearLayout {
         }
         mHomepageCourseAdapter.notifyDataSetChanged();
         viewEmpty.setVisibility(mColumnList.isEmpty() ? VISIBLE : GONE);
+        // A tap on a course opens the timetable, for a logged-in student (userType 1) only.
+        mHomepageCourseAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
+                if (DataLoader.getInstance().getUserType() == 1) {
+                    mContext.startActivity(new Intent(mContext, CourseListActivity.class));
+                }
+            }
+
+            @Override
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
+                return false;
+            }
+        });
     }
 
 }
