@@ -1,11 +1,11 @@
 package com.module.classmate;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import com.hs.zhhs.common.base.recyclerviewAdapter.MultiItemTypeAdapter;
 import com.hs.zhhs.common.base.SwipeRecyclerFragment;
-import com.common.utils.JsonUtil;
+import com.hs.zhhs.common.utils.JsonUtil;
 import com.hs.zhhs.common.utils.Utils;
 import com.model.DataLoader;
 import com.model.TaskType;
@@ -78,11 +78,11 @@ public class HobbySquareFragment extends SwipeRecyclerFragment {
         super.taskFinished(taskType, result, isHistory);
         switch (taskType) {
             case TaskOrMethod_StumessageGetHomePage:
-                // stopLoad runs before the type check, so a non-JSONObject result still ends
+                // Loading ends before the type check, so a non-JSONObject result still ends
                 // loading and leaves the list as it was.
-                stopLoad();
+                swipeRecyclerView.finishLoad(true);
                 if (result instanceof JSONObject) {
-                    StumessageGetHomePageEntity entity = (StumessageGetHomePageEntity) JsonUtil.fromJson(result.toString(), StumessageGetHomePageEntity.class);
+                    StumessageGetHomePageEntity entity = (StumessageGetHomePageEntity) JsonUtil.GsonToBean(result.toString(), StumessageGetHomePageEntity.class);
                     List<StumessageGetHomePageEntity.Items> list = entity.getItems();
 
                     // Page 1 replaces the list; later pages only append.
