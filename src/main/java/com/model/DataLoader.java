@@ -11,6 +11,7 @@ import com.hs.zhhs.common.ClientHelper;
 import com.hs.zhhs.common.http.HttpClient;
 import com.hs.zhhs.common.utils.Utils;
 import com.hs.zhhs.common.widget.web.WebViewActivity;
+import com.pribebex.hsej.PersonPageActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -355,7 +356,7 @@ public class DataLoader {
     /**
      * 打开一项资源：resourceType 为服务端的资源类型（见 DefineHandler.getResourceType），data 为该资源
      * （至少有 id）。资讯打开详情（introStyleCode 为 2 的图文资讯打开图文页），活动打开活动详情，
-     * 校园服务按 openNativeOrThirdWeb 打开，自己的用户资料打开“我的资料”；其他有 url 的打开网页。
+     * 校园服务按 openNativeOrThirdWeb 打开，用户打开其个人页面（自己的打开“我的资料”）；其他有 url 的打开网页。
      */
     public void openResource(Context context, int resourceType, JSONObject data) {
         if (context == null || data == null) {
@@ -366,6 +367,9 @@ public class DataLoader {
             case Type_UserEntity:
                 if (data.optString("id").equals(getHeaderUsetId())) {
                     intent = new Intent(context, UserActivity.class);
+                } else {
+                    intent = new Intent(context, PersonPageActivity.class);
+                    intent.putExtra("id", data.optString("id"));
                 }
                 break;
             default:
