@@ -301,6 +301,24 @@ public class DataLoader {
     }
 
     /**
+     * QualityGetActivity 的参数：活动 id
+     */
+    public HashMap<String, Object> getActivithdid(String hdid) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("hdid", hdid);
+        return params;
+    }
+
+    /**
+     * QualityCheckActivity（签到）的参数：活动 id 和签到码
+     */
+    public HashMap<String, Object> getActivitCode(String hdid, String code) {
+        HashMap<String, Object> params = getActivithdid(hdid);
+        params.put("code", code);
+        return params;
+    }
+
+    /**
      * 是否为 HSEJ 客户端（包名以 hsej 结尾），分享面板据此给出平台
      */
     public boolean isHSEJ() {
