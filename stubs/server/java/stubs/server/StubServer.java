@@ -303,6 +303,11 @@ public class StubServer {
         return url.startsWith(base) ? files.get(url.substring(base.length())) : null;
     }
 
+    /** The older API's home feed, news, activities and timetable (its state and test accessors). */
+    public OldFeed oldFeed() {
+        return oldApi.feed;
+    }
+
     /** The newest sign-in code of the older API's quality-credit activity, as its QR image holds it. */
     public synchronized String signInCode(String hdid) {
         return oldApi.quality.code(hdid);

@@ -3,7 +3,7 @@ package com.module.campus;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -16,11 +16,11 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.hs.zhhs.common.base.recyclerviewAdapter.MultiItemTypeAdapter;
-import com.common.utils.JsonUtil;
+import com.hs.zhhs.common.utils.JsonUtil;
 import com.common.utils.PreferencesUtils;
 import com.hs.zhhs.common.utils.ToastUtils;
 import com.hs.zhhs.common.utils.Utils;
-import com.common.view.ListEmptyView;
+import com.hs.zhhs.common.widget.view.ListEmptyView;
 import com.google.android.flexbox.AlignItems;
 import com.google.android.flexbox.FlexDirection;
 import com.google.android.flexbox.FlexboxLayoutManager;
@@ -28,8 +28,6 @@ import com.google.android.flexbox.JustifyContent;
 import com.google.gson.reflect.TypeToken;
 import com.priledor.AlertDialog2;
 import com.module.campus.adapter.CampusSearchAdapter;
-import com.module.life.LifeStoreGoodsListActivity;
-import com.module.life.SearchShopAndGoodsActivity;
 import com.pribebex.hsej.BaseActivity;
 import com.pribebex.hsej.R;
 
@@ -156,10 +154,12 @@ public class NewSearchActivity extends BaseActivity {
         if (TextUtils.equals(history, "SEARCH_HISTORY")) {
             CampusSearchResultActivity.StartAct(mContext, searchKey);
         } else {
+            // The mall's search screens (area J) are started by their names.
             if (TextUtils.isEmpty(mShopId)) {
-                SearchShopAndGoodsActivity.StartAct(mContext, searchKey, history);
+                startActivity(new Intent().setClassName(mContext, "com.module.life.SearchShopAndGoodsActivity")
+                        .putExtra("searchKey", searchKey).putExtra("searchType", history));
             } else {
-                Intent intent = new Intent(mContext, LifeStoreGoodsListActivity.class);
+                Intent intent = new Intent().setClassName(mContext, "com.module.life.LifeStoreGoodsListActivity");
                 intent.putExtra("SearchResult", searchKey);
                 intent.putExtra("shopId", mShopId);
                 startActivity(intent);

@@ -33,6 +33,10 @@ public class BaseActivity extends AppCompatActivity implements TaskListener {
     protected Context mContext;
     protected ViewGroup mMainLayout;
     protected Handler mHandler;
+    /**
+     * 详情页在别的页面改了评论（NewPhaseMessageManager 的消息 2）后置为 true，回到页面时重新取评论
+     */
+    protected boolean mIsNeedRefreshComment;
     /** 屏幕宽度（像素），在 loadView 之前取好 */
     protected int mScreenWidth;
     private Dialog mDialogCustom;
