@@ -12,7 +12,9 @@ import com.hs.zhhs.common.utils.Utils;
 import org.json.JSONObject;
 
 import java.io.IOException;
+import java.util.HashMap;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
@@ -184,5 +186,120 @@ public class DataLoader {
      */
     public String getSettingConfigKey(String key) {
         return getSettingConfig().optString(key);
+    }
+
+    /**
+     * 是否为华商本部的学生（学校代码 xxdm 为 2；3 为另一校区，报到时间等取 z_ 开头的字段）
+     */
+    public boolean isHSWithUSerInfo() {
+        return "2".equals(getUsetInfoKey("xxdm"));
+    }
+
+    /**
+     * 图片验证码的地址：每次取一张新图，服务端按本机的 key 记住图中的字，UserSendPhoneCode 时核对
+     */
+    public String getUserVerifyimageUrl() {
+        return Configs.ServerUrl + "UserVerifyimage?key=" + mVerifyKey + "&t=" + System.currentTimeMillis();
+    }
+
+    private final String mVerifyKey = UUID.randomUUID().toString();
+
+    /**
+     * UserSendPhoneCode 的参数：图片验证码、手机号、用途（3 找回密码，4 实名校园网 ...）
+     */
+    public HashMap<String, Object> getUserSendPhoneCodeParams(String imageCode, String phone, String type) {
+        return params("code", imageCode, "phone", phone, "type", type, "key", mVerifyKey);
+    }
+
+    /**
+     * ApiCheckNewStu 的参数：身份证号、学校代码
+     */
+    public HashMap<String, Object> checkNewStu(String sfzh, String xxdm) {
+        return params("sfzh", sfzh, "xxdm", xxdm);
+    }
+
+    /**
+     * 迎新环节列表（NewcomersEnrollist / ApiEnrollist）的参数：1 办理环节页，2 迎新主页
+     */
+    public HashMap<String, Object> getNewcomersEnrollist(int type) {
+        return params("type", type);
+    }
+
+    /**
+     * 一个迎新环节的状态（EnrolGetEnrol / ApiGetEnrol）的参数：环节 id
+     */
+    public HashMap<String, Object> getEnrolGetEnrolParams(String id) {
+        return params("id", id);
+    }
+
+    /**
+     * 一个迎新环节的状态的参数：环节 id 和环节代码
+     */
+    public HashMap<String, Object> getEnrolGetEnrolParams(String id, String code) {
+        return params("id", id, "code", code);
+    }
+
+    /**
+     * 一个迎新环节的状态的参数：只有环节代码
+     */
+    public HashMap<String, Object> getEnrolGetEnrolParamsCode(String code) {
+        return params("code", code);
+    }
+
+    /**
+     * 迎新须知、指南、流程等（GetNewcomersInform）的参数：类型
+     */
+    public HashMap<String, Object> getInformBook(int type) {
+        return params("type", type);
+    }
+
+    /**
+     * 信息上报（EnrolSaveStudentInfo / ApiSaveStudentInfo）的参数：{"student":...,"family":...} 的文本
+     */
+    public HashMap<String, Object> getEnrolSaveStudentInfoParams(String data) {
+        return params("data", data);
+    }
+
+    /**
+     * 绿色通道 / 缓交申请（GreenChannelSave）的参数
+     */
+    public HashMap<String, Object> getGreenChannelSaveParams(String idcard, String school, int type, String name) {
+        return params("idcard", idcard, "school", school, "type", type, "name", name);
+    }
+
+    /**
+     * 选宿舍保存（EnrolDormSave）的参数：床位 id（线下录入时为入住类型）
+     */
+    public HashMap<String, Object> getSaveBedSelectParams(String bedId) {
+        return params("bedId", bedId);
+    }
+
+    /**
+     * 专业方向保存（ApiProfessionDirectionSave）的参数：专业方向 id
+     */
+    public HashMap<String, Object> getEnrolProfeesionDirectionSaveParams(String id) {
+        return params("id", id);
+    }
+
+    /**
+     * 支付网关（GetWay）的参数：CommonGetPayUrl 返回的签名、支付方式和请求报文
+     */
+    public HashMap<String, Object> getWay(String sign, String payType, String requestXml) {
+        return params("sign", sign, "pay_type", payType, "request_xml", requestXml);
+    }
+
+    /**
+     * 缴费地址（CommonGetPayUrl）的参数：缴费项目类型
+     */
+    public HashMap<String, Object> getPayUrlParams(String type) {
+        return params("type", type);
+    }
+
+    private static HashMap<String, Object> params(Object... keysAndValues) {
+        HashMap<String, Object> params = new HashMap<>();
+        for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
+            params.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return params;
     }
 }

@@ -189,6 +189,26 @@ public class StubServer {
         return captchas.get(phone);
     }
 
+    /** The digits of the last image code that the older API's UserVerifyimage drew, or null. */
+    public synchronized String lastVerifyImage() {
+        return oldApi.lastVerifyImage;
+    }
+
+    /** The new-student enrolment record of the user with this phone (a copy), or null. */
+    public synchronized JsonObject enrolRecord(String phone) {
+        return oldApi.enrol.record(idOf(phone));
+    }
+
+    /** Gives the dormitory bed to another student, as if they had chosen it first. */
+    public synchronized void occupyBed(String bedId) {
+        oldApi.enrol.occupy(bedId, "another-student");
+    }
+
+    /** Puts the new-student enrolment back to its seed data. */
+    public synchronized void resetEnrol() {
+        oldApi.enrol.reset();
+    }
+
     /** The newest access token of the user with this phone that is still valid, or null. */
     public synchronized String accessToken(String phone) {
         JsonObject u = userByPhone(phone);
@@ -310,7 +330,13 @@ public class StubServer {
         try {
             String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
             byte[] body = ex.getRequestBody().readAllBytes();
-            if (path.startsWith("img/") && path.endsWith(".png")) {
+            if (path.equals("app/UserVerifyimage")) {
+                byte[] img;
+                synchronized (this) {
+                    img = oldApi.verifyImage(ex);
+                }
+                send(ex, 200, "image/png", img);
+            } else if (path.startsWith("img/") && path.endsWith(".png")) {
                 send(ex, 200, "image/png", Images.picture(path.substring(4, path.length() - 4)));
             } else if (path.startsWith("files/")) {
                 byte[] f;
@@ -875,13 +901,21 @@ public class StubServer {
         return r;
     }
 
-    private void sendSms(String phone) {
+    void sendSms(String phone) {
         String code = digits(6);
         smsCodes.put(phone, new String[]{code, String.valueOf(now())});
         System.out.println("[stub server] SMS code for " + phone + ": " + code);
     }
 
-    private static String phone(String phone) {
+    /** Takes the SMS code last sent to phone, refused when there is none, it has expired or it differs. */
+    void useSms(String phone, String code) {
+        String[] sent = smsCodes.get(phone);
+        if (sent == null || now() - Long.parseLong(sent[1]) > SMS_TTL) throw new Fail("VERIFICATION_EXPIRED", "验证码已失效，请重新获取");
+        if (!sent[0].equals(code)) throw new Fail("VERIFICATION_ERROR", "验证码错误");
+        smsCodes.remove(phone);
+    }
+
+    static String phone(String phone) {
         if (phone == null || !phone.matches("1\\d{10}")) throw new Fail("PHONE_INVALID", "请输入正确的手机号码");
         return phone;
     }
@@ -976,7 +1010,7 @@ public class StubServer {
         return sb.toString();
     }
 
-    private static String digits(int n) {
+    static String digits(int n) {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < n; i++) sb.append(RANDOM.nextInt(10));
         return sb.toString();
@@ -1000,7 +1034,7 @@ public class StubServer {
         return e == null || e.isJsonNull() ? null : e.isJsonPrimitive() ? e.getAsString() : e.toString();
     }
 
-    private static int num(JsonObject o, String k, int dflt) {
+    static int num(JsonObject o, String k, int dflt) {
         try {
             String s = str(o, k);
             return s == null ? dflt : (int) Double.parseDouble(s);
@@ -1021,7 +1055,7 @@ public class StubServer {
         return null;
     }
 
-    private static List<JsonObject> list(JsonElement e) {
+    static List<JsonObject> list(JsonElement e) {
         List<JsonObject> out = new ArrayList<>();
         if (e != null && e.isJsonArray()) for (JsonElement x : e.getAsJsonArray()) out.add(x.getAsJsonObject());
         return out;
@@ -1114,7 +1148,7 @@ public class StubServer {
     }
 
     /** Reads a seed file from the directory in -Dstub.data (default stubs/server/data), else from the classpath. */
-    private static JsonElement read(String name) throws IOException {
+    static JsonElement read(String name) throws IOException {
         Path p = Paths.get(System.getProperty("stub.data", "stubs/server/data"), name);
         if (Files.isRegularFile(p)) return JsonParser.parseString(Files.readString(p, StandardCharsets.UTF_8));
         try (InputStream in = StubServer.class.getResourceAsStream("/stubs/server/data/" + name)) {

@@ -134,6 +134,10 @@ public class BaseActivity extends AppCompatActivity implements TaskListener {
         return false;
     }
 
+    public void toast(String msg) {
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+    }
+
     @Override
     public void taskStarted(TaskType type) {
     }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.util.DisplayUtil;
+import com.hs.zhhs.common.utils.Utils;
 import com.pribebex.hsej.phaset.FragmentEnrol;
 
 @Deprecated
@@ -21,9 +21,9 @@ public class NewEnrolActivity extends BaseActivity {
         if(this.getIntent() != null)
         {
             // Falls back to the fixed title when the "title" extra is missing or empty.
-            if(DisplayUtil.isEmpty(this.getIntent().getStringExtra("title")))
+            if(Utils.isTextEmptyNull(this.getIntent().getStringExtra("title")))
             {
-                setTitleRes(R.string.enrol_title);
+                setTitleText(R.string.enrol_title);
             }
             else
             {

@@ -14,9 +14,7 @@ import com.hs.zhhs.common.utils.Utils;
 import com.model.DataLoader;
 import com.model.DefineHandler;
 import com.model.TaskType;
-import com.model.UIHelper;
-import com.module.life.LifeStoreGoodsListActivity;
-import com.module.life.StoreOrderListActivity;
+import com.hs.zhhs.common.ClientHelper;
 import com.util.ContentAdapter;
 import com.pribebex.hsej.ListViewPullActivity;
 import com.pribebex.hsej.R;
@@ -104,15 +102,17 @@ public class EnrolReservationActivity extends ListViewPullActivity{
 			// 如果为点菜，则跳转到点菜订单
 			if(code.equalsIgnoreCase("order")){
 				if(!DataLoader.getInstance().isLogin()){
-					UIHelper.presentLoginActivity(EnrolReservationActivity.this);
+					ClientHelper.openLogin(EnrolReservationActivity.this);
 					return;
 				}
-				StoreOrderListActivity.startAct(this,"");
+				// 点菜订单（com.module.life.StoreOrderListActivity，K 区）、商品列表（LifeStoreGoodsListActivity，J 区）
+				// 尚不在构建中：按类名打开，同 StoreOrderListActivity.startAct(this, "")
+				startActivity(new Intent().setClassName(this, "com.module.life.StoreOrderListActivity").putExtra("statue", ""));
 			}
 			// 其他类型，跳转商品列表
 			else{
 				
-				Intent intent = new Intent(this, LifeStoreGoodsListActivity.class);
+				Intent intent = new Intent().setClassName(this, "com.module.life.LifeStoreGoodsListActivity");
 				intent.putExtra("nativeCode", object.optInt("id",0));
 				intent.putExtra("storeGoods", 1);
 				try {

@@ -10,18 +10,17 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.model.AccountHelper;
-import com.model.DataManager;
-import com.model.ImageOptions;
+import com.hs.zhhs.channel.login.LoginActivity;
+import com.hs.zhhs.common.widget.web.WebViewActivity;
+import com.model.DataLoader;
+import com.model.DefineHandler;
+import com.model.ImageLoaderConfigs;
 import com.model.TaskType;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.util.BaseListAdapter;
-import com.pribebex.hsej.LoginActivity;
-import com.pribebex.hsej.OnlineConsultActivity;
+import com.pribebex.hsej.SingleOnLineConsultChatActivity;
 import com.pribebex.hsej.R;
-import com.pribebex.hsej.WebViewActivity;
-import com.pribebex.hsej.phaset.util.ChannelTypeResolver;
-import com.pribebex.hsej.phaset.newcomers.NewComersApplyforActivity;
+import com.pribebex.hsej.phaset.enrollment.activity.NewComersApplyforActivity;
 import com.pribebex.hsej.phaset.newcomers.NewcomersCheckInBeforeActivity;
 import com.pribebex.hsej.phaset.newcomers.NewcomersCheckInLiveActivity;
 import com.pribebex.hsej.phaset.newcomers.NewcomersDormitoryCheckInActivity;
@@ -36,18 +35,20 @@ public class FragmentEnrol extends PageListViewPullFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		pullListView.setRemoreable(false);
-		needRefresh = true;
+		mListView.setRemoreable(false);
+		mIsNeedRefresh = true;
+		// 第一次加载（列表基类不自己刷新）
+		mListView.startRefresh();
 	}
 
 	public void refreshIfNeeded(JSONObject result) {
-		if (needRefresh || responseData == null) {
-			needRefresh = false;
+		if (mIsNeedRefresh || mDataObj == null) {
+			mIsNeedRefresh = false;
 			new Handler().postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					if (pullListView != null)
-						pullListView.stopRefresh();
+					if (mListView != null)
+						mListView.complete();
 				}
 			}, 300);
 		}
@@ -55,15 +56,15 @@ public class FragmentEnrol extends PageListViewPullFragment {
 
 	/**
 	 * Does nothing until addHeader has inflated headerView. The header reflects login state and
-	 * the latest responseData.
+	 * the latest mDataObj.
 	 */
 	public void updateHeader() {
 		if (headerView == null)
 			return;
 
 		// 未登录
-		if (!DataManager.getInstance().isLogin()) {
-			pullListView.setVisibility(View.VISIBLE);
+		if (!DataLoader.getInstance().isLogin()) {
+			mListView.setVisibility(View.VISIBLE);
 			rootView.findViewById(R.id.group_old_student).setVisibility(
 					View.GONE);
 			headerView.findViewById(R.id.group_unlogin).setVisibility(
@@ -74,21 +75,21 @@ public class FragmentEnrol extends PageListViewPullFragment {
 			headerView.findViewById(R.id.group_unlogin).setVisibility(View.GONE);
 			headerView.findViewById(R.id.group_usermsg).setVisibility(
 					View.VISIBLE);
-			userInfo = DataManager.getInstance().getUserInfo();
+			userInfo = DataLoader.getInstance().getUserInfoObj();
 			if (userInfo != null) {
 				// 是否为新生
 				if (userInfo.optBoolean("isNew", false) == false) {
-					pullListView.setVisibility(View.GONE);
+					mListView.setVisibility(View.GONE);
 					rootView.findViewById(R.id.group_old_student)
 							.setVisibility(View.VISIBLE);
 				} else {
-					pullListView.setVisibility(View.VISIBLE);
+					mListView.setVisibility(View.VISIBLE);
 					rootView.findViewById(R.id.group_old_student)
 							.setVisibility(View.GONE);
 				}
 				// 头像
-				ImageLoader.getInstance().displayImage("", (ImageView) headerView.findViewById(R.id.img_user),ImageOptions.DEFAULT_AVATAR);
-				ImageLoader.getInstance().displayImage(userInfo.optString("gktx"),(ImageView) headerView.findViewById(R.id.img_user),ImageOptions.DEFAULT_AVATAR);
+				ImageLoader.getInstance().displayImage("", (ImageView) headerView.findViewById(R.id.img_user),ImageLoaderConfigs.displayImageOptionsRound);
+				ImageLoader.getInstance().displayImage(userInfo.optString("gktx"),(ImageView) headerView.findViewById(R.id.img_user),ImageLoaderConfigs.displayImageOptionsRound);
 				// 用户信息填充(姓名,录取号,专业,报道时间)
 				((TextView) headerView.findViewById(R.id.tv_name))
 						.setText(userInfo.optString("xm"));
@@ -104,7 +105,7 @@ public class FragmentEnrol extends PageListViewPullFragment {
 										.getResources()
 										.getString(R.string.enrol_enroll_major),
 										userInfo.optString("zymc")));
-				String xxdm = DataManager.getInstance().getUserValue("xxdm");
+				String xxdm = DataLoader.getInstance().getUsetInfoKey("xxdm");
 				String key = "report_time";
 				// xxdm "3" uses z_report_time. "2" and every other value fall back to report_time.
 				if (xxdm.equalsIgnoreCase("2"))
@@ -118,8 +119,8 @@ public class FragmentEnrol extends PageListViewPullFragment {
 								.format(activity
 										.getResources()
 										.getString(R.string.enrol_enroll_time),
-										DataManager.getInstance()
-												.getDate(key)));
+										DataLoader.getInstance()
+												.getUsetInfoKey(key)));
 			}
 
 			// 下一步 or 已完成?
@@ -129,8 +130,8 @@ public class FragmentEnrol extends PageListViewPullFragment {
 
 			// Without nextTache in the response, the button keeps only the generic text set above
 			// and gets no new click listener.
-			if (responseData != null && responseData.has("nextTache")) {
-				JSONObject nextTache = responseData.optJSONObject("nextTache");
+			if (mDataObj != null && mDataObj.has("nextTache")) {
+				JSONObject nextTache = mDataObj.optJSONObject("nextTache");
 				if (nextTache != null) {
 					if (nextTache.optBoolean("finish", false)) {
 						headerView.findViewById(R.id.group_transact)
@@ -147,7 +148,7 @@ public class FragmentEnrol extends PageListViewPullFragment {
 										.getResources()
 										.getString(
 												R.string.enrol_enroll_finish));
-						// The listener rereads responseData at click time, so it follows the
+						// The listener rereads mDataObj at click time, so it follows the
 						// newest response rather than the one present when it was bound. With
 						// isOpen the live check-in page opens, otherwise the before page. Both
 						// receive finish=true.
@@ -158,10 +159,10 @@ public class FragmentEnrol extends PageListViewPullFragment {
 										Intent intentActivity = new Intent(
 												activity,
 												NewcomersCheckInBeforeActivity.class);
-										if (responseData != null
-												&& responseData
+										if (mDataObj != null
+												&& mDataObj
 														.has("nextTache")) {
-											JSONObject nextTache = responseData
+											JSONObject nextTache = mDataObj
 													.optJSONObject("nextTache");
 											if (nextTache != null) {
 												if (nextTache.optBoolean(
@@ -210,25 +211,24 @@ public class FragmentEnrol extends PageListViewPullFragment {
 	/* #region Inherited */
 
 	@Override
-	public void addHeader() {
+	public void getHeaderView() {
 		headerView = ViewGroup.inflate(activity,
 				R.layout.group_newphase_enrol_header, null);
 		// The header stays hidden until the first task result arrives, whatever that result is.
 		headerView.setVisibility(View.GONE);
 
 		((TextView) headerView.findViewById(R.id.tv_reminder))
-				.setText(ChannelTypeResolver.resolve(activity, activity
-						.getResources().getString(R.string.enrol_enroll_reminder)));
-		pullListView.addHeaderView(headerView);
+				.setText(activity.getResources().getString(R.string.enrol_enroll_reminder));
+		mListView.addHeaderView(headerView);
 	}
 
 	@Override
-	public void createAdapter() {
-		adapter = new BaseListAdapter();
+	public void getAdapter() {
+		mListAdapter = new BaseListAdapter();
 	}
 
 	@Override
-	public void onListItemClick(AdapterView<?> parent, View view, int position,
+	public void OnItemClickListener(AdapterView<?> parent, View view, int position,
 			long id) {
 
 	}
@@ -239,7 +239,7 @@ public class FragmentEnrol extends PageListViewPullFragment {
 		// 未登录时先跳转登录(登录、预约报到除外)
 		if (view.getId() != R.id.tv_login
 				&& view.getId() != R.id.group_subscribe
-				&& !DataManager.getInstance().isLogin()) {
+				&& !DataLoader.getInstance().isLogin()) {
 			Intent intentActivity1 = new Intent(activity,
 					LoginActivity.class);
 			activity.startActivity(intentActivity1);
@@ -267,8 +267,9 @@ public class FragmentEnrol extends PageListViewPullFragment {
 
 		// 新生通知书
 		case R.id.group_notice:
-			intent = new Intent(activity, WebViewActivity.class);
-			intent.putExtra("isInformBook", true);
+			// 新生通知书即 GetNewcomersInform 的第 1 类（旧版网页页的 isInformBook 所请求的）
+			intent = new Intent(activity, NewcomersInformBookActivity.class);
+			intent.putExtra("type", 1);
 			break;
 
 		// 入学指南
@@ -297,9 +298,9 @@ public class FragmentEnrol extends PageListViewPullFragment {
 
 		// 在线咨询
 		case R.id.group_onlineconsultant:
-			intent = new Intent(activity, OnlineConsultActivity.class);
+			intent = new Intent(activity, SingleOnLineConsultChatActivity.class);
 			intent.putExtra("resourceType", 13);
-			intent.putExtra("typeNum", AccountHelper.TYPE_NUM);
+			intent.putExtra("type", DefineHandler.QAType_RXBL);
 			break;
 
 		// 预约报到
@@ -314,8 +315,8 @@ public class FragmentEnrol extends PageListViewPullFragment {
 			intent = new Intent(activity, NewcomersCheckInBeforeActivity.class);
 			// Same choice as the finished-step button: isOpen picks the live page. nextName is
 			// passed only when nextTache is present.
-			if (responseData != null && responseData.has("nextTache")) {
-				JSONObject nextTache = responseData.optJSONObject("nextTache");
+			if (mDataObj != null && mDataObj.has("nextTache")) {
+				JSONObject nextTache = mDataObj.optJSONObject("nextTache");
 				if (nextTache != null) {
 					if (nextTache.optBoolean("isOpen", false))
 						intent = new Intent(activity,
@@ -335,19 +336,19 @@ public class FragmentEnrol extends PageListViewPullFragment {
 		// 申请查询
 		case R.id.group_ip:
 			// Without ipUrl this entry does nothing at all.
-			if (responseData == null || !(responseData.has("ipUrl")))
+			if (mDataObj == null || !(mDataObj.has("ipUrl")))
 				return;
 			intent = new Intent(activity, WebViewActivity.class);
-			intent.putExtra("title",
+			intent.putExtra(WebViewActivity.kTitle,
 					activity.getResources().getString(R.string.enrol_enroll_ip));
-			intent.putExtra("url", responseData.optString("ipUrl"));
+			intent.putExtra(WebViewActivity.kUrl, mDataObj.optString("ipUrl"));
 			break;
 
 		// 领取宿舍门卡
 		case R.id.group_getkey:
 			intent = new Intent(activity, NewcomersDormitoryCheckInActivity.class);
-			if (responseData != null && responseData.has("nextTache")) {
-				JSONObject nextTache = responseData.optJSONObject("nextTache");
+			if (mDataObj != null && mDataObj.has("nextTache")) {
+				JSONObject nextTache = mDataObj.optJSONObject("nextTache");
 				intent.putExtra("isOpen", nextTache.optBoolean("isOpen"));
 				// isOpen, outside and nextName are set only when the response carries nextTache.
 				intent.putExtra("outside", 1);
@@ -371,15 +372,20 @@ public class FragmentEnrol extends PageListViewPullFragment {
 	}
 
 	@Override
-	public void loadData() {
-		DataManager.getInstance().requestTask(
+	public void OnRefreshListener() {
+		DataLoader.getInstance().startTaskForResult(
 				TaskType.TaskOrMethod_NewcomersEnrollist,
-				DataManager.getInstance().getRequestParams(2), this);
+				DataLoader.getInstance().getNewcomersEnrollist(2), this);
 
 	}
 
 	@Override
-	public void loadMore() {
+	protected boolean loadMore() {
+		return false;
+	}
+
+	@Override
+	public void OnReMoreListener() {
 
 	}
 
@@ -391,7 +397,7 @@ public class FragmentEnrol extends PageListViewPullFragment {
 	protected void onBroadcast(String action) {
 		super.onBroadcast(action);
 		if (action.equalsIgnoreCase("LoginStateChange")) {
-			needRefresh = true;
+			mIsNeedRefresh = true;
 		}
 	}
 
@@ -400,40 +406,40 @@ public class FragmentEnrol extends PageListViewPullFragment {
 		super.onResume();
 		// The header is updated before any reload, so a login change shows at once.
 		updateHeader();
-		// While a refresh is pending, only the pull indicator is stopped after 200 ms. needRefresh
+		// While a refresh is pending, only the pull indicator is stopped after 200 ms. mIsNeedRefresh
 		// stays set until refreshIfNeeded clears it.
-		if (needRefresh) {
-			if (pullListView != null)
+		if (mIsNeedRefresh) {
+			if (mListView != null)
 				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						pullListView.stopRefresh();
+						mListView.complete();
 					}
 				}, 200);
 		} else {
-			if (pullListView != null)
-				pullListView.refreshList();
+			if (mListView != null)
+				mListView.complete();
 		}
 	}
 
 	@Override
-	public void onTaskResult(TaskType taskOrMethod, Object taskData, boolean stop) {
-		super.onTaskResult(taskOrMethod, taskData, stop);
+	public void taskFinished(TaskType taskOrMethod, Object taskData, boolean stop) {
+		super.taskFinished(taskOrMethod, taskData, stop);
 
 		// The header, list refresh and loading dialog are handled for every result, including null
 		// and Error results.
 		if (headerView != null)
 			headerView.setVisibility(View.VISIBLE);
-		if (pullListView != null)
-			pullListView.refreshList();
-		hideLoading();
-		// Null and Error results leave responseData unchanged. A non-JSONObject result still
+		if (mListView != null)
+			mListView.complete();
+		removeDialogCustom();
+		// Null and Error results leave mDataObj unchanged. A non-JSONObject result still
 		// redraws the header from the previous data.
 		if (taskData != null && !(taskData instanceof Error)) {
 			switch (taskOrMethod) {
 			case TaskOrMethod_NewcomersEnrollist:
 				if (taskData instanceof JSONObject) {
-					responseData = (JSONObject) taskData;
+					mDataObj = (JSONObject) taskData;
 				}
 				updateHeader();
 				break;

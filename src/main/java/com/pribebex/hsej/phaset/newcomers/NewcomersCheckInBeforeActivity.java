@@ -13,8 +13,8 @@ import android.widget.Toast;
 
 import com.priledor.NewcomersInformation;
 import com.priledor.PullToRefreshListView;
-import com.model.AccountHelper;
-import com.model.DataManager;
+import com.model.DefineHandler;
+import com.model.DataLoader;
 import com.model.TaskType;
 import com.pribebex.hsej.BaseActivity;
 import com.pribebex.hsej.R;
@@ -47,7 +47,7 @@ public class NewcomersCheckInBeforeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_enrol_list_before);
         setupListView();
-        setupTitle(R.string.enrol_enroll_step_handle);
+        setTitleText(R.string.enrol_enroll_step_handle);
     }
 
     private void setupListView() {
@@ -85,7 +85,7 @@ public class NewcomersCheckInBeforeActivity extends BaseActivity {
                 headerView.findViewById(R.id.all_view).setVisibility(View.GONE);
                 ((LinearLayout) headerView.findViewById(R.id.layout_live_step)).removeAllViews();
                 ((LinearLayout) headerView.findViewById(R.id.layout_other_step)).removeAllViews();
-                DataManager.getInstance().sendRequest(TaskType.TaskOrMethod_NewcomersEnrollist, DataManager.getInstance().buildListParams(1),
+                DataLoader.getInstance().startTaskForResult(TaskType.TaskOrMethod_NewcomersEnrollist, DataLoader.getInstance().getNewcomersEnrollist(1),
                         NewcomersCheckInBeforeActivity.this);
             }
         });
@@ -95,7 +95,7 @@ public class NewcomersCheckInBeforeActivity extends BaseActivity {
         // Stays hidden until the first list result has been rendered.
         headerView.findViewById(R.id.all_view).setVisibility(View.GONE);
         listView.addHeaderView(headerView);
-        listView.refresh();
+        listView.startRefresh();
 
     }
 
@@ -105,7 +105,7 @@ public class NewcomersCheckInBeforeActivity extends BaseActivity {
      */
     private void populateViews() {
         informationView = (NewcomersInformation) headerView.findViewById(R.id.information);
-        studentInfo = DataManager.getInstance().getStudentInfo();
+        studentInfo = DataLoader.getInstance().getUserInfoObj();
         if (studentInfo != null) {
             informationView.setFirstText(studentInfo.optString("xm"));
             informationView.setSecondText(String.format(getString(R.string.enrol_inform_book_number), studentInfo.optString("lqh")));
@@ -114,7 +114,7 @@ public class NewcomersCheckInBeforeActivity extends BaseActivity {
                 informationView.setPicture(studentInfo.optString("gktx"));
             }
             // Config value "3" selects z_report_time. "2" and every other value use report_time.
-            String flag = DataManager.getInstance().getConfig("xxdm");
+            String flag = DataLoader.getInstance().getSettingConfigKey("xxdm");
             String key = "report_time";
             if (flag.equalsIgnoreCase("2")) {
                 key = "report_time";
@@ -123,7 +123,7 @@ public class NewcomersCheckInBeforeActivity extends BaseActivity {
             } else {
                 key = "report_time";
             }
-            informationView.setFourthText(String.format(getString(R.string.enrol_inform_time), DataManager.getInstance().getReportTime(key)));
+            informationView.setFourthText(String.format(getString(R.string.enrol_inform_time), DataLoader.getInstance().getSettingConfigKey(key)));
             informationView.setFifthTextVisibility(View.GONE);
             informationView.setLeftButtonVisibility(View.VISIBLE);
 
@@ -157,9 +157,9 @@ public class NewcomersCheckInBeforeActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     Intent intent = null;
-                    // The step code is mapped through AccountHelper.parseType. Codes with no case
+                    // The step code is mapped through DefineHandler.getNewcomersType. Codes with no case
                     // start nothing.
-                    switch (AccountHelper.parseType(item.optString("code"))) {
+                    switch (DefineHandler.getNewcomersType(item.optString("code"))) {
                         case Type_HS_001:
                             intent = new Intent(NewcomersCheckInBeforeActivity.this, NewcomersInformationReportActivity.class);
                             intent.putExtra("id", item.optString("id"));
@@ -347,7 +347,7 @@ public class NewcomersCheckInBeforeActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            listView.refresh();
+            listView.startRefresh();
         }
     }
 
@@ -356,8 +356,8 @@ public class NewcomersCheckInBeforeActivity extends BaseActivity {
     }
 
     @Override
-    public void onTaskResult(TaskType taskType, Object result, boolean success) {
-        super.onTaskResult(taskType, result, success);
+    public void taskFinished(TaskType taskType, Object result, boolean success) {
+        super.taskFinished(taskType, result, success);
         // Null and Error results return before the header is shown and before onRefreshComplete.
         if (result == null) {
             return;
@@ -381,7 +381,7 @@ public class NewcomersCheckInBeforeActivity extends BaseActivity {
                 onDataLoaded();
                 // The header is revealed only after populateViews has filled it.
                 headerView.findViewById(R.id.all_view).setVisibility(View.VISIBLE);
-                listView.onRefreshComplete();
+                listView.complete();
                 break;
         }
     }

@@ -14,12 +14,12 @@ import android.widget.Toast;
 
 import com.priledor.NewcomersInformation;
 import com.priledor.PullToRefreshListView;
-import com.model.DataManager;
-import com.model.AccountHelper;
-import com.model.ImageOptions;
+import com.model.DataLoader;
+import com.model.DefineHandler;
+import com.model.ImageLoaderConfigs;
 import com.model.TaskType;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.util.DisplayUtil;
+import com.hs.zhhs.common.utils.Utils;
 import com.pribebex.hsej.BaseActivity;
 import com.pribebex.hsej.R;
 
@@ -85,7 +85,7 @@ public class NewcomersCheckInLiveActivity extends BaseActivity{
 
 				// This activity is the callback, so the result comes back through taskFinished.
 				// That is where the header is refilled and made visible again.
-				DataManager.getInstance().requestData(TaskType.TaskOrMethod_NewcomersEnrollist, DataManager.getInstance().getEnrolListParams(1), NewcomersCheckInLiveActivity.this);
+				DataLoader.getInstance().startTaskForResult(TaskType.TaskOrMethod_NewcomersEnrollist, DataLoader.getInstance().getNewcomersEnrollist(1), NewcomersCheckInLiveActivity.this);
 			}});
 		// headerView must be assigned before startRefresh below, because onRefresh reads it.
 		headerView=LayoutInflater.from(this).inflate(R.layout.activity_newcomers_check_in_live, null);
@@ -102,7 +102,7 @@ public class NewcomersCheckInLiveActivity extends BaseActivity{
        private void fillSteps() {
 		// 注册信息 
 	        informationView = (NewcomersInformation)headerView.findViewById(R.id.information);
-	        enrolInfo=DataManager.getInstance().getEnrolInfo();
+	        enrolInfo=DataLoader.getInstance().getUserInfoObj();
 		if(enrolInfo!=null){
 			informationView.setFirstText(enrolInfo.optString("xm"));
 			informationView.setSecondText(String.format(getString(R.string.enrol_inform_book_number),enrolInfo.optString("lqh")));
@@ -112,13 +112,13 @@ public class NewcomersCheckInLiveActivity extends BaseActivity{
 			}
 			// A school code of "2" or any unrecognised code uses the report_time config key. Only
 			// "3" uses z_report_time.
-			String schoolCode=DataManager.getInstance().getUserInfo("xxdm");
+			String schoolCode=DataLoader.getInstance().getUsetInfoKey("xxdm");
 			String time="report_time";
 			if(schoolCode.equalsIgnoreCase("2"))
 				time="report_time";
 			else if(schoolCode.equalsIgnoreCase("3"))
 				time="z_report_time";
-			informationView.setFourthText(String.format(getString(R.string.enrol_inform_time), DataManager.getInstance().getSystemConfig(time)));
+			informationView.setFourthText(String.format(getString(R.string.enrol_inform_time), DataLoader.getInstance().getSettingConfigKey(time)));
 				
 			informationView.setFifthTextVisibility(View.GONE);
 			informationView.setLeftButtonVisibility(View.VISIBLE);
@@ -131,7 +131,7 @@ public class NewcomersCheckInLiveActivity extends BaseActivity{
 			}else
 				informationView.setLeftButtonText(String.format(getString(R.string.enrol_enroll_next), nextTache.optString("name")));
 			
-			ImageLoader.getInstance().displayImage(enrolInfo.optString("barcodeByLqh"), (ImageView)headerView.findViewById(R.id.image_code), ImageOptions.displayOptions);
+			ImageLoader.getInstance().displayImage(enrolInfo.optString("barcodeByLqh"), (ImageView)headerView.findViewById(R.id.image_code), ImageLoaderConfigs.displayImageOptions);
 			
 		}
 		// 步骤条目 
@@ -155,7 +155,7 @@ public class NewcomersCheckInLiveActivity extends BaseActivity{
 					@Override
 					public void onClick(View v) {
 						Intent intent=null;
-						switch(AccountHelper.getStepType(item.optString("code"))){
+						switch(DefineHandler.getNewcomersType(item.optString("code"))){
 						case Type_ZDY_001:  //教务处缴费-信息书
 							intent=new Intent(NewcomersCheckInLiveActivity.this,NewcomersInformBookActivity.class);
 							intent.putExtra("type", 8);
@@ -295,7 +295,7 @@ public class NewcomersCheckInLiveActivity extends BaseActivity{
 					((TextView)itemView0.findViewById(R.id.item_stutas)).setTextColor(Color.parseColor("#2cc0bb"));
 					break;
 				}
-				itemView0.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,DisplayUtil.dip2px(this, 40)));
+				itemView0.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,Utils.dipToPixels(this, 40)));
 				((LinearLayout)headerView.findViewById(R.id.layout_other_step)).addView(itemView0);
 				break;
 			case 1: //到校
@@ -306,7 +306,7 @@ public class NewcomersCheckInLiveActivity extends BaseActivity{
 					@Override
 					public void onClick(View v) {
 						Intent intent=null;
-						switch(AccountHelper.getStepType(item.optString("code"))){
+						switch(DefineHandler.getNewcomersType(item.optString("code"))){
 						case Type_ZDY_001:  //教务处缴费-信息书
 							intent=new Intent(NewcomersCheckInLiveActivity.this,NewcomersInformBookActivity.class);
 							intent.putExtra("type", 8);
@@ -394,7 +394,7 @@ public class NewcomersCheckInLiveActivity extends BaseActivity{
 					((TextView)itemView.findViewById(R.id.tv_status)).setTextColor(Color.parseColor("#2cc0bb"));
 					break;
 				}
-				itemView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,DisplayUtil.dip2px(this, 45)));
+				itemView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,Utils.dipToPixels(this, 45)));
 				((LinearLayout)headerView.findViewById(R.id.layout_live_step)).addView(itemView);
 				break;
 			}
@@ -441,7 +441,7 @@ public class NewcomersCheckInLiveActivity extends BaseActivity{
 					resetState();
 					// Shown only after the rows are rebuilt, matching the hide in onRefresh.
 					headerView.findViewById(R.id.all_view).setVisibility(View.VISIBLE);
-					listView.onRefreshComplete();
+					listView.complete();
 					break;
 				}
 		}

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.model.DataManager;
+import com.model.DataLoader;
 import com.model.TaskType;
 import com.pribebex.hsej.BaseActivity;
 import com.pribebex.hsej.R;
@@ -26,8 +26,8 @@ public class NewcomersCollegeRegisterForDormitoryActivity extends
 		// Hidden until the enrol record arrives in taskFinished.
 		findViewById(R.id.all_view).setVisibility(View.GONE);
 		setTitleText(R.string.enrol_college_register_title);
-		showDialogCustom(1001);
-		DataManager.getInstance().requestData(TaskType.TaskOrMethod_EnrolGetEnrol, DataManager.getInstance().getEnrolParams(getIntent().getStringExtra("id")), this);
+		showDialogCustom();
+		DataLoader.getInstance().startTaskForResult(TaskType.TaskOrMethod_EnrolGetEnrol, DataLoader.getInstance().getEnrolGetEnrolParams(getIntent().getStringExtra("id")), this);
 	}
 
 	@Override
@@ -57,7 +57,7 @@ public class NewcomersCollegeRegisterForDormitoryActivity extends
 	
 	private void bindStatus(){
 		if(enrolInfo!=null){
-			String schoolCode=DataManager.getInstance().getUserInfo("xxdm");
+			String schoolCode=DataLoader.getInstance().getUsetInfoKey("xxdm");
 			// Status 1 splices floor and room between fixed strings, with floor appearing twice.
 			// For example, floor "3" and room "305" give
 			// text1+"3"+text2+"305"+text3+text4+"3"+text5. For statuses 0 and 2, a school code

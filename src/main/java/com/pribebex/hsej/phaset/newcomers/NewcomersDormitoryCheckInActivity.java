@@ -9,7 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.priledor.NewcomersInformation;
-import com.model.DataManager;
+import com.model.DataLoader;
 import com.model.TaskType;
 import com.pribebex.hsej.BaseActivity;
 import com.pribebex.hsej.R;
@@ -37,14 +37,14 @@ public class NewcomersDormitoryCheckInActivity extends BaseActivity{
         // layout never shows; an error result leaves it hidden.
         findViewById(R.id.all_view).setVisibility(View.GONE);
         setTitleText(getIntent().getStringExtra("title"));
-        showDialogCustom(1001);
+        showDialogCustom();
         // A "code" extra takes precedence; the "id" extra is used only when no code was passed.
         if (getIntent().getStringExtra("code") != null) {
-            DataManager.getInstance().requestData(TaskType.TaskOrMethod_EnrolGetEnrol,
-                    DataManager.getInstance().getEnrolParamsByCode(getIntent().getStringExtra("code")), NewcomersDormitoryCheckInActivity.this);
+            DataLoader.getInstance().startTaskForResult(TaskType.TaskOrMethod_EnrolGetEnrol,
+                    DataLoader.getInstance().getEnrolGetEnrolParamsCode(getIntent().getStringExtra("code")), NewcomersDormitoryCheckInActivity.this);
         } else {
-            DataManager.getInstance().requestData(TaskType.TaskOrMethod_EnrolGetEnrol,
-                    DataManager.getInstance().getEnrolParamsById(getIntent().getStringExtra("id")), NewcomersDormitoryCheckInActivity.this);
+            DataLoader.getInstance().startTaskForResult(TaskType.TaskOrMethod_EnrolGetEnrol,
+                    DataLoader.getInstance().getEnrolGetEnrolParams(getIntent().getStringExtra("id")), NewcomersDormitoryCheckInActivity.this);
         }
     }
 
@@ -56,12 +56,12 @@ public class NewcomersDormitoryCheckInActivity extends BaseActivity{
         informationView = (NewcomersInformation) findViewById(R.id.information);
         // Type 1 opens this page as part of the admission notice and shows the notice block.
         if (getIntent().getIntExtra("type", 0) == 1) {
-            informationView.setInformBookMode(true);
+            informationView.isInformBook(true);
             findViewById(R.id.inform_book).setVisibility(View.VISIBLE);
         } else {
-            informationView.setInformBookMode(false);
+            informationView.isInformBook(false);
         }
-        studentInfo = DataManager.getInstance().getNewcomerInfo();
+        studentInfo = DataLoader.getInstance().getUserInfoObj();
         if (studentInfo != null) {
             informationView.setFirstText(studentInfo.optString("xm"));
             informationView.setSecondText(String.format(getString(R.string.enrol_inform_book_number), studentInfo.optString("lqh")));
@@ -71,7 +71,7 @@ public class NewcomersDormitoryCheckInActivity extends BaseActivity{
             String key = "";
             // Only school code "3" reads "z_report_time"; every other code, "2" included, reads
             // "report_time".
-            String xxdm = DataManager.getInstance().getUserValue("xxdm");
+            String xxdm = DataLoader.getInstance().getUsetInfoKey("xxdm");
             if (xxdm.equalsIgnoreCase("2")) {
                 key = "report_time";
             } else if (xxdm.equalsIgnoreCase("3")) {
@@ -83,7 +83,7 @@ public class NewcomersDormitoryCheckInActivity extends BaseActivity{
                 informationView.setPicture(studentInfo.optString("gktx"));
             }
             informationView.setFourthText(String.format(getString(R.string.enrol_inform_time),
-                    DataManager.getInstance().getConfigValue(key)));
+                    DataLoader.getInstance().getSettingConfigKey(key)));
         }
         informationView.setRightButtonOnCliek(new View.OnClickListener() {
             @Override
@@ -151,8 +151,8 @@ public class NewcomersDormitoryCheckInActivity extends BaseActivity{
                     findViewById(R.id.btn_get_key).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            showDialogCustom(1001);
-                            DataManager.getInstance().requestData(TaskType.TaskOrMethod_EnrolTakeRoomKey,
+                            showDialogCustom();
+                            DataLoader.getInstance().startTaskForResult(TaskType.TaskOrMethod_EnrolTakeRoomKey,
                                     null,
                                     NewcomersDormitoryCheckInActivity.this);
                         }
@@ -173,10 +173,10 @@ public class NewcomersDormitoryCheckInActivity extends BaseActivity{
     }
 
     @Override
-    public void onTaskResult(TaskType taskType, Object data, boolean isFromCache) {
-        super.onTaskResult(taskType, data, isFromCache);
+    public void taskFinished(TaskType taskType, Object data, boolean isFromCache) {
+        super.taskFinished(taskType, data, isFromCache);
         // The loading dialog is hidden for every result, errors included.
-        hideDialogCustom();
+        removeDialogCustom();
         if(data != null){
             if(data instanceof Error){
                 Toast.makeText(NewcomersDormitoryCheckInActivity.this,

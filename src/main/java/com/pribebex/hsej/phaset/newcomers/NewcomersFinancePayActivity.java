@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.model.DataManager;
+import com.model.DataLoader;
 import com.model.TaskType;
 import com.pribebex.hsej.BaseActivity;
 import com.pribebex.hsej.R;
@@ -32,17 +32,17 @@ public class NewcomersFinancePayActivity extends BaseActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_newcomers_finance_pay);
         findViewById(R.id.all_view).setVisibility(View.GONE);
-        setTitleRes(R.string.enrol_dormitory_finance_pay_title);
-        showDialogCustom(1001);
+        setTitleText(R.string.enrol_dormitory_finance_pay_title);
+        showDialogCustom();
         // Only the "id" extra selects the record here.
-        DataManager.getInstance().requestData(TaskType.TaskOrMethod_EnrolGetEnrol,
-                DataManager.getInstance().getEnrolParamsById(getIntent().getStringExtra("id")), NewcomersFinancePayActivity.this);
+        DataLoader.getInstance().startTaskForResult(TaskType.TaskOrMethod_EnrolGetEnrol,
+                DataLoader.getInstance().getEnrolGetEnrolParams(getIntent().getStringExtra("id")), NewcomersFinancePayActivity.this);
     }
 
     @Override
-    public void onTaskResult(TaskType taskType, Object data, boolean isFromCache) {
-        super.onTaskResult(taskType, data, isFromCache);
-        hideDialogCustom();
+    public void taskFinished(TaskType taskType, Object data, boolean isFromCache) {
+        super.taskFinished(taskType, data, isFromCache);
+        removeDialogCustom();
         if(data != null){
             if(data instanceof Error){
                 Toast.makeText(NewcomersFinancePayActivity.this,

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.priledor.CustomWebView;
 import com.priledor.NewcomersInformation;
-import com.model.DataManager;
+import com.model.DataLoader;
 import com.model.TaskType;
 import com.pribebex.hsej.BaseActivity;
 import com.pribebex.hsej.R;
@@ -27,10 +27,10 @@ public class NewcomersInformBookActivity extends BaseActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_newcomers_inform);
-        showDialogCustom(1001);
+        showDialogCustom();
         // The "type" extra, default 0, selects which notice is requested.
-        DataManager.getInstance().requestData(TaskType.TaskOrMethod_GetNewcomersInform,
-                DataManager.getInstance().getInformParams(getIntent().getIntExtra("type", 0)),
+        DataLoader.getInstance().startTaskForResult(TaskType.TaskOrMethod_GetNewcomersInform,
+                DataLoader.getInstance().getInformBook(getIntent().getIntExtra("type", 0)),
                 NewcomersInformBookActivity.this);
     }
 
@@ -47,9 +47,9 @@ public class NewcomersInformBookActivity extends BaseActivity{
     }
 
     @Override
-    public void onTaskResult(TaskType taskType, Object data, boolean isFromCache) {
-        super.onTaskResult(taskType, data, isFromCache);
-        hideDialogCustom();
+    public void taskFinished(TaskType taskType, Object data, boolean isFromCache) {
+        super.taskFinished(taskType, data, isFromCache);
+        removeDialogCustom();
         if(data != null){
             if(data instanceof Error){
                 Toast.makeText(NewcomersInformBookActivity.this,

@@ -6,9 +6,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.model.DataManager;
+import com.model.DataLoader;
 import com.model.TaskType;
-import com.util.DisplayUtil;
+import com.hs.zhhs.common.utils.Utils;
 import com.pribebex.hsej.BaseActivity;
 import com.pribebex.hsej.R;
 
@@ -41,20 +41,20 @@ public class NewcomersInformationReportActivity extends BaseActivity implements 
         findViewById(R.id.all_view).setVisibility(View.GONE);
         // The header button toggles between view and edit mode; updateEditMode sets its visibility
         // again afterwards.
-        headerView.findViewById(R.id.textview_publish).setVisibility(View.VISIBLE);
-        ((TextView)headerView.findViewById(R.id.textview_publish)).setText(R.string.enrol_information_report_edit);
-        headerView.findViewById(R.id.textview_publish).setOnClickListener(this);
+        mMainLayout.findViewById(R.id.textview_publish).setVisibility(View.VISIBLE);
+        ((TextView)mMainLayout.findViewById(R.id.textview_publish)).setText(R.string.enrol_information_report_edit);
+        mMainLayout.findViewById(R.id.textview_publish).setOnClickListener(this);
         findViewById(R.id.btn_submit).setOnClickListener(this);
-        setTitleRes(R.string.enrol_information_report_title);
-        showDialogCustom(1001);
-        DataManager.getInstance().requestData(TaskType.TaskOrMethod_EnrolGetStudentInfo,
+        setTitleText(R.string.enrol_information_report_title);
+        showDialogCustom();
+        DataLoader.getInstance().startTaskForResult(TaskType.TaskOrMethod_EnrolGetStudentInfo,
                 null, NewcomersInformationReportActivity.this);
     }
 
     @Override
-    public void onTaskResult(TaskType taskType, Object data, boolean isFromCache) {
-        super.onTaskResult(taskType, data, isFromCache);
-        hideDialogCustom();
+    public void taskFinished(TaskType taskType, Object data, boolean isFromCache) {
+        super.taskFinished(taskType, data, isFromCache);
+        removeDialogCustom();
         if(data != null){
             if(data instanceof Error){
                 Toast.makeText(NewcomersInformationReportActivity.this,
@@ -86,7 +86,7 @@ public class NewcomersInformationReportActivity extends BaseActivity implements 
                             setFieldsEditable(editable);
                             setFieldBackground(0);
                             findViewById(R.id.button_module).setVisibility(View.GONE);
-                            headerView.findViewById(R.id.textview_publish).setVisibility(View.VISIBLE);
+                            mMainLayout.findViewById(R.id.textview_publish).setVisibility(View.VISIBLE);
                         }
                         break;
                 }
@@ -137,12 +137,12 @@ public class NewcomersInformationReportActivity extends BaseActivity implements 
      */
     private void updateEditMode() {
         if (editable) {//未获取到有效信息，或者已经编辑了
-            headerView.findViewById(R.id.textview_publish).setVisibility(View.GONE);
+            mMainLayout.findViewById(R.id.textview_publish).setVisibility(View.GONE);
             findViewById(R.id.button_module).setVisibility(View.VISIBLE);
             setFieldBackground(R.drawable.shape_newcomers_information_report_grayline);
             setFieldsEditable(true);
         } else {
-            headerView.findViewById(R.id.textview_publish).setVisibility(View.VISIBLE);
+            mMainLayout.findViewById(R.id.textview_publish).setVisibility(View.VISIBLE);
             findViewById(R.id.button_module).setVisibility(View.GONE);
             setFieldBackground(0);
             setFieldsEditable(false);
@@ -245,13 +245,13 @@ public class NewcomersInformationReportActivity extends BaseActivity implements 
      * chained conditions stop at the first empty field.
      */
     private boolean hasEmptyInput() {
-        return DisplayUtil.isEmpty(((EditText)findViewById(R.id.et_personal_xm)).getText().toString())
-                ? true : DisplayUtil.isEmpty(((EditText)findViewById(R.id.et_personal_tel)).getText().toString())
-                ? true : DisplayUtil.isEmpty(((EditText)findViewById(R.id.et_personal_qq)).getText().toString())
-                ? true : DisplayUtil.isEmpty(((EditText)findViewById(R.id.et_personal_email)).getText().toString())
-                ? true : DisplayUtil.isEmpty(((EditText)findViewById(R.id.et_personal_address)).getText().toString())
-                ? true : DisplayUtil.isEmpty(((EditText)findViewById(R.id.et_personal_num)).getText().toString())
-                ? true : DisplayUtil.isEmpty(((EditText)findViewById(R.id.et_personal_jg)).getText().toString());
+        return Utils.isTextEmpty(((EditText)findViewById(R.id.et_personal_xm)).getText().toString())
+                ? true : Utils.isTextEmpty(((EditText)findViewById(R.id.et_personal_tel)).getText().toString())
+                ? true : Utils.isTextEmpty(((EditText)findViewById(R.id.et_personal_qq)).getText().toString())
+                ? true : Utils.isTextEmpty(((EditText)findViewById(R.id.et_personal_email)).getText().toString())
+                ? true : Utils.isTextEmpty(((EditText)findViewById(R.id.et_personal_address)).getText().toString())
+                ? true : Utils.isTextEmpty(((EditText)findViewById(R.id.et_personal_num)).getText().toString())
+                ? true : Utils.isTextEmpty(((EditText)findViewById(R.id.et_personal_jg)).getText().toString());
     }
 
     @Override
@@ -264,7 +264,7 @@ public class NewcomersInformationReportActivity extends BaseActivity implements 
                 if (hasEmptyInput()) {
                     Toast.makeText(NewcomersInformationReportActivity.this,
                             getString(R.string.enrol_information_report_toast1), Toast.LENGTH_SHORT).show();
-                } else if (!DisplayUtil.isMobileNumber(((EditText)findViewById(R.id.et_personal_tel)).getText().toString())) {
+                } else if (!Utils.isMobileNO(((EditText)findViewById(R.id.et_personal_tel)).getText().toString())) {
                     Toast.makeText(NewcomersInformationReportActivity.this,
                             getString(R.string.enrol_information_report_toast2), Toast.LENGTH_SHORT).show();
                 } else if (!((EditText)findViewById(R.id.et_personal_email)).getText().toString().contains("@")) {
@@ -274,8 +274,8 @@ public class NewcomersInformationReportActivity extends BaseActivity implements 
                     data = buildSubmitJson();
                     // The JSON goes as one string inside the save parameters; the reply arrives
                     // under TaskOrMethod_EnrolSaveStudentInfo.
-                    DataManager.getInstance().requestData(TaskType.TaskOrMethod_EnrolSaveStudentInfo,
-                            DataManager.getInstance().getSaveStudentInfoParams(data.toString()), NewcomersInformationReportActivity.this);
+                    DataLoader.getInstance().startTaskForResult(TaskType.TaskOrMethod_EnrolSaveStudentInfo,
+                            DataLoader.getInstance().getEnrolSaveStudentInfoParams(data.toString()), NewcomersInformationReportActivity.this);
                 }
                 break;
             case R.id.textview_publish:

@@ -12,12 +12,12 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.model.DataManager;
-import com.model.GroupPermissions;
+import com.model.DataLoader;
+import com.model.SharedPreferenceHandler;
 import com.model.TaskType;
 import com.pribebex.hsej.BaseActivity;
 import com.pribebex.hsej.R;
-import com.pribebex.hsej.WebViewActivity;
+import com.hs.zhhs.common.widget.web.WebViewActivity;
 
 import org.json.JSONObject;
 
@@ -33,15 +33,15 @@ public class NewcomersMealCardActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_newcomers_finance_pay);
         findViewById(R.id.all_view).setVisibility(View.GONE);
-        setTitle(R.string.enrol_meal_card_title);
-        showLoading(1001);
-        DataManager.getInstance().request(TaskType.TaskOrMethod_EnrolGetEnrol, DataManager.getInstance().buildEnrolParams(getIntent().getStringExtra("id")), this);
+        setTitleText(R.string.enrol_meal_card_title);
+        showDialogCustom();
+        DataLoader.getInstance().startTaskForResult(TaskType.TaskOrMethod_EnrolGetEnrol, DataLoader.getInstance().getEnrolGetEnrolParams(getIntent().getStringExtra("id")), this);
     }
 
     @Override
-    public void onTaskResult(TaskType type, Object jsonObject, boolean isCache) {
-        super.onTaskResult(type, jsonObject, isCache);
-        hideLoading();
+    public void taskFinished(TaskType type, Object jsonObject, boolean isCache) {
+        super.taskFinished(type, jsonObject, isCache);
+        removeDialogCustom();
         if (jsonObject == null)
             return;
         if (jsonObject instanceof  Error){
@@ -109,8 +109,8 @@ public class NewcomersMealCardActivity extends BaseActivity {
             // Any failure while reading the permissions JSON is only logged, so the tap opens
             // nothing.
             try {
-                String permissions = GroupPermissions.getPermissions(NewcomersMealCardActivity.this);
-                intent.putExtra("url", new JSONObject(permissions).optString("ecard"));
+                String permissions = SharedPreferenceHandler.getSetting(NewcomersMealCardActivity.this);
+                intent.putExtra(WebViewActivity.kUrl, new JSONObject(permissions).optString("ecard"));
                 startActivity(intent);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -8,11 +8,12 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.model.DataManager;
+import com.model.DataLoader;
 import com.model.TaskType;
 import com.pribebex.hsej.BaseActivity;
 import com.pribebex.hsej.R;
-import com.pribebex.hsej.WebViewActivity;
+import com.hs.zhhs.common.widget.web.WebViewActivity;
+import com.pribebex.hsej.phaset.enrollment.activity.NewcomersSchoolNetRealNameAuthenticationActivity;
 
 import org.json.JSONObject;
 
@@ -30,16 +31,16 @@ public class NewcomersSchoolNetOpenActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_newcomers_finance_pay);
         findViewById(R.id.all_view).setVisibility(View.GONE);
-        setTitle(R.string.enrol_school_net_open_title);
+        setTitleText(R.string.enrol_school_net_open_title);
         findViewById(R.id.btn_apply).setVisibility(View.VISIBLE);
-        showLoading(1001);
-        DataManager.getInstance().request(TaskType.TaskOrMethod_EnrolGetEnrol, DataManager.getInstance().buildEnrolParams(getIntent().getStringExtra("id")), this);
+        showDialogCustom();
+        DataLoader.getInstance().startTaskForResult(TaskType.TaskOrMethod_EnrolGetEnrol, DataLoader.getInstance().getEnrolGetEnrolParams(getIntent().getStringExtra("id")), this);
     }
 
     @Override
-    public void onTaskResult(TaskType type, Object jsonObject, boolean isCache) {
-        super.onTaskResult(type, jsonObject, isCache);
-        hideLoading();
+    public void taskFinished(TaskType type, Object jsonObject, boolean isCache) {
+        super.taskFinished(type, jsonObject, isCache);
+        removeDialogCustom();
         if (jsonObject == null)
             return;
         if (jsonObject instanceof  Error){
@@ -63,15 +64,15 @@ public class NewcomersSchoolNetOpenActivity extends BaseActivity {
             case TaskOrMethod_CommonGetPayUrl:
                 if (jsonObject instanceof JSONObject && ((JSONObject) jsonObject).has("items")){
                     param = ((JSONObject) jsonObject).optJSONObject("items");
-                    showLoading(1001);
-                    DataManager.getInstance().request(TaskType.TaskOrMethod_GetWay, DataManager.getInstance().buildGetWayParams(param.optString("sign"), param.optString("pay_type"), param.optString("request_xml")), this);
+                    showDialogCustom();
+                    DataLoader.getInstance().startTaskForResult(TaskType.TaskOrMethod_GetWay, DataLoader.getInstance().getWay(param.optString("sign"), param.optString("pay_type"), param.optString("request_xml")), this);
                 }
                 break;
             // The whole gateway reply goes to the web view as "result". Returning with RESULT_OK
             // reloads the status.
             case TaskOrMethod_GetWay:
                 Intent intent = new Intent(this, WebViewActivity.class);
-                intent.putExtra("result", jsonObject.toString());
+                intent.putExtra(WebViewActivity.kHTML, jsonObject.toString());
                 startActivityForResult(intent, requestCode);
                 break;
         }
@@ -100,7 +101,7 @@ public class NewcomersSchoolNetOpenActivity extends BaseActivity {
                 findViewById(R.id.btn_apply).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        DataManager.getInstance().request(TaskType.TaskOrMethod_CommonGetPayUrl, DataManager.getInstance().buildPayUrlParams("0"), NewcomersSchoolNetOpenActivity.this);
+                        DataLoader.getInstance().startTaskForResult(TaskType.TaskOrMethod_CommonGetPayUrl, DataLoader.getInstance().getPayUrlParams("0"), NewcomersSchoolNetOpenActivity.this);
                     }
                 });
                 break;
@@ -147,8 +148,8 @@ public class NewcomersSchoolNetOpenActivity extends BaseActivity {
             findViewById(R.id.btn_apply).setVisibility(View.VISIBLE);
             // Passes success on to the screen that opened this one.
             setResult(Activity.RESULT_OK);
-            showLoading(1001);
-            DataManager.getInstance().request(TaskType.TaskOrMethod_EnrolGetEnrol, DataManager.getInstance().buildEnrolParams(getIntent().getStringExtra("id")), this);
+            showDialogCustom();
+            DataLoader.getInstance().startTaskForResult(TaskType.TaskOrMethod_EnrolGetEnrol, DataLoader.getInstance().getEnrolGetEnrolParams(getIntent().getStringExtra("id")), this);
         }
     }
 }

@@ -12,9 +12,9 @@ import android.widget.Toast;
 
 import com.priledor.NewcomersInformation;
 import com.priledor.PullToRefreshListView;
-import com.model.AccountHelper;
-import com.model.DataManager;
-import com.model.ItemTypeCodes;
+import com.model.DefineHandler;
+import com.model.DataLoader;
+import com.model.NewcomersType;
 import com.model.TaskType;
 import com.util.BaseListAdapter;
 import com.pribebex.hsej.BaseActivity;
@@ -59,14 +59,14 @@ public class NewcomersCheckInBeforeActivity extends BaseActivity {
 				headerView.findViewById(R.id.all_view).setVisibility(View.GONE);
 				((LinearLayout)headerView.findViewById(R.id.layout_live_step)).removeAllViews();
 				((LinearLayout)headerView.findViewById(R.id.layout_other_step)).removeAllViews();
-				DataManager.getInstance().requestData(TaskType.TaskOrMethod_ApiEnrollist, DataManager.getInstance().getRequestParams(1), NewcomersCheckInBeforeActivity.this);
+				DataLoader.getInstance().startTaskForResult(TaskType.TaskOrMethod_ApiEnrollist, DataLoader.getInstance().getNewcomersEnrollist(1), NewcomersCheckInBeforeActivity.this);
 			}
 		});
 		headerView = LayoutInflater.from(this).inflate(R.layout.activity_newcomers_check_in_before, null);
 		// The header stays hidden until the first enrollment list result makes it visible.
 		headerView.findViewById(R.id.all_view).setVisibility(View.GONE);
 		listView.addHeaderView(headerView);
-		listView.refresh();
+		listView.startRefresh();
 	}
 	/**
 	 * Rebuilds the header from studentInfo, nextStep and items. It clears both step lists first,
@@ -78,7 +78,7 @@ public class NewcomersCheckInBeforeActivity extends BaseActivity {
 		// or GD_004 step still pass that step's id (index 0) and code (index 1).
 		ArrayList<String> dormMess = new ArrayList<String>();
 		informationView = (NewcomersInformation) headerView.findViewById(R.id.information);
-		studentInfo = DataManager.getInstance().getUserInfo();
+		studentInfo = DataLoader.getInstance().getUserInfoObj();
 		if(studentInfo!= null){
 			informationView.setFirstText(studentInfo.optString("xm"));
 			informationView.setSecondText(String.format(getString(R.string.enrol_inform_book_number), studentInfo.optString("lqh")));
@@ -89,7 +89,7 @@ public class NewcomersCheckInBeforeActivity extends BaseActivity {
 			
 	    		informationView.setPicture(studentInfo.optString("gktx"));
 	    		}
-			String type = DataManager.getInstance().getSetting("xxdm");
+			String type = DataLoader.getInstance().getSettingConfigKey("xxdm");
 			String reportTime = "report_time";
 			// Only the setting "3" selects z_report_time; "2" and every other value read
 			// report_time.
@@ -98,7 +98,7 @@ public class NewcomersCheckInBeforeActivity extends BaseActivity {
     		}else if(type.equalsIgnoreCase("3")){
     			reportTime = "z_report_time";
     		}
-			informationView.setFourthText(String.format(getString(R.string.enrol_inform_time), DataManager.getInstance().getStoredValue(reportTime)));
+			informationView.setFourthText(String.format(getString(R.string.enrol_inform_time), DataLoader.getInstance().getSettingConfigKey(reportTime)));
 			informationView.setFifthTextVisibility(View.GONE);
 			informationView.setLeftButtonVisibility(View.VISIBLE);
 			// finish true shows the finished label in the outline style. Otherwise the label names
@@ -125,7 +125,7 @@ public class NewcomersCheckInBeforeActivity extends BaseActivity {
 					Intent intent = null;
 					// Codes the switch does not handle leave intent null, so the row opens
 					// nothing.
-					switch (AccountHelper.getItemType(item.optString("code"))) {
+					switch (DefineHandler.getNewcomersType(item.optString("code"))) {
 					case Type_HS_001:
 						intent = new Intent(NewcomersCheckInBeforeActivity.this,NewcomersInformationReportActivity.class);
 
@@ -137,7 +137,7 @@ public class NewcomersCheckInBeforeActivity extends BaseActivity {
 						intent = new Intent(NewcomersCheckInBeforeActivity.this,NewcomersFinancePayActivity.class);
 						intent.putExtra("id", item.optString("id"));
 						intent.putExtra("code", item.optString("code"));
-						intent.putExtra("type", ItemTypeCodes.Type_HS_002);
+						intent.putExtra("type", NewcomersType.Type_HS_002);
 						intent.putExtra("title", getString(R.string.enrol_title2));
 						break;
 					case Type_HS_003:
@@ -148,7 +148,7 @@ public class NewcomersCheckInBeforeActivity extends BaseActivity {
 						intent = new Intent(NewcomersCheckInBeforeActivity.this,NewcomersFinancePayActivity.class);
 						intent.putExtra("id", item.optString("id"));
 						intent.putExtra("code", item.optString("code"));
-						intent.putExtra("type", ItemTypeCodes.Type_HSEJ_001);
+						intent.putExtra("type", NewcomersType.Type_HSEJ_001);
 						intent.putExtra("title", getString(R.string.enrol_title2));
 						break;
 					case Type_ZDY_001:
@@ -377,7 +377,7 @@ public class NewcomersCheckInBeforeActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Any screen that returns RESULT_OK reloads the list, whatever the request code was.
 		if(resultCode == Activity.RESULT_OK){
-			listView.refresh();
+			listView.startRefresh();
 		}
 	}
 	private void showHint(JSONObject result){
@@ -386,8 +386,8 @@ public class NewcomersCheckInBeforeActivity extends BaseActivity {
 			((TextView)findViewById(R.id.tv_checkin_before_hint)).setText(result.optString("info"));
 	}
 	@Override
-	public void onTaskResult(TaskType taskType, Object result, boolean fromCache) {
-		super.onTaskResult(taskType, result, fromCache);
+	public void taskFinished(TaskType taskType, Object result, boolean fromCache) {
+		super.taskFinished(taskType, result, fromCache);
 		if(result != null){
 			// An Error result is shown only as a toast.
 			if (result instanceof Error) {
@@ -405,7 +405,7 @@ public class NewcomersCheckInBeforeActivity extends BaseActivity {
 					populateList();
 					showHint((JSONObject)result);
 					headerView.findViewById(R.id.all_view).setVisibility(View.VISIBLE);;
-					listView.onRefreshComplete();
+					listView.complete();
 					break;
 
 				default:

@@ -14,13 +14,13 @@ import android.widget.Toast;
 
 import com.priledor.NewcomersInformation;
 import com.priledor.PullToRefreshListView;
-import com.model.DataManager;
-import com.model.AccountHelper;
-import com.model.ImageOptions;
-import com.model.ItemTypeCodes;
+import com.model.DataLoader;
+import com.model.DefineHandler;
+import com.model.ImageLoaderConfigs;
+import com.model.NewcomersType;
 import com.model.TaskType;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.util.DisplayUtil;
+import com.hs.zhhs.common.utils.Utils;
 import com.pribebex.hsej.BaseActivity;
 import com.pribebex.hsej.R;
 import com.pribebex.hsej.phaset.newcomers.NewcomersMealCardActivity;
@@ -90,7 +90,7 @@ public class NewcomersCheckInLiveActivity extends BaseActivity {
 				((LinearLayout) headerView.findViewById(R.id.layout_live_step)).removeAllViews();
 				((LinearLayout) headerView.findViewById(R.id.layout_other_step)).removeAllViews();
 
-				DataManager.getInstance().requestData(TaskType.TaskOrMethod_ApiEnrollist, DataManager.getInstance().buildParams(1), NewcomersCheckInLiveActivity.this);
+				DataLoader.getInstance().startTaskForResult(TaskType.TaskOrMethod_ApiEnrollist, DataLoader.getInstance().getNewcomersEnrollist(1), NewcomersCheckInLiveActivity.this);
 			}
 		});
 		// This must be inflated before startRefresh below, because onRefresh reads headerView.
@@ -110,7 +110,7 @@ public class NewcomersCheckInLiveActivity extends BaseActivity {
 		}
 
 		this.informationView = (NewcomersInformation) headerView.findViewById(R.id.information);
-		studentInfo = DataManager.getInstance().getUserInfo();
+		studentInfo = DataLoader.getInstance().getUserInfoObj();
 		if (studentInfo != null) {
 			informationView.setFirstText(studentInfo.optString("xm"));
 			informationView.setSecondText(String.format(getString(R.string.enrol_inform_book_number), studentInfo.optString("lqh")));
@@ -118,7 +118,7 @@ public class NewcomersCheckInLiveActivity extends BaseActivity {
 			if (studentInfo.has("gktx")) {
 				informationView.setPicture(studentInfo.optString("gktx"));
 			}
-			String xxdm = DataManager.getInstance().getUserString("xxdm");
+			String xxdm = DataLoader.getInstance().getUsetInfoKey("xxdm");
 			String dateKey;
 			// Only school code "3" reads "z_report_time"; "2" and every other code use
 			// "report_time".
@@ -129,7 +129,7 @@ public class NewcomersCheckInLiveActivity extends BaseActivity {
 			} else {
 				dateKey = "report_time";
 			}
-			informationView.setFourthText(String.format(getString(R.string.enrol_inform_time), DataManager.getInstance().getUserValue(dateKey)));
+			informationView.setFourthText(String.format(getString(R.string.enrol_inform_time), DataLoader.getInstance().getUsetInfoKey(dateKey)));
 			// 去掉第五行
 			informationView.setFifthTextVisibility(View.GONE);
 			// 左侧按钮
@@ -146,7 +146,7 @@ public class NewcomersCheckInLiveActivity extends BaseActivity {
 			}
 
 			// 绑定二维码
-			ImageLoader.getInstance().displayImage(studentInfo.optString("barcodeByLqh"), (ImageView) headerView.findViewById(R.id.image_code), ImageOptions.defaultOptions);
+			ImageLoader.getInstance().displayImage(studentInfo.optString("barcodeByLqh"), (ImageView) headerView.findViewById(R.id.image_code), ImageLoaderConfigs.displayImageOptions);
 		}
 		// Reset on every bind so the count covers only the current response's online items.
 		liveCount = 0;
@@ -263,7 +263,7 @@ public class NewcomersCheckInLiveActivity extends BaseActivity {
 					break;
 				}
 
-				view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DisplayUtil.dip2px(this, 40.0F)));
+				view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Utils.dipToPixels(this, 40.0F)));
 				((LinearLayout) headerView.findViewById(R.id.layout_other_step)).addView(view);
 
 				break;
@@ -300,7 +300,7 @@ public class NewcomersCheckInLiveActivity extends BaseActivity {
 					dormInfo.add(item.optString("id"));
 					dormInfo.add(item.optString("code"));
 				}
-				view_live.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DisplayUtil.dip2px(this, 45.0F)));
+				view_live.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Utils.dipToPixels(this, 45.0F)));
 				((LinearLayout) headerView.findViewById(R.id.layout_live_step)).addView(view_live);
 				break;
 			default:
@@ -316,9 +316,9 @@ public class NewcomersCheckInLiveActivity extends BaseActivity {
 	/** 点击事件 */
 	private void openItem(JSONObject item) {
 		Intent intent = null;
-		// AccountHelper.getItemType maps item codes to screens. A code with no case leaves intent
+		// DefineHandler.getNewcomersType maps item codes to screens. A code with no case leaves intent
 		// null, and the click does nothing.
-		switch (AccountHelper.getItemType(item.optString("code"))) {
+		switch (DefineHandler.getNewcomersType(item.optString("code"))) {
 		case Type_GD_002: // 宿舍预定
 			intent = new Intent(this, NewcomersDormitorySelectActivity.class);
 			intent.putExtra("id", item.optString("id"));
@@ -344,7 +344,7 @@ public class NewcomersCheckInLiveActivity extends BaseActivity {
 			intent = new Intent(this, NewcomersFinancePayActivity.class);
 			intent.putExtra("id", item.optString("id"));
 			intent.putExtra("code", item.optString("code"));
-			intent.putExtra("type", ItemTypeCodes.Type_HS_002);
+			intent.putExtra("type", NewcomersType.Type_HS_002);
 			intent.putExtra("title", getString(R.string.enrol_title2));
 			break;
 		case Type_HS_003: // 办理饭卡
@@ -355,7 +355,7 @@ public class NewcomersCheckInLiveActivity extends BaseActivity {
 			intent = new Intent(this, NewcomersFinancePayActivity.class);
 			intent.putExtra("id", item.optString("id"));
 			intent.putExtra("code", item.optString("code"));
-			intent.putExtra("type", ItemTypeCodes.Type_HSEJ_001);
+			intent.putExtra("type", NewcomersType.Type_HSEJ_001);
 			intent.putExtra("title", getString(R.string.enrol_title2));
 			break;
 		case Type_ZDY_001:
@@ -444,9 +444,9 @@ public class NewcomersCheckInLiveActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onTaskComplete(TaskType type, Object result, boolean cancelled) {
-		super.onTaskComplete(type, result, cancelled);
-		dismissLoading();
+	public void taskFinished(TaskType type, Object result, boolean cancelled) {
+		super.taskFinished(type, result, cancelled);
+		removeDialogCustom();
 		if (result != null) {
 			// An Error result only shows its message, and the rows already on screen are left as
 			// they are.
@@ -467,7 +467,7 @@ public class NewcomersCheckInLiveActivity extends BaseActivity {
 					// The header is shown only after bindData has rebuilt the rows, so a partly
 					// filled header is never visible.
 					headerView.findViewById(R.id.all_view).setVisibility(View.VISIBLE);
-					listView.onRefreshComplete();
+					listView.complete();
 					break;
 				default:
 					break;

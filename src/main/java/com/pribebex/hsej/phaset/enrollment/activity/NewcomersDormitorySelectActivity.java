@@ -15,7 +15,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bigkoo.pickerview.OptionsPopupWindow;
-import com.hs.zhhs.common.utils.Utils;
 import com.priledor.AlertDialog;
 import com.priledor.CommonDialog;
 import com.priledor.NewcomersInformation;
@@ -23,8 +22,6 @@ import com.model.DataLoader;
 import com.model.EventManager;
 import com.model.TaskType;
 import com.pribebex.hsej.R;
-import com.pribebex.hsej.pay.CommodityDetails;
-import com.pribebex.hsej.pay.PayWebActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -411,7 +408,7 @@ public class NewcomersDormitorySelectActivity extends EnrolStepBaseActivity{
 				mOptionsPopup.dismiss();
 			}
 		});
-		mOptionsPopup.showAtLocation(findViewById(resId), Gravity.BOTTOM, 0, 0);
+		mOptionsPopup.showAtLocation((View) findViewById(resId), Gravity.BOTTOM, 0, 0);
 	}
 	
 	/**选宿舍时，把已选的各级id用逗号拼成联网请求的参数**/
@@ -622,7 +619,7 @@ public class NewcomersDormitorySelectActivity extends EnrolStepBaseActivity{
 					str = getString(R.string.enrol_dormitory_check_in_bed_id);
 					break;
 				}
-				Utils.showMsgDialog(this, null, String.format(getString(R.string.no_dorm_data), str));
+				new AlertDialog.Builder(this).setContent(String.format(getString(R.string.no_dorm_data), str)).setOption(R.string.confirm, null).builder().show();
 			}
 			break;
 		case TaskOrMethod_EnrolDormSave:
@@ -632,13 +629,14 @@ public class NewcomersDormitorySelectActivity extends EnrolStepBaseActivity{
 		case TaskOrMethod_SaveNewOrders:
 			if(data != null && data.has("item")){
 				String paytool = data.optString("payTools");
+				// 支付页 pay/PayWebActivity、pay/CommodityDetails 属 L 区，尚不在构建中：按类名打开
 				Intent intent;
 				// When the pay tools contain "9", payment opens the web page. Otherwise it opens
 				// the commodity details screen.
 				if(paytool.contains("9")){
-					intent = new Intent(mContext, PayWebActivity.class);
+					intent = new Intent().setClassName(mContext, "com.pribebex.hsej.pay.PayWebActivity");
 				}else {
-					intent = new Intent(mContext, CommodityDetails.class);
+					intent = new Intent().setClassName(mContext, "com.pribebex.hsej.pay.CommodityDetails");
 				}
 				JSONObject tempObj = data.optJSONObject("item");
 				intent.putExtra("orderNum", tempObj.optString("orderNum"));

@@ -13,9 +13,7 @@ import com.model.EventManager;
 import com.model.TaskType;
 import com.pribebex.hsej.BaseActivity;
 import com.pribebex.hsej.R;
-import com.pribebex.hsej.WebViewActivity;
-import com.pribebex.hsej.pay.CommodityDetails;
-import com.pribebex.hsej.pay.PayWebActivity;
+import com.hs.zhhs.common.widget.web.WebViewActivity;
 
 import java.text.DecimalFormat;
 import java.util.HashMap;
@@ -104,13 +102,14 @@ public class NewcomersSchoolNetOpenActivity extends BaseActivity {
 					Intent intent=null;
 					// Any payTools value containing "9" opens PayWebActivity and every other value
 					// opens CommodityDetails. Both get the same extras.
+					// 支付页 pay/PayWebActivity、pay/CommodityDetails 属 L 区，尚不在构建中：按类名打开
 					if(ss.contains("9"))
 					{
-						intent = new Intent(NewcomersSchoolNetOpenActivity.this,PayWebActivity.class);
+						intent = new Intent().setClassName(NewcomersSchoolNetOpenActivity.this,"com.pribebex.hsej.pay.PayWebActivity");
 					}
 					else
 					{
-						intent = new Intent(NewcomersSchoolNetOpenActivity.this,CommodityDetails.class);
+						intent = new Intent().setClassName(NewcomersSchoolNetOpenActivity.this,"com.pribebex.hsej.pay.CommodityDetails");
 					}					
 					JSONObject itemObj=jsonobj.optJSONObject("item");
 					intent.putExtra("orderNum", itemObj.optString("orderNum"));
@@ -126,7 +125,7 @@ public class NewcomersSchoolNetOpenActivity extends BaseActivity {
 				// The gateway result is passed on as text. The page is started for a result so
 				// that a RESULT_OK return triggers the real-name check.
 				Intent webintent = new Intent(NewcomersSchoolNetOpenActivity.this,WebViewActivity.class);
-				webintent.putExtra("result", data.toString());
+				webintent.putExtra(WebViewActivity.kHTML, data.toString());
 				startActivityForResult(webintent, REQUEST_CODE);
 			break;
 		case TaskOrMethod_ApiCheckRealName:

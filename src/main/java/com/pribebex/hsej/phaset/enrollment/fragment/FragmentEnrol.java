@@ -12,14 +12,13 @@ import android.widget.TextView;
 import com.hs.zhhs.common.utils.ToastUtils;
 import com.model.DataLoader;
 import com.model.DefineHandler;
+import com.model.ServicesDetailsDefinds;
 import com.model.TaskType;
-import com.module.login.LoginActivity;
-import com.util.ContentAdapter;
+import com.hs.zhhs.channel.login.LoginActivity;
+import com.util.BaseListAdapter;
 import com.util.ImageHelper;
-import com.pribebex.hsej.CommonServiceActivity;
-import com.pribebex.hsej.OnlineConsultActivity;
 import com.pribebex.hsej.R;
-import com.pribebex.hsej.WebViewActivity;
+import com.pribebex.hsej.SingleOnLineConsultChatActivity;
 import com.pribebex.hsej.phaset.EnrolReservationActivity;
 import com.pribebex.hsej.phaset.PageListViewPullFragment;
 import com.pribebex.hsej.phaset.enrollment.activity.EnrolStepActivity;
@@ -135,7 +134,7 @@ public class FragmentEnrol extends PageListViewPullFragment {
 
 	@Override
 	public void getAdapter() {
-		mListAdapter = new ContentAdapter();
+		mListAdapter = new BaseListAdapter();
 	}
 
 	/** 点击事件回调函数 */
@@ -190,21 +189,22 @@ public class FragmentEnrol extends PageListViewPullFragment {
 
 		// 4.饭卡
 		case R.id.group_fanka: 
-			intent = new Intent(mActivity, CommonServiceActivity.class);
-			intent.putExtra("id", "126"); 
+			// 饭卡服务（id 126）按服务打开，同旧版服务项
+			ServicesDetailsDefinds.getInstance().startGetServices(mActivity, "126");
 			break;
 
 		// 5.网上迎新在线咨询
 		case R.id.group_onlineconsultant: 
-			intent = new Intent(mActivity, OnlineConsultActivity.class);
+			intent = new Intent(mActivity, SingleOnLineConsultChatActivity.class);
 			intent.putExtra("resourceType", 13);
-			intent.putExtra("typeNum", DefineHandler.QAType_RXBL);
+			intent.putExtra("type", DefineHandler.QAType_RXBL);
 			break;
 
 		// 6.入学须知
 		case R.id.group_notice: 
-			intent = new Intent(mActivity, WebViewActivity.class);
-			intent.putExtra("isInformBook", true);
+			// 入学须知即 GetNewcomersInform 的第 1 类（旧版网页页的 isInformBook 所请求的）
+			intent = new Intent(mActivity, EnrolWebActivity.class);
+			intent.putExtra("type", 1);
 
 			break;
 
