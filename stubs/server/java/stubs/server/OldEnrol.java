@@ -64,11 +64,6 @@ final class OldEnrol {
         if (bed != null) bed.addProperty("occupant", who);
     }
 
-    /** The school's enrolment settings that SettingsGet's config carries. */
-    void schoolConfig(JsonObject config) {
-        for (String k : new String[]{"xxdm", "report_time", "z_report_time"}) config.add(k, school.get(k));
-    }
-
     /** The enrolment fields that UserGetUser shows: isNew, and for a new student the record's fields. */
     void userFields(String userId, JsonObject v) {
         JsonObject st = StubServer.find(students, "userId", userId);

@@ -114,7 +114,7 @@ public class NewcomersCheckInBeforeActivity extends BaseActivity {
                 informationView.setPicture(studentInfo.optString("gktx"));
             }
             // Config value "3" selects z_report_time. "2" and every other value use report_time.
-            String flag = DataLoader.getInstance().getSettingConfigKey("xxdm");
+            String flag = DataLoader.getInstance().getUsetInfoKey("xxdm");
             String key = "report_time";
             if (flag.equalsIgnoreCase("2")) {
                 key = "report_time";
@@ -123,7 +123,7 @@ public class NewcomersCheckInBeforeActivity extends BaseActivity {
             } else {
                 key = "report_time";
             }
-            informationView.setFourthText(String.format(getString(R.string.enrol_inform_time), DataLoader.getInstance().getSettingConfigKey(key)));
+            informationView.setFourthText(String.format(getString(R.string.enrol_inform_time), DataLoader.getInstance().getUsetInfoKey(key)));
             informationView.setFifthTextVisibility(View.GONE);
             informationView.setLeftButtonVisibility(View.VISIBLE);
 

@@ -118,7 +118,7 @@ public class NewcomersCheckInLiveActivity extends BaseActivity{
 				time="report_time";
 			else if(schoolCode.equalsIgnoreCase("3"))
 				time="z_report_time";
-			informationView.setFourthText(String.format(getString(R.string.enrol_inform_time), DataLoader.getInstance().getSettingConfigKey(time)));
+			informationView.setFourthText(String.format(getString(R.string.enrol_inform_time), DataLoader.getInstance().getUsetInfoKey(time)));
 				
 			informationView.setFifthTextVisibility(View.GONE);
 			informationView.setLeftButtonVisibility(View.VISIBLE);

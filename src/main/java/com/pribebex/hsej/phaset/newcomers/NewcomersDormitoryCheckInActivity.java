@@ -83,7 +83,7 @@ public class NewcomersDormitoryCheckInActivity extends BaseActivity{
                 informationView.setPicture(studentInfo.optString("gktx"));
             }
             informationView.setFourthText(String.format(getString(R.string.enrol_inform_time),
-                    DataLoader.getInstance().getSettingConfigKey(key)));
+                    DataLoader.getInstance().getUsetInfoKey(key)));
         }
         informationView.setRightButtonOnCliek(new View.OnClickListener() {
             @Override

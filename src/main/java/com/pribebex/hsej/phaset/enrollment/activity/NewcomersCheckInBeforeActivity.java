@@ -89,7 +89,7 @@ public class NewcomersCheckInBeforeActivity extends BaseActivity {
 			
 	    		informationView.setPicture(studentInfo.optString("gktx"));
 	    		}
-			String type = DataLoader.getInstance().getSettingConfigKey("xxdm");
+			String type = DataLoader.getInstance().getUsetInfoKey("xxdm");
 			String reportTime = "report_time";
 			// Only the setting "3" selects z_report_time; "2" and every other value read
 			// report_time.
@@ -98,7 +98,7 @@ public class NewcomersCheckInBeforeActivity extends BaseActivity {
     		}else if(type.equalsIgnoreCase("3")){
     			reportTime = "z_report_time";
     		}
-			informationView.setFourthText(String.format(getString(R.string.enrol_inform_time), DataLoader.getInstance().getSettingConfigKey(reportTime)));
+			informationView.setFourthText(String.format(getString(R.string.enrol_inform_time), DataLoader.getInstance().getUsetInfoKey(reportTime)));
 			informationView.setFifthTextVisibility(View.GONE);
 			informationView.setLeftButtonVisibility(View.VISIBLE);
 			// finish true shows the finished label in the outline style. Otherwise the label names
