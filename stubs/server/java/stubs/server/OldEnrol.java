@@ -168,7 +168,7 @@ final class OldEnrol {
             }
             case "EnrolRealNamePhone": {
                 String phone = StubServer.phone(StubServer.str(p, "phone"));
-                s.useSms(phone, StubServer.str(p, "smscode"));
+                s.checkSms(phone, StubServer.str(p, "smscode"), true);
                 st.addProperty("realNamePhone", phone);
                 return StubServer.ok(result());
             }
