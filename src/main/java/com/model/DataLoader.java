@@ -297,6 +297,24 @@ public class DataLoader {
     }
 
     /**
+     * QualityGetActivity 的参数：活动 id
+     */
+    public HashMap<String, Object> getActivithdid(String hdid) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("hdid", hdid);
+        return params;
+    }
+
+    /**
+     * QualityCheckActivity（签到）的参数：活动 id 和签到码
+     */
+    public HashMap<String, Object> getActivitCode(String hdid, String code) {
+        HashMap<String, Object> params = getActivithdid(hdid);
+        params.put("code", code);
+        return params;
+    }
+
+    /**
      * 是否为华商本部的学生（学校代码 xxdm 为 2；3 为另一校区，报到时间等取 z_ 开头的字段）
      */
     public boolean isHSWithUSerInfo() {
