@@ -3,7 +3,7 @@ package com.pribebex.hsej.phaset.newcomers;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import com.priledor.CustomWebView;
+import com.hs.zhhs.common.widget.web.CustomWebview;
 import com.priledor.NewcomersInformation;
 import com.model.DataLoader;
 import com.model.TaskType;
@@ -20,7 +20,7 @@ import org.json.JSONObject;
 public class NewcomersInformBookActivity extends BaseActivity{
 
     private NewcomersInformation informView;
-    private CustomWebView webView;
+    private CustomWebview webView;
     private JSONObject bookInfo;
 
     @Override
@@ -35,10 +35,10 @@ public class NewcomersInformBookActivity extends BaseActivity{
     }
 
     private void loadInformWebView() {
-        webView = (CustomWebView) findViewById(R.id.inform_webview);
+        webView = (CustomWebview) findViewById(R.id.inform_webview);
         // Without "info" the web view keeps whatever it already showed.
         if (bookInfo != null && bookInfo.has("info")) {
-            webView.loadHtmlContent(this, bookInfo.optString("info"));
+            webView.loadUrlHtml(this, bookInfo.optString("info"));
         }
     }
 

@@ -4,7 +4,7 @@ import android.Manifest;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import com.priledor.CustomWebView;
+import com.hs.zhhs.common.widget.web.CustomWebview;
 import com.priledor.NewcomersInformation;
 import com.model.DataLoader;
 import com.model.TaskType;
@@ -15,7 +15,7 @@ import com.pribebex.hsej.R;
 import org.json.JSONObject;
 
 public class EnrolWebActivity extends BaseActivity {
-    private CustomWebView mCustomWebView;
+    private CustomWebview mCustomWebView;
     private JSONObject mJsonObj;
     private NewcomersInformation information;
 
@@ -47,7 +47,7 @@ public class EnrolWebActivity extends BaseActivity {
     }
 
     private void initView() {
-        mCustomWebView = (CustomWebView) findViewById(R.id.inform_webview);
+        mCustomWebView = (CustomWebview) findViewById(R.id.inform_webview);
         // "info" holds HTML for the web view. If the key is absent, nothing is loaded.
         if (mJsonObj != null && mJsonObj.has("info")) {
             mCustomWebView.loadUrlHtml(this, mJsonObj.optString("info"));
