@@ -189,6 +189,21 @@ public class StubServer {
         return captchas.get(phone);
     }
 
+    /** The new-student enrolment record of the user with this phone (a copy), or null. */
+    public synchronized JsonObject enrolRecord(String phone) {
+        return oldApi.enrolment.record(idOf(phone));
+    }
+
+    /** Gives the dormitory bed to another student, as if they had chosen it first. */
+    public synchronized void occupyBed(String bedId) {
+        oldApi.enrolment.occupy(bedId, "another-student");
+    }
+
+    /** Puts the new-student enrolment back to its seed data. */
+    public synchronized void resetEnrol() {
+        oldApi.enrolment.reset();
+    }
+
     /** The newest access token of the user with this phone that is still valid, or null. */
     public synchronized String accessToken(String phone) {
         JsonObject u = userByPhone(phone);
