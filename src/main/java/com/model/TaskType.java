@@ -32,6 +32,7 @@ public enum TaskType {
     TaskOrMethod_CommonGetPayUrl,
     TaskOrMethod_CommonWorkCancelCommonWork,
     TaskOrMethod_CommonWorkGetCommonWork,
+    TaskOrMethod_CommonWorkListMyCommonWork,
     TaskOrMethod_CommonWorkSubmitCommonWork,
     TaskOrMethod_CommunityListCommunities,
     TaskOrMethod_CourseListCourse,

@@ -298,6 +298,24 @@ public class StubServer {
         return url.startsWith(base) ? files.get(url.substring(base.length())) : null;
     }
 
+    /** The user's application to the older API's affair (CommonWork) with this id (a copy), or null. */
+    public synchronized JsonObject affairApplication(String phone, String affairId) {
+        JsonObject a = oldApi.affairs.applications.getOrDefault(idOf(phone), Map.of()).get(affairId);
+        return a == null ? null : a.deepCopy();
+    }
+
+    /** The school's review of the user's application: auditStatus 3 (passed) or 1 (refused, with the opinion). */
+    public synchronized void auditAffair(String phone, String affairId, int auditStatus, String opinion) {
+        JsonObject a = oldApi.affairs.applications.get(idOf(phone)).get(affairId);
+        a.addProperty("auditStatus", auditStatus);
+        a.addProperty("opinion", opinion);
+    }
+
+    /** Forgets the user's affair applications. */
+    public synchronized void clearAffairs(String phone) {
+        oldApi.affairs.applications.remove(idOf(phone));
+    }
+
     /** Sets the version that app/profile announces (MainActivity shows the update dialog when it is newer). */
     public synchronized void setVersion(int buildVersion, int minVersion) {
         app.getAsJsonObject("version").addProperty("buildVersion", buildVersion);
@@ -1021,7 +1039,7 @@ public class StubServer {
         return null;
     }
 
-    private static List<JsonObject> list(JsonElement e) {
+    static List<JsonObject> list(JsonElement e) {
         List<JsonObject> out = new ArrayList<>();
         if (e != null && e.isJsonArray()) for (JsonElement x : e.getAsJsonArray()) out.add(x.getAsJsonObject());
         return out;
@@ -1114,7 +1132,7 @@ public class StubServer {
     }
 
     /** Reads a seed file from the directory in -Dstub.data (default stubs/server/data), else from the classpath. */
-    private static JsonElement read(String name) throws IOException {
+    static JsonElement read(String name) throws IOException {
         Path p = Paths.get(System.getProperty("stub.data", "stubs/server/data"), name);
         if (Files.isRegularFile(p)) return JsonParser.parseString(Files.readString(p, StandardCharsets.UTF_8));
         try (InputStream in = StubServer.class.getResourceAsStream("/stubs/server/data/" + name)) {

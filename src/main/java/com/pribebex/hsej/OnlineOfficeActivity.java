@@ -14,11 +14,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.udesk.config.UdeskConfig;
-
-import com.common.utils.JsonUtil;
+import com.hs.zhhs.common.utils.JsonUtil;
 import com.hs.zhhs.common.utils.ToastUtils;
-import com.hs.zhhs.common.utils.UIUtil;
+import com.hs.zhhs.common.utils.UdeskUtils;
 import com.google.gson.Gson;
 import com.priledor.CustomWebView;
 import com.model.DataLoader;
@@ -54,8 +52,6 @@ public class OnlineOfficeActivity extends BaseActivity {
     private UserInfoEntity mUserInfo;
 
 
-    private UdeskConfig.Builder builder = new UdeskConfig.Builder();
-
     /**
      * Leaves mUserInfo unchanged when no user object is stored.
      */
@@ -64,7 +60,7 @@ public class OnlineOfficeActivity extends BaseActivity {
         JSONObject userInfoObj = DataLoader.getInstance().getUserInfoObj();
         if (userInfoObj == null)
             return;
-        mUserInfo = JsonUtil.JSONObjectToBean(userInfoObj, UserInfoEntity.class);
+        mUserInfo = JsonUtil.GsonToBean(userInfoObj.toString(), UserInfoEntity.class);
         if (mUserInfo == null) {
 
         }
@@ -92,7 +88,7 @@ public class OnlineOfficeActivity extends BaseActivity {
             case R.id.iv_online_consultation://在线咨询
                 if (logined()) {
                     // The nickname fills both of the first two arguments.
-                    UIUtil.startCustomerService(mUserInfo.getNickName(), mUserInfo.getNickName(), mUserInfo.getPhone());
+                    UdeskUtils.openSDK(mUserInfo.getNickName(), mUserInfo.getNickName(), mUserInfo.getPhone());
                 }
 
                 break;

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.hs.zhhs.common.utils.UIUtil;
+import com.hs.zhhs.common.utils.UdeskUtils;
 import com.model.DataLoader;
 import com.pribebex.hsej.phaset.unioffices.OnLineTransactFragment;
 
@@ -29,7 +29,7 @@ public class OnlineOfficeDetailActivity extends BaseActivity {
                 if(logined()) {
                 JSONObject userInfoObj = DataLoader.getInstance().getUserInfoObj();
                     // The nickname is passed for both of the first two arguments.
-                    UIUtil.startCustomerService(userInfoObj.optString("nickName"),userInfoObj.optString("nickName"),userInfoObj.optString("phone"));
+                    UdeskUtils.openSDK(userInfoObj.optString("nickName"),userInfoObj.optString("nickName"),userInfoObj.optString("phone"));
             }
             }
         });

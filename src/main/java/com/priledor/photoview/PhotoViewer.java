@@ -4,17 +4,26 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
+import com.hs.zhhs.common.utils.photo.GlideEngine;
 import com.hs.zhhs.common.utils.photo.ImageHelper;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.interfaces.OnExternalPreviewEventListener;
+import com.model.EventManager;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * 图片浏览：从第 index 张开始预览给定的图片地址。
+ * 给了 setInvertSelectionMap（每张图片的下标 → 是否删除）时，预览中可以删除图片：删掉一张即把它（在当前
+ * 列表中的下标）记为 true，以 EventManager 消息 3 发出这张表（obj[0]），再按剩下的图片重新记为 false。
  */
 public class PhotoViewer {
     private final Context mContext;
     private final int mIndex;
     private ArrayList<String> mImgList = new ArrayList<>();
+    private HashMap<Integer, Boolean> mInvertSelectionMap;
 
     public PhotoViewer(Context context, int index) {
         mContext = context;
@@ -25,7 +34,37 @@ public class PhotoViewer {
         mImgList = imgList;
     }
 
+    public void setInvertSelectionMap(HashMap<Integer, Boolean> selectionMap) {
+        mInvertSelectionMap = selectionMap;
+    }
+
     public void showPhotoViewer(View view) {
-        ImageHelper.showPicturesPreview((Activity) mContext, mIndex, mImgList);
+        if (mInvertSelectionMap == null) {
+            ImageHelper.showPicturesPreview((Activity) mContext, mIndex, mImgList);
+            return;
+        }
+        final int[] left = {mImgList.size()};
+        ArrayList<LocalMedia> mediaList = new ArrayList<>();
+        for (String url : mImgList) {
+            mediaList.add(LocalMedia.generateHttpAsLocalMedia(url));
+        }
+        PictureSelector.create(mContext).openPreview().setImageEngine(GlideEngine.createGlideEngine())
+                .setExternalPreviewEventListener(new OnExternalPreviewEventListener() {
+                    @Override
+                    public void onPreviewDelete(int position) {
+                        mInvertSelectionMap.put(position, true);
+                        EventManager.getInstance().sendMessage(3, new HashMap<>(mInvertSelectionMap));
+                        left[0]--;
+                        mInvertSelectionMap.clear();
+                        for (int i = 0; i < left[0]; i++) {
+                            mInvertSelectionMap.put(i, false);
+                        }
+                    }
+
+                    @Override
+                    public boolean onLongPressDownload(Context context, LocalMedia media) {
+                        return false;
+                    }
+                }).startActivityPreview(mIndex, true, mediaList);
     }
 }

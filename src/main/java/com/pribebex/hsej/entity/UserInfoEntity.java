@@ -32,7 +32,7 @@ public class UserInfoEntity {
     private String headImage;
     private int hobbyGroup;
     private String honoraryTitle;
-    private int id;
+    private String id;
     private boolean imagesVisible;
     private int integral;
     /**
@@ -77,11 +77,11 @@ public class UserInfoEntity {
         this.createDate = createDate;
     }
 
-    public int getId() {
+    public String getId() {
         return id;
     }
 
-    public void setId(int id) {
+    public void setId(String id) {
         this.id = id;
     }
 

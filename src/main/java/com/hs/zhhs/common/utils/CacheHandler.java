@@ -15,6 +15,8 @@ public class CacheHandler {
     private static final String WEB_APP_CACHE = "webAppCache";
     // 旧版页面 ImageLoader 的图片缓存
     private static final String IMAGE_CACHE = "imageCache";
+    // 旧版页面相机拍的照片
+    private static final String CAMERA_CACHE = "cameraImage";
 
     public static File getImageCacheDir(Context context) {
         return getCacheDir(context, IMAGE_CACHE);
@@ -26,6 +28,13 @@ public class CacheHandler {
 
     public static File getSaveWebAppCacheDir(Context context) {
         return getCacheDir(context, WEB_APP_CACHE);
+    }
+
+    /**
+     * 相机拍照要写入的新文件（以当前时间命名）
+     */
+    public static File getCameraImgPath(Context context) {
+        return new File(getCacheDir(context, CAMERA_CACHE), System.currentTimeMillis() + ".jpg");
     }
 
     /**

@@ -22,7 +22,7 @@ import com.priledor.PullToRefreshListView;
 import com.priledor.photoalbum.Bimp;
 import com.priledor.photoalbum.FileUtils;
 import com.priledor.photoalbum.PhotoAlbumActivity;
-import com.model.CacheHandler;
+import com.hs.zhhs.common.utils.CacheHandler;
 import com.model.DataLoader;
 import com.model.EventManager;
 import com.model.TaskType;
@@ -30,8 +30,6 @@ import com.util.ContentAdapter;
 import com.pribebex.hsej.BaseFragment;
 import com.hs.zhhs.common.base.BaseApplication;
 import com.pribebex.hsej.R;
-import com.pribebex.hsej.pay.CommodityDetails;
-import com.pribebex.hsej.pay.PayWebActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -882,10 +880,11 @@ public class OnLineTransactFragment extends BaseFragment {
 						String showPayStr = ((JSONObject) result).optString("payTools");
 						// A "payTools" value containing "9" opens the web payment screen. Any
 						// other value opens CommodityDetails.
+						// The pay screens (package pay) are not in the build yet, so they are named by class name.
 						if (showPayStr.contains("9")) {
-							intentPay = new Intent(mActivity, PayWebActivity.class);
+							intentPay = new Intent().setClassName(mActivity, "com.pribebex.hsej.pay.PayWebActivity");
 						} else {
-							intentPay = new Intent(mActivity, CommodityDetails.class);
+							intentPay = new Intent().setClassName(mActivity, "com.pribebex.hsej.pay.CommodityDetails");
 						}
 						intentPay.putExtra("orderNum", dataObj.optString("orderNum"));
 						intentPay.putExtra("isTybs", true);
