@@ -26,6 +26,7 @@ import com.hs.zhhs.common.utils.CacheHandler;
 import com.model.DataLoader;
 import com.model.EventManager;
 import com.model.TaskType;
+import com.util.BaseListAdapter;
 import com.util.ContentAdapter;
 import com.pribebex.hsej.BaseFragment;
 import com.hs.zhhs.common.base.BaseApplication;
@@ -169,7 +170,7 @@ public class OnLineTransactFragment extends BaseFragment {
 				DataLoader.getInstance().startTaskForResult(TaskType.TaskOrMethod_CommonWorkGetCommonWork, bodyMap, OnLineTransactFragment.this);
 			}
 		});
-		mAdapter = new ContentAdapter();
+		mAdapter = new BaseListAdapter();
 		mListView.setAdapter(mAdapter);
 	}
 

@@ -148,6 +148,7 @@ public class TransactBottomBtnView extends FrameLayout {
                             tvAuditStatus0.setTextSize(16);
                             params.topMargin = Utils.dipToPixels(context, 15);
                             params.bottomMargin = Utils.dipToPixels(context, 15);
+                            mGroupView.addView(tvAuditStatus0, params);
                         }
                         int showStr = R.string.unioffices_auditStatus_2;
                         if (auditStatus == 101) {
@@ -216,6 +217,7 @@ public class TransactBottomBtnView extends FrameLayout {
                         tvAuditStatus4.setTextSize(18);
                         params.topMargin = Utils.dipToPixels(context, 15);
                         params.bottomMargin = Utils.dipToPixels(context, 15);
+                        mGroupView.addView(tvAuditStatus4, params);
                         addCancleBtn(context);
                         return;
                     case 3:
@@ -228,6 +230,7 @@ public class TransactBottomBtnView extends FrameLayout {
                         tvAuditStatus6.setTextSize(18);
                         params.topMargin = Utils.dipToPixels(context, 15);
                         params.bottomMargin = Utils.dipToPixels(context, 15);
+                        mGroupView.addView(tvAuditStatus6, params);
                         return;
                     default:
                         return;
