@@ -33,7 +33,7 @@ public class RxPermissions {
         return Observable.create(emitter -> {
             XXPermissions request = XXPermissions.with(mActivity);
             for (String name : permissions) {
-                request.permission(new Runtime(name));
+                request.permission(new Asked(name));
             }
             request.request(new OnPermissionCallback() {
                 @Override
@@ -54,10 +54,10 @@ public class RxPermissions {
     }
 
     /** One platform permission asked through the runtime dialog. */
-    private static final class Runtime implements IPermission {
+    private static final class Asked implements IPermission {
         private final String mName;
 
-        Runtime(String name) {
+        Asked(String name) {
             mName = name;
         }
 
