@@ -9,9 +9,11 @@ import com.hs.zhhs.common.ClientHelper;
 import com.hs.zhhs.common.http.HttpClient;
 import com.hs.zhhs.common.utils.Utils;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.IOException;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -184,5 +186,113 @@ public class DataLoader {
      */
     public String getSettingConfigKey(String key) {
         return getSettingConfig().optString(key);
+    }
+
+    private String mVerifyKey;
+
+    /**
+     * 本机取图片验证码用的标识：图片地址和发短信验证码的参数都带它，服务端按它核对验证码
+     */
+    private synchronized String verifyKey() {
+        if (mVerifyKey == null) {
+            mVerifyKey = java.util.UUID.randomUUID().toString().replace("-", "");
+        }
+        return mVerifyKey;
+    }
+
+    /**
+     * 图片验证码的地址，每次取都是一张新图
+     */
+    public String getUserVerifyimageUrl() {
+        return Configs.ServerUrl + "UserVerifyimage?key=" + verifyKey() + "&t=" + System.currentTimeMillis();
+    }
+
+    /**
+     * UserSendPhoneCode 的参数：图片验证码、手机号、用途（1 注册，3 找回密码，4 新生实名）
+     */
+    public Map<String, Object> getUserSendPhoneCodeParams(String verifyCode, String phone, String type) {
+        Map<String, Object> params = new java.util.HashMap<>();
+        params.put("phone", phone);
+        params.put("verifyCode", verifyCode);
+        params.put("type", type);
+        params.put("key", verifyKey());
+        return params;
+    }
+
+    /**
+     * UserNewregister 的参数：手机号、昵称、密码、短信验证码
+     */
+    public Map<String, Object> getNewRegisterParams(String phone, String nickName, String password, String code) {
+        Map<String, Object> params = new java.util.HashMap<>();
+        params.put("phone", phone);
+        params.put("nickName", nickName);
+        params.put("password", password);
+        params.put("code", code);
+        return params;
+    }
+    /**
+     * 同学圈列表（StumessageGetHomePage、StumessageGetCommunityList）的分页参数，每页 20 条
+     */
+    public HashMap<String, Object> getStumessageParams(int pageNo) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("pageNo", pageNo);
+        params.put("pageSize", 20);
+        return params;
+    }
+
+    /**
+     * 校友中心首页（SchoolMateCenter_Home）的分页参数，每页 10 条头条
+     */
+    public HashMap<String, Object> getSchoolMateCenterData(int pageNo) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("pageNo", pageNo);
+        params.put("pageSize", 10);
+        return params;
+    }
+
+    /**
+     * 当前用户是否已同意发帖条款（UserGetUser 的 postAgree，同意后由 HobbygroupAgrenPosts 记到服务端）
+     */
+    public boolean isPostAgree() {
+        JSONObject obj = getUserInfoObj();
+        return obj != null && obj.optBoolean("postAgree");
+    }
+
+    /**
+     * 同意发帖条款：先记到本地的用户信息里
+     */
+    public void setPostAgree() {
+        setUserInfoFlag("postAgree");
+    }
+
+    /**
+     * 同意一卡通协议：记到本地的用户信息里
+     */
+    public void setOneCardAgree() {
+        setUserInfoFlag("oneCardAgree");
+    }
+
+    private void setUserInfoFlag(String key) {
+        JSONObject obj = getUserInfoObj();
+        if (obj == null) {
+            return;
+        }
+        try {
+            obj.put(key, true);
+            SharedPreferenceHandler.saveUserInfo(context(), obj.toString());
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * 把 obj 放在 arr 最前面，返回新的数组（arr 可为 null）
+     */
+    public JSONArray insertStacktop(JSONArray arr, JSONObject obj) {
+        JSONArray result = new JSONArray();
+        result.put(obj);
+        for (int i = 0; arr != null && i < arr.length(); i++) {
+            result.put(arr.opt(i));
+        }
+        return result;
     }
 }
