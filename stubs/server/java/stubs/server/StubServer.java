@@ -303,6 +303,21 @@ public class StubServer {
         return url.startsWith(base) ? files.get(url.substring(base.length())) : null;
     }
 
+    /** The newest sign-in code of the older API's quality-credit activity, as its QR image holds it. */
+    public synchronized String signInCode(String hdid) {
+        return oldApi.quality.code(hdid);
+    }
+
+    /** Whether the user with this phone is signed in to the quality-credit activity. */
+    public synchronized boolean signedIn(String phone, String hdid) {
+        return oldApi.quality.signedIn(hdid, idOf(phone));
+    }
+
+    /** Puts the quality credits (activities, sign-ins, declarations, uploaded photos) back to the seed data. */
+    public synchronized void resetQuality() {
+        oldApi.quality.reset();
+    }
+
     /** The user's application to the older API's affair (CommonWork) with this id (a copy), or null. */
     public synchronized JsonObject affairApplication(String phone, String affairId) {
         JsonObject a = oldApi.affairs.applications.getOrDefault(idOf(phone), Map.of()).get(affairId);
