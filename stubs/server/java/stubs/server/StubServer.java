@@ -338,6 +338,24 @@ public class StubServer {
         oldApi.quality.reset();
     }
 
+    /** The user's application to the older API's affair (CommonWork) with this id (a copy), or null. */
+    public synchronized JsonObject affairApplication(String phone, String affairId) {
+        JsonObject a = oldApi.affairs.applications.getOrDefault(idOf(phone), Map.of()).get(affairId);
+        return a == null ? null : a.deepCopy();
+    }
+
+    /** The school's review of the user's application: auditStatus 3 (passed) or 1 (refused, with the opinion). */
+    public synchronized void auditAffair(String phone, String affairId, int auditStatus, String opinion) {
+        JsonObject a = oldApi.affairs.applications.get(idOf(phone)).get(affairId);
+        a.addProperty("auditStatus", auditStatus);
+        a.addProperty("opinion", opinion);
+    }
+
+    /** Forgets the user's affair applications. */
+    public synchronized void clearAffairs(String phone) {
+        oldApi.affairs.applications.remove(idOf(phone));
+    }
+
     /** Sets the version that app/profile announces (MainActivity shows the update dialog when it is newer). */
     public synchronized void setVersion(int buildVersion, int minVersion) {
         app.getAsJsonObject("version").addProperty("buildVersion", buildVersion);
