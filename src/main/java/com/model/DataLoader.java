@@ -11,6 +11,7 @@ import com.hs.zhhs.common.ClientHelper;
 import com.hs.zhhs.common.http.HttpClient;
 import com.hs.zhhs.common.utils.Utils;
 import com.hs.zhhs.common.widget.web.WebViewActivity;
+import com.pribebex.hsej.CourseListActivity;
 import com.pribebex.hsej.ESLeaveSchoolActivity;
 import com.pribebex.hsej.OneCardSolutionActivity;
 import com.pribebex.hsej.PropertyManagerActivity;
@@ -210,6 +211,9 @@ public class DataLoader {
         }
         Class<?> screen = null;
         switch (DefineHandler.getNativeType(item.optString("code"))) {
+            case Type_KCB:
+                screen = CourseListActivity.class;
+                break;
             case Type_LXBL:
                 screen = ESLeaveSchoolActivity.class;
                 break;
@@ -419,6 +423,9 @@ public class DataLoader {
         }
         Intent intent = null;
         switch (DefineHandler.getResourceType(resourceType)) {
+            case Type_CampusServersEntity:
+                openNativeOrThirdWeb(context, data, false);
+                return;
             case Type_UserEntity:
                 if (data.optString("id").equals(getHeaderUsetId())) {
                     intent = new Intent(context, UserActivity.class);

@@ -1,0 +1,84 @@
+package com.module.campus;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.hs.zhhs.AppTestRunner;
+import com.hs.zhhs.TestSupport;
+import com.hs.zhhs.common.http.HttpClient;
+import com.model.DataLoader;
+import com.pribebex.hsej.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+
+/**
+ * Editing my common services: every service by type (CAMPUSCOMMON_TOADD) with mine ticked; the
+ * choice is saved with CAMPUSCOMMON_ADD.
+ */
+@RunWith(AppTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class ServiceListActivityTest {
+    private static final String PHONE = "13800000001";
+    private static final String MINE = "[{\"id\":101,\"name\":\"离校办理\"},{\"id\":102,\"name\":\"一卡通\"},{\"type\":\"add\",\"name\":\"添加服务\"}]";
+
+    private static ServiceListActivity edit() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ServiceListActivity.class)
+                .putExtra("type", "1").putExtra("editable", true).putExtra("selectJson", MINE);
+        return Robolectric.buildActivity(ServiceListActivity.class, intent).setup().get();
+    }
+
+    private static void login() {
+        TestSupport.server();
+        HttpClient.getInstance().logout();
+        TestSupport.loginAs(PHONE, "123456");
+        TestSupport.waitFor(() -> DataLoader.getInstance().getUserInfoObj() != null);
+    }
+
+    private static View content(Activity screen) {
+        return screen.findViewById(R.id.fl_container);
+    }
+
+    private static boolean ticked(Activity screen, String name) {
+        return ((View) TestSupport.find(content(screen), name).getParent()).findViewById(R.id.iv_select).isSelected();
+    }
+
+    @Test
+    public void chosenServicesAreSavedAsMine() {
+        login();
+        ServiceListActivity screen = edit();
+        TestSupport.waitFor(() -> TestSupport.find(content(screen), "图书馆") != null);
+        assertTrue(TestSupport.texts(content(screen)).startsWith("学习服务\n课程表\n图书馆\n精品课程\n生活服务\n"));
+        assertTrue(ticked(screen, "一卡通"));
+        assertFalse(ticked(screen, "图书馆"));
+        // a tap on a ticked service takes it out, on another one adds it
+        TestSupport.tap(content(screen), "一卡通");
+        TestSupport.tap(content(screen), "图书馆");
+        TestSupport.advance(100);
+        assertFalse(ticked(screen, "一卡通"));
+        assertTrue(ticked(screen, "图书馆"));
+        screen.findViewById(R.id.tv_confirm).performClick();
+        TestSupport.waitFor(screen::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals("添加成功", TestSupport.texts(ShadowToast.getLatestToast().getView()).trim());
+        assertEquals(Arrays.asList("105", "101"), TestSupport.server().oldCommonServices(PHONE));
+
+        ServiceListActivity back = edit();
+        TestSupport.waitFor(() -> TestSupport.find(content(back), "图书馆") != null);
+        back.findViewById(R.id.tv_confirm).performClick();
+        TestSupport.waitFor(back::isFinishing);
+        assertEquals(Arrays.asList("101", "102"), TestSupport.server().oldCommonServices(PHONE));
+    }
+}
