@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.hs.zhhs.AppTestRunner;
 import com.hs.zhhs.TestSupport;
 import com.hs.zhhs.common.http.HttpClient;
@@ -74,6 +76,12 @@ public class ServiceListActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals("添加成功", TestSupport.texts(ShadowToast.getLatestToast().getView()).trim());
         assertEquals(Arrays.asList("105", "101"), TestSupport.server().oldCommonServices(PHONE));
+        // read back: the campus tab lists them first
+        FragmentActivity tab = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        tab.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new CampusFragment()).commitNow();
+        TestSupport.advance(300);
+        TestSupport.waitFor(() -> TestSupport.find(tab.findViewById(R.id.rv_campus), "热门服务") != null);
+        assertTrue(TestSupport.texts(tab.findViewById(R.id.rv_campus)).startsWith("我的常用\n图书馆\n离校办理\n添加服务\n"));
 
         ServiceListActivity back = edit();
         TestSupport.waitFor(() -> TestSupport.find(content(back), "图书馆") != null);
