@@ -34,6 +34,7 @@ public class LoginRegisterSecondActivityTest {
     @Test
     public void registersTheRosterPersonWhoCanThenLogIn() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginRegisterSecondActivity.class).putExtra("id", "r3");
+        TestSupport.server().expireCaptchas();
         LoginRegisterSecondActivity screen = Robolectric.buildActivity(LoginRegisterSecondActivity.class, intent).setup().get();
         TestSupport.waitFor(() -> TestSupport.server().lastVerifyImage() != null);
         AccountSteps.type(screen, R.id.editview_nickname, "晨晨");

@@ -46,6 +46,7 @@ public class PasswordFindActivityTest {
         PasswordFindActivity find = Robolectric.buildActivity(PasswordFindActivity.class).setup().get();
         AccountSteps.type(find, R.id.editview_name, "钱多");
         AccountSteps.type(find, R.id.editview_card, "110101199901019999");
+        TestSupport.server().expireCaptchas();
         AccountSteps.tap(find, R.id.textview_next);
         PasswordAuthCodeActivity code = nextOf(find);
         TestSupport.waitFor(() -> TestSupport.server().lastVerifyImage() != null);

@@ -50,6 +50,7 @@ public class UserActivationStepOneActivityTest {
         AccountSteps.type(one, R.id.et_activation_number, "2022000012");
         AccountSteps.type(one, R.id.et_activation_name, "刘洋");
         AccountSteps.type(one, R.id.et_activation_idCard, "110101200402022222");
+        TestSupport.server().expireCaptchas();
         AccountSteps.tap(one, R.id.tv_activation_next);
         UserActivationStepTwoActivity two = nextOf(one);
         TestSupport.waitFor(() -> TestSupport.server().lastVerifyImage() != null);

@@ -52,6 +52,7 @@ public class NewcomersSchoolNetOpenActivityTest {
         NewcomersSchoolNetOpenActivity net = Robolectric.buildActivity(NewcomersSchoolNetOpenActivity.class, intent).setup().get();
         TextView apply = net.findViewById(R.id.btn_apply);
         TestSupport.waitFor(() -> "实名认证".contentEquals(apply.getText()));
+        TestSupport.server().expireCaptchas();
         apply.performClick();
         Intent sent = shadowOf(net).peekNextStartedActivityForResult().intent;
         NewcomersSchoolNetRealNameAuthenticationActivity auth = TestSupport.next(net);
