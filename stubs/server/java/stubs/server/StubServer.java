@@ -189,6 +189,17 @@ public class StubServer {
         return captchas.get(phone);
     }
 
+    /** The digits of the last kaptcha/render image (the older CAS image code), or null. */
+    public synchronized String lastKaptcha() {
+        return oldApi.lastKaptcha;
+    }
+
+    /** Gives the user with this phone another phone (tests put a changed phone back with it). */
+    public synchronized void setPhone(String phone, String newPhone) {
+        JsonObject u = userByPhone(phone);
+        if (u != null) u.addProperty("phone", newPhone);
+    }
+
     /** The newest access token of the user with this phone that is still valid, or null. */
     public synchronized String accessToken(String phone) {
         JsonObject u = userByPhone(phone);
@@ -321,6 +332,12 @@ public class StubServer {
                 }
                 if (f == null) send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
                 else send(ex, 200, type, f);
+            } else if (path.equals("kaptcha/render")) {
+                byte[] img;
+                synchronized (this) {
+                    img = oldApi.kaptcha(ex);
+                }
+                send(ex, 200, "image/png", img);
             } else if (path.equals("download/app.apk")) {
                 send(ex, 200, "application/vnd.android.package-archive", apk());
             } else if (path.startsWith("h5/")) {
@@ -875,13 +892,26 @@ public class StubServer {
         return r;
     }
 
-    private void sendSms(String phone) {
+    void sendSms(String phone) {
         String code = digits(6);
         smsCodes.put(phone, new String[]{code, String.valueOf(now())});
         System.out.println("[stub server] SMS code for " + phone + ": " + code);
     }
 
-    private static String phone(String phone) {
+    /** Takes the SMS code last sent to phone, refused when there is none, it has expired or it differs. */
+    void useSms(String phone, String code) {
+        String[] sent = smsCodes.get(phone);
+        if (sent == null || now() - Long.parseLong(sent[1]) > SMS_TTL) throw new Fail("VERIFICATION_EXPIRED", "验证码已失效，请重新获取");
+        if (!sent[0].equals(code)) throw new Fail("VERIFICATION_ERROR", "验证码错误");
+        smsCodes.remove(phone);
+    }
+
+    /** Ends the login of this access token (and its refresh token). */
+    void revokeAccess(String bearer) {
+        revoke(accessTokens.get(bearer));
+    }
+
+    static String phone(String phone) {
         if (phone == null || !phone.matches("1\\d{10}")) throw new Fail("PHONE_INVALID", "请输入正确的手机号码");
         return phone;
     }
@@ -931,7 +961,7 @@ public class StubServer {
         for (Token t : tokens.values()) if (t.userId.equals(uid)) t.expiresAt = 0;
     }
 
-    private JsonObject userByPhone(String phone) {
+    JsonObject userByPhone(String phone) {
         return phone == null ? null : find(users, "phone", phone);
     }
 
@@ -976,7 +1006,7 @@ public class StubServer {
         return sb.toString();
     }
 
-    private static String digits(int n) {
+    static String digits(int n) {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < n; i++) sb.append(RANDOM.nextInt(10));
         return sb.toString();
@@ -1114,7 +1144,7 @@ public class StubServer {
     }
 
     /** Reads a seed file from the directory in -Dstub.data (default stubs/server/data), else from the classpath. */
-    private static JsonElement read(String name) throws IOException {
+    static JsonElement read(String name) throws IOException {
         Path p = Paths.get(System.getProperty("stub.data", "stubs/server/data"), name);
         if (Files.isRegularFile(p)) return JsonParser.parseString(Files.readString(p, StandardCharsets.UTF_8));
         try (InputStream in = StubServer.class.getResourceAsStream("/stubs/server/data/" + name)) {

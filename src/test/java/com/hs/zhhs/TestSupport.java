@@ -106,6 +106,14 @@ public final class TestSupport {
         HttpClient.getInstance().setLoginSuccess((LoginBean) result[0]);
     }
 
+    /** Logs in afresh as the older screens see it: the current login, then its user from UserGetUser. */
+    public static void loginOlder(String phone, String password) {
+        server();
+        HttpClient.getInstance().logout();
+        loginAs(phone, password);
+        waitFor(() -> com.model.DataLoader.getInstance().getUserInfoObj() != null);
+    }
+
     /** Lets about three seconds of app time pass while server replies arrive. */
     public static void settle() throws InterruptedException {
         for (int i = 0; i < 100; i++) {
@@ -195,6 +203,7 @@ public final class TestSupport {
      */
     public static void tap(View view) {
         ReflectionHelpers.setStaticField(Utils.class, "lastDoubleClickTime", 0L);
+        ReflectionHelpers.setStaticField(Utils.class, "lastClickTime", 0L);
         ReflectionHelpers.setStaticField(ScreenUtil.class, "lastClickTime", 0L);
         view.performClick();
     }

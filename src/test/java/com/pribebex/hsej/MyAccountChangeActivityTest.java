@@ -11,8 +11,6 @@ import android.widget.EditText;
 
 import com.hs.zhhs.AppTestRunner;
 import com.hs.zhhs.TestSupport;
-import com.hs.zhhs.common.http.HttpClient;
-import com.model.DataLoader;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,10 +30,7 @@ public class MyAccountChangeActivityTest {
 
     @Before
     public void login() {
-        TestSupport.server();
-        HttpClient.getInstance().logout();
-        TestSupport.loginAs(PHONE, "123456");
-        TestSupport.waitFor(() -> DataLoader.getInstance().getUserInfoObj() != null);
+        TestSupport.loginOlder(PHONE, "123456");
     }
 
     private static MyAccountChangeActivity open(int type, String content) {
