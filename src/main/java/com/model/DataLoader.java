@@ -6,8 +6,10 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.hs.zhhs.common.ClientHelper;
+import com.hs.zhhs.common.NoticeEvent;
 import com.hs.zhhs.common.http.HttpClient;
 import com.hs.zhhs.common.utils.Utils;
+import com.hs.zhhs.common.widget.rxbus.ZCRxBus;
 
 import org.json.JSONObject;
 
@@ -86,6 +88,15 @@ public class DataLoader {
                             SharedPreferenceHandler.saveUserInfo(context(), result.toString());
                         } else if (type == TaskType.TaskOrMethod_SettingsGet && result instanceof JSONObject) {
                             SharedPreferenceHandler.saveSetting(context(), result.toString());
+                        } else if (type == TaskType.TaskOrMethod_UserLogout) {
+                            // 旧版的退出登录也结束当前版本的登录，在交给 listener 之前
+                            mHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    HttpClient.getInstance().logout();
+                                    ZCRxBus.getDefault().post(new NoticeEvent(10002, null));
+                                }
+                            });
                         }
                     } else {
                         result = new Error(json.optString("message", "请求失败"));
@@ -141,6 +152,14 @@ public class DataLoader {
     public int getUserType() {
         JSONObject obj = getUserInfoObj();
         return obj == null ? 0 : obj.optInt("userType");
+    }
+
+    /**
+     * 是否以学生身份绑定了学校（学生且已认证）
+     */
+    public boolean isBindingStu() {
+        JSONObject obj = getUserInfoObj();
+        return obj != null && obj.optInt("userType") == 1 && obj.optInt("verifyStatus") == 2;
     }
 
     /**

@@ -194,6 +194,11 @@ public class StubServer {
         return oldApi.lastKaptcha;
     }
 
+    /** Puts the older API's personal area back as its seed has it (properties, messages, bindings, favourites). */
+    public synchronized void resetPersonal() {
+        oldApi.resetPersonal();
+    }
+
     /** Gives the user with this phone another phone (tests put a changed phone back with it). */
     public synchronized void setPhone(String phone, String newPhone) {
         JsonObject u = userByPhone(phone);
@@ -1051,7 +1056,7 @@ public class StubServer {
         return null;
     }
 
-    private static List<JsonObject> list(JsonElement e) {
+    static List<JsonObject> list(JsonElement e) {
         List<JsonObject> out = new ArrayList<>();
         if (e != null && e.isJsonArray()) for (JsonElement x : e.getAsJsonArray()) out.add(x.getAsJsonObject());
         return out;

@@ -14,8 +14,9 @@ import cn.udesk.UdeskSDKManager;
 
 import com.hs.zhhs.common.utils.UIUtil;
 import com.hs.zhhs.common.utils.Utils;
+import com.hs.zhhs.common.utils.photo.GlideCacheUtil;
 import com.priledor.AlertDialog;
-import com.model.CacheHandler;
+import com.hs.zhhs.common.utils.CacheHandler;
 import com.model.DataLoader;
 import com.model.EventManager;
 import com.model.SharedPreferenceHandler;
@@ -47,7 +48,7 @@ public class SettingActivity extends BaseActivity {
             return;
         }
 
-        setContentView(R.layout.activity_setting);
+        setContentView(R.layout.activity_old_setting);
         initView();
     }
 
@@ -74,7 +75,7 @@ public class SettingActivity extends BaseActivity {
 
         // Only the web image cache directory is measured. The clean-cache task also deletes the
         // image cache and advertise.jpg, which this figure does not count.
-        tv.setText(CacheHandler.getCacheSizeMb(CacheHandler.getFolderSize(CacheHandler.getSaveWebImageCacheDir(this))));
+        tv.setText(GlideCacheUtil.getFormatSize(GlideCacheUtil.getFolderSize(CacheHandler.getSaveWebImageCacheDir(this))));
         findViewById(R.id.setting_btn_logout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -102,13 +103,13 @@ public class SettingActivity extends BaseActivity {
             }
 
             case R.id.group_changepsw: {
-                Intent intent = new Intent(this, ChangePasswordActivity.class);
+                Intent intent = new Intent(this, PasswordFindActivity.class);
                 startActivity(intent);
                 break;
             }
             case R.id.group_about: {
                 Intent aboutIntent = new Intent(this, WebViewActivity.class);
-                String aboutUrl = DataLoader.getInstance().getSettingKey("aboutUrl");
+                String aboutUrl = DataLoader.getInstance().getSettingsKey("aboutUrl");
                 if (aboutUrl != null) {
                     // Appends the version with "&" or "?" depending on whether the URL already has
                     // a query. For example, "a?b=1" becomes "a?b=1&version=2.1(35)", with name and
@@ -159,7 +160,7 @@ public class SettingActivity extends BaseActivity {
                                         // Failures in the remaining deletions are only logged, so
                                         // onPostExecute still runs and the dialog still closes.
                                         try {
-                                            CacheHandler.deleteDirAndFile(CacheHandler.getSaveImageCacheDir(SettingActivity.this).getAbsolutePath());
+                                            CacheHandler.deleteDirAndFile(CacheHandler.getImageCacheDir(SettingActivity.this).getAbsolutePath());
                                             String adPath = CacheHandler.getCacheDir(SettingActivity.this) + "/advertise.jpg";
                                             File adImg = new File(adPath);
                                             if (adImg.exists()) {
@@ -178,7 +179,7 @@ public class SettingActivity extends BaseActivity {
                                         // Re-measures the same directory that initView measured,
                                         // so the label matches the earlier reading.
                                         removeDialogCustom();
-                                        ((TextView) findViewById(R.id.tv_cache)).setText(CacheHandler.getCacheSizeMb(CacheHandler.getFolderSize(CacheHandler.getSaveWebImageCacheDir(SettingActivity.this))));
+                                        ((TextView) findViewById(R.id.tv_cache)).setText(GlideCacheUtil.getFormatSize(GlideCacheUtil.getFolderSize(CacheHandler.getSaveWebImageCacheDir(SettingActivity.this))));
                                     }
                                 };
                                 // executeOnExecutor exists from API 11. THREAD_POOL_EXECUTOR lets

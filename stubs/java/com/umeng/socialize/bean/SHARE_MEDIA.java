@@ -7,5 +7,7 @@ public enum SHARE_MEDIA {
     /** WeChat chat. */
     WEIXIN,
     /** WeChat moments. */
-    WEIXIN_CIRCLE
+    WEIXIN_CIRCLE,
+    /** Sina Weibo. */
+    SINA
 }

@@ -29,6 +29,31 @@ public class CacheHandler {
     }
 
     /**
+     * 应用的缓存目录
+     */
+    public static File getCacheDir(Context context) {
+        return context.getCacheDir();
+    }
+
+    /**
+     * 删除目录中的文件和子目录（目录本身保留），path 为文件时删除该文件
+     */
+    public static void deleteDirAndFile(String path) {
+        File file = new File(path);
+        File[] files = file.listFiles();
+        if (files != null) {
+            for (File f : files) {
+                if (f.isDirectory()) {
+                    deleteDirAndFile(f.getAbsolutePath());
+                }
+                f.delete();
+            }
+        } else {
+            file.delete();
+        }
+    }
+
+    /**
      * 目录不存在时先创建
      */
     private static File getCacheDir(Context context, String name) {

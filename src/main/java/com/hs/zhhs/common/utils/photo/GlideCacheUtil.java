@@ -46,7 +46,7 @@ public class GlideCacheUtil {
     /**
      * 目录下所有文件的字节数之和，目录不存在时为 0
      */
-    private static long getFolderSize(File file) {
+    public static long getFolderSize(File file) {
         long size = 0;
         File[] files = file.listFiles();
         if (files == null) {
@@ -65,7 +65,7 @@ public class GlideCacheUtil {
     /**
      * 字节数转成带单位的文字，KB 起保留两位小数
      */
-    private static String getFormatSize(double size) {
+    public static String getFormatSize(double size) {
         double kiloByte = size / 1024;
         if (kiloByte < 1) {
             return size + "Byte";
