@@ -67,8 +67,7 @@ public class FriendAddSettingActivity extends ListViewActivity {
         TextView textView = (TextView) headerView.findViewById(R.id.name_header_setting);
         textView.setText(R.string.unlimited_setting_add_friend);
         // Tapping the header picks the "unlimited" label with a false flag. removeActivityByName
-        // finishes only the first instance of this class in the app list, which is the earliest
-        // one opened.
+        // finishes every open instance of this class, the nested levels too.
         headerView.setOnClickListener(new View.OnClickListener() {
 
             @Override

@@ -101,9 +101,9 @@ public class BaseApplication extends Application {
     };
 
     /**
-     * Finishes only the first activity with a matching class name, in the order added, and stops
-     * early at a null entry. It does not remove the activity from the list; it leaves the list
-     * when it is destroyed.
+     * Finishes every activity with a matching class name, in the order added, and stops early at a
+     * null entry. It does not remove the activities from the list; each leaves the list when it
+     * is destroyed.
      */
     public void removeActivityByName(String calssName) {
         for (int i = 0; i < activitys.size(); i++) {
@@ -112,7 +112,6 @@ public class BaseApplication extends Application {
                 if (TextUtils.equals(calssName, activity.getComponentName().getClassName().toString())) {
                     if (activity != null) {
                         activity.finish();
-                        break;
                     }
                 }
             } else {
