@@ -55,6 +55,7 @@ public enum TaskType {
     TaskOrMethod_EnrolSaveStudentInfo,
     TaskOrMethod_EnrolTakeRoomKey,
     TaskOrMethod_FavoriteApply,
+    TaskOrMethod_FavoriteListFavorites,
     TaskOrMethod_FindServiceByClassify,
     TaskOrMethod_GetHotShopTypeList,
     TaskOrMethod_GetNewcomersInform,

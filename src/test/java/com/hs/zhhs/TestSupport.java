@@ -224,6 +224,19 @@ public final class TestSupport {
         return v;
     }
 
+    /** Taps the row of the list that shows the text, as a finger picks a list item. */
+    public static void tapRow(android.widget.ListView list, String text) {
+        View row = find(list, text);
+        if (row == null) {
+            throw new AssertionError("no row shows " + text);
+        }
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+    }
+
     /**
      * Runs the action, which should end the process, and returns the status it exits with: the
      * exit is refused (by a SecurityManager, for the action's length) so the test can see it.

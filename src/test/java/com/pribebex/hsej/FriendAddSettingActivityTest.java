@@ -59,26 +59,16 @@ public class FriendAddSettingActivityTest {
         return Robolectric.buildActivity(FriendAddSettingActivity.class, intent).setup().get();
     }
 
-    /** Taps the list's row that shows the text. */
-    private static void pick(ListView list, String text) {
-        View row = TestSupport.find(list, text);
-        while (row.getParent() != list) {
-            row = (View) row.getParent();
-        }
-        int position = list.getPositionForView(row);
-        list.performItemClick(row, position, list.getItemIdAtPosition(position));
-    }
-
     @Test
     public void nestedChoiceGoesBackToTheOpenerAndEveryLevelCloses() throws Exception {
         FriendAddSettingActivity top = open("加好友条件", OPTIONS, 1);
         assertTrue(TestSupport.texts(top.mListView).contains("学院\n年级"));
-        pick(top.mListView, "学院");
+        TestSupport.tapRow(top.mListView, "学院");
         FriendAddSettingActivity colleges = TestSupport.next(top);
         assertEquals("学院", colleges.getIntent().getStringExtra("name"));
         assertEquals(View.GONE, colleges.mListView.getChildAt(2).findViewById(R.id.arrow_setting).getVisibility());
 
-        pick(colleges.mListView, "数学学院");
+        TestSupport.tapRow(colleges.mListView, "数学学院");
         TestSupport.advance(10);
         assertEquals(1, mChoices.size());
         assertArrayEquals(new Object[]{3, "数学学院", true}, mChoices.get(0));
