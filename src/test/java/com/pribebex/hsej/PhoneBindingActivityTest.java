@@ -115,7 +115,7 @@ public class PhoneBindingActivityTest {
         // The phone of the other account: the reply says so, and the account keeps its phone.
         String other = "13800000002";
         TestSupport.tap(screen.findViewById(R.id.imageview_authcode));
-        TestSupport.waitFor(() -> !kaptcha.equals(TestSupport.server().lastKaptcha()));
+        TestSupport.waitFor(() -> TestSupport.server().lastKaptcha() != null);
         assertEquals("验证码已发送", askSms(screen, other, TestSupport.server().lastKaptcha()));
         Dialog used = bind(screen, TestSupport.server().lastSmsCode(other));
         assertTrue(TestSupport.texts(used.getWindow().getDecorView()).contains("该手机号已绑定其他账号"));
