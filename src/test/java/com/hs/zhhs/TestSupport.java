@@ -114,6 +114,9 @@ public final class TestSupport {
     /** Logs in afresh as the older screens see it: the current login, then its user from UserGetUser. */
     public static void loginOlder(String phone, String password) {
         server();
+        // As in a new process: CasHttpUtil's client reads the CAS cookie through the context of its
+        // first caller, an activity of an earlier test whose preferences are gone.
+        ReflectionHelpers.setStaticField(com.model.CasHttpUtil.class, "mClient", null);
         HttpClient.getInstance().logout();
         loginAs(phone, password);
         waitFor(() -> com.model.DataLoader.getInstance().getUserInfoObj() != null);

@@ -17,7 +17,6 @@ import android.widget.Toast;
 import com.hs.zhhs.AppTestRunner;
 import com.hs.zhhs.TestSupport;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,15 +29,8 @@ import org.robolectric.shadows.ShadowToast;
  * account are refused.
  */
 @RunWith(AppTestRunner.class)
-public class PhoneBindingActivityTest {
-    private static final String PHONE = "13800000001";
+public class PhoneBindingActivityTest extends PersonalAreaTest {
     private static final String NEW_PHONE = "13900000009";
-
-    @Before
-    public void login() {
-        TestSupport.loginOlder(PHONE, "123456");
-        ShadowToast.reset();
-    }
 
     private static PhoneBindingActivity open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhoneBindingActivity.class)

@@ -14,11 +14,10 @@ import android.widget.TextView;
 import com.hs.zhhs.AppTestRunner;
 import com.hs.zhhs.TestSupport;
 import com.model.DataLoader;
+import com.pribebex.hsej.PersonalAreaTest;
 import com.pribebex.hsej.R;
 
 import org.json.JSONArray;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,20 +29,7 @@ import org.robolectric.shadows.ShadowToast;
  * approval binds the parent, a refusal binds nobody, and a request is answered once.
  */
 @RunWith(AppTestRunner.class)
-public class IdentifyRequestActivityTest {
-    private static final String PHONE = "13800000001";
-
-    @Before
-    public void login() {
-        TestSupport.loginOlder(PHONE, "123456");
-        ShadowToast.reset();
-    }
-
-    @After
-    public void reset() {
-        TestSupport.server().resetPersonal();
-    }
-
+public class IdentifyRequestActivityTest extends PersonalAreaTest {
     /** The screen as the message list opens it for message id from the parent fromId. */
     private static IdentifyRequestActivity open(String id, String fromId, int verifyStatus) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), IdentifyRequestActivity.class)
