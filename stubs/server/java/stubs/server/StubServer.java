@@ -189,15 +189,30 @@ public class StubServer {
         return captchas.get(phone);
     }
 
-    /** Puts the older API's personal area back as its seed has it (properties, messages, bindings, favourites). */
+    /** Puts the older API's personal area back as its seed has it (older messages, parent bindings). */
     public synchronized void resetPersonal() {
-        oldApi.resetPersonal();
+        oldApi.personal.reset();
     }
 
     /** Gives the user with this phone another phone (tests put a changed phone back with it). */
     public synchronized void setPhone(String phone, String newPhone) {
         JsonObject u = userByPhone(phone);
         if (u != null) u.addProperty("phone", newPhone);
+    }
+
+    /** The new-student enrolment record of the user with this phone (a copy), or null. */
+    public synchronized JsonObject enrolRecord(String phone) {
+        return oldApi.enrolment.record(idOf(phone));
+    }
+
+    /** Gives the dormitory bed to another student, as if they had chosen it first. */
+    public synchronized void occupyBed(String bedId) {
+        oldApi.enrolment.occupy(bedId, "another-student");
+    }
+
+    /** Puts the new-student enrolment back to its seed data. */
+    public synchronized void resetEnrol() {
+        oldApi.enrolment.reset();
     }
 
     /** The newest access token of the user with this phone that is still valid, or null. */
@@ -221,6 +236,11 @@ public class StubServer {
     }
 
     /** The user as account/profile shows it (a copy), or null. */
+    /** The older API's classmates area (hobby groups, posts, friends): what tests read and put back. */
+    public OldClassmates classmates() {
+        return oldApi.classmates;
+    }
+
     public synchronized JsonObject user(String phone) {
         JsonObject u = userByPhone(phone);
         return u == null ? null : userView(u);
@@ -307,6 +327,44 @@ public class StubServer {
     /** The bytes stored at a URL that minio/upload answered, or null. */
     public synchronized byte[] uploaded(String url) {
         return url.startsWith(base) ? files.get(url.substring(base.length())) : null;
+    }
+
+    /** The older API's home feed, news, activities and timetable (its state and test accessors). */
+    public OldFeed oldFeed() {
+        return oldApi.feed;
+    }
+
+    /** The newest sign-in code of the older API's quality-credit activity, as its QR image holds it. */
+    public synchronized String signInCode(String hdid) {
+        return oldApi.quality.code(hdid);
+    }
+
+    /** Whether the user with this phone is signed in to the quality-credit activity. */
+    public synchronized boolean signedIn(String phone, String hdid) {
+        return oldApi.quality.signedIn(hdid, idOf(phone));
+    }
+
+    /** Puts the quality credits (activities, sign-ins, declarations, uploaded photos) back to the seed data. */
+    public synchronized void resetQuality() {
+        oldApi.quality.reset();
+    }
+
+    /** The user's application to the older API's affair (CommonWork) with this id (a copy), or null. */
+    public synchronized JsonObject affairApplication(String phone, String affairId) {
+        JsonObject a = oldApi.affairs.applications.getOrDefault(idOf(phone), Map.of()).get(affairId);
+        return a == null ? null : a.deepCopy();
+    }
+
+    /** The school's review of the user's application: auditStatus 3 (passed) or 1 (refused, with the opinion). */
+    public synchronized void auditAffair(String phone, String affairId, int auditStatus, String opinion) {
+        JsonObject a = oldApi.affairs.applications.get(idOf(phone)).get(affairId);
+        a.addProperty("auditStatus", auditStatus);
+        a.addProperty("opinion", opinion);
+    }
+
+    /** Forgets the user's affair applications. */
+    public synchronized void clearAffairs(String phone) {
+        oldApi.affairs.applications.remove(idOf(phone));
     }
 
     /** Sets the version that app/profile announces (MainActivity shows the update dialog when it is newer). */
@@ -956,11 +1014,6 @@ public class StubServer {
         System.out.println("[stub server] SMS code for " + phone + ": " + code);
     }
 
-    /** Ends the login of this access token (and its refresh token). */
-    void revokeAccess(String bearer) {
-        revoke(accessTokens.get(bearer));
-    }
-
     static String phone(String phone) {
         if (phone == null || !phone.matches("1\\d{10}")) throw new Fail("PHONE_INVALID", "请输入正确的手机号码");
         return phone;
@@ -994,6 +1047,11 @@ public class StubServer {
     static String required(String v, String message) {
         if (v == null || v.isEmpty()) throw new Fail("PARAM_ERROR", message);
         return v;
+    }
+
+    /** Ends the login of this access token (and its refresh token). */
+    void revokeAccess(String bearer) {
+        revoke(accessTokens.get(bearer));
     }
 
     private void revoke(Token t) {
@@ -1080,7 +1138,7 @@ public class StubServer {
         return e == null || e.isJsonNull() ? null : e.isJsonPrimitive() ? e.getAsString() : e.toString();
     }
 
-    private static int num(JsonObject o, String k, int dflt) {
+    static int num(JsonObject o, String k, int dflt) {
         try {
             String s = str(o, k);
             return s == null ? dflt : (int) Double.parseDouble(s);
@@ -1108,7 +1166,7 @@ public class StubServer {
     }
 
     /** A JSON array of values, a single value, or a JSON array sent as a string, as a list of texts. */
-    private static List<String> strings(JsonElement e) {
+    static List<String> strings(JsonElement e) {
         List<String> out = new ArrayList<>();
         if (e == null || e.isJsonNull()) return out;
         if (e.isJsonPrimitive() && e.getAsString().trim().startsWith("[")) e = JsonParser.parseString(e.getAsString());

@@ -9,7 +9,13 @@ import android.widget.ListView;
 
 import com.hs.zhhs.AppTestRunner;
 import com.hs.zhhs.TestSupport;
+import com.model.TaskType;
 
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +27,23 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(AppTestRunner.class)
 public class MyFavoriteActivityTest extends PersonalAreaTest {
+    /** Two news and an activity among the favourites, as their detail screens favourite them. */
+    @Before
+    public void favourite() {
+        for (String[] f : new String[][]{{"4", "101,102"}, {"3", "201"}}) {
+            Map<String, Object> params = new HashMap<>();
+            params.put("resourceType", f[0]);
+            params.put("resourceIds", f[1]);
+            params.put("statuses", "0");
+            request(TaskType.TaskOrMethod_FavoriteApply, params);
+        }
+    }
+
+    @After
+    public void forget() {
+        TestSupport.server().oldFeed().clear("u1");
+    }
+
     private static MyFavoriteActivity open() {
         MyFavoriteActivity screen = Robolectric.buildActivity(MyFavoriteActivity.class).setup().get();
         TestSupport.waitFor(() -> list(screen).getCount() > 2);
@@ -40,7 +63,7 @@ public class MyFavoriteActivityTest extends PersonalAreaTest {
     @Test
     public void favouritesByTypeAndTickedOnesDeleted() {
         MyFavoriteActivity screen = open();
-        assertEquals("图书馆延长开放时间\n示例大学举行新生开学典礼", rows(screen));
+        assertEquals("图书馆延长开放时间的通知\n学校举行新学期开学典礼", rows(screen));
         TestSupport.tap(screen.findViewById(R.id.layout_tabbar), "活动");
         TestSupport.waitFor(() -> rows(screen).equals("校园十佳歌手大赛"));
         TestSupport.tap(screen.findViewById(R.id.layout_tabbar), "资讯");
@@ -48,9 +71,10 @@ public class MyFavoriteActivityTest extends PersonalAreaTest {
 
         TestSupport.tap(screen.findViewById(R.id.ico_postedit));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.buttom).getVisibility());
-        TestSupport.tapRow(list(screen), "图书馆延长开放时间");
+        TestSupport.tapRow(list(screen), "图书馆延长开放时间的通知");
         TestSupport.tap(screen.findViewById(R.id.buttom), "删除");
-        TestSupport.waitFor(() -> rows(screen).equals("示例大学举行新生开学典礼"));
+        TestSupport.waitFor(() -> rows(screen).equals("学校举行新学期开学典礼"));
+        assertFalse(TestSupport.server().oldFeed().favourite("u1", "4", "102"));
     }
 
     @Test
@@ -60,11 +84,11 @@ public class MyFavoriteActivityTest extends PersonalAreaTest {
         TestSupport.tap(screen.findViewById(R.id.buttom), "删除");
         assertFalse(TestSupport.latestDialog() != null && TestSupport.latestDialog().isShowing());
 
-        TestSupport.tapRow(list(screen), "示例大学举行新生开学典礼");
+        TestSupport.tapRow(list(screen), "学校举行新学期开学典礼");
         TestSupport.server().expireAccessToken(PHONE);
         TestSupport.tap(screen.findViewById(R.id.buttom), "删除");
         TestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("登录已过期", ShadowToast.getTextOfLatestToast());
-        assertTrue(rows(screen).contains("示例大学举行新生开学典礼"));
+        assertTrue(rows(screen).contains("学校举行新学期开学典礼"));
     }
 }

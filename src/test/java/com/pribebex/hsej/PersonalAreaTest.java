@@ -1,6 +1,11 @@
 package com.pribebex.hsej;
 
 import com.hs.zhhs.TestSupport;
+import com.model.DataLoader;
+import com.model.TaskListener;
+import com.model.TaskType;
+
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,5 +27,26 @@ public abstract class PersonalAreaTest {
     @After
     public void resetPersonalArea() {
         TestSupport.server().resetPersonal();
+    }
+
+    /** Sends an older request as the app's screens do (DataLoader) and returns its result. */
+    protected static Object request(TaskType type, Map<String, Object> params) {
+        Object[] result = new Object[1];
+        DataLoader.getInstance().startTaskForResult(type, params, new TaskListener() {
+            @Override
+            public void taskStarted(TaskType t) {
+            }
+
+            @Override
+            public void taskFinished(TaskType t, Object r, boolean success) {
+                result[0] = r;
+            }
+
+            @Override
+            public void taskIsCanceled(TaskType t) {
+            }
+        });
+        TestSupport.waitFor(() -> result[0] != null);
+        return result[0];
     }
 }

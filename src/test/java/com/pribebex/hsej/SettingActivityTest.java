@@ -48,7 +48,7 @@ public class SettingActivityTest extends PersonalAreaTest {
     public void switchIsSavedAndShownAgain() {
         SettingActivity screen = open();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.setting_class).getVisibility());
-        assertTrue(checked(screen, R.id.friend_check));
+        assertTrue(checked(screen, R.id.search_check));
         assertFalse(checked(screen, R.id.phone_check));
         TestSupport.tap(screen.findViewById(R.id.view_phone));
         TestSupport.waitFor(() -> DataLoader.getInstance().getUserInfoObj().optBoolean("phoneVisible"));
@@ -56,7 +56,9 @@ public class SettingActivityTest extends PersonalAreaTest {
         TestSupport.loginOlder(PHONE, "123456");
         SettingActivity again = open();
         assertTrue(checked(again, R.id.phone_check));
-        assertTrue(checked(again, R.id.friend_check));
+        assertTrue(checked(again, R.id.search_check));
+        TestSupport.tap(again.findViewById(R.id.view_phone));
+        TestSupport.waitFor(() -> !DataLoader.getInstance().getUserInfoObj().optBoolean("phoneVisible"));
     }
 
     @Test
@@ -65,19 +67,7 @@ public class SettingActivityTest extends PersonalAreaTest {
         try (FileOutputStream out = new FileOutputStream(cached)) {
             out.write(new byte[2048]);
         }
-        Object[] settings = new Object[1];
-        DataLoader.getInstance().startTaskForResult(TaskType.TaskOrMethod_SettingsGet, null, new com.model.TaskListener() {
-            public void taskStarted(TaskType type) {
-            }
-
-            public void taskFinished(TaskType type, Object result, boolean success) {
-                settings[0] = result;
-            }
-
-            public void taskIsCanceled(TaskType type) {
-            }
-        });
-        TestSupport.waitFor(() -> settings[0] != null);
+        request(TaskType.TaskOrMethod_SettingsGet, null);
 
         SettingActivity screen = open();
         TextView size = (TextView) screen.findViewById(R.id.tv_cache);

@@ -1,5 +1,5 @@
 // Stand-in for Umeng share / social login (com.umeng.socialize), not the real library: own code
-// written from the callers in com.hs.zhhs (UmengUtils), with only what they use.
+// written from the callers in com.hs.zhhs (UmengUtils) and com.model.ShareHander, with only what they use.
 package com.umeng.socialize.bean;
 
 /** The platforms the app signs in with and shares to. */
@@ -8,6 +8,7 @@ public enum SHARE_MEDIA {
     WEIXIN,
     /** WeChat moments. */
     WEIXIN_CIRCLE,
-    /** Sina Weibo. */
+    QQ,
+    QZONE,
     SINA
 }

@@ -18,6 +18,8 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.fragment.app.Fragment;
 
+import butterknife.ButterKnife;
+
 import com.hs.zhhs.R;
 import com.hs.zhhs.common.http.ApiError;
 import com.hs.zhhs.common.http.HttpHelper;
@@ -38,7 +40,7 @@ import java.util.List;
  * returns, or, when that is null, the layout getLayoutRes names. It is also the listener of its
  * own HTTP tasks: a failed task closes the waiting dialog and shows the error's message.
  */
-public abstract class BaseFragment extends Fragment implements TaskListener {
+public abstract class BaseFragment extends Fragment implements TaskListener, com.model.TaskListener {
 
     protected BroadcastReceiver mBroadcastReceiver;
     protected Activity mActivity;
@@ -63,7 +65,9 @@ public abstract class BaseFragment extends Fragment implements TaskListener {
      * Returns the root of the fragment's view binding, or null to inflate getLayoutRes. A fragment
      * that keeps its binding assigns it here, so it is ready for initView.
      */
-    protected abstract View getBindingRoot(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
+    protected View getBindingRoot(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return null;
+    }
 
     protected abstract void initView(View view);
 
@@ -88,6 +92,8 @@ public abstract class BaseFragment extends Fragment implements TaskListener {
         mRoot = getBindingRoot(inflater, container, savedInstanceState);
         if (mRoot == null) {
             mRoot = inflater.inflate(getLayoutRes(), container, false);
+            // 旧版（com.module）的子类用 ButterKnife 绑定视图：先绑定，initView 里的视图字段才有值
+            ButterKnife.bind(this, mRoot);
         }
         registerLoginChangeReceiver();
         initView(mRoot);
@@ -135,6 +141,21 @@ public abstract class BaseFragment extends Fragment implements TaskListener {
     @Override
     public void taskFinished(HttpHelper.TaskType type, JSONObject jsonObject) {
 
+    }
+
+    /**
+     * 旧版接口（com.model.DataLoader）的回调，子类按需覆盖
+     */
+    @Override
+    public void taskStarted(com.model.TaskType type) {
+    }
+
+    @Override
+    public void taskFinished(com.model.TaskType type, Object result, boolean success) {
+    }
+
+    @Override
+    public void taskIsCanceled(com.model.TaskType type) {
     }
 
     @Override
@@ -211,11 +232,18 @@ public abstract class BaseFragment extends Fragment implements TaskListener {
      * 等待提示框，用宿主页面的等待框
      */
     protected void showPleaseDialog() {
-        ((BaseActivity) mActivity).showPleaseDialog();
+        if (mActivity instanceof BaseActivity) {
+            ((BaseActivity) mActivity).showPleaseDialog();
+        }
     }
 
+    /**
+     * 宿主不是 BaseActivity（例如旧版页面里的本页）时没有等待框可关
+     */
     protected void dismissDialog() {
-        ((BaseActivity) mActivity).dismissDialog();
+        if (mActivity instanceof BaseActivity) {
+            ((BaseActivity) mActivity).dismissDialog();
+        }
     }
 
     @Override

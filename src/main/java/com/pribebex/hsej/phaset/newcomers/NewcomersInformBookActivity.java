@@ -3,9 +3,9 @@ package com.pribebex.hsej.phaset.newcomers;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import com.priledor.CustomWebView;
+import com.hs.zhhs.common.widget.web.CustomWebview;
 import com.priledor.NewcomersInformation;
-import com.model.DataManager;
+import com.model.DataLoader;
 import com.model.TaskType;
 import com.pribebex.hsej.BaseActivity;
 import com.pribebex.hsej.R;
@@ -20,25 +20,25 @@ import org.json.JSONObject;
 public class NewcomersInformBookActivity extends BaseActivity{
 
     private NewcomersInformation informView;
-    private CustomWebView webView;
+    private CustomWebview webView;
     private JSONObject bookInfo;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_newcomers_inform);
-        showDialogCustom(1001);
+        showDialogCustom();
         // The "type" extra, default 0, selects which notice is requested.
-        DataManager.getInstance().requestData(TaskType.TaskOrMethod_GetNewcomersInform,
-                DataManager.getInstance().getInformParams(getIntent().getIntExtra("type", 0)),
+        DataLoader.getInstance().startTaskForResult(TaskType.TaskOrMethod_GetNewcomersInform,
+                DataLoader.getInstance().getInformBook(getIntent().getIntExtra("type", 0)),
                 NewcomersInformBookActivity.this);
     }
 
     private void loadInformWebView() {
-        webView = (CustomWebView) findViewById(R.id.inform_webview);
+        webView = (CustomWebview) findViewById(R.id.inform_webview);
         // Without "info" the web view keeps whatever it already showed.
         if (bookInfo != null && bookInfo.has("info")) {
-            webView.loadHtmlContent(this, bookInfo.optString("info"));
+            webView.loadUrlHtml(this, bookInfo.optString("info"));
         }
     }
 
@@ -47,9 +47,9 @@ public class NewcomersInformBookActivity extends BaseActivity{
     }
 
     @Override
-    public void onTaskResult(TaskType taskType, Object data, boolean isFromCache) {
-        super.onTaskResult(taskType, data, isFromCache);
-        hideDialogCustom();
+    public void taskFinished(TaskType taskType, Object data, boolean isFromCache) {
+        super.taskFinished(taskType, data, isFromCache);
+        removeDialogCustom();
         if(data != null){
             if(data instanceof Error){
                 Toast.makeText(NewcomersInformBookActivity.this,
