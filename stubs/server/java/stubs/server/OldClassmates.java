@@ -392,6 +392,20 @@ public final class OldClassmates {
 
     // ---- helpers ----
 
+    /** The user's favourite clubs (2), groups (8) or posts (9), the last favourited first, as their lists show them. */
+    JsonArray favouriteViews(String userId, String type) {
+        List<String> keys = new ArrayList<>(set(favourites, userId));
+        java.util.Collections.reverse(keys);
+        JsonArray out = new JsonArray();
+        for (String key : keys) {
+            String id = key.substring(key.indexOf(':') + 1);
+            if (!key.startsWith(type + ":")) continue;
+            JsonObject r = StubServer.find("2".equals(type) ? communities : "8".equals(type) ? groups : "9".equals(type) ? posts : List.of(), "id", id);
+            if (r != null) out.add("2".equals(type) ? communityView(r, userId) : "8".equals(type) ? groupView(r, userId) : postView(r));
+        }
+        return out;
+    }
+
     private JsonObject group(String id) {
         JsonObject g = StubServer.find(groups, "id", id);
         if (g == null) throw new StubServer.Fail("NOT_FOUND", "兴趣圈不存在");

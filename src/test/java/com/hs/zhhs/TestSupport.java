@@ -111,6 +111,17 @@ public final class TestSupport {
         return result[0];
     }
 
+    /** Logs in afresh as the older screens see it: the current login, then its user from UserGetUser. */
+    public static void loginOlder(String phone, String password) {
+        server();
+        // As in a new process: CasHttpUtil's client reads the CAS cookie through the context of its
+        // first caller, an activity of an earlier test whose preferences are gone.
+        ReflectionHelpers.setStaticField(com.model.CasHttpUtil.class, "mClient", null);
+        HttpClient.getInstance().logout();
+        loginAs(phone, password);
+        waitFor(() -> com.model.DataLoader.getInstance().getUserInfoObj() != null);
+    }
+
     /** Lets about three seconds of app time pass while server replies arrive. */
     public static void settle() throws InterruptedException {
         for (int i = 0; i < 100; i++) {
@@ -200,6 +211,7 @@ public final class TestSupport {
      */
     public static void tap(View view) {
         ReflectionHelpers.setStaticField(Utils.class, "lastDoubleClickTime", 0L);
+        ReflectionHelpers.setStaticField(Utils.class, "lastClickTime", 0L);
         ReflectionHelpers.setStaticField(ScreenUtil.class, "lastClickTime", 0L);
         view.performClick();
     }
@@ -218,6 +230,19 @@ public final class TestSupport {
         }
         tap(v);
         return v;
+    }
+
+    /** Taps the row of the list that shows the text, as a finger picks a list item. */
+    public static void tapRow(android.widget.ListView list, String text) {
+        View row = find(list, text);
+        if (row == null) {
+            throw new AssertionError("no row shows " + text);
+        }
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
     }
 
     /**
