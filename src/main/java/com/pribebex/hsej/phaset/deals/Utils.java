@@ -1,9 +1,11 @@
 package com.pribebex.hsej.phaset.deals;
 
+import android.content.Context;
 import android.text.InputFilter;
 import android.text.Spanned;
 import android.widget.EditText;
 
+import java.text.DecimalFormat;
 import java.util.Arrays;
 
 /**
@@ -25,5 +27,12 @@ public class Utils {
             }
         };
         editText.setFilters(filters);
+    }
+
+    /**
+     * 价格保留一位小数
+     */
+    public static String doubleFormatOne(Context context, double value) {
+        return new DecimalFormat("0.0").format(value);
     }
 }
