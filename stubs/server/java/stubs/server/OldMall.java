@@ -39,11 +39,7 @@ final class OldMall {
                 JsonArray banners = new JsonArray();
                 for (JsonObject b : StubServer.list(seed.get("banners"))) banners.add(withImage(b, "image"));
                 d.add("banner", banners);
-                JsonArray types = new JsonArray();
-                for (JsonObject t : StubServer.list(seed.get("goodTypes"))) {
-                    if (t.get("parentId").getAsInt() == 0) types.add(t);
-                }
-                d.add("goodType", types);
+                d.add("goodType", goodTypes());
                 JsonArray hot = new JsonArray(), all = new JsonArray();
                 for (JsonObject shop : shops) {
                     JsonObject item = new JsonObject();
@@ -94,6 +90,33 @@ final class OldMall {
             default:
                 return null;
         }
+    }
+
+    /** The goods types in two levels, each with its count of goods (a parent's own and its children's). */
+    private JsonArray goodTypes() {
+        List<JsonObject> all = StubServer.list(seed.get("goodTypes"));
+        JsonArray r = new JsonArray();
+        for (JsonObject t : all) {
+            if (t.get("parentId").getAsInt() != 0) continue;
+            JsonObject parent = t.deepCopy();
+            JsonArray children = new JsonArray();
+            int sum = goodsOfType(t);
+            for (JsonObject c : all) {
+                if (c.get("parentId").getAsInt() != t.get("id").getAsInt()) continue;
+                JsonObject child = c.deepCopy();
+                child.addProperty("goodsSum", goodsOfType(c));
+                sum += goodsOfType(c);
+                children.add(child);
+            }
+            parent.addProperty("goodsSum", sum);
+            parent.add("children", children);
+            r.add(parent);
+        }
+        return r;
+    }
+
+    private int goodsOfType(JsonObject type) {
+        return (int) goods.stream().filter(g -> g.get("goodType").getAsInt() == type.get("id").getAsInt()).count();
     }
 
     /** The goods recommended under showType, best sellers first. */

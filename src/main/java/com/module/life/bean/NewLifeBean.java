@@ -62,13 +62,8 @@ public class NewLifeBean {
         public long getAdvertId() { return advertId; }
     }
 
-    public static class GoodType {
-        private int id;
-        private String name;
-
-        public int getId() { return id; }
-
-        public String getName() { return name; }
+    /** 商品类型：与商品列表的类型弹窗同一结构（LifeStoreGoodsListActivity 把它当 StoreGoodsTypeBean 读） */
+    public static class GoodType extends StoreGoodsTypeBean {
     }
 
     public static class HotShopList {
