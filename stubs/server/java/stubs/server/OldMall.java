@@ -11,7 +11,7 @@ import java.util.Calendar;
 import java.util.List;
 
 /**
- * The older API's life mall (OldApi hands it the Mall* paths, GetHotShopTypeList and
+ * The older API's life mall (OldApi hands it MallHomeNewHome, MallHomeFoodArea, GetHotShopTypeList and
  * CustomgoodsGoodsList): shops, goods, goods types and group buys seeded from data/life.json.
  * A shop's isBusiness: "7" open, "8" closed for the night, "9" closed; a goods item shows its
  * shop's status. Runs under StubServer's lock.
@@ -36,9 +36,7 @@ final class OldMall {
         switch (name) {
             case "MallHomeNewHome": {
                 JsonObject d = new JsonObject();
-                JsonArray banners = new JsonArray();
-                for (JsonObject b : StubServer.list(seed.get("banners"))) banners.add(withImage(b, "image"));
-                d.add("banner", banners);
+                d.add("banner", banners());
                 d.add("goodType", goodTypes());
                 JsonArray hot = new JsonArray(), all = new JsonArray();
                 for (JsonObject shop : shops) {
@@ -67,6 +65,15 @@ final class OldMall {
                 d.addProperty("isMealTime", mealTime());
                 return StubServer.ok(d);
             }
+            case "MallHomeFoodArea": {
+                JsonObject d = new JsonObject();
+                d.add("banner", banners());
+                d.add("goodType", goodTypes());
+                JsonArray types = new JsonArray();
+                for (JsonObject t : StubServer.list(seed.get("shopTypes"))) types.add(withImage(t, "image"));
+                d.add("hotShopType", types);
+                return StubServer.ok(d);
+            }
             case "GetHotShopTypeList": {
                 JsonArray items = new JsonArray();
                 for (JsonObject t : StubServer.list(seed.get("shopTypes"))) {
@@ -90,6 +97,12 @@ final class OldMall {
             default:
                 return null;
         }
+    }
+
+    private JsonArray banners() {
+        JsonArray r = new JsonArray();
+        for (JsonObject b : StubServer.list(seed.get("banners"))) r.add(withImage(b, "image"));
+        return r;
     }
 
     /** The goods types in two levels, each with its count of goods (a parent's own and its children's). */
