@@ -31,7 +31,7 @@ public final class OldClassmates {
     private final Map<String, Set<String>> friends = new HashMap<>(); // userId -> friends' ids
     private final Map<String, Set<String>> requests = new HashMap<>(); // userId -> ids asking to be friends
     private final Map<String, Set<String>> follows = new HashMap<>(); // userId -> followed users' ids
-    private final Map<String, Set<String>> favourites = new HashMap<>(); // userId -> "resourceType:id"
+    final Map<String, Set<String>> favourites = new HashMap<>(); // userId -> "resourceType:id" (OldMall reads shops' "16:id")
     private final List<JsonObject> sent = new ArrayList<>(); // FeedbackSend: messages to users and feedback
     private final List<JsonObject> reports = new ArrayList<>(); // ReportSave
     private int seq;

@@ -9,9 +9,11 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 /**
- * The older API's life mall (OldApi hands it MallHomeNewHome, MallHomeFoodArea, GetHotShopTypeList and
+ * The older API's life mall (OldApi hands it MallHomeNewHome, MallHomeFoodArea, ShopShopData, GetHotShopTypeList and
  * CustomgoodsGoodsList): shops, goods, goods types and group buys seeded from data/life.json.
  * A shop's isBusiness: "7" open, "8" closed for the night, "9" closed; a goods item shows its
  * shop's status. Runs under StubServer's lock.
@@ -20,9 +22,11 @@ final class OldMall {
     private final StubServer s;
     private final JsonObject seed;
     private final List<JsonObject> shops, goods;
+    private final Map<String, Set<String>> favourites; // userId -> "resourceType:id", kept by FavoriteApply (OldClassmates)
 
-    OldMall(StubServer s) {
+    OldMall(StubServer s, Map<String, Set<String>> favourites) {
         this.s = s;
+        this.favourites = favourites;
         try {
             seed = StubServer.read("life.json").getAsJsonObject();
         } catch (IOException e) {
@@ -87,6 +91,36 @@ final class OldMall {
                 }
                 JsonObject d = new JsonObject();
                 d.add("items", items);
+                return StubServer.ok(d);
+            }
+            case "ShopShopData": {
+                JsonObject shop = StubServer.find(shops, "id", StubServer.str(p, "shopId"));
+                if (shop == null) throw new StubServer.Fail("SHOP_NOT_FOUND", "店铺不存在");
+                String id = StubServer.str(shop, "id");
+                JsonObject items = shopView(shop);
+                items.addProperty("image", items.get("logo").getAsString());
+                Set<String> mine = user == null ? null : favourites.get(StubServer.str(user, "userId"));
+                items.addProperty("favoriteStatus", mine != null && mine.contains("16:" + id) ? "1" : "0");
+                JsonObject d = new JsonObject();
+                d.add("items", items);
+                d.add("evaluate", shop.get("evaluate"));
+                JsonArray focus = new JsonArray(), own = new JsonArray(), shopTypes = new JsonArray();
+                for (JsonObject g : goods) {
+                    if (!id.equals(StubServer.str(g, "shopId"))) continue;
+                    JsonObject f = new JsonObject();
+                    f.add("goodsId", g.get("goodId"));
+                    f.addProperty("image", s.url(StubServer.str(g, "image")));
+                    focus.add(f);
+                    JsonObject type = StubServer.find(StubServer.list(seed.get("goodTypes")), "id", StubServer.str(g, "goodType"));
+                    if (type != null && !own.contains(type)) {
+                        own.add(type);
+                        shopTypes.add(type);
+                    }
+                }
+                d.add("focus", focus);
+                d.add("dynamic", shop.has("dynamic") ? shop.get("dynamic") : new JsonArray());
+                d.add("goodsType", goodTypes());
+                d.add("shopGoodsType", shopTypes);
                 return StubServer.ok(d);
             }
             case "CustomgoodsGoodsList": {
