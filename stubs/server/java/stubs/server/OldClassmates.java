@@ -31,7 +31,7 @@ public final class OldClassmates {
     private final Map<String, Set<String>> friends = new HashMap<>(); // userId -> friends' ids
     private final Map<String, Set<String>> requests = new HashMap<>(); // userId -> ids asking to be friends
     private final Map<String, Set<String>> follows = new HashMap<>(); // userId -> followed users' ids
-    private final Map<String, Set<String>> favourites = new HashMap<>(); // userId -> "resourceType:id"
+    final Map<String, Set<String>> favourites = new HashMap<>(); // userId -> "resourceType:id" (OldMall reads shops' "16:id")
     private final List<JsonObject> sent = new ArrayList<>(); // FeedbackSend: messages to users and feedback
     private final List<JsonObject> reports = new ArrayList<>(); // ReportSave
     private int seq;
@@ -391,6 +391,20 @@ public final class OldClassmates {
     }
 
     // ---- helpers ----
+
+    /** The user's favourite clubs (2), groups (8) or posts (9), the last favourited first, as their lists show them. */
+    JsonArray favouriteViews(String userId, String type) {
+        List<String> keys = new ArrayList<>(set(favourites, userId));
+        java.util.Collections.reverse(keys);
+        JsonArray out = new JsonArray();
+        for (String key : keys) {
+            String id = key.substring(key.indexOf(':') + 1);
+            if (!key.startsWith(type + ":")) continue;
+            JsonObject r = StubServer.find("2".equals(type) ? communities : "8".equals(type) ? groups : "9".equals(type) ? posts : List.of(), "id", id);
+            if (r != null) out.add("2".equals(type) ? communityView(r, userId) : "8".equals(type) ? groupView(r, userId) : postView(r));
+        }
+        return out;
+    }
 
     private JsonObject group(String id) {
         JsonObject g = StubServer.find(groups, "id", id);
