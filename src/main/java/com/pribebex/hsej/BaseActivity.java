@@ -147,6 +147,10 @@ public class BaseActivity extends AppCompatActivity implements TaskListener {
         return false;
     }
 
+    public void toast(String msg) {
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+    }
+
     /**
      * 取 CAS 票据：用登录的 TGC 换一张 TGT（存为 CSATGT），再用它刷新 TGC cookie，之后的 CAS 请求带新的 cookie
      */
