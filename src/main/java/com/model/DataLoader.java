@@ -11,6 +11,7 @@ import com.hs.zhhs.common.ClientHelper;
 import com.hs.zhhs.common.http.HttpClient;
 import com.hs.zhhs.common.utils.Utils;
 import com.hs.zhhs.common.widget.web.WebViewActivity;
+import com.pribebex.hsej.ActivityDetailsActivity;
 import com.pribebex.hsej.PersonPageActivity;
 
 import org.json.JSONArray;
@@ -382,6 +383,10 @@ public class DataLoader {
         }
         Intent intent = null;
         switch (DefineHandler.getResourceType(resourceType)) {
+            case Type_ActivityEntity:
+                intent = new Intent(context, ActivityDetailsActivity.class);
+                intent.putExtra("id", data.optString("id"));
+                break;
             case Type_UserEntity:
                 if (data.optString("id").equals(getHeaderUsetId())) {
                     intent = new Intent(context, UserActivity.class);

@@ -2,13 +2,16 @@ package com.pribebex.hsej.phaset;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.hs.zhhs.AppTestRunner;
 import com.hs.zhhs.TestSupport;
+import com.pribebex.hsej.ActivityDetailsActivity;
 import com.pribebex.hsej.R;
 
 import org.junit.Test;
@@ -17,7 +20,7 @@ import org.robolectric.Robolectric;
 
 /**
  * The campus activities list (StumessageGetActivityList), newest start first, loaded by a pull;
- * an activity going on now carries the "进行中" tag.
+ * an activity going on now carries the "进行中" tag; a tap opens the activity's details.
  */
 @RunWith(AppTestRunner.class)
 public class FragmentSchoolmateActivityTest {
@@ -38,5 +41,10 @@ public class FragmentSchoolmateActivityTest {
         View going = list.mListAdapter.getView(2, null, list.mListView);
         assertTrue(TestSupport.texts(going).contains("秋季运动会"));
         assertEquals("进行中", TestSupport.texts(going.findViewById(R.id.tv_tag)).trim());
+
+        list.OnItemClickListener(null, null, 1, 1);
+        Intent details = shadowOf(host).getNextStartedActivity();
+        assertEquals(ActivityDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("201", details.getStringExtra("id"));
     }
 }
