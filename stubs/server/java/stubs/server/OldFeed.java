@@ -394,14 +394,16 @@ public final class OldFeed {
     }
 
     private JsonObject info(String id) {
-        JsonObject o = StubServer.find(infos, "id", id);
-        if (o == null) throw new StubServer.Fail("NOT_FOUND", "资讯不存在或已删除");
-        return o;
+        return existing(infos, id, "资讯");
     }
 
     private JsonObject activity(String id) {
-        JsonObject o = StubServer.find(activities, "id", id);
-        if (o == null) throw new StubServer.Fail("NOT_FOUND", "活动不存在或已删除");
+        return existing(activities, id, "活动");
+    }
+
+    private static JsonObject existing(List<JsonObject> l, String id, String what) {
+        JsonObject o = StubServer.find(l, "id", id);
+        if (o == null) throw new StubServer.Fail("NOT_FOUND", what + "不存在或已删除");
         return o;
     }
 

@@ -111,6 +111,17 @@ public final class TestSupport {
         return result[0];
     }
 
+    /**
+     * A fresh login as the user with this phone (password 123456), once the older API's user
+     * (UserGetUser, which the older screens read) has arrived.
+     */
+    public static void loginOlder(String phone) {
+        server();
+        HttpClient.getInstance().logout();
+        loginAs(phone, "123456");
+        waitFor(() -> com.model.DataLoader.getInstance().getUserInfoObj() != null);
+    }
+
     /** Lets about three seconds of app time pass while server replies arrive. */
     public static void settle() throws InterruptedException {
         for (int i = 0; i < 100; i++) {

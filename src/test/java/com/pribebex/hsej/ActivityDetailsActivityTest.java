@@ -13,8 +13,6 @@ import android.widget.TextView;
 
 import com.hs.zhhs.AppTestRunner;
 import com.hs.zhhs.TestSupport;
-import com.hs.zhhs.common.http.HttpClient;
-import com.model.DataLoader;
 import com.priledor.CommentSpecialView;
 
 import org.junit.After;
@@ -38,10 +36,7 @@ public class ActivityDetailsActivityTest {
 
     @Before
     public void login() {
-        TestSupport.server();
-        HttpClient.getInstance().logout();
-        TestSupport.loginAs("13800000001", "123456");
-        TestSupport.waitFor(() -> DataLoader.getInstance().getUserInfoObj() != null);
+        TestSupport.loginOlder("13800000001");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 

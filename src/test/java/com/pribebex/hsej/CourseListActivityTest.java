@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.hs.zhhs.AppTestRunner;
 import com.hs.zhhs.TestSupport;
-import com.hs.zhhs.common.http.HttpClient;
 import com.model.DataLoader;
 import com.model.TaskType;
 
@@ -32,10 +31,7 @@ public class CourseListActivityTest {
 
     @Before
     public void loginAndSettings() {
-        TestSupport.server();
-        HttpClient.getInstance().logout();
-        TestSupport.loginAs("13800000001", "123456");
-        TestSupport.waitFor(() -> DataLoader.getInstance().getUserInfoObj() != null);
+        TestSupport.loginOlder("13800000001");
         DataLoader.getInstance().startTaskForResult(TaskType.TaskOrMethod_SettingsGet, null, null);
         TestSupport.waitFor(() -> !DataLoader.getInstance().getSettingConfigKey("xqsum").isEmpty());
     }

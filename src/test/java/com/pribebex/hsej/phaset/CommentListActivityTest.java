@@ -10,8 +10,6 @@ import android.view.View;
 import com.google.gson.JsonObject;
 import com.hs.zhhs.AppTestRunner;
 import com.hs.zhhs.TestSupport;
-import com.hs.zhhs.common.http.HttpClient;
-import com.model.DataLoader;
 import com.pribebex.hsej.R;
 
 import org.junit.After;
@@ -34,10 +32,7 @@ public class CommentListActivityTest {
 
     @Before
     public void login() {
-        TestSupport.server();
-        HttpClient.getInstance().logout();
-        TestSupport.loginAs("13800000001", "123456");
-        TestSupport.waitFor(() -> DataLoader.getInstance().getUserInfoObj() != null);
+        TestSupport.loginOlder("13800000001");
     }
 
     @After
