@@ -17,6 +17,7 @@ import com.pribebex.hsej.CourseListActivity;
 import com.pribebex.hsej.ESLeaveSchoolActivity;
 import com.pribebex.hsej.OneCardSolutionActivity;
 import com.pribebex.hsej.PropertyManagerActivity;
+import com.pribebex.hsej.ActivityDetailsActivity;
 import com.pribebex.hsej.PersonPageActivity;
 
 import org.json.JSONArray;
@@ -445,6 +446,10 @@ public class DataLoader {
             case Type_CampusServersEntity:
                 openNativeOrThirdWeb(context, data, false);
                 return;
+            case Type_ActivityEntity:
+                intent = new Intent(context, ActivityDetailsActivity.class);
+                intent.putExtra("id", data.optString("id"));
+                break;
             case Type_UserEntity:
                 if (data.optString("id").equals(getHeaderUsetId())) {
                     intent = new Intent(context, UserActivity.class);
