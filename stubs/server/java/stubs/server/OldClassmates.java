@@ -350,6 +350,13 @@ public final class OldClassmates {
         }
     }
 
+    public void setFollows(String userId, String groupId, boolean follows) {
+        synchronized (s) {
+            if (follows) set(favourites, userId).add("8:" + groupId);
+            else set(favourites, userId).remove("8:" + groupId);
+        }
+    }
+
     /** The titles of a group's posts, oldest first. */
     public List<String> postTitles(String groupId) {
         synchronized (s) {

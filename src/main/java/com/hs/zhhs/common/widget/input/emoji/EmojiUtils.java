@@ -26,8 +26,8 @@ public class EmojiUtils {
         result = result.replaceAll(" ", "&#160;");
         for (int i = 0, l = getEmojiArr().length; i < l; i++) {
             String s = getHexStr(getEmojiArr()[i]);
-            String code = (s.length() == 5 ? UnicodeTag : unicodeTag) + s;
-            result = result.replaceAll(code, "<img src=\"emoji_" + s + "\"/>");
+            // The emoji character itself: a regex "\\U0001f600" is ICU's (Android's) only, the JVM refuses it.
+            result = result.replace(getUnicodeChar(s), "<img src=\"emoji_" + s + "\"/>");
         }
         return result;
     }
