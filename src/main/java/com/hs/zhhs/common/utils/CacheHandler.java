@@ -1,6 +1,7 @@
 package com.hs.zhhs.common.utils;
 
 import android.content.Context;
+import android.os.Environment;
 
 import java.io.File;
 
@@ -15,6 +16,8 @@ public class CacheHandler {
     private static final String WEB_APP_CACHE = "webAppCache";
     // 旧版页面 ImageLoader 的图片缓存
     private static final String IMAGE_CACHE = "imageCache";
+    // 旧版页面相机拍的照片
+    private static final String CAMERA_CACHE = "cameraImage";
 
     public static File getImageCacheDir(Context context) {
         return getCacheDir(context, IMAGE_CACHE);
@@ -24,8 +27,27 @@ public class CacheHandler {
         return getCacheDir(context, WEB_IMAGE_CACHE);
     }
 
+    /**
+     * 用户保存的图片：应用的图片目录（外部存储不可用时为缓存目录下的 userSaveImage）
+     */
+    public static File getUserSaveImageCacheDir(Context context) {
+        File dir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        if (dir == null) {
+            return getCacheDir(context, "userSaveImage");
+        }
+        dir.mkdirs();
+        return dir;
+    }
+
     public static File getSaveWebAppCacheDir(Context context) {
         return getCacheDir(context, WEB_APP_CACHE);
+    }
+
+    /**
+     * 相机拍照要写入的新文件（以当前时间命名）
+     */
+    public static File getCameraImgPath(Context context) {
+        return new File(getCacheDir(context, CAMERA_CACHE), System.currentTimeMillis() + ".jpg");
     }
 
     /**
