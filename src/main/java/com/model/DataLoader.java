@@ -11,6 +11,7 @@ import com.hs.zhhs.common.ClientHelper;
 import com.hs.zhhs.common.http.HttpClient;
 import com.hs.zhhs.common.utils.Utils;
 import com.hs.zhhs.common.widget.web.WebViewActivity;
+import com.pribebex.hsej.CommunitydetailsActivity;
 import com.pribebex.hsej.PersonPageActivity;
 
 import org.json.JSONArray;
@@ -374,7 +375,7 @@ public class DataLoader {
     /**
      * 打开一项资源：resourceType 为服务端的资源类型（见 DefineHandler.getResourceType），data 为该资源
      * （至少有 id）。资讯打开详情（introStyleCode 为 2 的图文资讯打开图文页），活动打开活动详情，
-     * 校园服务按 openNativeOrThirdWeb 打开，用户打开其个人页面（自己的打开“我的资料”）；其他有 url 的打开网页。
+     * 校园服务按 openNativeOrThirdWeb 打开，用户打开其个人页面（自己的打开“我的资料”），社团打开社团详情；其他有 url 的打开网页。
      */
     public void openResource(Context context, int resourceType, JSONObject data) {
         if (context == null || data == null) {
@@ -389,6 +390,10 @@ public class DataLoader {
                     intent = new Intent(context, PersonPageActivity.class);
                     intent.putExtra("id", data.optString("id"));
                 }
+                break;
+            case Type_CommunityEntity:
+                intent = new Intent(context, CommunitydetailsActivity.class);
+                intent.putExtra("id", data.optString("id"));
                 break;
             default:
                 break;
