@@ -154,6 +154,22 @@ public final class OldClassmates {
                         .thenComparing(o -> -o.get("createDate").getAsLong()));
                 return items(page(list, p, this::postView));
             }
+            case "HobbygroupRepliedPosts": {
+                // The group's posts with comments (by replierId when given), the latest comment first.
+                String gid = StubServer.str(group(StubServer.str(p, "hobbyGroupId")), "id");
+                String replier = StubServer.str(p, "replierId");
+                Map<JsonObject, Long> last = new HashMap<>();
+                for (JsonObject post : posts) {
+                    if (!gid.equals(StubServer.str(post, "hobbyGroupId"))) continue;
+                    for (JsonObject c : comments(post)) {
+                        if (replier != null && !replier.equals(StubServer.str(c, "userId"))) continue;
+                        last.merge(post, c.get("createDate").getAsLong(), Math::max);
+                    }
+                }
+                List<JsonObject> list = new ArrayList<>(last.keySet());
+                list.sort(Comparator.comparingLong((JsonObject o) -> last.get(o)).reversed());
+                return items(page(list, p, this::postView));
+            }
             case "hobbygroupGetPost": {
                 JsonObject post = post(StubServer.str(p, "postId"));
                 post.addProperty("clickAmount", post.get("clickAmount").getAsInt() + 1);
@@ -421,7 +437,8 @@ public final class OldClassmates {
         return v;
     }
 
-    private JsonObject post(String id) {
+    /** A hobby group's post (resource type 9; OldFeed's comments are on it too). */
+    JsonObject post(String id) {
         JsonObject post = StubServer.find(posts, "id", id);
         if (post == null) throw new StubServer.Fail("NOT_FOUND", "帖子不存在或已删除");
         return post;
@@ -457,7 +474,7 @@ public final class OldClassmates {
             images.add(img);
         }
         v.add("images", images);
-        v.addProperty("discussionNum", 0);
+        v.addProperty("discussionNum", comments(post).size());
         return v;
     }
 
@@ -471,9 +488,14 @@ public final class OldClassmates {
         int n = post.getAsJsonArray("images").size();
         v.addProperty("styleCode", n >= 3 ? 3 : n >= 1 ? 2 : 1);
         v.add("pageView", post.get("clickAmount"));
-        v.addProperty("discussionNum", 0);
+        v.addProperty("discussionNum", comments(post).size());
         v.add("createDate", post.get("createDate"));
         return v;
+    }
+
+    /** The post's comments (OldFeed keeps them, as for the other resources), replies included. */
+    private List<JsonObject> comments(JsonObject post) {
+        return s.oldFeed().discussions("9", StubServer.str(post, "id"));
     }
 
     private boolean favourite(String userId, String type, String id) {

@@ -207,7 +207,7 @@ public final class OldFeed {
             id = StubServer.str(replied, "resourceId");
             d.addProperty("toUserId", StubServer.str(p, "toUserId") != null ? StubServer.str(p, "toUserId") : StubServer.str(replied, "userId"));
         } else {
-            JsonObject resource = INFO.equals(type) ? info(id) : ACTIVITY.equals(type) ? activity(id) : null;
+            JsonObject resource = INFO.equals(type) ? info(id) : ACTIVITY.equals(type) ? activity(id) : "9".equals(type) ? s.classmates().post(id) : null;
             if (resource == null) throw new StubServer.Fail("NOT_FOUND", "资源不存在");
             if (resource.has("allowComment") && !resource.get("allowComment").getAsBoolean()) throw new StubServer.Fail("FORBIDDEN", "该内容不允许评论");
         }
