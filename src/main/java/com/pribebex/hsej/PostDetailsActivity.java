@@ -16,10 +16,10 @@ import android.widget.Toast;
 
 import com.hs.zhhs.channel.mine.UserActivity;
 import com.hs.zhhs.common.utils.Utils;
+import com.hs.zhhs.common.widget.web.CustomWebview;
 import com.priledor.AlertDialog;
 import com.priledor.CommentSpecialView;
 import com.priledor.ConsumeTextView;
-import com.priledor.CustomWebView;
 import com.priledor.ImageListGroup;
 import com.priledor.Mdialog;
 import com.priledor.TouchableSpan;
@@ -59,13 +59,11 @@ public class PostDetailsActivity extends BaseActivity {
 	private JSONArray mImagesPathList;
 	ImageListGroup mImageListGroup;// 底部图片列表
 
-	CustomWebView mCustomWebView; // 动态说明
+	CustomWebview mCustomWebView; // 动态说明
 
 	// 评论列表
 	private CommentFooterView mFooterView;
 	private JSONArray mCommentArr;
-	/** 评论数变了（消息 2）：回到页面时重新取评论 */
-	private boolean mIsNeedRefreshComment = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -199,7 +197,7 @@ public class PostDetailsActivity extends BaseActivity {
 				mHeaderView.findViewById(R.id.webview).setVisibility(View.VISIBLE);
 				mHeaderView.findViewById(R.id.group_details_type2).setVisibility(View.GONE);
 
-				mCustomWebView = (CustomWebView) mHeaderView.findViewById(R.id.webview);
+				mCustomWebView = (CustomWebview) mHeaderView.findViewById(R.id.webview);
 				mCustomWebView.setVisibility(View.VISIBLE);
 				tempContent = mHeaderObj.has("content") ? 
 						mHeaderObj.optString("content") : mHeaderObj.optString("intro");
@@ -209,13 +207,12 @@ public class PostDetailsActivity extends BaseActivity {
 				mImagesPathList = mHeaderObj.optJSONArray("images");
 				mImageListGroup = (ImageListGroup) mHeaderView.findViewById(R.id.group_imglist);
 				
-				// The online image list is set before loading the HTML. The local list is read
-				// from the web view after loading.
+				// The web view previews the pictures of its HTML itself; the image list gets them as
+				// its local list.
 				if (mCustomWebView != null) {
-					mCustomWebView.setOnlineImgList(mImagesPathList);
 					mCustomWebView.loadUrlHtml(this, tempContent);
 
-					mImageListGroup.setLocalImgList(mCustomWebView.getOnLineImgList());
+					mImageListGroup.setLocalImgList(mCustomWebView.findImgWithHtml(tempContent));
 				}
 
 				mImageListGroup.setData(this, mImagesPathList);
