@@ -388,6 +388,38 @@ final class OldEnrol {
         return null;
     }
 
+    /**
+     * SaveNewOrders of the enrolment fees (resourceType 99 the campus network, 100 the dormitory, 101 its
+     * difference): the order of the fee still due, the same order each time; it stays unpaid (paying is the
+     * pay pages').
+     */
+    JsonObject order(JsonObject user, String resourceType) {
+        JsonObject st = StubServer.find(students, "userId", StubServer.str(StubServer.need(user), "userId"));
+        if (st == null) throw new StubServer.Fail("NOT_NEW_STUDENT", "您不是新生，无需办理新生报到");
+        String what;
+        int money;
+        if ("99".equals(resourceType)) {
+            if (st.get("netPaid").getAsBoolean()) throw new StubServer.Fail("STATUS_ERROR", "校园网费用已缴纳");
+            what = "校园网费";
+            money = st.get("netWorkMoney").getAsInt();
+        } else {
+            JsonObject dorm = item(StubServer.find(steps, "code", "GD_002"), st, true);
+            if (dorm.get("completeStatus").getAsInt() != 3) throw new StubServer.Fail("STATUS_ERROR", "宿舍费用无需支付");
+            what = "住宿费（" + StubServer.str(dorm, "dormType") + "）";
+            money = dorm.get("dormMoney").getAsInt();
+        }
+        String key = "order" + resourceType;
+        if (!st.has(key)) st.addProperty(key, "YX" + StubServer.str(st, "lqh") + resourceType + (++seq));
+        JsonObject order = new JsonObject();
+        order.add("orderNum", st.get(key));
+        order.addProperty("description", what);
+        order.addProperty("money", money);
+        JsonObject r = new JsonObject();
+        r.add("item", order);
+        r.addProperty("payTools", "9");
+        return r;
+    }
+
     /** The number in a building's or bed's name ("1号楼" is 1): the screens add 号楼 and 床 themselves. */
     private static String number(JsonObject o) {
         return StubServer.str(o, "name").replaceAll("\\D", "");

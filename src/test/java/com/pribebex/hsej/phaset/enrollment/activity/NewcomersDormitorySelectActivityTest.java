@@ -2,15 +2,18 @@ package com.pribebex.hsej.phaset.enrollment.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import com.bigkoo.pickerview.OptionsPopupWindow;
-import com.google.gson.JsonObject;
 import com.hs.zhhs.AppTestRunner;
 import com.hs.zhhs.TestSupport;
 import com.hs.zhhs.common.http.HttpClient;
@@ -28,7 +31,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The newer generation's dormitory choice: a bed chosen level by level (ApiDormTypes, EnrolDormList)
- * that someone else took in the meantime is refused on saving (EnrolDormSave).
+ * that someone else took in the meantime is refused on saving (EnrolDormSave); a bed with a fee asks
+ * for its order (SaveNewOrders) before the pay page.
  */
 @RunWith(AppTestRunner.class)
 public class NewcomersDormitorySelectActivityTest {
@@ -48,7 +52,7 @@ public class NewcomersDormitorySelectActivityTest {
     }
 
     @Test
-    public void bedTakenMeanwhileIsRefused() throws Exception {
+    public void bedTakenMeanwhileIsRefusedAndAFeeIsOrdered() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewcomersDormitorySelectActivity.class)
                 .putExtra("id", "2").putExtra("code", "GD_002");
         NewcomersDormitorySelectActivity dorm = Robolectric.buildActivity(NewcomersDormitorySelectActivity.class, intent).setup().get();
@@ -56,8 +60,22 @@ public class NewcomersDormitorySelectActivityTest {
         TestSupport.server().occupyBed("d30102");
         confirmSave(dorm);
         TestSupport.waitFor(() -> "该床位已被他人选择，请重新选择".equals(ShadowToast.getTextOfLatestToast()));
-        JsonObject record = TestSupport.server().enrolRecord(PHONE);
-        assertFalse(record.has("bed"));
+        assertFalse(TestSupport.server().enrolRecord(PHONE).has("bed"));
+
+        // another bed of the room: its fee is due, and paying starts with the fee's order (SaveNewOrders)
+        dorm.findViewById(R.id.ll_dorm_checkin_bed).performClick();
+        pick(dorm, 0);
+        confirmSave(dorm);
+        Button save = dorm.findViewById(R.id.btn_dorm_checkin_save);
+        TestSupport.waitFor(() -> "在线支付".contentEquals(save.getText()) && save.getVisibility() == View.VISIBLE);
+        assertTrue(((TextView) dorm.findViewById(R.id.tv_info1)).getText().toString().contains("1200.0元"));
+        save.performClick();
+        TestSupport.waitFor(() -> shadowOf(dorm).peekNextStartedActivity() != null);
+        Intent pay = shadowOf(dorm).getNextStartedActivity();
+        assertEquals("com.pribebex.hsej.pay.PayWebActivity", pay.getComponent().getClassName());
+        assertEquals(1200.0, pay.getDoubleExtra("money", 0), 0);
+        assertEquals(13, pay.getIntExtra("pay_type", 0));
+        assertEquals("d30103", TestSupport.server().enrolRecord(PHONE).get("bed").getAsString());
     }
 
     /** Picks the check-in type, then the first building, floor, room and free bed, which must be bedId. */
