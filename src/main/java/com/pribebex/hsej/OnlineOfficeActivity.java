@@ -18,7 +18,7 @@ import com.hs.zhhs.common.utils.JsonUtil;
 import com.hs.zhhs.common.utils.ToastUtils;
 import com.hs.zhhs.common.utils.UdeskUtils;
 import com.google.gson.Gson;
-import com.priledor.CustomWebView;
+import com.hs.zhhs.common.widget.web.CustomWebview;
 import com.model.DataLoader;
 import com.model.TaskType;
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -44,7 +44,7 @@ public class OnlineOfficeActivity extends BaseActivity {
     @BindView(R.id.tv_office_content)
     TextView mTvOfficeContent;
     @BindView(R.id.content_web)
-    CustomWebView mContentWeb;
+    CustomWebview mContentWeb;
 
 
     private CommonWorkEntity.ItemBean mCommonWork;

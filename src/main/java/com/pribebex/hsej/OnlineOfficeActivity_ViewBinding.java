@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.priledor.CustomWebView;
+import com.hs.zhhs.common.widget.web.CustomWebview;
 
 /**
  * Binds views and click handlers onto an OnlineOfficeActivity; unbind() may be called only once
@@ -35,7 +35,7 @@ public class OnlineOfficeActivity_ViewBinding implements Unbinder {
     target.mIvHeadLogo = Utils.findRequiredViewAsType(source, R.id.iv_head_logo, "field 'mIvHeadLogo'", ImageView.class);
     target.mTvOfficeTitle = Utils.findRequiredViewAsType(source, R.id.tv_office_title, "field 'mTvOfficeTitle'", TextView.class);
     target.mTvOfficeContent = Utils.findRequiredViewAsType(source, R.id.tv_office_content, "field 'mTvOfficeContent'", TextView.class);
-    target.mContentWeb = Utils.findRequiredViewAsType(source, R.id.web_content, "field 'mContentWeb'", CustomWebView.class);
+    target.mContentWeb = Utils.findRequiredViewAsType(source, R.id.web_content, "field 'mContentWeb'", CustomWebview.class);
     view = Utils.findRequiredView(source, R.id.iv_online_consultation, "field 'mIvOnlineConsultation' and method 'onViewClicked'");
     target.mIvOnlineConsultation = Utils.castView(view, R.id.iv_online_consultation, "field 'mIvOnlineConsultation'", ImageView.class);
     // Kept so unbind() can detach this view's listener.

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 相册选图：打开系统的图片选择（可多选），把选中的图片复制到缓存目录，路径放进 Bimp.drr，返回 RESULT_OK；
+ * 相册选图：打开系统的图片选择（可多选），把选中的图片复制到 FileUtils 的临时目录，路径放进 Bimp.drr，返回 RESULT_OK；
  * 最多取 Bimp.imgMaxSize 减去页面已有的张数（BaseApplication.tybsImgSize）。没有选图时返回 RESULT_CANCELED。
  */
 public class PhotoAlbumActivity extends Activity {
@@ -46,7 +46,7 @@ public class PhotoAlbumActivity extends Activity {
             }
         }
         int left = Bimp.imgMaxSize - ((BaseApplication) getApplication()).tybsImgSize - Bimp.drr.size();
-        File dir = new File(getCacheDir(), "photoalbum");
+        File dir = FileUtils.getDir();
         dir.mkdirs();
         for (Uri uri : uris) {
             if (left-- <= 0) {

@@ -2,19 +2,19 @@ package com.pribebex.hsej.phaset.unioffices;
 
 import android.os.Bundle;
 
-import com.priledor.CustomWebView;
+import com.hs.zhhs.common.widget.web.CustomWebview;
 import com.model.TaskType;
 import com.pribebex.hsej.BaseFragment;
 import com.pribebex.hsej.R;
 
 public class InstructionsFragment extends BaseFragment {
-	CustomWebView mCustomWebView;
+	CustomWebview mCustomWebView;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.fragment_unioffices_instruction);
-		mCustomWebView = (CustomWebView) mMainLayout.findViewById(R.id.webview_custom);
+		mCustomWebView = (CustomWebview) mMainLayout.findViewById(R.id.webview_custom);
 		// The host activity must be a UniOfficesActivity. The page content comes from its
 		// getDescription.
 		mCustomWebView.loadUrlHtml(mActivity,((UniOfficesActivity) mActivity).getDescription());

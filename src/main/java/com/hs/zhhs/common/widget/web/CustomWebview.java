@@ -158,7 +158,7 @@ public class CustomWebview extends WebView {
 
         // Without setTitle (the older detail screens show the title themselves) the page has no title lines.
         if (!mTitleSet) {
-            mFromAssets = mFromAssets.replace("<h1>titlenews</h1>", "").replaceFirst("<div class=\"info\">timenews[^\n]*</div>", "");
+            mFromAssets = mFromAssets.replace("<h1>titlenews</h1>", "").replaceFirst("<div class=\"info\">timenews[^<]*</div>", "");
         }
         mImgElementSrcList.clear();
         mDownLoadList.clear();
