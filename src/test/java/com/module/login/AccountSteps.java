@@ -1,13 +1,18 @@
 package com.module.login;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.hs.zhhs.TestSupport;
 import com.hs.zhhs.channel.login.emtity.LoginBean;
+import com.hs.zhhs.common.http.HttpClient;
 import com.hs.zhhs.common.utils.Utils;
+import com.model.DataLoader;
 import com.model.CasHttpUtil;
 
 import java.util.Map;
@@ -29,14 +34,48 @@ public final class AccountSteps {
         ReflectionHelpers.<Map<?, ?>>getStaticField(CasHttpUtil.class, "cookieStore").clear();
     }
 
+    /** A new account with no identity checked yet, logged in as the app does; its user fields fetched. */
+    public static void logInAsNew(String phone, String name) {
+        freshCas();
+        TestSupport.server().addUser(phone, "abcd1234", name, "");
+        HttpClient.getInstance().logout();
+        TestSupport.loginAs(phone, "abcd1234");
+        TestSupport.waitFor(() -> DataLoader.getInstance().getUserInfoObj() != null);
+    }
+
+    /** Logs out and deletes the account, so the stand-in is as it was. */
+    public static void logOutAndRemove(String phone) {
+        HttpClient.getInstance().logout();
+        TestSupport.server().removeUser(phone);
+    }
+
+    /** The screen that this one starts, once its request is answered. */
+    public static <T extends Activity> T nextOf(Activity screen) throws Exception {
+        TestSupport.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        return TestSupport.next(screen);
+    }
+
+    /** Taps the screen's 提交 button. */
+    public static void submit(Activity screen) {
+        TestSupport.tap(TestSupport.find(screen.getWindow().getDecorView(), "提交"));
+    }
+
     public static void type(Activity screen, int id, String text) {
-        ((TextView) screen.findViewById(id)).setText(text);
+        type(screen.getWindow().getDecorView(), id, text);
+    }
+
+    public static void type(View root, int id, String text) {
+        ((TextView) root.findViewById(id)).setText(text);
     }
 
     /** A tap past Utils.isFastClick's guard too (its last tap is kept in a static on the wall clock). */
     public static void tap(Activity screen, int id) {
+        tap(screen.getWindow().getDecorView(), id);
+    }
+
+    public static void tap(View root, int id) {
         ReflectionHelpers.setStaticField(Utils.class, "lastClickTime", 0L);
-        TestSupport.tap(screen.findViewById(id));
+        TestSupport.tap(root.findViewById(id));
     }
 
     /** Waits for a toast with the text (the older screens show the server's message in one), plain or ToastUtils' own view. */

@@ -10,8 +10,6 @@ import android.widget.ImageView;
 
 import com.hs.zhhs.AppTestRunner;
 import com.hs.zhhs.TestSupport;
-import com.hs.zhhs.common.http.HttpClient;
-import com.model.DataLoader;
 import com.pribebex.hsej.R;
 
 import org.junit.After;
@@ -30,17 +28,12 @@ public class ClearAccountActivityTest {
 
     @Before
     public void login() {
-        AccountSteps.freshCas();
-        TestSupport.server().addUser(PHONE, "abcd1234", "赵一", "");
-        HttpClient.getInstance().logout();
-        TestSupport.loginAs(PHONE, "abcd1234");
-        TestSupport.waitFor(() -> DataLoader.getInstance().getUserInfoObj() != null);
+        AccountSteps.logInAsNew(PHONE, "赵一");
     }
 
     @After
     public void cleanUp() {
-        HttpClient.getInstance().logout();
-        TestSupport.server().removeUser(PHONE);
+        AccountSteps.logOutAndRemove(PHONE);
     }
 
     private static ClearAccountActivity openWithCaptcha() {

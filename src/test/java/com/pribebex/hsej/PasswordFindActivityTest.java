@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-
 import com.hs.zhhs.AppTestRunner;
 import com.hs.zhhs.TestSupport;
 import com.module.login.AccountSteps;
@@ -37,17 +35,12 @@ public class PasswordFindActivityTest {
         TestSupport.server().removeUser(PHONE);
     }
 
-    private static <T extends Activity> T nextOf(Activity screen) throws Exception {
-        TestSupport.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
-        return TestSupport.next(screen);
-    }
-
     private static PasswordResetActivity toReset() throws Exception {
         PasswordFindActivity find = Robolectric.buildActivity(PasswordFindActivity.class).setup().get();
         AccountSteps.type(find, R.id.editview_name, "钱多");
         AccountSteps.type(find, R.id.editview_card, "110101199901019999");
         AccountSteps.tap(find, R.id.textview_next);
-        PasswordAuthCodeActivity code = nextOf(find);
+        PasswordAuthCodeActivity code = AccountSteps.nextOf(find);
         TestSupport.waitFor(() -> TestSupport.server().lastVerifyImage() != null);
         AccountSteps.type(code, R.id.et_number, PHONE);
         AccountSteps.type(code, R.id.editview_image_authcode, TestSupport.server().lastVerifyImage());
@@ -55,7 +48,7 @@ public class PasswordFindActivityTest {
         TestSupport.waitFor(() -> !code.findViewById(R.id.textview_seconds).isEnabled());
         AccountSteps.type(code, R.id.editview_authcode, TestSupport.server().lastSmsCode(PHONE));
         AccountSteps.tap(code, R.id.textview_next);
-        return nextOf(code);
+        return AccountSteps.nextOf(code);
     }
 
     @Test

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-
 import com.hs.zhhs.AppTestRunner;
 import com.hs.zhhs.TestSupport;
 import com.hs.zhhs.channel.login.LoginActivity;
@@ -39,11 +37,6 @@ public class UserActivationStepOneActivityTest {
         TestSupport.server().removeUser(PHONE);
     }
 
-    private static <T extends Activity> T nextOf(Activity screen) throws Exception {
-        TestSupport.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
-        return TestSupport.next(screen);
-    }
-
     /** Steps one and two for the roster person 刘洋, with the SMS code given; the screen of step two. */
     private static UserActivationStepTwoActivity toStepTwo(String phone) throws Exception {
         UserActivationStepOneActivity one = Robolectric.buildActivity(UserActivationStepOneActivity.class).setup().get();
@@ -51,7 +44,7 @@ public class UserActivationStepOneActivityTest {
         AccountSteps.type(one, R.id.et_activation_name, "刘洋");
         AccountSteps.type(one, R.id.et_activation_idCard, "110101200402022222");
         AccountSteps.tap(one, R.id.tv_activation_next);
-        UserActivationStepTwoActivity two = nextOf(one);
+        UserActivationStepTwoActivity two = AccountSteps.nextOf(one);
         TestSupport.waitFor(() -> TestSupport.server().lastVerifyImage() != null);
         AccountSteps.type(two, R.id.et_activation_phone, phone);
         AccountSteps.type(two, R.id.et_activation_authCode, TestSupport.server().lastVerifyImage());
@@ -65,7 +58,7 @@ public class UserActivationStepOneActivityTest {
         UserActivationStepTwoActivity two = toStepTwo(PHONE);
         AccountSteps.type(two, R.id.et_activation_code, TestSupport.server().lastSmsCode(PHONE));
         AccountSteps.tap(two, R.id.et_activation_nextStep);
-        UserActivationStepThreeActivity three = nextOf(two);
+        UserActivationStepThreeActivity three = AccountSteps.nextOf(two);
         AccountSteps.type(three, R.id.et_activation_password, "abc123");
         AccountSteps.type(three, R.id.et_activation_passwordAgain, "abc123");
         AccountSteps.tap(three, R.id.et_activation_nextStep);
@@ -86,7 +79,7 @@ public class UserActivationStepOneActivityTest {
 
         AccountSteps.type(two, R.id.et_activation_code, TestSupport.server().lastSmsCode(PHONE));
         AccountSteps.tap(two, R.id.et_activation_nextStep);
-        UserActivationStepThreeActivity three = nextOf(two);
+        UserActivationStepThreeActivity three = AccountSteps.nextOf(two);
         AccountSteps.type(three, R.id.et_activation_password, "abc123");
         AccountSteps.type(three, R.id.et_activation_passwordAgain, "abc124");
         AccountSteps.tap(three, R.id.et_activation_nextStep);

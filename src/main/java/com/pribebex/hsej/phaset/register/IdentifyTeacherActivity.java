@@ -41,7 +41,7 @@ public class IdentifyTeacherActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mContext = this;
-        setContentView(R.layout.activity_identify_teacher);
+        setContentView(R.layout.activity_identify_teacher_ecard);
         setTitleText(R.string.identify_teacher);
 
         if (getIntent().hasExtra("phone")) {
