@@ -119,7 +119,7 @@ public class LoginRegisterFirstActivity extends BaseActivity {
 				break;
 			case R.id.textview_qa:
 				Intent intent = new Intent(this, WebViewActivity.class);
-				intent.putExtra("url", DataLoader.getInstance().getSettingKey("registerQA"));
+				intent.putExtra("url", DataLoader.getInstance().getSettingsKey("registerQA"));
 				startActivity(intent);
 				break;
 		}
