@@ -1,13 +1,17 @@
 package com.model;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.hs.zhhs.channel.mine.UserActivity;
 import com.hs.zhhs.common.ClientHelper;
 import com.hs.zhhs.common.http.HttpClient;
 import com.hs.zhhs.common.utils.Utils;
+import com.hs.zhhs.common.widget.web.WebViewActivity;
+import com.pribebex.hsej.PersonPageActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -311,6 +315,187 @@ public class DataLoader {
     public HashMap<String, Object> getActivitCode(String hdid, String code) {
         HashMap<String, Object> params = getActivithdid(hdid);
         params.put("code", code);
+        return params;
+    }
+
+    /**
+     * 是否为 HSEJ 客户端（包名以 hsej 结尾），分享面板据此给出平台
+     */
+    public boolean isHSEJ() {
+        return context().getPackageName().endsWith("hsej");
+    }
+
+    /**
+     * 分页列表的下一页接在已有的后面；first 为空时即 second
+     */
+    public JSONArray joinJSONArray(JSONArray first, JSONArray second) {
+        JSONArray joined = new JSONArray();
+        for (JSONArray array : new JSONArray[]{first, second}) {
+            for (int i = 0; array != null && i < array.length(); i++) {
+                joined.put(array.opt(i));
+            }
+        }
+        return joined;
+    }
+
+    /**
+     * 分页列表的参数：第 pageNo 页（从 1 起）、每页 pageSize 条、栏目 code
+     */
+    public HashMap<String, Object> buildListParams(int pageNo, int pageSize, String code) {
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("pageNo", pageNo);
+        params.put("pageSize", pageSize);
+        params.put("code", code);
+        return params;
+    }
+
+    /**
+     * SearchSearch 搜索全部类型：每种资源给出第一页（10 条）与总数
+     */
+    public HashMap<String, Object> getSearchAllParams(String key) {
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("key", key);
+        params.put("pageNo", 1);
+        params.put("pageSize", 10);
+        return params;
+    }
+
+    /**
+     * SearchSearch 只搜一种资源，分页（每页 20 条）
+     */
+    public HashMap<String, Object> getSearchMoreParams(String key, int pageNo, int resourceType) {
+        HashMap<String, Object> params = getSearchAllParams(key);
+        params.put("pageNo", pageNo);
+        params.put("pageSize", 20);
+        params.put("resourceType", resourceType);
+        return params;
+    }
+
+    /**
+     * 打开一项资源：resourceType 为服务端的资源类型（见 DefineHandler.getResourceType），data 为该资源
+     * （至少有 id）。资讯打开详情（introStyleCode 为 2 的图文资讯打开图文页），活动打开活动详情，
+     * 校园服务按 openNativeOrThirdWeb 打开，用户打开其个人页面（自己的打开“我的资料”）；其他有 url 的打开网页。
+     */
+    public void openResource(Context context, int resourceType, JSONObject data) {
+        if (context == null || data == null) {
+            return;
+        }
+        Intent intent = null;
+        switch (DefineHandler.getResourceType(resourceType)) {
+            case Type_UserEntity:
+                if (data.optString("id").equals(getHeaderUsetId())) {
+                    intent = new Intent(context, UserActivity.class);
+                } else {
+                    intent = new Intent(context, PersonPageActivity.class);
+                    intent.putExtra("id", data.optString("id"));
+                }
+                break;
+            default:
+                break;
+        }
+        if (intent != null) {
+            context.startActivity(intent);
+        } else if (!TextUtils.isEmpty(data.optString("url"))) {
+            WebViewActivity.startActivity(context, data.optString("name"), data.optString("url"), "TOKEN");
+        }
+    }
+
+    /**
+     * 是否为华商本部的学生（学校代码 xxdm 为 2；3 为另一校区，报到时间等取 z_ 开头的字段）
+     */
+    public boolean isHSWithUSerInfo() {
+        return "2".equals(getUsetInfoKey("xxdm"));
+    }
+
+    /**
+     * ApiCheckNewStu 的参数：身份证号、学校代码
+     */
+    public HashMap<String, Object> checkNewStu(String sfzh, String xxdm) {
+        return params("sfzh", sfzh, "xxdm", xxdm);
+    }
+
+    /**
+     * 迎新环节列表（NewcomersEnrollist / ApiEnrollist）的参数：1 办理环节页，2 迎新主页
+     */
+    public HashMap<String, Object> getNewcomersEnrollist(int type) {
+        return params("type", type);
+    }
+
+    /**
+     * 一个迎新环节的状态（EnrolGetEnrol / ApiGetEnrol）的参数：环节 id
+     */
+    public HashMap<String, Object> getEnrolGetEnrolParams(String id) {
+        return params("id", id);
+    }
+
+    /**
+     * 一个迎新环节的状态的参数：环节 id 和环节代码
+     */
+    public HashMap<String, Object> getEnrolGetEnrolParams(String id, String code) {
+        return params("id", id, "code", code);
+    }
+
+    /**
+     * 一个迎新环节的状态的参数：只有环节代码
+     */
+    public HashMap<String, Object> getEnrolGetEnrolParamsCode(String code) {
+        return params("code", code);
+    }
+
+    /**
+     * 迎新须知、指南、流程等（GetNewcomersInform）的参数：类型
+     */
+    public HashMap<String, Object> getInformBook(int type) {
+        return params("type", type);
+    }
+
+    /**
+     * 信息上报（EnrolSaveStudentInfo / ApiSaveStudentInfo）的参数：{"student":...,"family":...} 的文本
+     */
+    public HashMap<String, Object> getEnrolSaveStudentInfoParams(String data) {
+        return params("data", data);
+    }
+
+    /**
+     * 绿色通道 / 缓交申请（GreenChannelSave）的参数
+     */
+    public HashMap<String, Object> getGreenChannelSaveParams(String idcard, String school, int type, String name) {
+        return params("idcard", idcard, "school", school, "type", type, "name", name);
+    }
+
+    /**
+     * 选宿舍保存（EnrolDormSave）的参数：床位 id（线下录入时为入住类型）
+     */
+    public HashMap<String, Object> getSaveBedSelectParams(String bedId) {
+        return params("bedId", bedId);
+    }
+
+    /**
+     * 专业方向保存（ApiProfessionDirectionSave）的参数：专业方向 id
+     */
+    public HashMap<String, Object> getEnrolProfeesionDirectionSaveParams(String id) {
+        return params("id", id);
+    }
+
+    /**
+     * 支付网关（GetWay）的参数：CommonGetPayUrl 返回的签名、支付方式和请求报文
+     */
+    public HashMap<String, Object> getWay(String sign, String payType, String requestXml) {
+        return params("sign", sign, "pay_type", payType, "request_xml", requestXml);
+    }
+
+    /**
+     * 缴费地址（CommonGetPayUrl）的参数：缴费项目类型
+     */
+    public HashMap<String, Object> getPayUrlParams(String type) {
+        return params("type", type);
+    }
+
+    private static HashMap<String, Object> params(Object... keysAndValues) {
+        HashMap<String, Object> params = new HashMap<>();
+        for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
+            params.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        }
         return params;
     }
 }

@@ -189,6 +189,21 @@ public class StubServer {
         return captchas.get(phone);
     }
 
+    /** The new-student enrolment record of the user with this phone (a copy), or null. */
+    public synchronized JsonObject enrolRecord(String phone) {
+        return oldApi.enrolment.record(idOf(phone));
+    }
+
+    /** Gives the dormitory bed to another student, as if they had chosen it first. */
+    public synchronized void occupyBed(String bedId) {
+        oldApi.enrolment.occupy(bedId, "another-student");
+    }
+
+    /** Puts the new-student enrolment back to its seed data. */
+    public synchronized void resetEnrol() {
+        oldApi.enrolment.reset();
+    }
+
     /** The newest access token of the user with this phone that is still valid, or null. */
     public synchronized String accessToken(String phone) {
         JsonObject u = userByPhone(phone);
@@ -303,6 +318,11 @@ public class StubServer {
         return url.startsWith(base) ? files.get(url.substring(base.length())) : null;
     }
 
+    /** The older API's home feed, news, activities and timetable (its state and test accessors). */
+    public OldFeed oldFeed() {
+        return oldApi.feed;
+    }
+
     /** The newest sign-in code of the older API's quality-credit activity, as its QR image holds it. */
     public synchronized String signInCode(String hdid) {
         return oldApi.quality.code(hdid);
@@ -316,6 +336,24 @@ public class StubServer {
     /** Puts the quality credits (activities, sign-ins, declarations, uploaded photos) back to the seed data. */
     public synchronized void resetQuality() {
         oldApi.quality.reset();
+    }
+
+    /** The user's application to the older API's affair (CommonWork) with this id (a copy), or null. */
+    public synchronized JsonObject affairApplication(String phone, String affairId) {
+        JsonObject a = oldApi.affairs.applications.getOrDefault(idOf(phone), Map.of()).get(affairId);
+        return a == null ? null : a.deepCopy();
+    }
+
+    /** The school's review of the user's application: auditStatus 3 (passed) or 1 (refused, with the opinion). */
+    public synchronized void auditAffair(String phone, String affairId, int auditStatus, String opinion) {
+        JsonObject a = oldApi.affairs.applications.get(idOf(phone)).get(affairId);
+        a.addProperty("auditStatus", auditStatus);
+        a.addProperty("opinion", opinion);
+    }
+
+    /** Forgets the user's affair applications. */
+    public synchronized void clearAffairs(String phone) {
+        oldApi.affairs.applications.remove(idOf(phone));
     }
 
     /** Sets the version that app/profile announces (MainActivity shows the update dialog when it is newer). */
