@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -133,7 +132,9 @@ public class LoginTest {
         tap(codeLogin.findViewById(R.id.ps_code_tv));
         Dialog captcha = TestSupport.latestDialog();
         ImageView image = captcha.findViewById(R.id.code_image);
-        TestSupport.waitFor(() -> image.getDrawable() instanceof BitmapDrawable);
+        // The layout's placeholder is a bitmap too: wait for the captcha that replaces it.
+        Object placeholder = image.getDrawable();
+        TestSupport.waitFor(() -> image.getDrawable() != placeholder);
 
         ((EditText) captcha.findViewById(R.id.code_tv)).setText(server().lastCaptcha("13800000001"));
         captcha.findViewById(R.id.tv_pop_privacy_agree).performClick();
@@ -163,7 +164,9 @@ public class LoginTest {
         tap(codeLogin.findViewById(R.id.ps_code_tv));
         Dialog captcha = TestSupport.latestDialog();
         ImageView image = captcha.findViewById(R.id.code_image);
-        TestSupport.waitFor(() -> image.getDrawable() instanceof BitmapDrawable);
+        // The layout's placeholder is a bitmap too: wait for the captcha that replaces it.
+        Object placeholder = image.getDrawable();
+        TestSupport.waitFor(() -> image.getDrawable() != placeholder);
         Object first = image.getDrawable();
         ((EditText) captcha.findViewById(R.id.code_tv)).setText("x" + server().lastCaptcha("13800000003"));
         captcha.findViewById(R.id.tv_pop_privacy_agree).performClick();
