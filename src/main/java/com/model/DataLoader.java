@@ -8,10 +8,17 @@ import android.text.TextUtils;
 
 import com.hs.zhhs.channel.mine.UserActivity;
 import com.hs.zhhs.common.ClientHelper;
+import com.hs.zhhs.common.NoticeEvent;
 import com.hs.zhhs.common.http.HttpClient;
 import com.hs.zhhs.common.utils.Utils;
+import com.hs.zhhs.common.widget.rxbus.ZCRxBus;
 import com.hs.zhhs.common.widget.web.WebViewActivity;
 import com.pribebex.hsej.CommunitydetailsActivity;
+import com.pribebex.hsej.CourseListActivity;
+import com.pribebex.hsej.ESLeaveSchoolActivity;
+import com.pribebex.hsej.OneCardSolutionActivity;
+import com.pribebex.hsej.PropertyManagerActivity;
+import com.pribebex.hsej.ActivityDetailsActivity;
 import com.pribebex.hsej.PersonPageActivity;
 
 import org.json.JSONArray;
@@ -93,6 +100,15 @@ public class DataLoader {
                             SharedPreferenceHandler.saveUserInfo(context(), result.toString());
                         } else if (type == TaskType.TaskOrMethod_SettingsGet && result instanceof JSONObject) {
                             SharedPreferenceHandler.saveSetting(context(), result.toString());
+                        } else if (type == TaskType.TaskOrMethod_UserLogout) {
+                            // 旧版的退出登录也结束当前版本的登录，在交给 listener 之前
+                            mHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    HttpClient.getInstance().logout();
+                                    ZCRxBus.getDefault().post(new NoticeEvent(10002, null));
+                                }
+                            });
                         }
                     } else {
                         result = new Error(json.optString("message", "请求失败"));
@@ -151,6 +167,14 @@ public class DataLoader {
     }
 
     /**
+     * 是否以学生身份绑定了学校（学生且已认证）
+     */
+    public boolean isBindingStu() {
+        JSONObject obj = getUserInfoObj();
+        return obj != null && obj.optInt("userType") == 1 && obj.optInt("verifyStatus") == 2;
+    }
+
+    /**
      * 登录成功后取这次登录的用户信息，CAS 的 TGC cookie 即登录返回的 cookie；退出登录时两者都清掉。
      */
     public void loadUserInfo() {
@@ -191,6 +215,43 @@ public class DataLoader {
      */
     public String getSettingConfigKey(String key) {
         return getSettingConfig().optString(key);
+    }
+
+    /**
+     * 打开一个服务（旧版接口的服务项：id、name、code、url）。要先登录，未登录时打开登录页。
+     * code 对应的原生页面（DefineHandler.getNativeType）在本程序中的直接打开，其他服务用网页打开 url，
+     * 网页带当前登录的 token。fromMsg：调用方都传 false。
+     */
+    public void openNativeOrThirdWeb(Context context, JSONObject item, boolean fromMsg) {
+        if (item == null) {
+            return;
+        }
+        if (!isLogin()) {
+            ClientHelper.openLogin(context);
+            return;
+        }
+        Class<?> screen = null;
+        switch (DefineHandler.getNativeType(item.optString("code"))) {
+            case Type_KCB:
+                screen = CourseListActivity.class;
+                break;
+            case Type_LXBL:
+                screen = ESLeaveSchoolActivity.class;
+                break;
+            case Type_YKT:
+                screen = OneCardSolutionActivity.class;
+                break;
+            case Type_zxgl:
+                screen = PropertyManagerActivity.class;
+                break;
+            default:
+                break;
+        }
+        if (screen != null) {
+            context.startActivity(new Intent(context, screen));
+        } else if (!TextUtils.isEmpty(item.optString("url"))) {
+            WebViewActivity.startActivity(context, item.optString("name"), item.optString("url"), "TOKEN");
+        }
     }
 
     private String mVerifyKey;
@@ -383,6 +444,13 @@ public class DataLoader {
         }
         Intent intent = null;
         switch (DefineHandler.getResourceType(resourceType)) {
+            case Type_CampusServersEntity:
+                openNativeOrThirdWeb(context, data, false);
+                return;
+            case Type_ActivityEntity:
+                intent = new Intent(context, ActivityDetailsActivity.class);
+                intent.putExtra("id", data.optString("id"));
+                break;
             case Type_UserEntity:
                 if (data.optString("id").equals(getHeaderUsetId())) {
                     intent = new Intent(context, UserActivity.class);

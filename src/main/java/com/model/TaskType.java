@@ -58,6 +58,7 @@ public enum TaskType {
     TaskOrMethod_EnrolSaveStudentInfo,
     TaskOrMethod_EnrolTakeRoomKey,
     TaskOrMethod_FavoriteApply,
+    TaskOrMethod_FavoriteListFavorites,
     TaskOrMethod_FeedbackSend,
     TaskOrMethod_FindServiceByClassify,
     TaskOrMethod_GetHotShopTypeList,

@@ -150,6 +150,20 @@ public final class OldFeed {
         }
     }
 
+    /** The user's favourite news (4) or activities (3), the last favourited first, as their lists show them. */
+    JsonArray favouriteViews(String userId, String type) {
+        List<String> keys = new ArrayList<>(favourites.getOrDefault(userId, Set.of()));
+        java.util.Collections.reverse(keys);
+        JsonArray out = new JsonArray();
+        for (String key : keys) {
+            if (key.startsWith(type + ":")) {
+                String id = key.substring(type.length() + 1);
+                out.add(INFO.equals(type) ? infoView(info(id)) : activityView(activity(id), null));
+            }
+        }
+        return out;
+    }
+
     /** The user's sign-up status for the activity (2 in review), or null. */
     public Integer applyStatus(String userId, String activityId) {
         synchronized (s) {
@@ -220,16 +234,25 @@ public final class OldFeed {
         return d;
     }
 
-    /** statuses 0: favourite the resources; 2: sign up for the activities; 3: withdraw a sign-up still in review. */
+    /**
+     * statuses (one for all the resources, or one each): 0 favourite the resource; 1 take it out of the
+     * favourites; 2 sign up for the activity; 3 withdraw a sign-up still in review.
+     */
     private JsonObject favoriteApply(String userId, JsonObject p) {
         String type = StubServer.required(StubServer.str(p, "resourceType"), "缺少资源类型");
-        String status = StubServer.required(StubServer.str(p, "statuses"), "缺少操作");
-        for (String id : StubServer.required(StubServer.str(p, "resourceIds"), "缺少资源").split(",")) {
+        String[] statuses = StubServer.required(StubServer.str(p, "statuses"), "缺少操作").split(",");
+        String[] ids = StubServer.required(StubServer.str(p, "resourceIds"), "缺少资源").split(",");
+        for (int i = 0; i < ids.length; i++) {
+            String id = ids[i];
+            String status = statuses[Math.min(i, statuses.length - 1)];
             switch (status) {
                 case "0":
                     if (INFO.equals(type)) info(id);
                     else if (ACTIVITY.equals(type)) activity(id);
                     favourites.computeIfAbsent(userId, k -> new LinkedHashSet<>()).add(type + ":" + id);
+                    break;
+                case "1":
+                    favourites.getOrDefault(userId, new LinkedHashSet<>()).remove(type + ":" + id);
                     break;
                 case "2":
                 case "3": {
@@ -394,14 +417,16 @@ public final class OldFeed {
     }
 
     private JsonObject info(String id) {
-        JsonObject o = StubServer.find(infos, "id", id);
-        if (o == null) throw new StubServer.Fail("NOT_FOUND", "资讯不存在或已删除");
-        return o;
+        return existing(infos, id, "资讯");
     }
 
     private JsonObject activity(String id) {
-        JsonObject o = StubServer.find(activities, "id", id);
-        if (o == null) throw new StubServer.Fail("NOT_FOUND", "活动不存在或已删除");
+        return existing(activities, id, "活动");
+    }
+
+    private static JsonObject existing(List<JsonObject> l, String id, String what) {
+        JsonObject o = StubServer.find(l, "id", id);
+        if (o == null) throw new StubServer.Fail("NOT_FOUND", what + "不存在或已删除");
         return o;
     }
 

@@ -189,6 +189,17 @@ public class StubServer {
         return captchas.get(phone);
     }
 
+    /** Puts the older API's personal area back as its seed has it (older messages, parent bindings). */
+    public synchronized void resetPersonal() {
+        oldApi.personal.reset();
+    }
+
+    /** Gives the user with this phone another phone (tests put a changed phone back with it). */
+    public synchronized void setPhone(String phone, String newPhone) {
+        JsonObject u = userByPhone(phone);
+        if (u != null) u.addProperty("phone", newPhone);
+    }
+
     /** The new-student enrolment record of the user with this phone (a copy), or null. */
     public synchronized JsonObject enrolRecord(String phone) {
         return oldApi.enrolment.record(idOf(phone));
@@ -244,6 +255,16 @@ public class StubServer {
     }
 
     /** Comments on the article (copies, oldest first), replies included. */
+    /** The ids of the user's common services in the older API's campus services. */
+    public synchronized List<String> oldCommonServices(String phone) {
+        return oldApi.campus.common(idOf(phone));
+    }
+
+    /** The ids of the user's favourite services in the older API's campus services. */
+    public synchronized List<String> oldServiceFavourites(String phone) {
+        return oldApi.campus.favourites(idOf(phone));
+    }
+
     public synchronized List<JsonObject> comments(String articleId) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject c : comments) if (articleId.equals(str(c, "articleId"))) out.add(c.deepCopy());
@@ -1038,6 +1059,11 @@ public class StubServer {
         return v;
     }
 
+    /** Ends the login of this access token (and its refresh token). */
+    void revokeAccess(String bearer) {
+        revoke(accessTokens.get(bearer));
+    }
+
     private void revoke(Token t) {
         if (t == null) return;
         accessTokens.remove(t.value);
@@ -1053,7 +1079,7 @@ public class StubServer {
         for (Token t : tokens.values()) if (t.userId.equals(uid)) t.expiresAt = 0;
     }
 
-    private JsonObject userByPhone(String phone) {
+    JsonObject userByPhone(String phone) {
         return phone == null ? null : find(users, "phone", phone);
     }
 

@@ -17,14 +17,15 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.priledor.PullToRefreshListView;
-import com.model.AccountManager;
-import com.model.DataManager;
-import com.model.ImageOptions;
+import com.hs.zhhs.channel.login.LoginActivity;
+import com.model.DataLoader;
+import com.model.EventManager;
+import com.model.ImageLoaderConfigs;
 import com.model.TaskType;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.util.AutoGallery;
 import com.util.BaseListAdapter;
-import com.util.DisplayUtil;
+import com.hs.zhhs.common.utils.Utils;
 import com.util.PageGuide;
 import com.util.StaticGridView;
 
@@ -73,7 +74,7 @@ public class SchoolyardServiceFragment extends BaseFragment {
 			
 			@Override
 			public void onClick(View v) {
-                if (!DataManager.getInstance().isLoggedIn()) {
+                if (!DataLoader.getInstance().isLogin()) {
                     Intent intent = new Intent(activity, LoginActivity.class);
                     startActivity(intent);
                     activity.overridePendingTransition(R.anim.push_bottom_in, R.anim.push_bottom_out);
@@ -108,15 +109,15 @@ public class SchoolyardServiceFragment extends BaseFragment {
                 }
             }
         };
-        // Removed again in onDestroy, so AccountManager holds the handler only while this fragment
+        // Removed again in onDestroy, so EventManager holds the handler only while this fragment
         // lives.
-        AccountManager.getInstance().addHandler(handler);
+        EventManager.getInstance().setHandlerListenner(handler);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        AccountManager.getInstance().removeHandler(handler);
+        EventManager.getInstance().removeHandlerListenner(handler);
     }
 
     private void initHeader() {
@@ -140,11 +141,11 @@ public class SchoolyardServiceFragment extends BaseFragment {
                 if (convertView == null) {
                     convertView = View.inflate(activity, R.layout.listcell_myschoolyard_headercell, null);
                     // Width -1 is MATCH_PARENT; height comes from the shared banner height.
-                    convertView.setLayoutParams(new Gallery.LayoutParams(-1, DisplayUtil.getBannerHeight(activity)));
+                    convertView.setLayoutParams(new Gallery.LayoutParams(-1, Utils.realUnlinkageBannerHeight(activity)));
                 }
                 JSONObject item = banners.optJSONObject(paramInt);
                 if (item != null)
-                    ImageLoader.getInstance().displayImage(item.optString("image"), ((ImageView) convertView.findViewById(R.id.imageview)), ImageOptions.defaultOptions);
+                    ImageLoader.getInstance().displayImage(item.optString("image"), ((ImageView) convertView.findViewById(R.id.imageview)), ImageLoaderConfigs.displayImageOptions);
                 return convertView;
             }
 
@@ -172,7 +173,7 @@ public class SchoolyardServiceFragment extends BaseFragment {
                         int rtype = item.optInt("ownerResource");
                         JSONObject resource = item.optJSONObject("resource");
                         if (resource != null)
-                            DataManager.getInstance().openResource(activity,  rtype, resource);
+                            DataLoader.getInstance().openResource(activity,  rtype, resource);
                     }
                 }
             }
@@ -201,12 +202,12 @@ public class SchoolyardServiceFragment extends BaseFragment {
                     ((TextView) convertView.findViewById(R.id.text)).setText(activity.getResources().getString(R.string.add));
                     ((ImageView) convertView.findViewById(R.id.imageview)).setBackgroundResource(R.drawable.icon_add);
                     convertView.findViewById(R.id.ico_delete).setVisibility(View.GONE);
-                    ImageLoader.getInstance().displayImage("", (ImageView) convertView.findViewById(R.id.imageview), ImageOptions.emptyOptions);
+                    ImageLoader.getInstance().displayImage("", (ImageView) convertView.findViewById(R.id.imageview), ImageLoaderConfigs.displayImageOptions);
                 } else {
                     JSONObject item = items.optJSONObject(position);
                     if (item != null) {
                         ((TextView) convertView.findViewById(R.id.text)).setText(item.optString("name"));
-                        ImageLoader.getInstance().displayImage(item.optString("image"), ((ImageView) convertView.findViewById(R.id.imageview)), ImageOptions.defaultOptions);
+                        ImageLoader.getInstance().displayImage(item.optString("image"), ((ImageView) convertView.findViewById(R.id.imageview)), ImageLoaderConfigs.displayImageOptions);
                     }
                     convertView.findViewById(R.id.ico_delete).setVisibility(inEditMode?View.VISIBLE:View.GONE);
                 }
@@ -222,8 +223,8 @@ public class SchoolyardServiceFragment extends BaseFragment {
                             map.put("resourceType", "5");
                             map.put("resourceIds", item.optString("id"));
                             map.put("statuses", "1");
-                            // The response triggers a full reload in onRequestResult.
-                            DataManager.getInstance().requestData(TaskType.TaskOrMethod_FavoriteApply, map, SchoolyardServiceFragment.this);
+                            // The response triggers a full reload in taskFinished.
+                            DataLoader.getInstance().startTaskForResult(TaskType.TaskOrMethod_FavoriteApply, map, SchoolyardServiceFragment.this);
                         }
                     }
 
@@ -240,7 +241,7 @@ public class SchoolyardServiceFragment extends BaseFragment {
                 if (!inEditMode) {
                     // Adding a service needs a login, like the edit button.
                     if (position == gridAdapter.getCount() - 1) {
-                        if (!DataManager.getInstance().isLoggedIn()) {
+                        if (!DataLoader.getInstance().isLogin()) {
                             Intent intent = new Intent(activity, LoginActivity.class);
                             startActivity(intent);
                             activity.overridePendingTransition(R.anim.push_bottom_in, R.anim.push_bottom_out);
@@ -248,7 +249,7 @@ public class SchoolyardServiceFragment extends BaseFragment {
                         }
                         startActivity(new Intent(activity, SchoolyardServiceAddActivity.class));
                     } else {
-                        DataManager.getInstance().openServiceItem(activity, items.optJSONObject(position), false);
+                        DataLoader.getInstance().openNativeOrThirdWeb(activity, items.optJSONObject(position), false);
                     }
                 }
             }
@@ -275,7 +276,7 @@ public class SchoolyardServiceFragment extends BaseFragment {
                 // Page size 1000 asks for all favorites in one request; no further pages are
                 // fetched.
                 map.put("pageSize", 1000);
-                DataManager.getInstance().requestData(TaskType.TaskOrMethod_CampusFavorites, map, SchoolyardServiceFragment.this);
+                DataLoader.getInstance().startTaskForResult(TaskType.TaskOrMethod_CampusFavorites, map, SchoolyardServiceFragment.this);
             }
 
         });
@@ -296,21 +297,21 @@ public class SchoolyardServiceFragment extends BaseFragment {
     }
 
     @Override
-    protected void onEventNotify(String eventName) {
-        super.onEventNotify(eventName);
+    protected void onReceive(String eventName) {
+        super.onReceive(eventName);
         if (eventName.equalsIgnoreCase("LoginStateChange")) {
         	pendingRefresh = true;
         }
     }
 
     @Override
-    public void onRequestResult(TaskType paramTask, Object paramObject, boolean isSuccess) {
-        super.onRequestResult(paramTask, paramObject, isSuccess);
+    public void taskFinished(TaskType paramTask, Object paramObject, boolean isSuccess) {
+        super.taskFinished(paramTask, paramObject, isSuccess);
         // The spinner and loading dialog stop on every result, success or failure, before the
         // payload is checked.
         if (listView != null)
-            listView.onRefreshComplete();
-        hideLoadingDialog();
+            listView.complete();
+        hideLoading();
 
         if (paramObject != null) {
             // An Error payload means the request failed; its message is shown and stored data is
@@ -331,13 +332,13 @@ public class SchoolyardServiceFragment extends BaseFragment {
                                     headerLayout.setVisibility(View.VISIBLE);
 
                                     // 同时将对应的按钮的选中状态也要进行切换
-                                    pageGuide.initGuide(banners.length(), DisplayUtil.dipToPx(activity, 7.0F), DisplayUtil.dipToPx(activity, 7.0F));
+                                    pageGuide.setParams(banners.length(), Utils.dipToPixels(activity, 7.0F), Utils.dipToPixels(activity, 7.0F));
                                     gallery.setSelection(0);
                                     gallery.setLength(banners.length());
                                     // Each banner shows for 4000 ms before auto-scrolling on.
                                     gallery.setDuration(4000);
 
-                                    gallery.startAutoScroll();
+                                    gallery.setAutoScroll();
                                 } else {
                                     headerLayout.setVisibility(View.GONE);
                                 }
@@ -356,10 +357,10 @@ public class SchoolyardServiceFragment extends BaseFragment {
                     case TaskOrMethod_FavoriteApply: {
                         // After a favorite change the whole list reloads behind a loading dialog;
                         // the next result hides the dialog.
-                        showLoadingDialog();
+                        showLoading();
                         HashMap<String, Object> map = new HashMap<String, Object>();
                         map.put("pageSize", 1000);
-                        DataManager.getInstance().requestData(TaskType.TaskOrMethod_CampusFavorites, map, this);
+                        DataLoader.getInstance().startTaskForResult(TaskType.TaskOrMethod_CampusFavorites, map, this);
                     }
                     break;
                     default:

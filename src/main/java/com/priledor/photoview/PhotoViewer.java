@@ -38,6 +38,14 @@ public class PhotoViewer {
     }
 
     /**
+     * 只看一张图：图片地址（或聊天消息里的图片内容）
+     */
+    public void setBase64Url(String url) {
+        mImgList = new ArrayList<>();
+        mImgList.add(url);
+    }
+
+    /**
      * 图片为 [{"path": 地址}, ...]
      */
     public void setPathArr(JSONArray pathArr) {
