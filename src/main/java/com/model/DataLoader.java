@@ -14,12 +14,14 @@ import com.hs.zhhs.common.utils.Utils;
 import com.hs.zhhs.common.widget.rxbus.ZCRxBus;
 import com.hs.zhhs.common.widget.web.WebViewActivity;
 import com.pribebex.hsej.CommunitydetailsActivity;
+import com.pribebex.hsej.HobbyGroupListActivity;
 import com.pribebex.hsej.CourseListActivity;
 import com.pribebex.hsej.ESLeaveSchoolActivity;
 import com.pribebex.hsej.OneCardSolutionActivity;
 import com.pribebex.hsej.PropertyManagerActivity;
 import com.pribebex.hsej.ActivityDetailsActivity;
 import com.pribebex.hsej.PersonPageActivity;
+import com.pribebex.hsej.PostDetailsActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -436,7 +438,7 @@ public class DataLoader {
     /**
      * 打开一项资源：resourceType 为服务端的资源类型（见 DefineHandler.getResourceType），data 为该资源
      * （至少有 id）。资讯打开详情（introStyleCode 为 2 的图文资讯打开图文页），活动打开活动详情，
-     * 校园服务按 openNativeOrThirdWeb 打开，用户打开其个人页面（自己的打开“我的资料”），社团打开社团详情；其他有 url 的打开网页。
+     * 校园服务按 openNativeOrThirdWeb 打开，用户打开其个人页面（自己的打开“我的资料”），社团打开社团详情，兴趣圈打开其帖子，帖子打开帖子详情；其他有 url 的打开网页。
      */
     public void openResource(Context context, int resourceType, JSONObject data) {
         if (context == null || data == null) {
@@ -462,6 +464,15 @@ public class DataLoader {
             case Type_CommunityEntity:
                 intent = new Intent(context, CommunitydetailsActivity.class);
                 intent.putExtra("id", data.optString("id"));
+                break;
+            case Type_HobbyGroupEntity:
+                intent = new Intent(context, HobbyGroupListActivity.class);
+                intent.putExtra("data", data.toString());
+                break;
+            case Type_PostEntity:
+                intent = new Intent(context, PostDetailsActivity.class);
+                intent.putExtra("id", data.optString("id"));
+                intent.putExtra("resouceType", 9);
                 break;
             default:
                 break;

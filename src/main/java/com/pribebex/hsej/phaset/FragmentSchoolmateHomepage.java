@@ -36,6 +36,8 @@ public class FragmentSchoolmateHomepage extends PageListViewPullFragment{
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// 列表模板的布局里发帖按钮默认隐藏，本页显示它
+		mMainLayout.findViewById(R.id.view_icon_post).setVisibility(View.VISIBLE);
 		mMainLayout.findViewById(R.id.view_icon_post).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
