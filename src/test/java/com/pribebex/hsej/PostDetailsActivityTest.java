@@ -56,8 +56,11 @@ public class PostDetailsActivityTest {
     /** The comment rows as the list makes them (under the post, possibly below the screen's end). */
     private static String comments(PostDetailsActivity screen) {
         ListView list = screen.findViewById(R.id.pullto_listview);
-        ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
         StringBuilder sb = new StringBuilder();
+        if (list.getAdapter() == null) {
+            return ""; // the post has not come yet
+        }
+        ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
         for (int i = 0; i < rows.getCount(); i++) {
             sb.append(((TextView) rows.getView(i, null, list).findViewById(R.id.textview_title)).getText()).append('\n');
         }
