@@ -13,13 +13,15 @@ import com.hs.zhhs.common.http.HttpClient;
 import com.hs.zhhs.common.utils.Utils;
 import com.hs.zhhs.common.widget.rxbus.ZCRxBus;
 import com.hs.zhhs.common.widget.web.WebViewActivity;
-import com.pribebex.hsej.CourseListActivity;
-import com.pribebex.hsej.ESLeaveSchoolActivity;
-import com.pribebex.hsej.OneCardSolutionActivity;
-import com.pribebex.hsej.PropertyManagerActivity;
 import com.pribebex.hsej.ActivityDetailsActivity;
 import com.pribebex.hsej.CommunitydetailsActivity;
+import com.pribebex.hsej.CourseListActivity;
+import com.pribebex.hsej.ESLeaveSchoolActivity;
+import com.pribebex.hsej.InformationDetailsActivity;
+import com.pribebex.hsej.OneCardSolutionActivity;
 import com.pribebex.hsej.PersonPageActivity;
+import com.pribebex.hsej.PropertyManagerActivity;
+import com.pribebex.hsej.phaset.ImageTextActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -447,6 +449,12 @@ public class DataLoader {
             case Type_CampusServersEntity:
                 openNativeOrThirdWeb(context, data, false);
                 return;
+            case Type_InformationEntity:
+                intent = new Intent(context, data.optInt("introStyleCode") == 2 ? ImageTextActivity.class
+                        : InformationDetailsActivity.class);
+                intent.putExtra("id", data.optString("id"));
+                intent.putExtra("resouceType", resourceType);
+                break;
             case Type_ActivityEntity:
                 intent = new Intent(context, ActivityDetailsActivity.class);
                 intent.putExtra("id", data.optString("id"));

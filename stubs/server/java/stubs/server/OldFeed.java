@@ -75,10 +75,14 @@ public final class OldFeed {
                 for (JsonElement m : seed.getAsJsonArray("scanMenu")) menu.add(withUrls(m.getAsJsonObject(), "url"));
                 return StubServer.ok(obj("list", menu));
             }
-            case "InformationListInformations": {
-                List<JsonObject> typed = new ArrayList<>();
-                for (JsonObject o : newestFirst(infos)) if (StubServer.str(o, "typeId").equals(StubServer.str(p, "typeId"))) typed.add(o);
-                return StubServer.ok(obj("items", page(typed, p, 20, this::infoView)));
+            case "InformationListInformations":
+                return StubServer.ok(obj("items", page(typed(StubServer.str(p, "typeId")), p, 20, this::infoView)));
+            case "InformationGetInformationList": { // a column: its code is the news type; with the headline banner
+                JsonObject d = obj("items", page(typed(StubServer.str(p, "code")), p, 20, this::infoView));
+                JsonArray banners = new JsonArray();
+                for (JsonElement b : seed.getAsJsonArray("banners")) banners.add(withUrls(b.getAsJsonObject(), "image", "url"));
+                d.add("banner", banners);
+                return StubServer.ok(d);
             }
             case "InformationGetInformation":
                 return StubServer.ok(obj("item", infoDetail(info(StubServer.str(p, "informationId")), user)));
@@ -303,6 +307,13 @@ public final class OldFeed {
 
     // ---- views ----
 
+    /** The news of a type, newest first. */
+    private List<JsonObject> typed(String typeId) {
+        List<JsonObject> typed = new ArrayList<>();
+        for (JsonObject o : newestFirst(infos)) if (StubServer.str(o, "typeId").equals(typeId)) typed.add(o);
+        return typed;
+    }
+
     private JsonObject infoView(JsonObject o) {
         JsonObject v = new JsonObject();
         for (String k : new String[]{"id", "name", "typeId", "typeName", "showType", "introStyleCode", "intro", "pageView", "createDate", "isUrgent"}) {
@@ -312,6 +323,11 @@ public final class OldFeed {
         v.addProperty("content", StubServer.str(o, "intro"));
         v.addProperty("ownerResource", 4);
         v.addProperty("discussionNum", discussions(INFO, StubServer.str(o, "id")).size());
+        // The older lists' styles: 1 small picture, 2 one big picture, 3 three pictures (from showType 1, 3, 2).
+        int show = o.get("showType").getAsInt();
+        v.addProperty("styleCode", show == 3 ? 2 : show == 2 ? 3 : 1);
+        v.addProperty("digest", StubServer.str(o, "intro"));
+        if (o.has("isUrgent") && o.get("isUrgent").getAsBoolean()) v.addProperty("hotUrgent", 1);
         return v;
     }
 
