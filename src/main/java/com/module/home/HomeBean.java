@@ -70,10 +70,11 @@ public class HomeBean extends com.hs.zhhs.channel.home.entity.HomeBean {
     }
 
     /**
-     * 一条资讯。showType 取 INewsType 中的样式；点击时按 ownerResource 打开 id 对应的资源
+     * 一条资讯。showType 取 INewsType 中的样式；点击时按 ownerResource 打开 id 对应的资源（introStyleCode 为 2 的图文资讯打开图文页）
      */
     public static class ItemsBean {
         private int id;
+        private int introStyleCode;
         private String name;
         private String typeName;
         private int showType;

@@ -208,7 +208,7 @@ public class FragmentInformation extends PageListViewPullFragment {
             if (columnInfo != null && columnInfo.has("code")) {
                 styleCode = columnInfo.optString("stylecode");
                 columnCode = columnInfo.optString("code");
-                // loadFirstPage and loadNextPage read tabCode in place of columnCode for Huashang
+                // OnRefreshListener and OnReMoreListener read tabCode in place of columnCode for Huashang
                 // columns, so it must be set before the refresh posted below runs.
                 tabCode = columnCode;
                 // 重新加载这个code下的信息列表
@@ -762,7 +762,7 @@ public class FragmentInformation extends PageListViewPullFragment {
         } else {
             if (headlineMode) {
                 // Adapter positions here include header rows ahead of the data. In headline mode
-                // there is one more, the banner header added by addHeaderBanner, so two rows are
+                // there is one more, the banner header added by getHeaderView, so two rows are
                 // subtracted instead of one. Changing which headers are added means changing this
                 // offset too.
                 position = position - 2;
@@ -817,7 +817,7 @@ public class FragmentInformation extends PageListViewPullFragment {
                 break;
         }
         loadingMore = true;
-        // The page number moves forward before the request, and loadFirstPage resets it to 1.
+        // The page number moves forward before the request, and OnRefreshListener resets it to 1.
         pageNo = pageNo + 1;
         DataLoader.getInstance().startTaskForResult(TaskType.TaskOrMethod_InformationGetInformationList,
                 DataLoader.getInstance().buildListParams(pageNo, 20, code), this);
@@ -887,7 +887,7 @@ public class FragmentInformation extends PageListViewPullFragment {
                     case TaskOrMethod_InformationGetInformationList:// 头条与栏目内容
                         if (result instanceof JSONObject) {
                             // Banners are handled only in headline mode, because only then did
-                            // addHeaderBanner create headerView, pageGuide and gallery.
+                            // getHeaderView create headerView, pageGuide and gallery.
                             if (headlineMode
                                     && ((JSONObject) result).has("banner")) {
                                 bannerItems = ((JSONObject) result)
@@ -929,7 +929,7 @@ public class FragmentInformation extends PageListViewPullFragment {
                                     mListView.setRemoreable(false);
                                 }
                                 EmojiUtils.replaceEmoji(items);
-                                // loadingMore is set only by loadNextPage. Its page is appended to
+                                // loadingMore is set only by OnReMoreListener. Its page is appended to
                                 // the current items, and any other response replaces them. The
                                 // flag is cleared here so the next first-page load replaces the
                                 // list again.
