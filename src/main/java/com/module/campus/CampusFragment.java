@@ -66,11 +66,6 @@ public class CampusFragment extends BaseFragment {
     }
 
     @Override
-    protected View getBindingRoot(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return null;
-    }
-
-    @Override
     protected void initView(View baseView) {
         srlCampus = (SwipeRefreshLayout) baseView.findViewById(R.id.srl_campus);
         rvCampus = (RecyclerView) baseView.findViewById(R.id.rv_campus);
