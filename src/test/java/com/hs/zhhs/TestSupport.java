@@ -122,6 +122,11 @@ public final class TestSupport {
         waitFor(() -> com.model.DataLoader.getInstance().getUserInfoObj() != null);
     }
 
+    /** loginOlder with the seed accounts' password 123456. */
+    public static void loginOlder(String phone) {
+        loginOlder(phone, "123456");
+    }
+
     /** Lets about three seconds of app time pass while server replies arrive. */
     public static void settle() throws InterruptedException {
         for (int i = 0; i < 100; i++) {
