@@ -244,6 +244,12 @@ public class DataLoader {
             case Type_zxgl:
                 screen = PropertyManagerActivity.class;
                 break;
+            case Type_RXBL:
+                screen = com.pribebex.hsej.NewEnrolActivity.class;
+                break;
+            case Type_XRXBL:
+                screen = com.pribebex.hsej.phaset.enrollment.activity.NewEnrolActivity.class;
+                break;
             default:
                 break;
         }

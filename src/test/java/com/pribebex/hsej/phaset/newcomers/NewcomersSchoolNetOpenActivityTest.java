@@ -11,13 +11,10 @@ import android.widget.TextView;
 
 import com.hs.zhhs.AppTestRunner;
 import com.hs.zhhs.TestSupport;
-import com.hs.zhhs.common.http.HttpClient;
-import com.model.DataLoader;
+import com.pribebex.hsej.EnrolTestCase;
 import com.pribebex.hsej.R;
 import com.pribebex.hsej.phaset.enrollment.activity.NewcomersSchoolNetRealNameAuthenticationActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,22 +27,7 @@ import org.robolectric.shadows.ShadowToast;
  * refused, the right one binds the phone (EnrolRealNamePhone) and the step shows it done.
  */
 @RunWith(AppTestRunner.class)
-public class NewcomersSchoolNetOpenActivityTest {
-    private static final String PHONE = "13800000001";
-
-    @Before
-    public void login() {
-        TestSupport.server().resetEnrol();
-        HttpClient.getInstance().logout();
-        TestSupport.loginAs(PHONE, "123456");
-        TestSupport.waitFor(() -> DataLoader.getInstance().getUserInfoObj() != null);
-    }
-
-    @After
-    public void reset() {
-        TestSupport.server().resetEnrol();
-    }
-
+public class NewcomersSchoolNetOpenActivityTest extends EnrolTestCase {
     @Test
     public void realNamePhoneWithWrongThenRightSmsCode() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewcomersSchoolNetOpenActivity.class).putExtra("id", "4");

@@ -16,39 +16,55 @@ import android.widget.TextView;
 import com.bigkoo.pickerview.OptionsPopupWindow;
 import com.hs.zhhs.AppTestRunner;
 import com.hs.zhhs.TestSupport;
-import com.hs.zhhs.common.http.HttpClient;
-import com.model.DataLoader;
+import com.pribebex.hsej.EnrolTestCase;
 import com.pribebex.hsej.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * The newer generation's dormitory choice: a bed chosen level by level (ApiDormTypes, EnrolDormList)
- * that someone else took in the meantime is refused on saving (EnrolDormSave); a bed with a fee asks
- * for its order (SaveNewOrders) before the pay page.
+ * The newer generation of new-student enrolment: the enrolment service opens its home natively, which
+ * checks the new student (ApiCheckNewStu) and lists the steps (ApiEnrollist) and the config
+ * (EnrolConfig); the step list opens the dormitory choice, where a bed is chosen level by level
+ * (ApiDormTypes, EnrolDormList) and saved (EnrolDormSave) and the step shows done when the list is
+ * read again; a bed that someone else took first is refused, and a bed with a fee asks for its order
+ * (SaveNewOrders) before the pay page.
  */
 @RunWith(AppTestRunner.class)
-public class NewcomersDormitorySelectActivityTest {
-    private static final String PHONE = "13800000001";
+public class NewEnrolActivityTest extends EnrolTestCase {
+    @Test
+    public void homeToStepListToBedChosen() throws Exception {
+        NewEnrolActivity home = Robolectric.buildActivity(NewEnrolActivity.class,
+                openService("service_xrxbl")).setup().get();
+        View homeView = home.getWindow().getDecorView();
+        TestSupport.waitFor(() -> TestSupport.texts(homeView).contains("张明"));
+        String header = TestSupport.texts(homeView);
+        assertTrue(header, header.contains("下一环节：信息上报") && header.contains("录取号：2026100001")
+                && header.contains("报到时间：2026年9月1日"));
 
-    @Before
-    public void login() {
-        TestSupport.server().resetEnrol();
-        HttpClient.getInstance().logout();
-        TestSupport.loginAs(PHONE, "123456");
-        TestSupport.waitFor(() -> DataLoader.getInstance().getUserInfoObj() != null);
-    }
+        home.findViewById(R.id.group_transact).performClick();
+        Intent toSteps = shadowOf(home).getNextStartedActivity();
+        ActivityController<EnrolStepActivity> stepsController = Robolectric.buildActivity(EnrolStepActivity.class, toSteps).setup();
+        EnrolStepActivity steps = stepsController.get();
+        View list = steps.getWindow().getDecorView();
+        TestSupport.waitFor(() -> TestSupport.texts(list).contains("宿舍选择\n未完成"));
+        assertTrue(TestSupport.texts(list).contains("学费缴纳\n已完成"));
 
-    @After
-    public void reset() {
-        TestSupport.server().resetEnrol();
+        TestSupport.tap(list, "宿舍选择");
+        NewcomersDormitorySelectActivity dorm = TestSupport.next(steps);
+        chooseBed(dorm, 1, "d10101");
+        confirmSave(dorm);
+        TestSupport.waitFor(() -> "宿舍选择成功".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.waitFor(() -> ((TextView) dorm.findViewById(R.id.tv_info)).getText().toString().contains("5-101-1床"));
+        assertEquals("d10101", TestSupport.server().enrolRecord(PHONE).get("bed").getAsString());
+
+        stepsController.pause().resume();
+        TestSupport.waitFor(() -> TestSupport.texts(list).contains("宿舍选择\n已完成"));
     }
 
     @Test
