@@ -130,7 +130,8 @@ public class SelfDeclarationTest {
         RecyclerView photos = form.findViewById(R.id.recycler_photo);
         photos.measure(1080, 1000);
         photos.layout(0, 0, 1080, 1000);
-        TestSupport.advance(600); // PictureSelector ignores a tap within 600 ms of the clock's start
+        // PictureSelector ignores a tap within 600 ms of its last one, kept in a static across tests
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.luck.picture.lib.utils.DoubleUtils.class, "lastClickTime", -1000L);
         photos.getChildAt(0).findViewById(com.hs.zhhs.R.id.item_add_pic_container).performClick();
         Intent gallery = shadowOf(form).getNextStartedActivity();
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "proof.png");
