@@ -21,6 +21,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.util.TabBarView;
 import com.pribebex.hsej.BaseActivity;
+import com.pribebex.hsej.OnlineConsultChatFragment;
 import com.pribebex.hsej.R;
 
 import java.util.ArrayList;
@@ -74,7 +75,7 @@ public class UniOfficesActivity extends BaseActivity {
         mFragment = new Fragment[mTabNames.length];
         mFragment[0] = new InstructionsFragment();
         mFragment[1] = new OnLineTransactFragment();
-        mFragment[2] = new OnLineConsultFragment();
+        mFragment[2] = new OnlineConsultChatFragment();
         showDialogCustom();
         HashMap<String, Object> params = new HashMap<String, Object>();
         // platform_id, when present, wins and is sent as orderNum. Otherwise the "id" extra is
