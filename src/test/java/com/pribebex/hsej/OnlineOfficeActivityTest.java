@@ -33,7 +33,7 @@ public class OnlineOfficeActivityTest {
 
     @Test
     public void affairOpensItsFormAndItsButtonFollowsTheApplication() throws Exception {
-        OnlineOfficeActivity screen = open("101");
+        OnlineOfficeActivity screen = open("2");
         assertEquals("在读证明开具", ((TextView) screen.findViewById(R.id.tv_office_title)).getText().toString());
         assertEquals("为在校学生开具在读证明", ((TextView) screen.findViewById(R.id.tv_office_content)).getText().toString());
         Button button = screen.findViewById(R.id.btn_submit_status);
@@ -46,9 +46,9 @@ public class OnlineOfficeActivityTest {
         UniOfficesActivityTest.submit(form);
         assertEquals("提交成功\n", UniOfficesActivityTest.confirmDialog());
         assertEquals("审核中\n取消申请\n", TestSupport.texts(detail.findViewById(R.id.group_content_bottom)));
-        assertEquals("查看我的办理", ((Button) open("101").findViewById(R.id.btn_submit_status)).getText().toString());
+        assertEquals("查看我的办理", ((Button) open("2").findViewById(R.id.btn_submit_status)).getText().toString());
 
-        Button ended = open("104").findViewById(R.id.btn_submit_status);
+        Button ended = open("4").findViewById(R.id.btn_submit_status);
         assertEquals("已结束", ended.getText().toString());
         assertFalse(ended.isEnabled());
     }

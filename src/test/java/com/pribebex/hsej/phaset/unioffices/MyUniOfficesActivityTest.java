@@ -25,17 +25,17 @@ public class MyUniOfficesActivityTest {
 
     @Test
     public void myAffairsListWhatIAppliedForAndOpenIt() {
-        UniOfficesActivityTest.submit(UniOfficesActivityTest.form(UniOfficesActivityTest.open("101")));
+        UniOfficesActivityTest.submit(UniOfficesActivityTest.form(UniOfficesActivityTest.open("2")));
         UniOfficesActivityTest.confirmDialog();
 
         MyUniOfficesActivity mine = Robolectric.buildActivity(MyUniOfficesActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MyUniOfficesActivity.class)).setup().get();
         View list = mine.findViewById(R.id.layout_content);
         TestSupport.waitFor(() -> TestSupport.texts(list).contains("在读证明开具\n"));
-        assertEquals("在读证明开具\n提交时间：" + TestSupport.server().affairApplication(UniOfficesActivityTest.PHONE, "101")
+        assertEquals("在读证明开具\n提交时间：" + TestSupport.server().affairApplication(UniOfficesActivityTest.PHONE, "2")
                 .get("submitTime").getAsString() + "\n审核中\n", TestSupport.texts(list));
 
-        TestSupport.server().auditAffair(UniOfficesActivityTest.PHONE, "101", 3, "");
+        TestSupport.server().auditAffair(UniOfficesActivityTest.PHONE, "2", 3, "");
         TestSupport.tap(mine.findViewById(R.id.tabbar), "已办结");
         TestSupport.waitFor(() -> TestSupport.texts(list).endsWith("审核通过\n"));
         ListView rows = list.findViewById(R.id.pullto_listview);
@@ -44,6 +44,6 @@ public class MyUniOfficesActivityTest {
         rows.performItemClick(row, position, rows.getItemIdAtPosition(position));
         Intent open = shadowOf(mine).getNextStartedActivity();
         assertEquals(UniOfficesActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals("101", open.getStringExtra("id"));
+        assertEquals("2", open.getStringExtra("id"));
     }
 }

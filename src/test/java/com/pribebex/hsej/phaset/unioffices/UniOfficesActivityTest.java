@@ -105,7 +105,7 @@ public class UniOfficesActivityTest {
 
     @Test
     public void anAffairShowsItsInstructionsAndItsQuestions() {
-        UniOfficesActivity screen = open("101");
+        UniOfficesActivity screen = open("2");
         assertTrue(TestSupport.texts(screen.findViewById(R.id.activity_layout)).startsWith("在读证明开具\n为在校学生开具在读证明\n办事指南\n在线办理\n在线咨询\n"));
         TestSupport.waitFor(() -> screen.findViewById(R.id.webview_custom) != null);
         String page = shadowOf((WebView) screen.findViewById(R.id.webview_custom)).getLastLoadDataWithBaseURL().data;
@@ -124,7 +124,7 @@ public class UniOfficesActivityTest {
         UdeskSDKManager.getInstance().logoutUdesk();
     }
 
-    /** Fills the required answers of affair 101 and submits them. */
+    /** Fills the required answers of affair 2 and submits them. */
     public static void submit(View form) {
         write(form, "申请事由（必填）", "办理出国签证");
         TestSupport.tap(form, "出国签证");
@@ -133,11 +133,11 @@ public class UniOfficesActivityTest {
 
     @Test
     public void submittedAffairWaitsForReviewAndCanBeCancelled() {
-        View form = form(open("101"));
+        View form = form(open("2"));
         TestSupport.tap(form, "英文译本");
         submit(form);
         assertEquals("提交成功\n", confirmDialog());
-        JsonObject applied = TestSupport.server().affairApplication(PHONE, "101");
+        JsonObject applied = TestSupport.server().affairApplication(PHONE, "2");
         assertEquals(0, applied.get("auditStatus").getAsInt());
         // the photo question (6) answers with the user's own photo (gktx)
         assertEquals("{\"1\":\"办理出国签证\",\"2\":\"21\",\"3\":\"32\",\"4\":\"41\",\"6\":\"" + DataLoader.getInstance().getUsetInfoKey("gktx")
@@ -145,28 +145,28 @@ public class UniOfficesActivityTest {
         assertEquals("审核中\n取消申请\n", bottom(form));
 
         TestSupport.tap(form, "取消申请");
-        TestSupport.waitFor(() -> TestSupport.server().affairApplication(PHONE, "101") == null);
+        TestSupport.waitFor(() -> TestSupport.server().affairApplication(PHONE, "2") == null);
         assertEquals("已取消申请\n", confirmDialog());
         assertEquals("提交申请\n", bottom(form));
     }
 
     @Test
     public void paidAffairIsOrderedAndHandedToThePayScreen() {
-        UniOfficesActivity screen = open("102");
+        UniOfficesActivity screen = open("3");
         View form = form(screen);
         write(form, "联系电话（必填）", "13800000001");
         TestSupport.tap(form, "中文成绩单 \t¥5.00");
         TestSupport.tap(form, "英文成绩单 \t¥10.00");
         TestSupport.tap(form, "提交申请");
         confirmDialog();
-        assertEquals(2, TestSupport.server().affairApplication(PHONE, "102").get("auditStatus").getAsInt());
+        assertEquals(2, TestSupport.server().affairApplication(PHONE, "3").get("auditStatus").getAsInt());
         assertEquals("去支付（¥15.0）\n取消申请\n", bottom(form));
 
         TestSupport.tap(form, "去支付（¥15.0）");
         TestSupport.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
         Intent pay = shadowOf(screen).getNextStartedActivity();
         assertEquals("com.pribebex.hsej.pay.PayWebActivity", pay.getComponent().getClassName());
-        String orderNum = TestSupport.server().affairApplication(PHONE, "102").get("orderNum").getAsString();
+        String orderNum = TestSupport.server().affairApplication(PHONE, "3").get("orderNum").getAsString();
         assertFalse(orderNum.isEmpty());
         assertEquals(orderNum, pay.getStringExtra("orderNum"));
         assertEquals("成绩单打印", pay.getStringExtra("name"));
@@ -176,37 +176,37 @@ public class UniOfficesActivityTest {
 
     @Test
     public void requiredItemsAreCheckedBeforeAnythingIsSent() throws Exception {
-        View form = form(open("101"));
+        View form = form(open("2"));
         TestSupport.tap(form, "提交申请");
         assertEquals("请填写申请事由\n", confirmDialog());
         write(form, "申请事由（必填）", "实习");
         TestSupport.tap(form, "提交申请");
         assertEquals("请选择用途\n", confirmDialog());
 
-        View paid = form(open("102"));
+        View paid = form(open("3"));
         write(paid, "联系电话（必填）", "13800000001");
         TestSupport.tap(paid, "提交申请");
         assertEquals("请选择成绩单类别\n", confirmDialog());
         TestSupport.settle();
-        assertNull(TestSupport.server().affairApplication(PHONE, "101"));
-        assertNull(TestSupport.server().affairApplication(PHONE, "102"));
+        assertNull(TestSupport.server().affairApplication(PHONE, "2"));
+        assertNull(TestSupport.server().affairApplication(PHONE, "3"));
     }
 
     @Test
     public void theSchoolsReviewIsShownAndACancelItOvertookIsRefused() {
-        View form = form(open("101"));
+        View form = form(open("2"));
         submit(form);
         confirmDialog();
         // passed while the screen still offers cancelling: the stand-in refuses, the form is loaded again
-        TestSupport.server().auditAffair(PHONE, "101", 3, "");
+        TestSupport.server().auditAffair(PHONE, "2", 3, "");
         TestSupport.tap(form, "取消申请");
         assertEquals("当前状态不能取消申请\n", confirmDialog());
         TestSupport.waitFor(() -> "审核通过\n".equals(bottom(form)));
         assertEquals(View.VISIBLE, form.findViewById(R.id.view_cover).getVisibility());
 
         // refused with an opinion: applying again opens the form for a new submission
-        TestSupport.server().auditAffair(PHONE, "101", 1, "用途与事由不符");
-        View refused = form(open("101"));
+        TestSupport.server().auditAffair(PHONE, "2", 1, "用途与事由不符");
+        View refused = form(open("2"));
         assertTrue(TestSupport.texts(refused.findViewById(R.id.group_content)).contains("审核意见：用途与事由不符\n"));
         assertEquals("审核不通过\n重新申请\n", bottom(refused));
         TestSupport.tap(refused, "重新申请");
@@ -214,17 +214,17 @@ public class UniOfficesActivityTest {
         assertEquals(View.GONE, refused.findViewById(R.id.view_cover).getVisibility());
         TestSupport.tap(refused, "提交申请");
         assertEquals("提交成功\n", confirmDialog());
-        assertEquals(0, TestSupport.server().affairApplication(PHONE, "101").get("auditStatus").getAsInt());
+        assertEquals(0, TestSupport.server().affairApplication(PHONE, "2").get("auditStatus").getAsInt());
     }
 
     @Test
     public void affairsNotHandledOnlineSayWhyAndEndedOnesAreReadOnly() {
-        View offline = form(open("103"));
+        View offline = form(open("1"));
         TextView notice = offline.findViewById(R.id.tv_ungoing);
         assertEquals(View.VISIBLE, notice.getVisibility());
-        assertEquals("本事项请到学生公寓管理中心线下办理", notice.getText().toString());
+        assertEquals("本事项请携带身份证到学生处线下办理", notice.getText().toString());
 
-        View ended = form(open("104"));
+        View ended = form(open("4"));
         assertEquals("已结束\n", bottom(ended));
         assertEquals(View.VISIBLE, ended.findViewById(R.id.view_cover).getVisibility());
     }
@@ -232,7 +232,7 @@ public class UniOfficesActivityTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the chosen picture is read and encoded for the upload
     public void aPictureFromTheAlbumIsUploadedAndSentWithTheForm() throws Exception {
-        UniOfficesActivity screen = open("101");
+        UniOfficesActivity screen = open("2");
         View form = form(screen);
         View label = TestSupport.find(form, "证明材料照片");
         GridView grid = ((View) label.getParent()).findViewById(R.id.gridview);
@@ -255,7 +255,7 @@ public class UniOfficesActivityTest {
 
         submit(form);
         assertEquals("提交成功\n", confirmDialog());
-        String url = TestSupport.server().affairApplication(PHONE, "101").getAsJsonObject("answers").get("5").getAsString();
+        String url = TestSupport.server().affairApplication(PHONE, "2").getAsJsonObject("answers").get("5").getAsString();
         assertNotNull(TestSupport.server().uploaded(url));
     }
 }
