@@ -68,6 +68,7 @@ public final class TestSupport {
      * start with no token in memory and no subscriber left on the event bus.
      */
     private static void freshProcess() throws Exception {
+        clickGuards();
         server();
         HttpClient.getInstance().logout();
         Field bus = ZCRxBus.class.getDeclaredField("defaultInstance");
@@ -87,6 +88,7 @@ public final class TestSupport {
 
     /** Logs in as the app does after a successful Login task: the tokens are stored. */
     public static void loginAs(String phone, String password) {
+        clickGuards();
         HttpClient.getInstance().setLoginSuccess((LoginBean) login(phone, password));
     }
 
@@ -215,10 +217,19 @@ public final class TestSupport {
      * statics (Utils' on the wall clock, ScreenUtil's on the looper clock), are cleared first.
      */
     public static void tap(View view) {
+        clickGuards();
         ReflectionHelpers.setStaticField(Utils.class, "lastDoubleClickTime", 0L);
         ReflectionHelpers.setStaticField(Utils.class, "lastClickTime", 0L);
         ReflectionHelpers.setStaticField(ScreenUtil.class, "lastClickTime", 0L);
         view.performClick();
+    }
+
+    /**
+     * ButterKnife's click guard is a static flag that a posted runnable sets again; a test that
+     * ends before its looper runs leaves it off for the next test, whose taps it would swallow.
+     */
+    public static void clickGuards() {
+        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
     }
 
     /**
