@@ -322,6 +322,7 @@ public final class OldFeed {
         v.add("logos", urls(o.getAsJsonArray("logos")));
         v.addProperty("content", StubServer.str(o, "intro"));
         v.addProperty("ownerResource", 4);
+        v.addProperty("ownerResourceName", "资讯");
         v.addProperty("discussionNum", discussions(INFO, StubServer.str(o, "id")).size());
         // The older lists' styles: 1 small picture, 2 one big picture, 3 three pictures (from showType 1, 3, 2).
         int show = o.get("showType").getAsInt();

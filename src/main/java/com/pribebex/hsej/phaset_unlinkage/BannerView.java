@@ -13,16 +13,12 @@ import android.widget.ImageView;
 import com.hs.zhhs.common.utils.Utils;
 import com.model.DataLoader;
 import com.model.ImageLoaderConfigs;
-import com.module.life.LifeGoodsDetailsActivity;
-import com.module.life.LifeStoreGoodsListActivity;
-import com.module.life.StoreDetailsActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.util.AutoGallery;
 import com.util.ContentAdapter;
 import com.util.PageGuide;
 import com.pribebex.hsej.InformationDetailsActivity;
 import com.pribebex.hsej.R;
-import com.pribebex.hsej.WebViewActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -163,9 +159,8 @@ public class BannerView extends FrameLayout{
 				if(jsonObject == null){
 					return;
 				}
-				// Stays null when the target screen is opened directly (home page resources, type
-				// 2) or when the type code is unknown. In those cases the check at the end starts
-				// nothing.
+				// Stays null when the target is opened directly (home page resources) or when the
+				// type code is unknown. In those cases the check at the end starts nothing.
 				Intent intent = null;
 				switch(mType){
 					case Type_HomePage:
@@ -174,8 +169,9 @@ public class BannerView extends FrameLayout{
 					case Type_Life:
 					case Type_NewLife:
 						switch (jsonObject.optInt("type")) {
+							// The mall's screens (area J) and the older web page (area M) are started by their names.
 							case 0:
-								intent = new Intent(mContext, LifeStoreGoodsListActivity.class);
+								intent = new Intent().setClassName(mContext, "com.module.life.LifeStoreGoodsListActivity");
 								intent.putExtra("nativeCode", jsonObject.optInt("nativeCode"));
 								intent.putExtra("storeGoods",1);
 								// The extra category list is sent as a JSON string, and only when
@@ -187,22 +183,22 @@ public class BannerView extends FrameLayout{
 								intent.putExtra("advertId", jsonObject.optLong("advertId"));
 								break;
 							case 1://店营销广告
-								intent = new Intent(mContext, StoreDetailsActivity.class);
+								intent = new Intent().setClassName(mContext, "com.module.life.StoreDetailsActivity");
 								intent.putExtra("shopId", jsonObject.optString("nativeCode"));
 								intent.putExtra("advertType", "advertType");
 								intent.putExtra("advertId", jsonObject.optLong("advertId"));
 								break;
 							case 2:
-								LifeGoodsDetailsActivity.startAct(mContext, jsonObject.optString("nativeCode"));
+								intent = new Intent().setClassName(mContext, "com.module.life.LifeGoodsDetailsActivity").putExtra("goodsId", jsonObject.optString("nativeCode"));
 								break;
 							case 3:
-								intent = new Intent(mContext, WebViewActivity.class);
+								intent = new Intent().setClassName(mContext, "com.pribebex.hsej.WebViewActivity");
 								intent.putExtra("url", jsonObject.optString("targetUrl"));
 								intent.putExtra("advertType", "advertType");
 								intent.putExtra("advertId", jsonObject.optLong("advertId"));
 								break;
 							case 4:
-								intent = new Intent(mContext, LifeStoreGoodsListActivity.class);
+								intent = new Intent().setClassName(mContext, "com.module.life.LifeStoreGoodsListActivity");
 								intent.putExtra("name","");
 								intent.putExtra("parentType","");
 								intent.putExtra("sort","all");

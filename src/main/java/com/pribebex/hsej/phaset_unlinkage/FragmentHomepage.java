@@ -13,8 +13,7 @@ import com.model.DataLoader;
 import com.model.TaskType;
 import com.pribebex.hsej.BaseFragment;
 import com.pribebex.hsej.R;
-import com.pribebex.hsej.SearchActivity;
-import com.pribebex.hsej.WebViewActivity;
+import com.hs.zhhs.channel.home.SearchActivity;
 import com.pribebex.hsej.view.HomeSelectPopWindow;
 
 import java.util.HashMap;
@@ -27,6 +26,10 @@ import org.json.JSONObject;
  */
 public class FragmentHomepage extends BaseFragment {
 
+	PullToRefreshListView mListView;
+	int mPageNo = 1;
+	boolean mIsReadMore;
+	boolean mIsNeedRefresh;// 登录状态变化后待刷新
 	JSONObject mDataObj;
 
 	HomePageListAdapter mListAdapter;
@@ -63,8 +66,8 @@ public class FragmentHomepage extends BaseFragment {
 			startActivity(search_intent);
 			break;
 		case R.id.view_logo:
-			Intent intent = new Intent(mActivity, WebViewActivity.class);
-			intent.putExtra("url", DataLoader.getInstance().getSettingKey("operate"));
+			Intent intent = new Intent().setClassName(mActivity, "com.pribebex.hsej.WebViewActivity");// the older web page (area M), by its name
+			intent.putExtra("url", DataLoader.getInstance().getSettingsKey("operate"));
 			startActivity(intent);
 			break;
 

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.hs.zhhs.common.utils.Utils;
-import com.pribebex.hsej.InformationActivity;
+import com.pribebex.hsej.AnnouncementActivity;
 import com.pribebex.hsej.R;
 
 import org.json.JSONObject;
@@ -43,7 +43,7 @@ public class HomePageTypeBar extends FrameLayout {
 		mGroupView.findViewById(R.id.tv_type).setVisibility(View.GONE);
 		// Exact class comparison. A subclass or a wrapped Context takes the last branch and shows
 		// ownerResourceName.
-		if(mContext.getClass() == InformationActivity.class){//通知公告的界面 需要用到hotUrgent这个字段  不用ownerResourceName这个字段
+		if(mContext.getClass() == AnnouncementActivity.class){//通知公告的界面 需要用到hotUrgent这个字段  不用ownerResourceName这个字段
 			int hotUrgent = mJsonObject.optInt("hotUrgent",0);
 			if(hotUrgent==1){
 				mGroupView.findViewById(R.id.tv_type).setVisibility(View.VISIBLE);
@@ -52,7 +52,7 @@ public class HomePageTypeBar extends FrameLayout {
 				mGroupView.findViewById(R.id.tv_type).setVisibility(View.VISIBLE);
 				((TextView)mGroupView.findViewById(R.id.tv_type)).setText(R.string.notify_hot);
 			}
-		}else if(mContext.getClass() == MainFrameActivity.class){//需要判断hotUrgent，否则显示ownerResourceName
+		}else if(mContext.getClass().getName().equals("com.pribebex.hsej.phaset_unlinkage.MainFrameActivity")){// the older start (area M), by its name//需要判断hotUrgent，否则显示ownerResourceName
 			// Always shown on this screen. hotUrgent 1 or 2 wins over ownerResourceName.
 			mGroupView.findViewById(R.id.tv_type).setVisibility(View.VISIBLE);
 			int hotUrgent = mJsonObject.optInt("hotUrgent",0);
