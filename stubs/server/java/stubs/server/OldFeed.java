@@ -19,7 +19,7 @@ import java.util.Set;
 /**
  * The older API's home feed, news, comments, search, campus activities and timetable (seed:
  * data/feed.json): the home page (banners, services, today's courses, news pages), the scan menu,
- * news lists and details, comments (a comment of resource type 6 replies to a comment), favourites
+ * news lists (by type; a column's with the banner) and details, comments (a comment of resource type 6 replies to a comment), favourites
  * and activity sign-ups (FavoriteApply), shares, search over news, services and activities, the
  * activity list and details, and the week's timetable. Paths answered through OldApi.app; runs
  * under StubServer's lock.

@@ -212,9 +212,12 @@ public final class TestSupport {
 
     /**
      * A tap as a finger makes it, past the app's double-tap guards: their last taps, kept in
-     * statics (Utils' on the wall clock, ScreenUtil's on the looper clock), are cleared first.
+     * statics (Utils' on the wall clock, ScreenUtil's on the looper clock), are cleared first, and
+     * ButterKnife's debounce flag is set again (its reset is posted to a main looper that an earlier
+     * test may have left).
      */
     public static void tap(View view) {
+        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         ReflectionHelpers.setStaticField(Utils.class, "lastDoubleClickTime", 0L);
         ReflectionHelpers.setStaticField(Utils.class, "lastClickTime", 0L);
         ReflectionHelpers.setStaticField(ScreenUtil.class, "lastClickTime", 0L);

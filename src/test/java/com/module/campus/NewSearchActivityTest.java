@@ -93,7 +93,7 @@ public class NewSearchActivityTest {
         assertTrue(shadowOf(screen).getNextStartedActivity() != null);
         screen = open();
         assertEquals(1, ((RecyclerView) screen.findViewById(R.id.rv_search_history)).getAdapter().getItemCount());
-        screen.findViewById(R.id.fl_search_content_clearHistory).performClick();
+        TestSupport.tap(screen.findViewById(R.id.fl_search_content_clearHistory));
         TestSupport.latestDialog().findViewById(R.id.yes).performClick();
         assertEquals("", PreferencesUtils.getString("SEARCH_HISTORY"));
         assertEquals(0, ((RecyclerView) screen.findViewById(R.id.rv_search_history)).getAdapter().getItemCount());

@@ -106,13 +106,13 @@ public class HomeFragmentTest {
         assertEquals(ImageTextActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("103", opened.getStringExtra("id"));
 
-        home.getView().findViewById(R.id.ll_home_search).performClick();
+        TestSupport.tap(home.getView().findViewById(R.id.ll_home_search));
         assertEquals(NewSearchActivity.class.getName(), next().getComponent().getClassName());
     }
 
     @Test
     public void scanMenuOpensItsWebEntry() {
-        home.getView().findViewById(R.id.ll_home_menu).performClick();
+        TestSupport.tap(home.getView().findViewById(R.id.ll_home_menu));
         TestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         RecyclerView items = menu.getContentView().findViewById(R.id.rv_type);
