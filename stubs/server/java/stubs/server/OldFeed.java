@@ -19,7 +19,7 @@ import java.util.Set;
 /**
  * The older API's home feed, news, comments, search, campus activities and timetable (seed:
  * data/feed.json): the home page (banners, services, today's courses, news pages), the scan menu,
- * news lists and details, comments (a comment of resource type 6 replies to a comment), favourites
+ * news lists (by type; a column's with the banner) and details, comments (a comment of resource type 6 replies to a comment), favourites
  * and activity sign-ups (FavoriteApply), shares, search over news, services and activities, the
  * activity list and details, and the week's timetable. Paths answered through OldApi.app; runs
  * under StubServer's lock.
@@ -322,6 +322,7 @@ public final class OldFeed {
         v.add("logos", urls(o.getAsJsonArray("logos")));
         v.addProperty("content", StubServer.str(o, "intro"));
         v.addProperty("ownerResource", 4);
+        v.addProperty("ownerResourceName", "资讯");
         v.addProperty("discussionNum", discussions(INFO, StubServer.str(o, "id")).size());
         // The older lists' styles: 1 small picture, 2 one big picture, 3 three pictures (from showType 1, 3, 2).
         int show = o.get("showType").getAsInt();

@@ -214,7 +214,9 @@ public final class TestSupport {
 
     /**
      * A tap as a finger makes it, past the app's double-tap guards: their last taps, kept in
-     * statics (Utils' on the wall clock, ScreenUtil's on the looper clock), are cleared first.
+     * statics (Utils' on the wall clock, ScreenUtil's on the looper clock), are cleared first, and
+     * ButterKnife's debounce flag is set again (its reset is posted to a main looper that an earlier
+     * test may have left).
      */
     public static void tap(View view) {
         clickGuards();
