@@ -23,6 +23,7 @@ import com.pribebex.hsej.OneCardSolutionActivity;
 import com.pribebex.hsej.PersonPageActivity;
 import com.pribebex.hsej.PostDetailsActivity;
 import com.pribebex.hsej.PropertyManagerActivity;
+import com.pribebex.hsej.StudyClassifyActivity;
 import com.pribebex.hsej.phaset.ImageTextActivity;
 
 import org.json.JSONArray;
@@ -236,6 +237,9 @@ public class DataLoader {
         }
         Class<?> screen = null;
         switch (DefineHandler.getNativeType(item.optString("code"))) {
+            case Type_BSFL:
+                screen = StudyClassifyActivity.class;
+                break;
             case Type_KCB:
                 screen = CourseListActivity.class;
                 break;
@@ -258,7 +262,9 @@ public class DataLoader {
                 break;
         }
         if (screen != null) {
-            context.startActivity(new Intent(context, screen));
+            // 服务的 id、名称一并带上（按分类列事项的页面用它们）
+            context.startActivity(new Intent(context, screen).putExtra("campusServersId", item.optInt("id"))
+                    .putExtra("service_name", item.optString("name")));
         } else if (!TextUtils.isEmpty(item.optString("url"))) {
             WebViewActivity.startActivity(context, item.optString("name"), item.optString("url"), "TOKEN");
         }
