@@ -595,11 +595,63 @@ public class DataLoader {
         return params("type", type);
     }
 
+    /**
+     * 广告点击记录（AdvertRecord）的参数：广告 id
+     */
+    public HashMap<String, Object> setAdvertLog(long advertId) {
+        return params("advertId", advertId);
+    }
+
     private static HashMap<String, Object> params(Object... keysAndValues) {
         HashMap<String, Object> params = new HashMap<>();
         for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
             params.put((String) keysAndValues[i], keysAndValues[i + 1]);
         }
         return params;
+    }
+
+    /** 店铺资料（ShopShopData）的参数：店铺 id */
+    public HashMap<String, Object> getShopShopDataTypeParams(String shopId) {
+        return params("shopId", shopId);
+    }
+
+    /** 收藏或取消收藏（FavoriteApply）的参数：资源类型（16 店铺）、资源 id、状态（0 收藏，1 取消） */
+    public HashMap<String, Object> setFavoriteTypeParams(String resourceType, String resourceIds, String statuses) {
+        return params("resourceType", resourceType, "resourceIds", resourceIds, "statuses", statuses);
+    }
+
+    /** 商品类型（GoodsTypeListGoodsType）的参数：类型 id */
+    public HashMap<String, Object> setListGoodTypeParams(String goodsTypeId) {
+        return params("id", goodsTypeId);
+    }
+
+    /** 店铺搜索（ShopListShop）的参数：关键字 */
+    public HashMap<String, Object> setShopListTypeParams(String name) {
+        return params("name", name);
+    }
+
+    /** 商品列表（GoodsListGoods）的参数：条件见 GoodsListParams，空条件不发 */
+    public HashMap<String, Object> setGoodsListGoodsTypeParams(com.module.life.bean.GoodsListParams p, int pageNo) {
+        return setGoodsListGoodsTypeParams(p.getName(), p.getShopId(), p.getParentType(), p.getSubType(), p.getSort(), pageNo);
+    }
+
+    public HashMap<String, Object> setGoodsListGoodsTypeParams(String name, String shopId, String parentType, String subType, String sort, int pageNo) {
+        HashMap<String, Object> params = params("pageNo", pageNo, "pageSize", 10);
+        String[] keys = {"name", "shopId", "parentType", "subType", "sort"};
+        String[] values = {name, shopId, parentType, subType, sort};
+        for (int i = 0; i < keys.length; i++) {
+            if (!TextUtils.isEmpty(values[i])) params.put(keys[i], values[i]);
+        }
+        return params;
+    }
+
+    /** 推荐商品（CustomgoodsGoodsList）的参数：推荐类型 */
+    public HashMap<String, Object> getMoreGoodsListParams(int showType) {
+        return params("showType", showType);
+    }
+
+    /** 店铺的定制商品（CustomGoodsList）的参数：店铺 id */
+    public HashMap<String, Object> getCustomGoodsListParams(long shopId) {
+        return params("shopId", shopId);
     }
 }

@@ -7,14 +7,15 @@ import com.google.gson.JsonObject;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
 /**
- * The older API's life mall (OldApi hands it MallHomeNewHome, MallHomeFoodArea, ShopShopData, GetHotShopTypeList and
- * CustomgoodsGoodsList): shops, goods, goods types and group buys seeded from data/life.json.
+ * The older API's life mall (OldApi hands it the Mall*, Shop*, Goods* and CustomgoodsGoodsList paths): shops, goods, goods types and group buys seeded from data/life.json.
  * A shop's isBusiness: "7" open, "8" closed for the night, "9" closed; a goods item shows its
  * shop's status. Runs under StubServer's lock.
  */
@@ -42,18 +43,13 @@ final class OldMall {
                 JsonObject d = new JsonObject();
                 d.add("banner", banners());
                 d.add("goodType", goodTypes());
-                JsonArray hot = new JsonArray(), all = new JsonArray();
+                JsonArray all = new JsonArray();
                 for (JsonObject shop : shops) {
                     JsonObject item = new JsonObject();
                     item.add("shop", shopView(shop));
                     all.add(item);
-                    if (!shop.get("hot").getAsBoolean()) continue;
-                    JsonObject h = new JsonObject();
-                    h.add("advertId", shop.get("advertId"));
-                    h.add("shopId", shopView(shop));
-                    hot.add(h);
                 }
-                d.add("hotShopList", hot);
+                d.add("hotShopList", hotShops());
                 d.add("shopList", all);
                 d.add("customGoodsList", goodsList(1));
                 JsonArray art = new JsonArray();
@@ -76,6 +72,100 @@ final class OldMall {
                 JsonArray types = new JsonArray();
                 for (JsonObject t : StubServer.list(seed.get("shopTypes"))) types.add(withImage(t, "image"));
                 d.add("hotShopType", types);
+                d.add("hotShopList", hotShops());
+                d.add("customGoodsList", goodsList(1));
+                return StubServer.ok(d);
+            }
+            case "MallHomeCulture": {
+                // the cultural fair: its modules, the shops selling art goods and the art goods
+                JsonObject d = new JsonObject();
+                d.add("banner", banners());
+                d.add("goodType", goodTypes());
+                JsonArray modules = new JsonArray();
+                for (JsonObject m : StubServer.list(seed.get("cultureModules"))) modules.add(withImage(m, "image"));
+                d.add("module", modules);
+                JsonArray fine = new JsonArray(), art = new JsonArray();
+                for (JsonObject g : goods) {
+                    if (!g.has("art")) continue;
+                    art.add(goodsView(g));
+                    JsonObject shop = StubServer.find(shops, "id", StubServer.str(g, "shopId"));
+                    JsonObject f = new JsonObject();
+                    f.add("shopId", shopView(shop));
+                    if (shop != null && !fine.contains(f)) fine.add(f);
+                }
+                d.add("HotShopList", fine);
+                d.add("CustomGoodsList", art);
+                return StubServer.ok(d);
+            }
+            case "GoodsTypeListGoodsType": {
+                // the goods type with this id (its parentId tells the list which top type to show)
+                JsonObject type = StubServer.find(StubServer.list(seed.get("goodTypes")), "id", StubServer.str(p, "id"));
+                JsonArray items = new JsonArray();
+                if (type != null) items.add(type.deepCopy());
+                JsonObject d = new JsonObject();
+                d.add("items", items);
+                return StubServer.ok(d);
+            }
+            case "GoodsListShopGoods": {
+                // one shop's goods, of one type when subType is a type id (-1 or empty: all)
+                String shopId = StubServer.str(p, "shopId"), sub = StubServer.str(p, "subType");
+                JsonArray items = new JsonArray();
+                for (JsonObject g : goods) {
+                    if (!StubServer.str(g, "shopId").equals(shopId)) continue;
+                    if (sub != null && !sub.isEmpty() && !"-1".equals(sub) && !ofType(g, sub)) continue;
+                    items.add(listItem(g));
+                }
+                JsonObject d = new JsonObject();
+                d.add("items", items);
+                return StubServer.ok(d);
+            }
+            case "GoodsListGoods": {
+                // goods by keyword, shop, top type and sub type, sorted (all, sales, newGoods, priceAsc, priceDesc), a page at a time
+                String key = StubServer.str(p, "name"), shopId = StubServer.str(p, "shopId");
+                String parent = StubServer.str(p, "parentType"), sub = StubServer.str(p, "subType");
+                List<JsonObject> found = new ArrayList<>();
+                for (JsonObject g : goods) {
+                    if (key != null && !StubServer.str(g, "goodName").contains(key)) continue;
+                    if (shopId != null && !StubServer.str(g, "shopId").equals(shopId)) continue;
+                    if (parent != null && !ofType(g, parent)) continue;
+                    if (sub != null && !StubServer.str(g, "goodType").equals(sub)) continue;
+                    found.add(g);
+                }
+                String sort = String.valueOf(StubServer.str(p, "sort"));
+                Comparator<JsonObject> by = null;
+                if (sort.equals("sales")) by = Comparator.comparingInt((JsonObject g) -> g.get("sales").getAsInt()).reversed();
+                if (sort.equals("newGoods")) by = Comparator.comparingInt((JsonObject g) -> g.get("goodId").getAsInt()).reversed();
+                if (sort.equals("priceAsc")) by = Comparator.comparingDouble((JsonObject g) -> g.get("price").getAsDouble());
+                if (sort.equals("priceDesc")) by = Comparator.comparingDouble((JsonObject g) -> -g.get("price").getAsDouble());
+                if (by != null) found.sort(by);
+                int size = StubServer.num(p, "pageSize", 10), from = (StubServer.num(p, "pageNo", 1) - 1) * size;
+                JsonArray items = new JsonArray();
+                for (int i = Math.max(from, 0); i < Math.min(from + size, found.size()); i++) {
+                    JsonObject item = listItem(found.get(i));
+                    item.add("shop", shopView(StubServer.find(shops, "id", StubServer.str(found.get(i), "shopId"))));
+                    items.add(item);
+                }
+                JsonObject d = new JsonObject();
+                d.add("items", items);
+                return StubServer.ok(d);
+            }
+            case "ShopListShop": {
+                // shops whose name has the keyword, each with its goods count and first goods
+                String key = StubServer.str(p, "name");
+                JsonArray items = new JsonArray();
+                for (JsonObject shop : shops) {
+                    if (key != null && !StubServer.str(shop, "name").contains(key)) continue;
+                    JsonObject item = shopView(shop);
+                    JsonArray list = new JsonArray();
+                    for (JsonObject g : goods) {
+                        if (StubServer.str(g, "shopId").equals(StubServer.str(shop, "id"))) list.add(listItem(g));
+                    }
+                    item.addProperty("goodsSum", list.size());
+                    item.add("goodsList", list);
+                    items.add(item);
+                }
+                JsonObject d = new JsonObject();
+                d.add("items", items);
                 return StubServer.ok(d);
             }
             case "GetHotShopTypeList": {
@@ -100,7 +190,7 @@ final class OldMall {
                 JsonObject items = shopView(shop);
                 items.addProperty("image", items.get("logo").getAsString());
                 Set<String> mine = user == null ? null : favourites.get(StubServer.str(user, "userId"));
-                items.addProperty("favoriteStatus", mine != null && mine.contains("16:" + id) ? "1" : "0");
+                items.addProperty("favoriteStatus", mine != null && mine.contains("16:" + id) ? "0" : "1"); // "0": favourited
                 JsonObject d = new JsonObject();
                 d.add("items", items);
                 d.add("evaluate", shop.get("evaluate"));
@@ -131,6 +221,37 @@ final class OldMall {
             default:
                 return null;
         }
+    }
+
+    /** The hot shops, each with its advert id. */
+    private JsonArray hotShops() {
+        JsonArray hot = new JsonArray();
+        for (JsonObject shop : shops) {
+            if (!shop.get("hot").getAsBoolean()) continue;
+            JsonObject h = new JsonObject();
+            h.add("advertId", shop.get("advertId"));
+            h.add("shopId", shopView(shop));
+            hot.add(h);
+        }
+        return hot;
+    }
+
+    /** Whether a goods item is of the type with this id or of one of its sub types. */
+    private boolean ofType(JsonObject g, String typeId) {
+        String own = StubServer.str(g, "goodType");
+        if (own.equals(typeId)) return true;
+        JsonObject type = StubServer.find(StubServer.list(seed.get("goodTypes")), "id", own);
+        return type != null && typeId.equals(StubServer.str(type, "parentId"));
+    }
+
+    /** A goods item as the goods lists show it. */
+    private JsonObject listItem(JsonObject g) {
+        JsonObject v = new JsonObject();
+        v.add("id", g.get("goodId"));
+        v.add("name", g.get("goodName"));
+        v.addProperty("image", s.url(StubServer.str(g, "image")));
+        for (String k : new String[]{"price", "money", "sales"}) v.add(k, g.get(k));
+        return v;
     }
 
     private JsonArray banners() {

@@ -1,13 +1,13 @@
 package com.module.life;
 
 import android.os.Bundle;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import com.hs.zhhs.common.base.recyclerviewAdapter.MultiItemTypeAdapter;
 import com.hs.zhhs.common.base.SwipeRecyclerFragment;
-import com.common.utils.JsonUtil;
+import com.hs.zhhs.common.utils.JsonUtil;
 import com.hs.zhhs.common.utils.ToastUtils;
 import com.hs.zhhs.common.utils.Utils;
 import com.model.DataLoader;
@@ -80,9 +80,9 @@ public class GoodsRecommendMoreFragment extends SwipeRecyclerFragment {
         super.taskFinished(taskType, data, isHistoryData);
         switch (taskType){
             case TaskOrderMethod_CustomgoodsGoodsList:
-                stopLoad();
+                swipeRecyclerView.finishLoad(true);
                 if (data instanceof JSONObject) {
-                    GoodsListEntity entity = JsonUtil.gsonToBean(data.toString(), GoodsListEntity.class);
+                    GoodsListEntity entity = JsonUtil.GsonToBean(data.toString(), GoodsListEntity.class);
                     if (entity == null) return;
                    
                     // Cleared only after a non-null entity parses; an empty result still clears

@@ -1,10 +1,10 @@
 package com.module.life;
 
 import android.os.Bundle;
-import android.support.constraint.ConstraintLayout;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -15,10 +15,10 @@ import butterknife.Unbinder;
 
 import com.hs.zhhs.common.base.recyclerviewAdapter.MultiItemTypeAdapter;
 import com.hs.zhhs.common.base.BaseFragment;
-import com.common.utils.JsonUtil;
+import com.hs.zhhs.common.utils.JsonUtil;
 import com.hs.zhhs.common.utils.Utils;
-import com.common.view.ListEmptyView;
-import com.priledor.refreshlayout.SwipeRecyclerView;
+import com.hs.zhhs.common.widget.view.ListEmptyView;
+import com.hs.zhhs.common.widget.view.refreshlayout.SwipeRecyclerView;
 import com.model.DataLoader;
 import com.model.TaskType;
 import com.module.life.adapter.GoodsListAdapter;
@@ -90,6 +90,15 @@ public class GoodsSearchResultFragment extends BaseFragment {
 
     @Override
     protected void initView(View view) {
+        ivChangeStyle = view.findViewById(R.id.iv_change_style);
+        tvAll = view.findViewById(R.id.tv_all);
+        tvNew = view.findViewById(R.id.tv_new);
+        tvSales = view.findViewById(R.id.tv_sales);
+        tvPrice = view.findViewById(R.id.tv_price);
+        ivPrice = view.findViewById(R.id.iv_price);
+        clPrice = view.findViewById(R.id.cl_price);
+        srvList = view.findViewById(R.id.srv_list);
+        for (View v : new View[]{ivChangeStyle, tvAll, tvNew, tvSales, clPrice}) v.setOnClickListener(this::onClick);
         mGoodsListParams = (GoodsListParams) getArguments().getSerializable("params");
         mGoodsListAdapter = new GoodsListAdapter(mActivity, goodsList, isLinearLayout);
         srvList.setAdapter(mGoodsListAdapter);   //设置默认样式
@@ -220,9 +229,9 @@ public class GoodsSearchResultFragment extends BaseFragment {
         super.taskFinished(taskType, data, isHistoryData);
         switch (taskType) {
             case TaskOrMethod_GoodsListGoods:
-                srvList.stopLoad();
+                srvList.finishLoad(true);
                 if (data instanceof JSONObject) {
-                    ListGoodsBean bean = JsonUtil.gsonToBean(data.toString(), ListGoodsBean.class);
+                    ListGoodsBean bean = JsonUtil.GsonToBean(data.toString(), ListGoodsBean.class);
                     // A null bean leaves the current rows and the page number as they are.
                     if (bean == null)
                         return;

@@ -3,11 +3,11 @@ package com.module.life;
 import android.content.Intent;
 import android.content.res.TypedArray;
 import android.os.Handler;
-import android.support.annotation.Nullable;
-import android.support.constraint.ConstraintLayout;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -19,26 +19,26 @@ import butterknife.Unbinder;
 
 import com.hs.zhhs.common.base.recyclerviewAdapter.MultiItemTypeAdapter;
 import com.hs.zhhs.common.base.BaseFragment;
-import com.common.utils.JsonUtil;
+import com.hs.zhhs.common.utils.JsonUtil;
 import com.hs.zhhs.common.utils.Utils;
-import com.common.view.RoundedImageView;
+import com.hs.zhhs.common.widget.view.RoundImageView;
 import com.hs.zhhs.common.widget.convenientbanner.listener.OnItemClickListener;
-import com.priledor.CommonBanner;
+import com.hs.zhhs.common.widget.convenientbanner.CommonBanner;
 import com.model.DataLoader;
 import com.model.SharedPreferenceHandler;
 import com.model.TaskType;
-import com.model.UIHelper;
+import com.hs.zhhs.common.ClientHelper;
 import com.module.campus.NewSearchActivity;
 import com.module.life.adapter.LifeMenuAdapter;
 import com.module.life.bean.LifeMenuBean;
 import com.module.life.bean.NewLifeBean;
 import com.module.life.view.LifeItemFactory;
-import com.module.login.LoginActivity;
+import com.hs.zhhs.channel.login.LoginActivity;
 import com.pribebex.hsej.R;
 import com.pribebex.hsej.WebViewActivity;
 import com.pribebex.hsej.mall.FairHomeActivity;
 import com.pribebex.hsej.phaset.deals.GroupBuyListActivity;
-import com.pribebex.hsej.store.StoreCategoryActivity;
+import com.module.life.StoreHotListActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +54,7 @@ public class LifeFragment extends BaseFragment {
     @BindView(R.id.shop_all)
     LinearLayout shopAll;
     @BindView(R.id.go_toshop)
-    RoundedImageView gotoShopView;
+    RoundImageView gotoShopView;
     @BindView(R.id.iv_life_search)
     ImageView ivLifeSearch;
     @BindView(R.id.rl_shopping_car)
@@ -126,7 +126,7 @@ public class LifeFragment extends BaseFragment {
                 if (DataLoader.getInstance().isLogin()) {
                     Utils.openShop();
                 } else {
-                    UIHelper.presentLoginActivity(mActivity);
+                    ClientHelper.openLogin(mActivity);
                 }
             }
         });
@@ -163,7 +163,7 @@ public class LifeFragment extends BaseFragment {
                         intent = new Intent(mActivity, FairHomeActivity.class);
                         break;
                     case 3:
-                        intent = new Intent(mActivity, StoreCategoryActivity.class);
+                        intent = new Intent(mActivity, StoreHotListActivity.class);
                         break;
                 }
                 if (intent != null) {
@@ -334,7 +334,7 @@ public class LifeFragment extends BaseFragment {
                     // Cleared before refilling, so a repeat load replaces the banners instead of
                     // appending to them.
                     clearData();
-                    NewLifeBean newLifeBean = JsonUtil.fromJson(result.toString(), NewLifeBean.class);
+                    NewLifeBean newLifeBean = JsonUtil.GsonToBean(result.toString(), NewLifeBean.class);
                     mBannerList.addAll(newLifeBean.getBanner());
                     bannerLife.setBannerList(newLifeBean.getBanner());
                     bannerLife.setVisibility(mBannerList.size() == 0 ? View.GONE : View.VISIBLE);

@@ -1,9 +1,9 @@
 package com.module.life;
 
-import android.support.annotation.UiThread;
-import android.support.constraint.ConstraintLayout;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.UiThread;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -13,8 +13,8 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.common.view.RoundedImageView;
-import com.priledor.CommonBanner;
+import com.hs.zhhs.common.widget.view.RoundImageView;
+import com.hs.zhhs.common.widget.convenientbanner.CommonBanner;
 import com.pribebex.hsej.R;
 
 /**
@@ -31,7 +31,7 @@ public class LifeFragment_ViewBinding implements Unbinder {
     // Every lookup is required. A missing id, or a view of another type, throws here instead of
     // leaving a null field.
     target.shopAll = Utils.findRequiredViewAsType(source, R.id.shop_all, "field 'shopAll'", LinearLayout.class);
-    target.gotoShopView = Utils.findRequiredViewAsType(source, R.id.go_toshop, "field 'gotoShopView'", RoundedImageView.class);
+    target.gotoShopView = Utils.findRequiredViewAsType(source, R.id.go_toshop, "field 'gotoShopView'", RoundImageView.class);
     target.ivLifeSearch = Utils.findRequiredViewAsType(source, R.id.iv_life_search, "field 'ivLifeSearch'", ImageView.class);
     target.rlShoppingCar = Utils.findRequiredViewAsType(source, R.id.rl_shopping_car, "field 'rlShoppingCar'", RelativeLayout.class);
     target.tvShoppingCarNum = Utils.findRequiredViewAsType(source, R.id.tv_shopping_car_num, "field 'tvShoppingCarNum'", TextView.class);

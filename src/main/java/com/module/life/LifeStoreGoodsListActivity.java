@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.common.utils.JsonUtil;
+import com.hs.zhhs.common.utils.JsonUtil;
 import com.hs.zhhs.common.utils.Utils;
 import com.google.gson.reflect.TypeToken;
 import com.model.DataLoader;
@@ -78,6 +78,14 @@ public class LifeStoreGoodsListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.life_activity_store_goods_list);
         ButterKnife.bind(this);
+        ivBack = findViewById(R.id.iv_back);
+        tvTitle = findViewById(R.id.tv_title);
+        llTitle = findViewById(R.id.ll_title);
+        flContainer = findViewById(R.id.fl_container);
+        etSearchContent = findViewById(R.id.et_search_content);
+        ivSearchContentDelete = findViewById(R.id.iv_search_content_delete);
+        tvSearchContentCancel = findViewById(R.id.tv_search_content_cancel);
+        searchBar = findViewById(R.id.search_bar);
         getNavibar().setVisibility(View.GONE);
         initParams();
         initView();
@@ -210,7 +218,7 @@ public class LifeStoreGoodsListActivity extends BaseActivity {
                 removeDialogCustom();
                 if (result instanceof JSONObject) {
                     String json = ((JSONObject) result).toString();
-                    ListGoodsTypeBean bean = JsonUtil.gsonToBean(json, ListGoodsTypeBean.class);
+                    ListGoodsTypeBean bean = JsonUtil.GsonToBean(json, ListGoodsTypeBean.class);
                     if (bean == null) {
                         return;
                     }

@@ -3,10 +3,10 @@ package com.module.life;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import com.hs.zhhs.common.base.BaseFragment;
+import androidx.viewpager.widget.ViewPager;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -19,9 +19,9 @@ import butterknife.ButterKnife;
 
 import com.hs.zhhs.common.base.recyclerviewAdapter.BaseViewPagerAdapter;
 import com.hs.zhhs.common.base.recyclerviewAdapter.MultiItemTypeAdapter;
-import com.common.utils.JsonUtil;
+import com.hs.zhhs.common.utils.JsonUtil;
 import com.common.utils.PreferencesUtils;
-import com.common.utils.StatusBarUtil;
+import com.hs.zhhs.common.utils.StatusBarUtil;
 import com.hs.zhhs.common.utils.ToastUtils;
 import com.hs.zhhs.common.utils.Utils;
 import com.google.gson.reflect.TypeToken;
@@ -102,7 +102,7 @@ public class SearchShopAndGoodsActivity extends BaseActivity {
         // Two columns so both tabs sit in one row.
         rvTitle.setLayoutManager(new GridLayoutManager(this, 2));
         rvTitle.setAdapter(mMStoreListTitleAdapter);
-        List<Fragment> fragments = new ArrayList<>();
+        List<BaseFragment> fragments = new ArrayList<>();
         mGoodsListParams = new GoodsListParams();
         mGoodsListParams.setName(mSearchKey);
         mStoreSearchResultFragment = StoreSearchResultFragment.newInstance(mSearchKey);
@@ -118,7 +118,7 @@ public class SearchShopAndGoodsActivity extends BaseActivity {
             fragments.add(0, mGoodsSearchResultFragment);
 
         }
-        vpSearchStore.setAdapter(new BaseViewPagerAdapter(getSupportFragmentManager(), fragments));
+        vpSearchStore.setAdapter(new BaseViewPagerAdapter(getSupportFragmentManager(), fragments, null));
 
     }
 

@@ -3,10 +3,10 @@ package com.module.life;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.design.widget.AppBarLayout;
-import android.support.design.widget.CollapsingToolbarLayout;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.Toolbar;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+import androidx.fragment.app.Fragment;
+import androidx.appcompat.widget.Toolbar;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -17,13 +17,13 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.common.utils.JsonUtil;
-import com.common.utils.StatusBarUtil;
+import com.hs.zhhs.common.utils.JsonUtil;
+import com.hs.zhhs.common.utils.StatusBarUtil;
 import com.hs.zhhs.common.utils.ToastUtils;
 import com.hs.zhhs.common.utils.Utils;
 import com.model.DataLoader;
 import com.model.TaskType;
-import com.model.UIHelper;
+import com.hs.zhhs.common.ClientHelper;
 import com.module.campus.NewSearchActivity;
 import com.module.life.bean.ShopDataBean;
 import com.module.life.view.StoreDetailHeader;
@@ -71,7 +71,7 @@ public class StoreDetailsActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setNavBarGone();
-        statusBarStyle(Style.Transparent);
+        StatusBarUtil.setTranslucent(this);
         setContentView(R.layout.life_activity_store_details);
         ButterKnife.bind(this);
         mShopId = getIntent().getStringExtra("shopId");
@@ -219,7 +219,7 @@ public class StoreDetailsActivity extends BaseActivity {
     }
 
     private void initShopData(Object o) {
-        mShopDataBean = JsonUtil.gsonToBean(o.toString(), ShopDataBean.class);
+        mShopDataBean = JsonUtil.GsonToBean(o.toString(), ShopDataBean.class);
         if (mShopDataBean == null) {
             return;
         }
@@ -273,7 +273,7 @@ public class StoreDetailsActivity extends BaseActivity {
                 // A logged-out tap goes to login and leaves the favorite unchanged.
                 if (!DataLoader.getInstance().isLogin()) {
                     refresh = true;
-                    UIHelper.presentLoginActivity(this);
+                    ClientHelper.openLogin(this);
                 } else {
                     // Requests the opposite of the current status; the local copy is updated only
                     // in taskFinished.

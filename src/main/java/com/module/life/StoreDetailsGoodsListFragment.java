@@ -1,8 +1,8 @@
 package com.module.life;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.hs.zhhs.common.base.recyclerviewAdapter.MultiItemTypeAdapter;
 import com.hs.zhhs.common.base.BaseFragment;
-import com.common.utils.JsonUtil;
+import com.hs.zhhs.common.utils.JsonUtil;
 import com.hs.zhhs.common.utils.Utils;
 import com.model.DataLoader;
 import com.model.TaskType;
@@ -57,7 +57,7 @@ public class StoreDetailsGoodsListFragment extends BaseFragment {
     protected void initView(View view) {
         // "shopData" is present whenever the fragment is built through newInstance.
         String shopData = getArguments().getString("shopData");
-        ShopDataBean shopDataBean = JsonUtil.gsonToBean(shopData, ShopDataBean.class);
+        ShopDataBean shopDataBean = JsonUtil.GsonToBean(shopData, ShopDataBean.class);
         if (shopData == null) {
             return;
         }
@@ -151,7 +151,7 @@ public class StoreDetailsGoodsListFragment extends BaseFragment {
         switch (taskType) {
             case TaskOrMethod_GoodsListShopGoods:
                 if (data instanceof JSONObject) {
-                    ListShopGoodsBean listShopGoodsBean = JsonUtil.gsonToBean(data.toString(), ListShopGoodsBean.class);
+                    ListShopGoodsBean listShopGoodsBean = JsonUtil.GsonToBean(data.toString(), ListShopGoodsBean.class);
                     if (listShopGoodsBean == null) {
                         return;
                     }

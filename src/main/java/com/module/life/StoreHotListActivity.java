@@ -2,9 +2,9 @@ package com.module.life;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -13,8 +13,8 @@ import android.widget.LinearLayout;
 import butterknife.ButterKnife;
 
 import com.hs.zhhs.common.base.recyclerviewAdapter.MultiItemTypeAdapter;
-import com.common.utils.JsonUtil;
-import com.common.utils.StatusBarUtil;
+import com.hs.zhhs.common.utils.JsonUtil;
+import com.hs.zhhs.common.utils.StatusBarUtil;
 import com.hs.zhhs.common.utils.Utils;
 import com.model.DataLoader;
 import com.model.TaskType;
@@ -55,6 +55,8 @@ public class StoreHotListActivity extends BaseActivity {
         setContentView(R.layout.life_activity_store_hot_list);
         StatusBarUtil.setColor(this, getResources().getColor(R.color.white));
         ButterKnife.bind(this);
+        rvTitle = (RecyclerView) findViewById(R.id.rv_title);
+        rvStore = (RecyclerView) findViewById(R.id.rv_store);
         getNavibar().setVisibility(View.GONE);
 
         // Id of the category tab to open first. If no tab's id matches, the first tab stays
@@ -127,7 +129,7 @@ public class StoreHotListActivity extends BaseActivity {
                 // request fails.
                 removeDialogCustom();
                 if (!(result instanceof JSONObject)) return;
-                StoreListEntity storeListEntity = JsonUtil.gsonToBean(((JSONObject)result).toString(), StoreListEntity.class);
+                StoreListEntity storeListEntity = JsonUtil.GsonToBean(((JSONObject)result).toString(), StoreListEntity.class);
                 if (storeListEntity == null) return;
                 mItems = storeListEntity.getItems();
 

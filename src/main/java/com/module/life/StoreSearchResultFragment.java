@@ -2,14 +2,14 @@ package com.module.life;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import com.hs.zhhs.common.base.recyclerviewAdapter.MultiItemTypeAdapter;
 import com.hs.zhhs.common.base.SwipeRecyclerFragment;
-import com.common.utils.JsonUtil;
+import com.hs.zhhs.common.utils.JsonUtil;
 import com.hs.zhhs.common.utils.Utils;
-import com.common.view.ListEmptyView;
+import com.hs.zhhs.common.widget.view.ListEmptyView;
 import com.model.DataLoader;
 import com.model.TaskType;
 import com.module.life.adapter.SearchShopListAdapter;
@@ -94,9 +94,9 @@ public class StoreSearchResultFragment extends SwipeRecyclerFragment {
         switch (taskType) {
             case TaskOrMethod_ShopListShop:
                 // Loading stops even when the result is not JSON.
-                stopLoad();
+                swipeRecyclerView.finishLoad(true);
                 if (o instanceof JSONObject) {
-                    ListShopBean listShopBean = JsonUtil.gsonToBean(o.toString(), ListShopBean.class);
+                    ListShopBean listShopBean = JsonUtil.GsonToBean(o.toString(), ListShopBean.class);
                     // An unparsable response returns early, so the previous results stay shown.
                     if (listShopBean == null) return;
                     List<ListShopBean.Items> items = listShopBean.getItems();

@@ -2,9 +2,9 @@ package com.module.life;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -12,11 +12,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.hs.zhhs.common.base.recyclerviewAdapter.MultiItemTypeAdapter;
-import com.common.utils.JsonUtil;
+import com.hs.zhhs.common.utils.JsonUtil;
 import com.hs.zhhs.common.utils.Utils;
-import com.common.view.SwipeRefreshView;
 import com.hs.zhhs.common.widget.convenientbanner.listener.OnItemClickListener;
-import com.priledor.CommonBanner;
+import com.hs.zhhs.common.widget.convenientbanner.CommonBanner;
 import com.model.DataLoader;
 import com.model.TaskType;
 import com.module.life.adapter.TakeAwayModuleAdapter;
@@ -45,7 +44,7 @@ public class TakeAwayHomeActivity extends BaseActivity {
     @BindView(R.id.ll_life_container)
     LinearLayout llLifeContainer;
     @BindView(R.id.srv_takeaway)
-    SwipeRefreshView srvTakeaway;
+    SwipeRefreshLayout srvTakeaway;
 
     private List<NewLifeBean.Banner> mBannerList = new ArrayList<>();
     private TakeAwayModuleAdapter mTakeAwayModuleAdapter;
@@ -176,7 +175,7 @@ public class TakeAwayHomeActivity extends BaseActivity {
         switch (taskType) {
             case TaskOrderMethod_MallHomeFoodArea:
                 if (o instanceof JSONObject) {
-                    MallHomeFoodAreaEntity mallHomeFoodAreaEntity = JsonUtil.fromJson(o.toString(), MallHomeFoodAreaEntity.class);
+                    MallHomeFoodAreaEntity mallHomeFoodAreaEntity = JsonUtil.GsonToBean(o.toString(), MallHomeFoodAreaEntity.class);
                     if (mallHomeFoodAreaEntity == null) {
                         return;
                     }

@@ -1,16 +1,16 @@
 package com.module.life;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.common.view.SwipeRefreshView;
-import com.priledor.CommonBanner;
+import com.hs.zhhs.common.widget.convenientbanner.CommonBanner;
 import com.pribebex.hsej.R;
 
 /**
@@ -33,7 +33,7 @@ public class TakeAwayHomeActivity_ViewBinding implements Unbinder {
     target.bannerLife = Utils.findRequiredViewAsType(source, R.id.banner_life, "field 'bannerLife'", CommonBanner.class);
     target.rvMenu = Utils.findRequiredViewAsType(source, R.id.rv_menu, "field 'rvMenu'", RecyclerView.class);
     target.llLifeContainer = Utils.findRequiredViewAsType(source, R.id.ll_life_container, "field 'llLifeContainer'", LinearLayout.class);
-    target.srvTakeaway = Utils.findRequiredViewAsType(source, R.id.srv_takeaway, "field 'srvTakeaway'", SwipeRefreshView.class);
+    target.srvTakeaway = Utils.findRequiredViewAsType(source, R.id.srv_takeaway, "field 'srvTakeaway'", SwipeRefreshLayout.class);
   }
 
   /**

@@ -81,6 +81,8 @@ public class ShopDataBean {
 
         public int getId() { return id; }
 
+        public void setId(int id) { this.id = id; }
+
         public String getName() { return name; }
     }
 }

@@ -2,15 +2,15 @@ package com.module.life.view;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import com.hs.zhhs.common.base.recyclerviewAdapter.MultiItemTypeAdapter;
 import com.module.life.StoreDetailsActivity;
 import com.module.life.adapter.LifeCustomShopAdapter;
 import com.module.life.bean.NewLifeBean;
-import com.pribebex.hsej.store.StoreCategoryActivity;
+import com.module.life.StoreHotListActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ public class CustomShopItem extends LifeItemView {
     @Override
     protected View.OnClickListener getMoreClickListener() {
         // More opens the full store category screen.
-        return v -> mContext.startActivity(new Intent(mContext, StoreCategoryActivity.class));
+        return v -> mContext.startActivity(new Intent(mContext, StoreHotListActivity.class));
     }
 
     @Override

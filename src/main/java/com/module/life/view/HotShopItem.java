@@ -2,8 +2,8 @@ package com.module.life.view;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import com.hs.zhhs.common.base.recyclerviewAdapter.MultiItemTypeAdapter;

@@ -3,7 +3,7 @@ package com.module.life.view;
 import android.content.Context;
 import android.view.View;
 
-import com.common.utils.JsonUtil;
+import com.hs.zhhs.common.utils.JsonUtil;
 import com.module.life.bean.NewLifeBean;
 import com.pribebex.hsej.mall.view.LifeCulturalCreativeModuleView;
 

@@ -2,7 +2,7 @@ package com.module.life.view;
 
 import android.content.Context;
 
-import com.priledor.CommonTitleRecyclerView;
+import com.hs.zhhs.common.widget.view.CommonTitleRecyclerView;
 import com.module.life.bean.NewLifeBean;
 
 /**

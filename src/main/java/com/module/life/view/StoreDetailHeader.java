@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.hs.zhhs.common.utils.Utils;
-import com.priledor.CommonBanner;
+import com.hs.zhhs.common.widget.convenientbanner.CommonBanner;
 import com.module.life.LifeGoodsDetailsActivity;
 import com.module.life.bean.ShopDataBean;
 import com.util.ImageHelper;

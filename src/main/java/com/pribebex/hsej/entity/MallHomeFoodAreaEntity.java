@@ -5,16 +5,10 @@ import com.module.life.bean.NewLifeBean;
 import java.util.List;
 
 /**
- * MallHomeFoodArea 的回复：外卖首页的横幅、商品类型与热门店铺类型
+ * MallHomeFoodArea 的回复：外卖首页的横幅、商品类型、热门店铺类型，以及与生活首页同样的热门店铺和推荐商品
  */
-public class MallHomeFoodAreaEntity {
-    private List<NewLifeBean.Banner> banner;
-    private List<NewLifeBean.GoodType> goodType;
+public class MallHomeFoodAreaEntity extends NewLifeBean {
     private List<HotShopType> hotShopType;
-
-    public List<NewLifeBean.Banner> getBanner() { return banner; }
-
-    public List<NewLifeBean.GoodType> getGoodType() { return goodType; }
 
     public List<HotShopType> getHotShopType() { return hotShopType; }
 

@@ -13,7 +13,7 @@ import com.model.CartCountStore;
 import com.model.RequestMethod;
 import com.util.HomeListAdapter;
 import com.pribebex.hsej.BaseFragment;
-import com.pribebex.hsej.LoginActivity;
+import com.hs.zhhs.channel.login.LoginActivity;
 import com.pribebex.hsej.R;
 import com.pribebex.hsej.mall.view.LifeNewHeaderView;
 import com.pribebex.hsej.store.StoreSearchActivity;

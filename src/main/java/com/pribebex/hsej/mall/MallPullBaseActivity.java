@@ -13,8 +13,8 @@ import com.model.SharedPreferenceHandler;
 import com.model.TaskType;
 import com.module.campus.NewSearchActivity;
 import com.module.life.LifeCarAcitvity;
-import com.module.login.LoginActivity;
-import com.util.ContentAdapter;
+import com.hs.zhhs.channel.login.LoginActivity;
+import com.util.BaseListAdapter;
 import com.pribebex.hsej.BaseActivity;
 import com.pribebex.hsej.R;
 
@@ -63,7 +63,7 @@ public abstract class MallPullBaseActivity extends BaseActivity {
         // The header is added before setAdapter, because older ListView versions reject
         // addHeaderView once an adapter is set.
         getHeaderView();
-        mListView.setAdapter(new ContentAdapter());
+        mListView.setAdapter(new BaseListAdapter());
         mListView.setBackgroundColor(Color.WHITE);
         mListView.startRefresh();
 

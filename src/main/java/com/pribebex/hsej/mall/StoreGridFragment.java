@@ -3,8 +3,8 @@ package com.pribebex.hsej.mall;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.model.ImageLoaderConfigs;
 import com.module.life.LifeStoreGoodsListActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.util.OnRecyclerViewItemClickListener;
+import com.hs.zhhs.common.utils.photo.OnRecyclerViewItemClickListener;
 import com.pribebex.hsej.BaseFragment;
 import com.pribebex.hsej.R;
 
@@ -60,10 +60,10 @@ public class StoreGridFragment extends BaseFragment {
 				@Override
 				public void onItemClick(int position, RecyclerView.ViewHolder vh) {
 					Intent intent = new Intent(mContext, LifeStoreGoodsListActivity.class);
-					// The category "id" is sent as a String subType, and the shop "id" as an int.
-					// If storeDetail has no "id", 0 is sent.
+					// The category "id" is sent as a String subType, and the shop "id" as a String
+					// too (the goods list reads it so).
 					intent.putExtra("subType",shopGoodsType.optJSONObject(position).optString("id"));
-					intent.putExtra("shopId",storeDetail.optInt("id"));
+					intent.putExtra("shopId",storeDetail.optString("id"));
 					startActivity(intent);
 				}
 			});

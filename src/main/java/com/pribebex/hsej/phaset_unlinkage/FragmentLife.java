@@ -13,7 +13,7 @@ import com.model.GroupPermissions;
 import com.model.TaskType;
 import com.util.BaseListAdapter;
 import com.pribebex.hsej.BaseFragment;
-import com.pribebex.hsej.LoginActivity;
+import com.hs.zhhs.channel.login.LoginActivity;
 import com.pribebex.hsej.R;
 import com.pribebex.hsej.store.StoreSearchActivity;
 import com.pribebex.hsej.store.StoreShoppingCarActivity;

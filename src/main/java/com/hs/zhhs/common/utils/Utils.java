@@ -1957,4 +1957,15 @@ public class Utils {
         intent.setData(Uri.fromParts("package", context.getPackageName(), null));
         context.startActivity(intent);
     }
+
+    /**
+     * 打开点餐小程序（设置 miniprogram_id 所指的微信小程序，正式版）
+     */
+    public static void openShop() {
+        com.tencent.mm.opensdk.openapi.IWXAPI api = com.tencent.mm.opensdk.openapi.WXAPIFactory.createWXAPI(getContext(), UmengUtils.APP_WX_ID);
+        com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram.Req req = new com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram.Req();
+        req.userName = "" + com.hs.zhhs.common.http.HttpClient.getInstance().getConfigurationForKey("miniprogram_id");
+        req.miniprogramType = com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
+        api.sendReq(req);
+    }
 }

@@ -16,7 +16,7 @@ import com.util.StaticGridView;
 import com.pribebex.hsej.R;
 import com.pribebex.hsej.mall.FairHomeActivity;
 import com.pribebex.hsej.phaset.deals.GroupBuyListActivity;
-import com.pribebex.hsej.store.StoreCategoryActivity;
+import com.module.life.StoreHotListActivity;
 
 /**
  * Grid of fixed entrances from string and icon arrays. Each position opens its own screen.
@@ -98,7 +98,7 @@ public class LifeExpressEntranceView extends FrameLayout {
                         intent = new Intent(mContext, FairHomeActivity.class);
                         break;
                     case 3:
-                        intent = new Intent(mContext, StoreCategoryActivity.class);
+                        intent = new Intent(mContext, StoreHotListActivity.class);
                         break;
                     default:
                         break;

@@ -15,7 +15,7 @@ import com.model.ImageLoaderConfigs;
 import com.module.life.StoreDetailsActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pribebex.hsej.R;
-import com.pribebex.hsej.store.StoreCategoryActivity;
+import com.module.life.StoreHotListActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -83,7 +83,7 @@ public class LifeNewShopListView extends FrameLayout {
         titleView.findViewById(R.id.tvMore).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                mContext.startActivity(new Intent(mContext, StoreCategoryActivity.class));
+                mContext.startActivity(new Intent(mContext, StoreHotListActivity.class));
             }
         });
     }

@@ -17,7 +17,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.util.ContentAdapter;
 import com.util.StaticGridView;
 import com.pribebex.hsej.R;
-import com.pribebex.hsej.store.StoreCategoryActivity;
+import com.module.life.StoreHotListActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -106,7 +106,7 @@ public class HSStreetShopListView extends FrameLayout {
             @Override
             public void onClick(View view) {
                 // 全部服务
-                Intent intent = new Intent(mContext, StoreCategoryActivity.class);
+                Intent intent = new Intent(mContext, StoreHotListActivity.class);
                 mContext.startActivity(intent);
             }
         });
