@@ -595,6 +595,24 @@ public class DataLoader {
         return params("type", type);
     }
 
+    /**
+     * 广告点击记录（AdvertRecord）的参数：广告 id
+     */
+    public HashMap<String, Object> setAdvertLog(long advertId) {
+        return params("advertId", advertId);
+    }
+
+    /**
+     * 打开二维码或网页链接（accessResource://gotopage?type=..&id=..）所指的资源：type 为资源类型，
+     * 链接的其他参数（name、url、code 等）一并作为资源的字段，按 openResource 打开。fromMsg：调用方都传 false。
+     */
+    public void openQrcodeSources(Context context, Map<String, String> params, String type, String id, boolean fromMsg) {
+        if (type == null || !type.trim().matches("\\d+")) {
+            return;
+        }
+        openResource(context, Integer.parseInt(type.trim()), new JSONObject(params));
+    }
+
     private static HashMap<String, Object> params(Object... keysAndValues) {
         HashMap<String, Object> params = new HashMap<>();
         for (int i = 0; i + 1 < keysAndValues.length; i += 2) {

@@ -160,6 +160,10 @@ public class SharedPreferenceHandler {
      * @return userId
      */
     public static String getXPSUserId(Context context) {
+        // 旧版与当前版本是同一个登录：登录时即当前用户（UserGetUser）的 id
+        if (com.model.DataLoader.getInstance().isLogin() && !com.model.DataLoader.getInstance().getHeaderUsetId().isEmpty()) {
+            return com.model.DataLoader.getInstance().getHeaderUsetId();
+        }
         SharedPreferences preference = context.getSharedPreferences(UserId, Context.MODE_PRIVATE);
         return preference.getString("userId", "");
     }
@@ -175,11 +179,14 @@ public class SharedPreferenceHandler {
     }
 
     /**
-     * 获取后台返回的用户Token
+     * 获取后台返回的用户Token：登录时即当前登录的 access_token（旧版与当前版本是同一个登录）
      *
      * @return token
      */
     public static String getXPSToken(Context context) {
+        if (com.hs.zhhs.common.http.HttpClient.getInstance().isLogin()) {
+            return com.hs.zhhs.common.http.HttpClient.getInstance().getAccessToken();
+        }
         SharedPreferences preference = context.getSharedPreferences(Token, Context.MODE_PRIVATE);
         return preference.getString("token", "");
     }

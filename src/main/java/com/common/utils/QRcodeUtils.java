@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -109,7 +109,7 @@ public class QRcodeUtils {
             context.setResult(Activity.RESULT_OK, intent);
         } else if (resultString.contains("accessResource://gotopage") || resultString.contains("accessresource://gotopage")) {
             //读取配置
-            HashMap<String, String> urlParams = DataLoader.getInstance().getUrlParamsMap(resultString);
+            HashMap<String, String> urlParams = Utils.getUrlParamsMap(resultString);
             // Both spellings of the accessResource prefix are accepted. Nothing opens unless the
             // parsed map has a type key.
             if (urlParams != null && urlParams.size() != 0 && urlParams.containsKey("type")) {

@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 
 import com.model.CasHttpUtil;
 import com.model.SharedPreferenceHandler;
-import com.util.ColorProgressBar;
+import com.hs.zhhs.common.widget.web.ColorProgressBar;
 import com.pribebex.hsej.R;
 
 import java.net.MalformedURLException;

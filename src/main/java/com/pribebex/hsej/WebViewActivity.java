@@ -25,9 +25,9 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.ParcelUuid;
 import android.provider.Settings;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
+import androidx.fragment.app.FragmentActivity;
+import androidx.core.content.ContextCompat;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -54,9 +54,10 @@ import com.common.utils.QRcodeUtils;
 import com.hs.zhhs.common.utils.ToastUtils;
 import com.hs.zhhs.common.utils.Utils;
 import com.priledor.AlertDialog;
-import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.permissions.RxPermissions;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.model.CasHttpUtil;
 import com.model.DataLoader;
 import com.model.EventManager;
@@ -64,14 +65,14 @@ import com.model.ShareHander;
 import com.model.ShareItem;
 import com.model.SharedPreferenceHandler;
 import com.model.TaskType;
-import com.module.login.LoginActivity;
-import com.util.Base64;
-import com.util.ColorProgressBar;
+import com.hs.zhhs.channel.login.LoginActivity;
+import com.hs.zhhs.common.utils.Base64;
+import com.hs.zhhs.common.widget.web.ColorProgressBar;
 import com.util.Des3Utils;
-import com.util.MD5;
-import com.pribebex.hsej.pay.AliAuthResult;
-import com.pribebex.hsej.pay.CommodityDetails;
-import com.pribebex.hsej.pay.PayWebActivity;
+import com.hs.zhhs.common.utils.FileUtils;
+import com.hs.zhhs.common.utils.MD5;
+import com.hs.zhhs.common.utils.photo.PictureSelectorHelper;
+import com.hs.zhhs.common.widget.pay.AliAuthResult;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -173,7 +174,7 @@ public class WebViewActivity extends BaseActivity {
             findViewById(R.id.ico_webclose).setVisibility(View.VISIBLE);
         }
         if (!isOpenBox){
-            TextView textview_title = findViewById(R.id.textview_title);
+            TextView textview_title = findViewById(R.id.textview_navibar_title);
             textview_title.setText(getIntent().getStringExtra("title"));
             mUrl = getIntent().getStringExtra("url");
             initWebView();
@@ -326,9 +327,9 @@ public class WebViewActivity extends BaseActivity {
                         EventManager.getInstance().sendMessage(29,new Object());
                     }else {
                         if (getIntent().getBooleanExtra("isNeedSuccessPage", false)){
-                            HashMap<String, String> maps = DataLoader.getInstance().getUrlParamsMap(url);
+                            HashMap<String, String> maps = Utils.getUrlParamsMap(url);
                             if (maps.containsKey("dealNumber")){
-                                startActivity(new Intent(WebViewActivity.this,StorePayFinishActivity.class).putExtra("dealNumber",maps.get("dealNumber")));
+                                startActivity(new Intent().setClassName(WebViewActivity.this, "com.pribebex.hsej.StorePayFinishActivity").putExtra("dealNumber",maps.get("dealNumber")));
                             }
                         }else {
                             setResult(RESULT_OK);
@@ -402,7 +403,7 @@ public class WebViewActivity extends BaseActivity {
                     }
                     return true;
                 }else if(url.contains("accessResource://gotopage")||url.contains("accessresource://gotopage")){
-                    HashMap<String, String> maps = DataLoader.getInstance().getUrlParamsMap(url);
+                    HashMap<String, String> maps = Utils.getUrlParamsMap(url);
                     if (maps==null||maps.size()==0)
                         return true;
                     if (maps.containsKey("type"))
@@ -457,7 +458,7 @@ public class WebViewActivity extends BaseActivity {
                     if (getIntent().getBooleanExtra("isInformBook", false)){
 
                     }else {
-                        TextView textview_title = findViewById(R.id.textview_title);
+                        TextView textview_title = findViewById(R.id.textview_navibar_title);
                         textview_title.setText(view.getTitle());
                     }
                 }
@@ -615,7 +616,12 @@ public class WebViewActivity extends BaseActivity {
     }
 
     private void startLocation() {
-        final AMapLocationClient locationClient = new AMapLocationClient(mContext);
+        final AMapLocationClient locationClient;
+        try {
+            locationClient = new AMapLocationClient(mContext);
+        } catch (Exception e) {
+            return;
+        }
         //初始化定位参数
         AMapLocationClientOption mLocationOption = new AMapLocationClientOption();
         //设置定位模式为高精度模式，Battery_Saving为低功耗模式，Device_Sensors是仅设备模式
@@ -715,7 +721,7 @@ public class WebViewActivity extends BaseActivity {
 
     public void onShareClick(View v){
         if (shareHander == null) {
-            Bitmap icon = null;
+            String icon = null;
             ShareItem item = new ShareItem(ShareItem.ShareType.Share_AboutHS,getString(R.string.app_name),
                     getString(R.string.share_content), icon);
             item.setUrl(getString(R.string.app_url));
@@ -726,7 +732,7 @@ public class WebViewActivity extends BaseActivity {
 
     private void share(String title, String content, String url) {
         if (shareHanderUrl == null) {
-            Bitmap icon = null;
+            String icon = null;
             ShareItem item = new ShareItem(ShareItem.ShareType.Share_URL,title,
                     content, icon);
             item.setUrl(url);
@@ -804,8 +810,8 @@ public class WebViewActivity extends BaseActivity {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         if (aBoolean) {
-                            ToastUtils.toastS(Utils.getUniqueId(WebViewActivity.this));
-                            mWebView.loadUrl("javascript:setUniqueDevicesId('"+ Utils.getUniqueId(WebViewActivity.this) +"')");
+                            ToastUtils.toastS(FileUtils.uniqueUUID());
+                            mWebView.loadUrl("javascript:setUniqueDevicesId('"+ FileUtils.uniqueUUID() +"')");
                         } else {
                             ToastUtils.toastS("请开启权限");
                         }
@@ -950,7 +956,7 @@ public class WebViewActivity extends BaseActivity {
         }
 
         if (requestCode == 188) {
-            List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
+            List<LocalMedia> selectList = PictureSelector.obtainSelectorList(data);
             if (!selectList.isEmpty()) {
                 final String path = selectList.get(0).getCompressPath();
                 new Handler().postDelayed(new Runnable() {
@@ -1103,9 +1109,9 @@ public class WebViewActivity extends BaseActivity {
                         String payTools = jsonObject.optString("payTools");
                         Intent intent;
                         if (payTools.contains("9")){
-                            intent=new Intent(WebViewActivity.this,PayWebActivity.class);
+                            intent=new Intent().setClassName(WebViewActivity.this, "com.pribebex.hsej.pay.PayWebActivity");
                         }else {
-                            intent=new Intent(WebViewActivity.this,CommodityDetails.class);
+                            intent=new Intent().setClassName(WebViewActivity.this, "com.pribebex.hsej.pay.CommodityDetails");
                         }
                         intent.putExtra("name",jsonObject.optJSONObject("item").optString("description"));
                         intent.putExtra("orderNum",jsonObject.optJSONObject("item").optString("orderNum"));
@@ -1272,8 +1278,8 @@ public class WebViewActivity extends BaseActivity {
         }
         @JavascriptInterface
         public void openCamera(){
-            PictureSelector.create(WebViewActivity.this)
-                    .takePhoto(1, null, false, false);
+            PictureSelector.create(WebViewActivity.this).openCamera(SelectMimeType.ofImage())
+                    .setCompressEngine(PictureSelectorHelper.compressFile()).forResultActivity(188);
         }
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for Huawei HMS ScanKit, not the real library (a device SDK that no registry serves):
-// own code written from the callers in com.hs.zhhs (ScanUtils), with only what they use.
+// own code written from the callers in com.hs.zhhs (ScanUtils) and the older QRcodeUtils, with only what they use.
 package com.huawei.hms.ml.scan;
 
 import android.os.Parcel;
@@ -8,15 +8,16 @@ import android.os.Parcelable;
 /** One decoded code, as the scan screen hands it back in its result Intent. */
 public class HmsScan implements Parcelable {
 
-    private final String mOriginalValue;
+    /** The text the code holds (the older QRcodeUtils reads the field). */
+    public final String originalValue;
 
     public HmsScan(String originalValue) {
-        mOriginalValue = originalValue;
+        this.originalValue = originalValue;
     }
 
     /** The text the code holds. */
     public String getOriginalValue() {
-        return mOriginalValue;
+        return originalValue;
     }
 
     @Override
@@ -26,7 +27,7 @@ public class HmsScan implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(mOriginalValue);
+        dest.writeString(originalValue);
     }
 
     public static final Creator<HmsScan> CREATOR = new Creator<HmsScan>() {
