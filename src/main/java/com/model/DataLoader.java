@@ -595,6 +595,27 @@ public class DataLoader {
         return params("type", type);
     }
 
+    /**
+     * 支付页（GetPayDataParams、GetPayTypeParams）的参数：订单号、支付方式、名称和订单所属的资源类型
+     */
+    public HashMap<String, Object> getPayData(String orderNum, int payType, String name, String resourceType) {
+        return params("orderNum", orderNum, "payType", payType, "name", name, "resourceType", resourceType);
+    }
+
+    /**
+     * 待缴费用的支付页（GetWaitPayCenterParams）的参数
+     */
+    public HashMap<String, Object> getWaitPayCenterData(String orderNum, int payType, double money, String type) {
+        return params("orderNum", orderNum, "payType", payType, "money", money, "type", type);
+    }
+
+    /**
+     * 购物车合并支付（GetPayTypeParams）的参数：交易号
+     */
+    public HashMap<String, Object> getShopCarPayData(String dealNumber, int payType, String name) {
+        return params("dealNumber", dealNumber, "payType", payType, "name", name);
+    }
+
     private static HashMap<String, Object> params(Object... keysAndValues) {
         HashMap<String, Object> params = new HashMap<>();
         for (int i = 0; i + 1 < keysAndValues.length; i += 2) {

@@ -55,6 +55,8 @@ public class StubServer {
 
     private final HttpServer server;
     private final OldApi oldApi;
+    /** The pay pages: where every owner of an older order registers it and learns that it was paid (OldPay). */
+    final OldPay pay = new OldPay(this);
     private final ExecutorService pool;
     private final String base;
 
@@ -187,6 +189,16 @@ public class StubServer {
     /** The digits of the last image captcha drawn for phone (CodeDialog sends the phone as "token"), or null. */
     public synchronized String lastCaptcha(String phone) {
         return captchas.get(phone);
+    }
+
+    /** Whether the pay page of this older order was submitted (OldPay). */
+    public synchronized boolean paid(String orderNum) {
+        return pay.paid(orderNum);
+    }
+
+    /** Puts the group buys back as their seed has them, with no orders. */
+    public synchronized void resetDeals() {
+        oldApi.deals.reset();
     }
 
     /** Puts the older API's personal area back as its seed has it (older messages, parent bindings). */
@@ -436,6 +448,19 @@ public class StubServer {
                 }
                 if (f == null) send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
                 else send(ex, 200, type, f);
+            } else if (path.equals("pay/submit")) {
+                // the pay page's form: the order is paid, then the page goes on to zc_pay: (the pay screen's sign)
+                String next;
+                try {
+                    synchronized (this) {
+                        next = pay.submit(query(new String(body, StandardCharsets.UTF_8)));
+                    }
+                } catch (Fail f) {
+                    send(ex, 200, "text/html;charset=utf-8", ("<html><body><p>" + f.getMessage() + "</p></body></html>").getBytes(StandardCharsets.UTF_8));
+                    return;
+                }
+                ex.getResponseHeaders().set("Location", next);
+                send(ex, 302, "text/html;charset=utf-8", new byte[0]);
             } else if (path.equals("kaptcha/render") || path.equals("app/UserVerifyimage")) {
                 byte[] png;
                 synchronized (this) {

@@ -30,7 +30,7 @@ public abstract class PersonalAreaTest {
     }
 
     /** Sends an older request as the app's screens do (DataLoader) and returns its result. */
-    protected static Object request(TaskType type, Map<String, Object> params) {
+    public static Object request(TaskType type, Map<String, Object> params) {
         Object[] result = new Object[1];
         DataLoader.getInstance().startTaskForResult(type, params, new TaskListener() {
             @Override

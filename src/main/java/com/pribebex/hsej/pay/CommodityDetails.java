@@ -18,7 +18,7 @@ import java.text.DecimalFormat;
 
 /**
  * Confirms a payment. Shows the item, order or deal number and amount, offers the methods listed
- * in "pay_show", and hands the choice to InThePaymentActivity.
+ * in "pay_show", and hands the choice to the pay page, PayWebActivity.
  */
 public class CommodityDetails extends BaseActivity implements View.OnClickListener {
     private int mPayType;
@@ -284,7 +284,7 @@ public class CommodityDetails extends BaseActivity implements View.OnClickListen
                 // Forwards pay_type unchanged together with the chosen payType. isTybs and
                 // id_groupbuying are passed through from this screen's own intent. Fields not
                 // filled for the current pay_type are sent as null or 0.
-                startActivity(new Intent(CommodityDetails.this, InThePaymentActivity.class)
+                startActivity(new Intent(CommodityDetails.this, PayWebActivity.class)
                         .putExtra("pay_type", mPayType)
                         .putExtra("isTybs", getIntent().getBooleanExtra("isTybs", false))
                         .putExtra("dealNumber", dealNumber)
@@ -296,7 +296,7 @@ public class CommodityDetails extends BaseActivity implements View.OnClickListen
                         .putExtra("type", type)
                 );
 
-                // Closes this screen, so going back from InThePaymentActivity skips it.
+                // Closes this screen, so going back from the pay page skips it.
                 finish();
                 break;
         }

@@ -20,7 +20,7 @@ import com.priledor.AlertDialog;
 import com.model.DataLoader;
 import com.model.EventManager;
 import com.model.TaskType;
-import com.util.ColorProgressBar;
+import com.hs.zhhs.common.widget.web.ColorProgressBar;
 import com.pribebex.hsej.BaseActivity;
 import com.pribebex.hsej.R;
 import com.pribebex.hsej.StorePayFinishActivity;
@@ -185,7 +185,7 @@ public class PayWebActivity extends BaseActivity {
 			mPayResultEntity = (PayResultEntity) getIntent().getSerializableExtra("tyfw_entity");
 			mPayType = getIntent().getIntExtra("pay_type", 0);
 			dealNumber = getIntent().getStringExtra("dealNumber");
-			payType = 9;
+			payType = getIntent().getIntExtra("payType", 9);
 			name = getIntent().getStringExtra("name");
 			orderNum = getIntent().getStringExtra("orderNum");
 			type = getIntent().getStringExtra("type");
