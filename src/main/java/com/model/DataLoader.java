@@ -602,6 +602,38 @@ public class DataLoader {
         return params("advertId", advertId);
     }
 
+    /**
+     * 打开二维码或网页链接（accessResource://gotopage?type=..&id=..）所指的资源：type 为资源类型，
+     * 链接的其他参数（name、url、code 等）一并作为资源的字段，按 openResource 打开。fromMsg：调用方都传 false。
+     */
+    public void openQrcodeSources(Context context, Map<String, String> params, String type, String id, boolean fromMsg) {
+        if (type == null || !type.trim().matches("\\d+")) {
+            return;
+        }
+        openResource(context, Integer.parseInt(type.trim()), new JSONObject(params));
+    }
+
+    /**
+     * 支付页（GetPayDataParams、GetPayTypeParams）的参数：订单号、支付方式、名称和订单所属的资源类型
+     */
+    public HashMap<String, Object> getPayData(String orderNum, int payType, String name, String resourceType) {
+        return params("orderNum", orderNum, "payType", payType, "name", name, "resourceType", resourceType);
+    }
+
+    /**
+     * 待缴费用的支付页（GetWaitPayCenterParams）的参数
+     */
+    public HashMap<String, Object> getWaitPayCenterData(String orderNum, int payType, double money, String type) {
+        return params("orderNum", orderNum, "payType", payType, "money", money, "type", type);
+    }
+
+    /**
+     * 购物车合并支付（GetPayTypeParams）的参数：交易号
+     */
+    public HashMap<String, Object> getShopCarPayData(String dealNumber, int payType, String name) {
+        return params("dealNumber", dealNumber, "payType", payType, "name", name);
+    }
+
     private static HashMap<String, Object> params(Object... keysAndValues) {
         HashMap<String, Object> params = new HashMap<>();
         for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
