@@ -20,7 +20,8 @@ import java.util.Map;
  * the affairs with their questions and fees, seeded from data/affairs.json, and each user's
  * applications. An application's auditStatus: 0 waiting for review, 2 waiting for payment, 3 passed,
  * 1 refused (may be submitted again); an affair the user has not applied to shows 5. The review is
- * the school's (StubServer.auditAffair); payment is the pay pages' (orders here stay unpaid).
+ * the school's (StubServer.auditAffair); an order is paid on the pay pages (OldPay), and the paid
+ * application then waits for review (2 to 0).
  * Runs under StubServer's lock.
  */
 final class OldAffairs {
@@ -176,13 +177,16 @@ final class OldAffairs {
         return d;
     }
 
-    /** An order for a resource: only an affair (resourceType 19) waiting for payment is sold here; it stays unpaid. */
+    /** An order for a resource: only an affair (resourceType 19) waiting for payment is sold here; the pay pages pay it. */
     private JsonObject order(JsonObject user, JsonObject p) {
         if (!"19".equals(StubServer.str(p, "resourceType"))) throw new StubServer.Fail("PARAM_ERROR", "不支持的订单类型");
         JsonObject a = StubServer.find(affairs, "id", StubServer.str(p, "resourceId"));
         JsonObject app = a == null ? null : application(user, StubServer.str(a, "id"));
         if (app == null || app.get("auditStatus").getAsInt() != 2) throw new StubServer.Fail("STATUS_ERROR", "该申请无需支付");
         if (StubServer.str(app, "orderNum").isEmpty()) app.addProperty("orderNum", "TY" + (System.currentTimeMillis() / 1000) + (++orderSeq));
+        s.pay.register(StubServer.str(app, "orderNum"), StubServer.str(a, "name"), app.get("cost").getAsDouble(), () -> {
+            if (app.get("auditStatus").getAsInt() == 2) app.addProperty("auditStatus", 0);
+        });
         JsonObject order = new JsonObject();
         order.add("orderNum", app.get("orderNum"));
         order.add("description", a.get("name"));

@@ -27,6 +27,7 @@ final class OldEnrol {
     private JsonObject school, informs, reservations;
     private List<JsonObject> steps, students, dormTypes, buildings, professions;
     private int seq;
+    private int orderSeq; // not reset: the pay pages keep their orders
 
     OldEnrol(StubServer s) {
         this.s = s;
@@ -390,8 +391,8 @@ final class OldEnrol {
 
     /**
      * SaveNewOrders of the enrolment fees (resourceType 99 the campus network, 100 the dormitory, 101 its
-     * difference): the order of the fee still due, the same order each time; it stays unpaid (paying is the
-     * pay pages').
+     * difference): the order of the fee still due, the same order each time; paid on the pay pages (OldPay),
+     * it marks the fee paid.
      */
     JsonObject order(JsonObject user, String resourceType) {
         JsonObject st = StubServer.find(students, "userId", StubServer.str(StubServer.need(user), "userId"));
@@ -409,7 +410,8 @@ final class OldEnrol {
             money = dorm.get("dormMoney").getAsInt();
         }
         String key = "order" + resourceType;
-        if (!st.has(key)) st.addProperty(key, "YX" + StubServer.str(st, "lqh") + resourceType + (++seq));
+        if (!st.has(key)) st.addProperty(key, "YX" + StubServer.str(st, "lqh") + resourceType + (++orderSeq));
+        s.pay.register(StubServer.str(st, key), what, money, () -> st.addProperty("99".equals(resourceType) ? "netPaid" : "dormPaid", true));
         JsonObject order = new JsonObject();
         order.add("orderNum", st.get(key));
         order.addProperty("description", what);

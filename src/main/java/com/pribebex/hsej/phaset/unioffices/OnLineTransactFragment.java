@@ -31,6 +31,8 @@ import com.util.ContentAdapter;
 import com.pribebex.hsej.BaseFragment;
 import com.hs.zhhs.common.base.BaseApplication;
 import com.pribebex.hsej.R;
+import com.pribebex.hsej.pay.CommodityDetails;
+import com.pribebex.hsej.pay.PayWebActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -881,11 +883,10 @@ public class OnLineTransactFragment extends BaseFragment {
 						String showPayStr = ((JSONObject) result).optString("payTools");
 						// A "payTools" value containing "9" opens the web payment screen. Any
 						// other value opens CommodityDetails.
-						// The pay screens (package pay) are not in the build yet, so they are named by class name.
 						if (showPayStr.contains("9")) {
-							intentPay = new Intent().setClassName(mActivity, "com.pribebex.hsej.pay.PayWebActivity");
+							intentPay = new Intent(mActivity, PayWebActivity.class);
 						} else {
-							intentPay = new Intent().setClassName(mActivity, "com.pribebex.hsej.pay.CommodityDetails");
+							intentPay = new Intent(mActivity, CommodityDetails.class);
 						}
 						intentPay.putExtra("orderNum", dataObj.optString("orderNum"));
 						intentPay.putExtra("isTybs", true);

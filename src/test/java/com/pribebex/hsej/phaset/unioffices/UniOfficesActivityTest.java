@@ -25,6 +25,8 @@ import com.hs.zhhs.TestSupport;
 import com.hs.zhhs.common.utils.UdeskUtils;
 import com.model.DataLoader;
 import com.pribebex.hsej.R;
+import com.pribebex.hsej.pay.PayPage;
+import com.pribebex.hsej.pay.PayWebActivity;
 import com.priledor.photoalbum.PhotoAlbumActivity;
 
 import org.junit.Rule;
@@ -151,7 +153,7 @@ public class UniOfficesActivityTest {
     }
 
     @Test
-    public void paidAffairIsOrderedAndHandedToThePayScreen() {
+    public void paidAffairIsOrderedPaidOnThePayPageAndThenWaitsForReview() throws Exception {
         UniOfficesActivity screen = open("3");
         View form = form(screen);
         write(form, "联系电话（必填）", "13800000001");
@@ -164,14 +166,19 @@ public class UniOfficesActivityTest {
 
         TestSupport.tap(form, "去支付（¥15.0）");
         TestSupport.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
-        Intent pay = shadowOf(screen).getNextStartedActivity();
-        assertEquals("com.pribebex.hsej.pay.PayWebActivity", pay.getComponent().getClassName());
+        PayWebActivity payScreen = TestSupport.next(screen);
+        Intent pay = payScreen.getIntent();
         String orderNum = TestSupport.server().affairApplication(PHONE, "3").get("orderNum").getAsString();
         assertFalse(orderNum.isEmpty());
         assertEquals(orderNum, pay.getStringExtra("orderNum"));
         assertEquals("成绩单打印", pay.getStringExtra("name"));
         assertEquals(15.0, pay.getDoubleExtra("money", 0), 0);
         assertTrue(pay.getBooleanExtra("isTybs", false));
+
+        assertTrue(PayPage.html(payScreen).contains("15.00"));
+        PayPage.submit(payScreen);
+        assertEquals(0, TestSupport.server().affairApplication(PHONE, "3").get("auditStatus").getAsInt());
+        TestSupport.waitFor(() -> "审核中\n取消申请\n".equals(bottom(form)));
     }
 
     @Test

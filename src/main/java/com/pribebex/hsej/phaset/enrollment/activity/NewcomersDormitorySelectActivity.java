@@ -22,6 +22,8 @@ import com.model.DataLoader;
 import com.model.EventManager;
 import com.model.TaskType;
 import com.pribebex.hsej.R;
+import com.pribebex.hsej.pay.CommodityDetails;
+import com.pribebex.hsej.pay.PayWebActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -629,14 +631,13 @@ public class NewcomersDormitorySelectActivity extends EnrolStepBaseActivity{
 		case TaskOrMethod_SaveNewOrders:
 			if(data != null && data.has("item")){
 				String paytool = data.optString("payTools");
-				// 支付页 pay/PayWebActivity、pay/CommodityDetails 属 L 区，尚不在构建中：按类名打开
 				Intent intent;
 				// When the pay tools contain "9", payment opens the web page. Otherwise it opens
 				// the commodity details screen.
 				if(paytool.contains("9")){
-					intent = new Intent().setClassName(mContext, "com.pribebex.hsej.pay.PayWebActivity");
+					intent = new Intent(mContext, PayWebActivity.class);
 				}else {
-					intent = new Intent().setClassName(mContext, "com.pribebex.hsej.pay.CommodityDetails");
+					intent = new Intent(mContext, CommodityDetails.class);
 				}
 				JSONObject tempObj = data.optJSONObject("item");
 				intent.putExtra("orderNum", tempObj.optString("orderNum"));

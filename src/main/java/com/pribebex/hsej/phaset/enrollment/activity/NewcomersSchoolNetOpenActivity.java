@@ -13,6 +13,8 @@ import com.model.EventManager;
 import com.model.TaskType;
 import com.pribebex.hsej.BaseActivity;
 import com.pribebex.hsej.R;
+import com.pribebex.hsej.pay.CommodityDetails;
+import com.pribebex.hsej.pay.PayWebActivity;
 import com.hs.zhhs.common.widget.web.WebViewActivity;
 
 import java.text.DecimalFormat;
@@ -102,14 +104,13 @@ public class NewcomersSchoolNetOpenActivity extends BaseActivity {
 					Intent intent=null;
 					// Any payTools value containing "9" opens PayWebActivity and every other value
 					// opens CommodityDetails. Both get the same extras.
-					// 支付页 pay/PayWebActivity、pay/CommodityDetails 属 L 区，尚不在构建中：按类名打开
 					if(ss.contains("9"))
 					{
-						intent = new Intent().setClassName(NewcomersSchoolNetOpenActivity.this,"com.pribebex.hsej.pay.PayWebActivity");
+						intent = new Intent(NewcomersSchoolNetOpenActivity.this,PayWebActivity.class);
 					}
 					else
 					{
-						intent = new Intent().setClassName(NewcomersSchoolNetOpenActivity.this,"com.pribebex.hsej.pay.CommodityDetails");
+						intent = new Intent(NewcomersSchoolNetOpenActivity.this,CommodityDetails.class);
 					}					
 					JSONObject itemObj=jsonobj.optJSONObject("item");
 					intent.putExtra("orderNum", itemObj.optString("orderNum"));

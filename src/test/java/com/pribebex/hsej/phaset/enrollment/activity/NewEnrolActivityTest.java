@@ -18,6 +18,8 @@ import com.hs.zhhs.AppTestRunner;
 import com.hs.zhhs.TestSupport;
 import com.pribebex.hsej.EnrolTestCase;
 import com.pribebex.hsej.R;
+import com.pribebex.hsej.pay.PayPage;
+import com.pribebex.hsej.pay.PayWebActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +35,7 @@ import org.robolectric.util.ReflectionHelpers;
  * (EnrolConfig); the step list opens the dormitory choice, where a bed is chosen level by level
  * (ApiDormTypes, EnrolDormList) and saved (EnrolDormSave) and the step shows done when the list is
  * read again; a bed that someone else took first is refused, and a bed with a fee asks for its order
- * (SaveNewOrders) before the pay page.
+ * (SaveNewOrders) before the pay page, and once that page is submitted the step shows paid.
  */
 @RunWith(AppTestRunner.class)
 public class NewEnrolActivityTest extends EnrolTestCase {
@@ -68,10 +70,11 @@ public class NewEnrolActivityTest extends EnrolTestCase {
     }
 
     @Test
-    public void bedTakenMeanwhileIsRefusedAndAFeeIsOrdered() throws Exception {
+    public void bedTakenMeanwhileIsRefusedAndAFeeIsOrderedAndPaid() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewcomersDormitorySelectActivity.class)
                 .putExtra("id", "2").putExtra("code", "GD_002");
-        NewcomersDormitorySelectActivity dorm = Robolectric.buildActivity(NewcomersDormitorySelectActivity.class, intent).setup().get();
+        ActivityController<NewcomersDormitorySelectActivity> dormController = Robolectric.buildActivity(NewcomersDormitorySelectActivity.class, intent).setup();
+        NewcomersDormitorySelectActivity dorm = dormController.get();
         chooseBed(dorm, 0, "d30102");
         TestSupport.server().occupyBed("d30102");
         confirmSave(dorm);
@@ -87,11 +90,18 @@ public class NewEnrolActivityTest extends EnrolTestCase {
         assertTrue(((TextView) dorm.findViewById(R.id.tv_info1)).getText().toString().contains("1200.0元"));
         save.performClick();
         TestSupport.waitFor(() -> shadowOf(dorm).peekNextStartedActivity() != null);
-        Intent pay = shadowOf(dorm).getNextStartedActivity();
-        assertEquals("com.pribebex.hsej.pay.PayWebActivity", pay.getComponent().getClassName());
-        assertEquals(1200.0, pay.getDoubleExtra("money", 0), 0);
-        assertEquals(13, pay.getIntExtra("pay_type", 0));
+        PayWebActivity pay = TestSupport.next(dorm);
+        assertEquals(1200.0, pay.getIntent().getDoubleExtra("money", 0), 0);
+        assertEquals(13, pay.getIntent().getIntExtra("pay_type", 0));
         assertEquals("d30103", TestSupport.server().enrolRecord(PHONE).get("bed").getAsString());
+
+        // the pay page submitted: the fee is paid, and the step read again on coming back shows it done
+        PayPage.submit(pay);
+        assertTrue(TestSupport.server().enrolRecord(PHONE).get("dormPaid").getAsBoolean());
+        TestSupport.waitFor(() -> dorm.paySuccess);
+        dormController.pause().resume();
+        TestSupport.waitFor(() -> save.getVisibility() == View.GONE);
+        assertEquals(View.GONE, dorm.findViewById(R.id.tv_info1).getVisibility());
     }
 
     /** Picks the check-in type, then the first building, floor, room and free bed, which must be bedId. */
