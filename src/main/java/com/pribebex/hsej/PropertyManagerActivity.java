@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.google.zxing.Result;
-import com.hs.zhhs.common.widget.web.WebViewActivity;
 import com.priledor.qrcode.QRcodeCaptureActivity;
 
 /**
@@ -38,7 +37,7 @@ public class PropertyManagerActivity extends QRcodeCaptureActivity {
 			public void onClick(View arg0) {
 				Intent intent = new Intent(PropertyManagerActivity.this,WebViewActivity.class);
 				intent.putExtra("isClearCache",true);
-				intent.putExtra(WebViewActivity.kUrl, System.getProperty("zhhs.server", "http://portal.example/") + "app/pages/zhxy/html/zcgl.html");
+				intent.putExtra("url", System.getProperty("zhhs.server", "http://portal.example/") + "app/pages/zhxy/html/zcgl.html");
 				startActivity(intent);
 			}
 		});
@@ -50,7 +49,7 @@ public class PropertyManagerActivity extends QRcodeCaptureActivity {
 		// scanner.
 		Intent intent = new Intent(PropertyManagerActivity.this,WebViewActivity.class);
 		intent.putExtra("isClearCache",true);
-		intent.putExtra(WebViewActivity.kUrl, System.getProperty("zhhs.server", "http://portal.example/") + "app/pages/zhxy/html/zcgl.html");
+		intent.putExtra("url", System.getProperty("zhhs.server", "http://portal.example/") + "app/pages/zhxy/html/zcgl.html");
 		startActivity(intent);
 		finish();
 	}

@@ -11,7 +11,6 @@ import android.content.Intent;
 import com.hs.zhhs.AppTestRunner;
 import com.hs.zhhs.TestSupport;
 import com.hs.zhhs.common.http.HttpClient;
-import com.hs.zhhs.common.widget.web.WebViewActivity;
 import com.huawei.hms.hmsscankit.ScanUtil;
 import com.huawei.hms.ml.scan.HmsScan;
 import com.model.DataLoader;
@@ -42,12 +41,12 @@ public class PropertyManagerActivityTest {
         Intent scan = shadowOf(scanner).getNextStartedActivity();
         assertEquals(ScanUtil.ACTION_SCAN, scan.getAction());
         scanner.findViewById(R.id.btn_ok).performClick();
-        assertEquals(page, shadowOf(scanner).getNextStartedActivity().getStringExtra(WebViewActivity.kUrl));
+        assertEquals(page, shadowOf(scanner).getNextStartedActivity().getStringExtra("url"));
 
         shadowOf(scanner).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra(ScanUtil.RESULT, new HmsScan("zc_zcgl://zcbh=A1001")));
         Intent opened = shadowOf(scanner).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals(page, opened.getStringExtra(WebViewActivity.kUrl));
+        assertEquals(page, opened.getStringExtra("url"));
         assertTrue(scanner.isFinishing());
     }
 }

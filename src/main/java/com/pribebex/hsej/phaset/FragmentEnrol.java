@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.hs.zhhs.channel.login.LoginActivity;
-import com.hs.zhhs.common.widget.web.WebViewActivity;
 import com.model.DataLoader;
 import com.model.DefineHandler;
 import com.model.ImageLoaderConfigs;
@@ -20,6 +19,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.util.BaseListAdapter;
 import com.pribebex.hsej.SingleOnLineConsultChatActivity;
 import com.pribebex.hsej.R;
+import com.pribebex.hsej.WebViewActivity;
 import com.pribebex.hsej.phaset.enrollment.activity.NewComersApplyforActivity;
 import com.pribebex.hsej.phaset.newcomers.NewcomersCheckInBeforeActivity;
 import com.pribebex.hsej.phaset.newcomers.NewcomersCheckInLiveActivity;
@@ -267,9 +267,8 @@ public class FragmentEnrol extends PageListViewPullFragment {
 
 		// 新生通知书
 		case R.id.group_notice:
-			// 新生通知书即 GetNewcomersInform 的第 1 类（旧版网页页的 isInformBook 所请求的）
-			intent = new Intent(activity, NewcomersInformBookActivity.class);
-			intent.putExtra("type", 1);
+			intent = new Intent(activity, WebViewActivity.class);
+			intent.putExtra("isInformBook", true);
 			break;
 
 		// 入学指南
@@ -339,9 +338,9 @@ public class FragmentEnrol extends PageListViewPullFragment {
 			if (mDataObj == null || !(mDataObj.has("ipUrl")))
 				return;
 			intent = new Intent(activity, WebViewActivity.class);
-			intent.putExtra(WebViewActivity.kTitle,
+			intent.putExtra("title",
 					activity.getResources().getString(R.string.enrol_enroll_ip));
-			intent.putExtra(WebViewActivity.kUrl, mDataObj.optString("ipUrl"));
+			intent.putExtra("url", mDataObj.optString("ipUrl"));
 			break;
 
 		// 领取宿舍门卡

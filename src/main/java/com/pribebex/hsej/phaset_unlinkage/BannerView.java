@@ -19,6 +19,7 @@ import com.util.ContentAdapter;
 import com.util.PageGuide;
 import com.pribebex.hsej.InformationDetailsActivity;
 import com.pribebex.hsej.R;
+import com.pribebex.hsej.WebViewActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -192,7 +193,7 @@ public class BannerView extends FrameLayout{
 								intent = new Intent().setClassName(mContext, "com.module.life.LifeGoodsDetailsActivity").putExtra("goodsId", jsonObject.optString("nativeCode"));
 								break;
 							case 3:
-								intent = new Intent().setClassName(mContext, "com.pribebex.hsej.WebViewActivity");
+								intent = new Intent(mContext, WebViewActivity.class);
 								intent.putExtra("url", jsonObject.optString("targetUrl"));
 								intent.putExtra("advertType", "advertType");
 								intent.putExtra("advertId", jsonObject.optLong("advertId"));

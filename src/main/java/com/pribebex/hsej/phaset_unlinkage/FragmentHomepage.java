@@ -13,6 +13,7 @@ import com.model.DataLoader;
 import com.model.TaskType;
 import com.pribebex.hsej.BaseFragment;
 import com.pribebex.hsej.R;
+import com.pribebex.hsej.WebViewActivity;
 import com.hs.zhhs.channel.home.SearchActivity;
 import com.pribebex.hsej.view.HomeSelectPopWindow;
 
@@ -66,7 +67,7 @@ public class FragmentHomepage extends BaseFragment {
 			startActivity(search_intent);
 			break;
 		case R.id.view_logo:
-			Intent intent = new Intent().setClassName(mActivity, "com.pribebex.hsej.WebViewActivity");// the older web page (area M), by its name
+			Intent intent = new Intent(mActivity, WebViewActivity.class);
 			intent.putExtra("url", DataLoader.getInstance().getSettingsKey("operate"));
 			startActivity(intent);
 			break;

@@ -17,7 +17,7 @@ import com.model.SharedPreferenceHandler;
 import com.model.TaskType;
 import com.pribebex.hsej.BaseActivity;
 import com.pribebex.hsej.R;
-import com.hs.zhhs.common.widget.web.WebViewActivity;
+import com.pribebex.hsej.WebViewActivity;
 
 import org.json.JSONObject;
 
@@ -110,7 +110,7 @@ public class NewcomersMealCardActivity extends BaseActivity {
             // nothing.
             try {
                 String permissions = SharedPreferenceHandler.getSetting(NewcomersMealCardActivity.this);
-                intent.putExtra(WebViewActivity.kUrl, new JSONObject(permissions).optString("ecard"));
+                intent.putExtra("url", new JSONObject(permissions).optString("ecard"));
                 startActivity(intent);
             } catch (Exception e) {
                 e.printStackTrace();

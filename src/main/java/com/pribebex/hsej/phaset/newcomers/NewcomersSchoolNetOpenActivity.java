@@ -12,7 +12,7 @@ import com.model.DataLoader;
 import com.model.TaskType;
 import com.pribebex.hsej.BaseActivity;
 import com.pribebex.hsej.R;
-import com.hs.zhhs.common.widget.web.WebViewActivity;
+import com.pribebex.hsej.WebViewActivity;
 import com.pribebex.hsej.phaset.enrollment.activity.NewcomersSchoolNetRealNameAuthenticationActivity;
 
 import org.json.JSONObject;
@@ -72,7 +72,7 @@ public class NewcomersSchoolNetOpenActivity extends BaseActivity {
             // reloads the status.
             case TaskOrMethod_GetWay:
                 Intent intent = new Intent(this, WebViewActivity.class);
-                intent.putExtra(WebViewActivity.kHTML, jsonObject.toString());
+                intent.putExtra("result", jsonObject.toString());
                 startActivityForResult(intent, requestCode);
                 break;
         }

@@ -17,7 +17,7 @@ import com.model.SharedPreferenceHandler;
 import com.model.TaskType;
 import com.pribebex.hsej.BaseActivity;
 import com.pribebex.hsej.R;
-import com.hs.zhhs.common.widget.web.WebViewActivity;
+import com.pribebex.hsej.WebViewActivity;
 
 import org.json.JSONObject;
 
@@ -114,7 +114,7 @@ public class EnrolMealCardActivity extends BaseActivity {
             try {
                 final String settingStr = SharedPreferenceHandler.getSetting(EnrolMealCardActivity.this);
                 final JSONObject jObj = new JSONObject(settingStr);
-                intent.putExtra(WebViewActivity.kUrl, jObj.optString("ecard"));
+                intent.putExtra("url", jObj.optString("ecard"));
                 EnrolMealCardActivity.this.startActivity(intent);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -21,7 +21,7 @@ import com.model.NewcomersType;
 import com.model.TaskType;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pribebex.hsej.R;
-import com.hs.zhhs.common.widget.web.WebViewActivity;
+import com.pribebex.hsej.WebViewActivity;
 
 import java.util.ArrayList;
 
@@ -331,7 +331,7 @@ public class EnrolStepActivity extends EnrolStepBaseActivity {
         Intent intent = null;
         if (jsonObject.optInt("type") == 1) {
             intent = new Intent(mContext, WebViewActivity.class);
-            intent.putExtra(WebViewActivity.kUrl, jsonObject.optString("intro"));
+            intent.putExtra("url", jsonObject.optString("intro"));
         } else {
             NewcomersType type = DefineHandler.getNewcomersType(jsonObject.optString("code"));
             String title = jsonObject.optString("name");

@@ -13,9 +13,9 @@ import com.model.EventManager;
 import com.model.TaskType;
 import com.pribebex.hsej.BaseActivity;
 import com.pribebex.hsej.R;
+import com.pribebex.hsej.WebViewActivity;
 import com.pribebex.hsej.pay.CommodityDetails;
 import com.pribebex.hsej.pay.PayWebActivity;
-import com.hs.zhhs.common.widget.web.WebViewActivity;
 
 import java.text.DecimalFormat;
 import java.util.HashMap;
@@ -126,7 +126,7 @@ public class NewcomersSchoolNetOpenActivity extends BaseActivity {
 				// The gateway result is passed on as text. The page is started for a result so
 				// that a RESULT_OK return triggers the real-name check.
 				Intent webintent = new Intent(NewcomersSchoolNetOpenActivity.this,WebViewActivity.class);
-				webintent.putExtra(WebViewActivity.kHTML, data.toString());
+				webintent.putExtra("result", data.toString());
 				startActivityForResult(webintent, REQUEST_CODE);
 			break;
 		case TaskOrMethod_ApiCheckRealName:
