@@ -76,6 +76,31 @@ final class OldMall {
                 d.add("customGoodsList", goodsList(1));
                 return StubServer.ok(d);
             }
+            case "MallHomeHome": {
+                // the older life home: banners, modules, the shops and the goods (each under its key), goods types
+                JsonObject d = new JsonObject();
+                d.add("banner", banners());
+                d.add("goodsType", goodTypes());
+                JsonArray modules = new JsonArray(), shopList = new JsonArray(), goodsList = new JsonArray();
+                for (JsonObject m : StubServer.list(seed.get("cultureModules"))) modules.add(withImage(m, "image"));
+                d.add("module", modules);
+                for (JsonObject shop : shops) {
+                    JsonObject item = new JsonObject(), v = shopView(shop);
+                    v.add("image", v.get("logo"));
+                    item.add("shop", v);
+                    shopList.add(item);
+                }
+                d.add("shopList", shopList);
+                for (JsonObject g : goods) {
+                    JsonObject item = new JsonObject();
+                    item.add("goods", listItem(g));
+                    goodsList.add(item);
+                }
+                d.add("goodsList", goodsList);
+                d.add("HotShopList", hotShops());
+                d.add("CustomGoodsList", goodsList(1));
+                return StubServer.ok(d);
+            }
             case "MallHomeCulture": {
                 // the cultural fair: its modules, the shops selling art goods and the art goods
                 JsonObject d = new JsonObject();

@@ -20,6 +20,7 @@ import com.module.life.LifeStoreGoodsListActivity;
 import com.module.life.StoreDetailsActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.util.AutoGallery;
+import com.util.BaseListAdapter;
 import com.util.ContentAdapter;
 import com.util.PageGuide;
 import com.pribebex.hsej.R;
@@ -187,7 +188,7 @@ public class FragmentHSStreet extends PageListViewPullFragment{
 	
 	@Override
 	public void getAdapter() {
-		mListAdapter = new ContentAdapter();
+		mListAdapter = new BaseListAdapter();
 		mListView.setAdapter(mListAdapter);
 	}
 

@@ -14,7 +14,7 @@ import com.model.ImageLoaderConfigs;
 import com.module.life.LifeStoreGoodsListActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pribebex.hsej.R;
-import com.pribebex.hsej.store.StoreTodaySpecialActivity;
+import com.module.life.GoodsRecommendMoreActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -114,7 +114,7 @@ public class HSStreetModuleView extends FrameLayout {
             // tapped.
             switch (view.getId()) {
                 case R.id.group_1: {
-                    Intent intent = new Intent(mContext, StoreTodaySpecialActivity.class);
+                    Intent intent = new Intent(mContext, GoodsRecommendMoreActivity.class);
                     mContext.startActivity(intent);
 
                     break;

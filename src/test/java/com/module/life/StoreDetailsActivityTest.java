@@ -1,0 +1,67 @@
+package com.module.life;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.hs.zhhs.AppTestRunner;
+import com.hs.zhhs.TestSupport;
+import com.pribebex.hsej.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * A shop (ShopShopData): its header and goods types; favouriting it (FavoriteApply "16") is kept by
+ * the server and shown again when the shop opens anew; an unknown shop shows the server's message.
+ */
+@RunWith(AppTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class StoreDetailsActivityTest {
+
+    private static StoreDetailsActivity open(String shopId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StoreDetailsActivity.class).putExtra("shopId", shopId);
+        return Robolectric.buildActivity(StoreDetailsActivity.class, intent).setup().get();
+    }
+
+    private static String favourite(StoreDetailsActivity shop) {
+        return String.valueOf(shadowDrawable(shop.findViewById(R.id.iv_collection)));
+    }
+
+    private static int shadowDrawable(View v) {
+        return org.robolectric.Shadows.shadowOf(v.getBackground()).getCreatedFromResId();
+    }
+
+    @Test
+    public void showsAShopAndKeepsItsFavourite() {
+        TestSupport.loginOlder("13800000001");
+        StoreDetailsActivity shop = open("2");
+        View root = shop.getWindow().getDecorView();
+        TestSupport.waitFor(() -> TestSupport.texts(root).contains("南门奶茶"));
+        String shown = TestSupport.texts(root);
+        assertTrue(shown, shown.contains("0571-88000002") && shown.contains("奶茶"));
+        assertEquals(String.valueOf(R.drawable.life_selector_collection), favourite(shop));
+
+        TestSupport.tap(shop.findViewById(R.id.iv_collection));
+        TestSupport.waitFor(() -> favourite(shop).equals(String.valueOf(R.drawable.life_ic_collection_select)));
+        StoreDetailsActivity again = open("2");
+        TestSupport.waitFor(() -> favourite(again).equals(String.valueOf(R.drawable.life_ic_collection_select)));
+
+        // and taken out again
+        TestSupport.tap(again.findViewById(R.id.iv_collection));
+        TestSupport.waitFor(() -> favourite(again).equals(String.valueOf(R.drawable.life_selector_collection)));
+    }
+
+    @Test
+    public void anUnknownShopShowsTheServersMessage() {
+        TestSupport.loginOlder("13800000001");
+        open("999");
+        TestSupport.waitFor(() -> "店铺不存在".equals(ShadowToast.getTextOfLatestToast()));
+    }
+}
