@@ -74,6 +74,8 @@ final class OldMall {
                 d.add("hotShopType", types);
                 d.add("hotShopList", hotShops());
                 d.add("customGoodsList", goodsList(1));
+                d.add("HotShopList", hotShops()); // the older takeaway home (mall/TakeawayHomeActivity) reads these keys
+                d.add("CustomGoodsList", goodsList(1));
                 return StubServer.ok(d);
             }
             case "MallHomeHome": {

@@ -3,9 +3,9 @@ package com.pribebex.hsej.mall;
 import android.os.Bundle;
 import android.view.View;
 
-import com.model.RequestManager;
-import com.model.RequestMethod;
-import com.util.HomeListAdapter;
+import com.model.DataLoader;
+import com.model.TaskType;
+import com.util.BaseListAdapter;
 import com.pribebex.hsej.mall.view.TakeawayHeaderView;
 
 import org.json.JSONArray;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
 public class TakeawayHomeActivity extends MallPullBaseActivity implements View.OnClickListener {
 
     /**
-     * Takeaway home. MallPullBaseActivity calls initHeaderView to build the header and loadData to
+     * Takeaway home. MallPullBaseActivity calls getHeaderView to build the header and refreshListener to
      * fetch the takeaway home reply.
      */
     TakeawayHeaderView headerView;
@@ -35,25 +35,25 @@ public class TakeawayHomeActivity extends MallPullBaseActivity implements View.O
     }
 
     @Override
-    protected void loadData() {
-        // Sent with no parameters. The reply is handled in onTaskResult.
-        RequestManager.getInstance().request(RequestMethod.TaskOrderMethod_MallHomeFoodArea, null, this);
+    protected void refreshListener() {
+        // Sent with no parameters. The reply is handled in taskFinished.
+        DataLoader.getInstance().startTaskForResult(TaskType.TaskOrderMethod_MallHomeFoodArea, null, this);
     }
 
     @Override
-    protected void initHeaderView() {
+    protected void getHeaderView() {
         headerView = new TakeawayHeaderView(this);
         // Hidden until the first takeaway reply arrives.
         headerView.setVisibility(View.GONE);
-        listView.addHeaderView(headerView);
+        mListView.addHeaderView(headerView);
     }
 
     @Override
-    public void onTaskResult(RequestMethod requestMethod, Object result, boolean isLoading) {
-        super.onTaskResult(requestMethod, result, isLoading);
-        // While the base class reports isBusy, the reply is dropped and the header is left as it
+    public void taskFinished(TaskType requestMethod, Object result, boolean isLoading) {
+        super.taskFinished(requestMethod, result, isLoading);
+        // While the base class reports mTask_error, the reply is dropped and the header is left as it
         // was.
-        if (isBusy) {
+        if (mTask_error) {
             return;
         }
         switch (requestMethod) {
@@ -107,8 +107,8 @@ public class TakeawayHomeActivity extends MallPullBaseActivity implements View.O
                     headerView.setCustomGoodsData(customGoodsList, homeData.optString("CustomTypeName"));
                 }
                 try {
-                    if (listView != null && listView.getAdapter() != null) {
-                        ((HomeListAdapter)listView.getAdapter()).notifyDataSetChanged();
+                    if (mListView != null && mListView.getAdapter() != null) {
+                        ((BaseListAdapter) ((android.widget.HeaderViewListAdapter) mListView.getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import com.util.Utils;
+import com.hs.zhhs.common.utils.Utils;
 import com.pribebex.hsej.R;
 import com.pribebex.hsej.phaset_unlinkage.BannerView;
 
@@ -50,20 +50,20 @@ public class TakeawayHeaderView extends FrameLayout {
         // The cast needs the banner's parent in takeaway_headerview to be a LinearLayout, or it
         // throws ClassCastException.
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) bannerView.getLayoutParams();
-        layoutParams.height = Utils.getBannerHeight(context);
+        layoutParams.height = Utils.realUnlinkageNewLifeBannerHeight(context);
         bannerView.setLayoutParams(layoutParams);
 
 
         moduleView = (TakeawayModuleView) rootView.findViewById(R.id.takeawayModuleView);
         // All three sections start hidden until their setters receive data.
-        Utils.setVisibility(moduleView, View.GONE);
+        Utils.setViewStatus(moduleView, View.GONE);
 
         hotShopView = (LifeNewHotShopView) rootView.findViewById(R.id.lifeShopGuideView);
-        Utils.setVisibility(hotShopView, View.GONE);
+        Utils.setViewStatus(hotShopView, View.GONE);
 
         customGoodsView = (LifeCustomView) rootView.findViewById(R.id.customGoodsView);
-        customGoodsView.setType(LifeCustomView.Type.takeaway);
-        Utils.setVisibility(customGoodsView, View.GONE);
+        customGoodsView.setType(LifeCustomView.LifeCustomViewType.takeaway);
+        Utils.setViewStatus(customGoodsView, View.GONE);
     }
 
     public void setHotShopViewTopViewVisible(boolean isVisible) {
@@ -84,10 +84,10 @@ public class TakeawayHeaderView extends FrameLayout {
         }
 
         if (hot_shop == null || hot_shop.length() == 0) {
-            Utils.setVisibility(moduleView, View.GONE);
+            Utils.setViewStatus(moduleView, View.GONE);
             return;
         }
-        Utils.setVisibility(moduleView, View.VISIBLE);
+        Utils.setViewStatus(moduleView, View.VISIBLE);
         moduleView.setData(hot_shop);
     }
 
@@ -98,11 +98,11 @@ public class TakeawayHeaderView extends FrameLayout {
         }
         // The banner gets the data even when bannerData is empty. Only visibility depends on
         // bannerData, so specialData alone never shows it.
-        bannerView.setBannerData(bannerData, specialData);
+        bannerView.setData(bannerData, specialData);
         if (bannerData == null || bannerData.length() == 0) {
-            Utils.setVisibility(bannerView, View.GONE);
+            Utils.setViewStatus(bannerView, View.GONE);
         } else {
-            Utils.setVisibility(bannerView, View.VISIBLE);
+            Utils.setViewStatus(bannerView, View.VISIBLE);
         }
     }
 
@@ -113,21 +113,21 @@ public class TakeawayHeaderView extends FrameLayout {
         }
 
         if (goods_list == null || goods_list.length() == 0) {
-            Utils.setVisibility(hotShopView, View.GONE);
+            Utils.setViewStatus(hotShopView, View.GONE);
             return;
         }
-        Utils.setVisibility(hotShopView, View.VISIBLE);
+        Utils.setViewStatus(hotShopView, View.VISIBLE);
         hotShopView.setData(goods_list);
     }
 
     public void setCustomGoodsData(JSONArray goodArr, String name) {
         if (goodArr == null || goodArr.length() == 0) {
-            Utils.setVisibility(customGoodsView, View.GONE);
+            Utils.setViewStatus(customGoodsView, View.GONE);
             return;
         }
 
-        Utils.setVisibility(customGoodsView, View.VISIBLE);
-        customGoodsView.setGoodsData(goodArr, name);
+        Utils.setViewStatus(customGoodsView, View.VISIBLE);
+        customGoodsView.setDataList(goodArr, name);
     }
 
 }
