@@ -616,6 +616,20 @@ public class DataLoader {
         return params("dealNumber", dealNumber, "payType", payType, "name", name);
     }
 
+    /**
+     * 团购列表（GroupBuyingGetActivityList）的参数：页码与每页条数
+     */
+    public HashMap<String, Object> getGroupBuyingListParams(int pageNo, int pageSize) {
+        return params("pageNo", pageNo, "pageSize", pageSize);
+    }
+
+    /**
+     * 一个团购商品或团购订单（GroupBuyingGetGoodsInfo、GroupBuyingGetOrderInfo）的参数：它的 id
+     */
+    public JSONObject getGroupBuyingGoodsInfo(long id) {
+        return new JSONObject(params("id", id));
+    }
+
     private static HashMap<String, Object> params(Object... keysAndValues) {
         HashMap<String, Object> params = new HashMap<>();
         for (int i = 0; i + 1 < keysAndValues.length; i += 2) {

@@ -84,6 +84,7 @@ public enum TaskType {
     TaskOrMethod_GroupBuyingGoodsEvaluate,
     TaskOrMethod_GroupBuyingOrderIsExist,
     TaskOrMethod_GroupBuyingSaveNewOrder,
+    TaskOrMethod_GroupBuyingSaveEvaluate,
     TaskOrMethod_HobbygroupAgrenPosts,
     TaskOrMethod_HobbygroupGetHobbyGroup,
     TaskOrMethod_HobbygroupListPosts,

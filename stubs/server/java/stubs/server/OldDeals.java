@@ -2,6 +2,7 @@
 package stubs.server;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
@@ -40,6 +41,10 @@ final class OldDeals {
         for (JsonObject g : goods) {
             g.addProperty("startTime", now + g.remove("startMinutes").getAsLong() * 60_000);
             g.addProperty("endTime", now + g.remove("endMinutes").getAsLong() * 60_000);
+            for (JsonObject e : StubServer.list(g.get("evaluateList"))) {
+                e.addProperty("createDate", now - e.remove("minutesAgo").getAsLong() * 60_000);
+                e.addProperty("image", s.url(StubServer.str(e, "image")));
+            }
         }
         orders.clear();
     }
@@ -63,15 +68,135 @@ final class OldDeals {
                 if (o.get("status").getAsInt() == 1) throw new StubServer.Fail("STATUS_ERROR", "订单未支付");
                 JsonArray items = new JsonArray();
                 for (JsonObject c : StubServer.list(o.get("verifyList"))) {
-                    if (!c.get("used").getAsBoolean()) items.add(c);
+                    if (c.get("verifyStatus").getAsInt() == 2) items.add(c);
                 }
                 JsonObject d = new JsonObject();
                 d.add("items", items);
                 return StubServer.ok(d);
             }
+            case "GroupBuyingGetActivityList": {
+                // the deals not ended yet, a page of them
+                JsonArray items = new JsonArray();
+                for (JsonObject g : goods) {
+                    if (g.get("endTime").getAsLong() <= StubServer.now()) continue;
+                    JsonObject it = new JsonObject();
+                    for (String k : new String[]{"id", "name", "digest"}) it.add(k, g.get(k));
+                    it.addProperty("image", s.url(StubServer.str(g, "image")));
+                    it.addProperty("minPrice", minPrice(g));
+                    it.addProperty("detailNumber", g.getAsJsonArray("detailList").size());
+                    items.add(it);
+                }
+                return StubServer.ok(page(items, p));
+            }
+            case "GroupBuyingGetGoodsInfo": {
+                JsonObject g = StubServer.find(goods, "id", StubServer.str(p, "id"));
+                if (g == null) throw new StubServer.Fail("NOT_FOUND", "团购不存在");
+                JsonObject it = g.deepCopy();
+                it.remove("evaluateList");
+                it.addProperty("image", s.url(StubServer.str(g, "image")));
+                JsonArray images = new JsonArray();
+                for (JsonElement path : g.getAsJsonArray("imageList")) {
+                    JsonObject img = new JsonObject();
+                    img.addProperty("path", s.url(path.getAsString()));
+                    images.add(img);
+                }
+                it.add("imageList", images);
+                for (JsonElement d : it.getAsJsonArray("detailList")) d.getAsJsonObject().remove("stock");
+                it.addProperty("nowTime", StubServer.now());
+                it.addProperty("minPrice", minPrice(g));
+                it.addProperty("detailNumber", g.getAsJsonArray("detailList").size());
+                it.addProperty("totalEvaluate", g.getAsJsonArray("evaluateList").size());
+                JsonObject d = new JsonObject();
+                d.add("item", it);
+                return StubServer.ok(d);
+            }
+            case "GroupBuyingGetOrderInfo": {
+                JsonObject o = mine(user, StubServer.str(p, "id"));
+                JsonObject g = StubServer.find(goods, "id", StubServer.str(o, "goodsId"));
+                JsonObject it = item(o, false).getAsJsonObject("item");
+                for (String k : new String[]{"name", "digest", "labelList"}) it.add(k, g.get(k));
+                it.addProperty("image", s.url(StubServer.str(g, "image")));
+                it.add("payTools", seed.get("payTools"));
+                it.addProperty("minPrice", minPrice(g));
+                it.addProperty("detailNumber", g.getAsJsonArray("detailList").size());
+                it.add("expireTime", g.get("endTime"));
+                JsonObject d = new JsonObject();
+                d.add("item", it);
+                return StubServer.ok(d);
+            }
+            case "GroupBuyingConfirmOrder": {
+                // the merchant scans a code: each code is used once, before its deal ends
+                StubServer.need(user);
+                String code = StubServer.str(p, "verifyCode");
+                for (JsonObject o : orders) {
+                    for (JsonObject c : StubServer.list(o.get("verifyList"))) {
+                        if (!StubServer.str(c, "verifyCode").equals(code)) continue;
+                        if (c.get("verifyStatus").getAsInt() != 2) throw new StubServer.Fail("CODE_USED", "该消费码已使用");
+                        if (c.get("expireTime").getAsLong() < StubServer.now()) throw new StubServer.Fail("CODE_EXPIRED", "该消费码已过期");
+                        c.addProperty("verifyStatus", 3);
+                        boolean all = true;
+                        for (JsonObject other : StubServer.list(o.get("verifyList"))) all &= other.get("verifyStatus").getAsInt() == 3;
+                        if (all) o.addProperty("status", 3);
+                        JsonObject it = new JsonObject();
+                        it.add("orderId", o.get("id"));
+                        it.addProperty("verifyCode", code);
+                        JsonObject d = new JsonObject();
+                        d.addProperty("result", 1);
+                        d.add("item", it);
+                        return StubServer.ok(d);
+                    }
+                }
+                throw new StubServer.Fail("CODE_NOT_FOUND", "消费码无效");
+            }
+            case "GroupBuyingGoodsEvaluate": {
+                JsonObject g = StubServer.find(goods, "id", StubServer.str(p, "goodsId"));
+                if (g == null) throw new StubServer.Fail("NOT_FOUND", "团购不存在");
+                return StubServer.ok(page(g.getAsJsonArray("evaluateList"), p));
+            }
+            case "GroupBuyingSaveEvaluate": {
+                // an order whose codes are all used is evaluated once
+                JsonObject o = mine(user, StubServer.str(p, "orderId"));
+                if (o.get("status").getAsInt() != 3) throw new StubServer.Fail("STATUS_ERROR", "消费后才能评价");
+                String content = StubServer.required(StubServer.str(p, "content"), "请填写评价内容");
+                int score = StubServer.num(p, "evaluate", 0);
+                if (score < 1 || score > 5) throw new StubServer.Fail("PARAM_ERROR", "请选择评分");
+                JsonObject e = new JsonObject();
+                e.addProperty("nickName", StubServer.str(user, "nickname"));
+                e.addProperty("image", s.url("img/deals/u" + StubServer.str(user, "userId") + ".png"));
+                e.addProperty("evaluate", score);
+                e.addProperty("content", content);
+                e.addProperty("createDate", StubServer.now());
+                e.add("images", new JsonArray());
+                JsonObject g = StubServer.find(goods, "id", StubServer.str(o, "goodsId"));
+                JsonArray list = new JsonArray();
+                list.add(e);
+                list.addAll(g.getAsJsonArray("evaluateList"));
+                g.add("evaluateList", list);
+                o.addProperty("status", 4);
+                for (JsonObject c : StubServer.list(o.get("verifyList"))) c.addProperty("verifyStatus", 5);
+                JsonObject d = new JsonObject();
+                d.addProperty("result", 1);
+                return StubServer.ok(d);
+            }
             default:
                 throw new StubServer.Fail("NOT_FOUND", "接口不存在: " + name);
         }
+    }
+
+    private static double minPrice(JsonObject g) {
+        double min = Double.MAX_VALUE;
+        for (JsonElement d : g.getAsJsonArray("detailList")) min = Math.min(min, d.getAsJsonObject().get("price").getAsDouble());
+        return min;
+    }
+
+    /** One page ({pageNo, pageSize}) of the list, as {items}. */
+    private static JsonObject page(JsonArray all, JsonObject p) {
+        int size = StubServer.num(p, "pageSize", 20), from = (StubServer.num(p, "pageNo", 1) - 1) * size;
+        JsonArray items = new JsonArray();
+        for (int i = Math.max(from, 0); i < Math.min(from + size, all.size()); i++) items.add(all.get(i));
+        JsonObject d = new JsonObject();
+        d.add("items", items);
+        return d;
     }
 
     /** The user's order with this id. */
@@ -134,7 +259,7 @@ final class OldDeals {
             JsonObject c = new JsonObject();
             c.addProperty("verifyCode", StubServer.digits(12));
             c.add("expireTime", g.get("endTime"));
-            c.addProperty("used", false);
+            c.addProperty("verifyStatus", 2);
             codes.add(c);
         }
         o.add("verifyList", codes);

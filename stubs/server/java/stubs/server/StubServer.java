@@ -196,6 +196,14 @@ public class StubServer {
         return pay.paid(orderNum);
     }
 
+    /** The consumer codes of a group buy order (none before it is paid). */
+    public synchronized List<String> groupBuyCodes(String orderNum) {
+        List<String> codes = new ArrayList<>();
+        JsonObject o = find(oldApi.deals.orders, "orderNum", orderNum);
+        if (o != null && o.has("verifyList")) for (JsonObject c : list(o.get("verifyList"))) codes.add(str(c, "verifyCode"));
+        return codes;
+    }
+
     /** Puts the group buys back as their seed has them, with no orders. */
     public synchronized void resetDeals() {
         oldApi.deals.reset();

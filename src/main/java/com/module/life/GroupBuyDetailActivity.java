@@ -3,9 +3,9 @@ package com.module.life;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.widget.NestedScrollView;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -19,8 +19,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.hs.zhhs.common.base.recyclerviewAdapter.MultiItemTypeAdapter;
-import com.common.utils.JsonUtil;
-import com.common.utils.StatusBarUtil;
+import com.hs.zhhs.common.utils.JsonUtil;
+import com.hs.zhhs.common.utils.StatusBarUtil;
 import com.hs.zhhs.common.utils.Utils;
 import com.hs.zhhs.common.widget.convenientbanner.ConvenientBanner;
 import com.hs.zhhs.common.widget.convenientbanner.holder.CBViewHolderCreator;
@@ -28,7 +28,7 @@ import com.google.android.flexbox.AlignItems;
 import com.google.android.flexbox.FlexDirection;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.google.android.flexbox.JustifyContent;
-import com.priledor.CustomWebView;
+import com.hs.zhhs.common.widget.web.CustomWebview;
 import com.model.DataLoader;
 import com.model.ShareHander;
 import com.model.ShareItem;
@@ -70,28 +70,28 @@ public class GroupBuyDetailActivity extends BaseActivity {
 	FrameLayout flGroupBuyBack;
 	@BindView(R.id.iv_group_buy_back)
 	ImageView ivGroupBuyBack;
-	@BindView(R.id.cb_pager)
+	@BindView(R.id.cb_group_buy)
 	ConvenientBanner mCommonBanner;
 	@BindView(R.id.rl_group_buy_title)
 	RelativeLayout rlGroupBuyTitle;
-	@BindView(R.id.detailTitle)
+	@BindView(R.id.detail_title)
 	TextView detailTitle;
-	@BindView(R.id.rushbuyNotice)
+	@BindView(R.id.rushbuy_notice)
 	LinearLayout llRushbuyNotice;
-	@BindView(R.id.combo_info)
+	@BindView(R.id.comboInfo)
 	TextView comboInfo;
 	@BindView(R.id.rv_combo)
 	RecyclerView rvCombo;
-	@BindView(R.id.cdtv_count_down_view)
+	@BindView(R.id.countDownContainer)
 	RushBuyCountDownTimerView countDownView;
-	@BindView(R.id.tv_shop_name)
+	@BindView(R.id.shopName)
 	TextView tvShopName;
-	@BindView(R.id.tv_shop_sales_info)
+	@BindView(R.id.shopSalesInfo)
 	TextView tvShopSalesInfo;
 
-	@BindView(R.id.tv_shop_name_info)
+	@BindView(R.id.shopNameInfo)
 	TextView mTvshopNameInfo;
-	@BindView(R.id.tv_shop_address_info)
+	@BindView(R.id.shopAddressInfo)
 	TextView mTvshopAddressInfo;
 
 	TextView merchantInfo;
@@ -99,30 +99,30 @@ public class GroupBuyDetailActivity extends BaseActivity {
 
 	@BindView(R.id.nowGoShopping)
 	TextView rushBuy;
-	@BindView(R.id.sv)
+	@BindView(R.id.groupbuy_scrollview)
 	NestedScrollView sv;
 
 
-	@BindView(R.id.ll_go_shopping_layout)
+	@BindView(R.id.goshoppingLayout)
 	LinearLayout llGoshoppingLayout;
-	@BindView(R.id.ll_scroll_container)
+	@BindView(R.id.scroll_container)
 	LinearLayout scrollContainer;
 
 
 
-	@BindView(R.id.good_price)
+	@BindView(R.id.goodPrice)
 	TextView goodPrice;
 	@BindView(R.id.tv_rmb)
 	TextView tvRmb;
 	@BindView(R.id.shopTelephones)
 	View shopTelephones;
 
-	@BindView(R.id.tv_evaluate_nums)
+	@BindView(R.id.evaluateNums)
 	TextView tvEvaluateNums;
 
-	@BindView(R.id.tv_lowest_price)
+	@BindView(R.id.lowestPrice)
 	TextView tvLowestPrice;
-	@BindView(R.id.tv_good_price_old)
+	@BindView(R.id.goodPriceOld)
 	TextView tvGoodPriceOld;
 	@BindView(R.id.iv_share)
 	ImageView ivShare;
@@ -142,7 +142,7 @@ public class GroupBuyDetailActivity extends BaseActivity {
 	 */
 	private ShareHander shareHander;
 
-	CustomWebView mCustomWebView;
+	CustomWebview mCustomWebView;
 	/**
 	 * 团购商品信息
 	 */
@@ -187,7 +187,7 @@ public class GroupBuyDetailActivity extends BaseActivity {
 
 		getNavibar().setVisibility(View.GONE);
 
-		statusBarStyle(BaseActivity.Style.Transparent);
+		StatusBarUtil.setTranslucent(this);
 
 		//初始化功能View
 		initTitleView();
@@ -501,7 +501,7 @@ public class GroupBuyDetailActivity extends BaseActivity {
 	private void updateView(JSONObject object) {
 
 		//将返回json对象转换
-		GroupbuyingGoodsInfoBean goodsInfo = JsonUtil.gsonToBean(object.toString(), GroupbuyingGoodsInfoBean.class);
+		GroupbuyingGoodsInfoBean goodsInfo = JsonUtil.GsonToBean(object.toString(), GroupbuyingGoodsInfoBean.class);
 		if (goodsInfo == null)
 			return;
 		mItem = goodsInfo.getItem();

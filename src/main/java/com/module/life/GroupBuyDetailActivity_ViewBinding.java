@@ -1,7 +1,7 @@
 package com.module.life;
 
-import android.support.v4.widget.NestedScrollView;
-import android.support.v7.widget.RecyclerView;
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -14,7 +14,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.hs.zhhs.common.widget.convenientbanner.ConvenientBanner;
-import com.priledor.CustomWebView;
+import com.hs.zhhs.common.widget.web.CustomWebview;
 import com.pribebex.hsej.R;
 import com.pribebex.hsej.phaset.deals.RushBuyCountDownTimerView;
 
@@ -124,7 +124,7 @@ public class GroupBuyDetailActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.mCustomWebView = Utils.findRequiredViewAsType(source, R.id.content_webview, "field 'mCustomWebView'", CustomWebView.class);
+    target.mCustomWebView = Utils.findRequiredViewAsType(source, R.id.content_webview, "field 'mCustomWebView'", CustomWebview.class);
     target.llRushbuyNotice = Utils.findRequiredViewAsType(source, R.id.rushbuy_notice, "field 'llRushbuyNotice'", LinearLayout.class);
     target.scrollContainer = Utils.findRequiredViewAsType(source, R.id.scroll_container, "field 'scrollContainer'", LinearLayout.class);
     target.llGoshoppingLayout = Utils.findRequiredViewAsType(source, R.id.goshoppingLayout, "field 'llGoshoppingLayout'", LinearLayout.class);

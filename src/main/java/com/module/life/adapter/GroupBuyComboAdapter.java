@@ -35,7 +35,7 @@ public class GroupBuyComboAdapter extends CommonAdapter<GroupbuyingGoodsInfoBean
         holder.setText(R.id.realCost,"¥ "+new DecimalFormat(mContext.getString(R.string.pay_commodity_details_format)).format(detailList.getPrice()));
         // Single choice: only the row at mSelectPosition is checked, which is the first combo by
         // default.
-        holder.setChecked(R.id.selectCcheckBox,position==mSelectPosition);
+        ((android.widget.CompoundButton) holder.getView(R.id.selectCcheckBox)).setChecked(position==mSelectPosition);
     }
 
 

@@ -64,7 +64,7 @@ public class MultiPhotoPopView {
             }
         });
         // pos is the index into imgPath that the viewer opens on.
-        cbPopMultiPhoto.setFirstItemPos(pos);
+        cbPopMultiPhoto.setCurrentItem(pos, false);
         cbPopMultiPhoto.setPageIndicator(new int[]{R.drawable.oval_gray_point_4, R.drawable.rec_white_point_4});
     }
 

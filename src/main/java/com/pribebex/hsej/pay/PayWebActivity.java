@@ -60,7 +60,7 @@ public class PayWebActivity extends BaseActivity {
 		
 		getPayInfo();
 		
-		((TextView)findViewById(R.id.textview_title)).setText(R.string.pay_web_title_name);
+		((TextView)findViewById(R.id.textview_navibar_title)).setText(R.string.pay_web_title_name);
 	}
 
 	

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.common.utils.JsonUtil;
-import com.common.view.RoundImageView;
+import com.hs.zhhs.common.utils.JsonUtil;
+import com.hs.zhhs.common.widget.view.RoundImageView;
 import com.model.DataLoader;
 import com.model.TaskType;
 import com.module.life.bean.GroupbuyingGoodsInfoBean;
@@ -93,8 +93,8 @@ public class SubmitOrderActivity extends BaseActivity {
         String itemObject = getIntent().getStringExtra("itemObject");  //商品信息【上一步获取】
         String detaillObj = getIntent().getStringExtra("detaillObj");//当前选择项信息
 
-        mItem = JsonUtil.gsonToBean(itemObject, GroupbuyingGoodsInfoBean.Item.class);
-        mDetailListEntity = JsonUtil.gsonToBean(detaillObj, GroupbuyingGoodsInfoBean.Item.DetailList.class);
+        mItem = JsonUtil.GsonToBean(itemObject, GroupbuyingGoodsInfoBean.Item.class);
+        mDetailListEntity = JsonUtil.GsonToBean(detaillObj, GroupbuyingGoodsInfoBean.Item.DetailList.class);
         maxBuyNumber = mItem.getMaxBuyNumber();
 
         unitPrice = mDetailListEntity.getPrice();

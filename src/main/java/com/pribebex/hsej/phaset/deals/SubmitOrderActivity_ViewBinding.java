@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import com.common.view.RoundImageView;
+import com.hs.zhhs.common.widget.view.RoundImageView;
 import com.module.life.view.AddOrDeleteView;
 import com.pribebex.hsej.R;
 

@@ -53,7 +53,7 @@ public class UserEvaluationActivity extends ListViewPullActivity {
         id = getIntent().getIntExtra("id", 0);
         mListView.startRefresh();
 
-        screenWidth = Utils.getScreenWidth(this);
+        screenWidth = com.hs.zhhs.common.utils.Utils.getScreenWidth(this);
         // No message cases are handled yet. The handler is registered with EventManager and must
         // be removed in onDestroy.
         mHandler = new Handler() {

@@ -35,4 +35,32 @@ public class Utils {
     public static String doubleFormatOne(Context context, double value) {
         return new DecimalFormat("0.0").format(value);
     }
+
+    /**
+     * 价格：整数不带小数，否则保留一位小数（29.9、30）
+     */
+    public static String doubleTransOne(double value) {
+        return new DecimalFormat("0.#").format(value);
+    }
+
+    /**
+     * 每四位加一个空格（消费码 1234 5678 9012）
+     */
+    public static String spaceAt4(String text) {
+        return text == null ? "" : text.replaceAll("(.{4})(?=.)", "$1 ");
+    }
+
+    /**
+     * 日期：yyyy-MM-dd
+     */
+    public static String getDatePatternTwo(long time) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA).format(new java.util.Date(time));
+    }
+
+    /**
+     * 只有「确定」的提示框
+     */
+    public static void alertDialog(Context context, String message) {
+        new com.priledor.AlertDialog.Builder(context).setContent(message).setOption(com.pribebex.hsej.R.string.confirm, null).builder().show();
+    }
 }

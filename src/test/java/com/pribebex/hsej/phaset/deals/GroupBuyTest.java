@@ -1,0 +1,117 @@
+package com.pribebex.hsej.phaset.deals;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.hs.zhhs.AppTestRunner;
+import com.hs.zhhs.TestSupport;
+import com.module.life.GroupBuyDetailActivity;
+import com.pribebex.hsej.R;
+import com.pribebex.hsej.pay.PayPage;
+import com.pribebex.hsej.pay.PayWebActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Group buying: the list, a deal's detail with its combos, the order, its payment on the pay page and
+ * the codes it gives; the merchant confirms a code once; a used order is evaluated.
+ */
+@RunWith(AppTestRunner.class)
+public class GroupBuyTest {
+
+    @Before
+    public void login() {
+        TestSupport.loginOlder("13800000001");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void resetDeals() {
+        TestSupport.server().resetDeals();
+    }
+
+    private static <T extends Activity> T start(Class<T> cls, Intent extras) {
+        return Robolectric.buildActivity(cls, extras.setClass(RuntimeEnvironment.getApplication(), cls)).setup().get();
+    }
+
+    /** From the list to a deal, its first combo ordered and paid: the paid order's one code. */
+    private static PayWebActivity orderFromTheList() throws Exception {
+        GroupBuyListActivity list = start(GroupBuyListActivity.class, new Intent());
+        ListView rows = list.findViewById(R.id.pullto_listview);
+        TestSupport.waitFor(() -> TestSupport.find(rows, "双人套餐") != null);
+        TestSupport.tapRow(rows, "双人套餐");
+        GroupBuyDetailActivity detail = TestSupport.next(list);
+        TestSupport.waitFor(() -> "双人套餐".equals(((TextView) detail.findViewById(R.id.shopName)).getText().toString()));
+        assertEquals(2, ((RecyclerView) detail.findViewById(R.id.rv_combo)).getAdapter().getItemCount());
+        assertEquals("29.90", ((TextView) detail.findViewById(R.id.goodPrice)).getText().toString());
+        detail.findViewById(R.id.nowGoShopping).performClick();
+        SubmitOrderActivity submit = TestSupport.next(detail);
+        submit.findViewById(R.id.subcommit).performClick();
+        TestSupport.waitFor(() -> shadowOf(submit).peekNextStartedActivity() != null);
+        return TestSupport.next(submit);
+    }
+
+    @Test
+    public void dealIsOrderedPaidOnThePayPageAndGivesItsCode() throws Exception {
+        PayWebActivity pay = orderFromTheList();
+        PayPage.submit(pay);
+        BuySuccessActivity success = TestSupport.next(pay);
+        RecyclerView codes = success.findViewById(R.id.rv_code);
+        TestSupport.waitFor(() -> codes.getAdapter() != null);
+        assertEquals(1, codes.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void codeIsConfirmedOnceThenTheOrderIsEvaluated() throws Exception {
+        PayWebActivity pay = orderFromTheList();
+        String orderNum = pay.getIntent().getStringExtra("orderNum");
+        long orderId = Long.parseLong(pay.getIntent().getStringExtra("id_groupbuying"));
+        PayPage.submit(pay);
+        String code = TestSupport.server().groupBuyCodes(orderNum).get(0);
+
+        GroupBuyQRcodeResultActivity scan = start(GroupBuyQRcodeResultActivity.class, new Intent().putExtra("verifyCode", code));
+        TextView status = scan.findViewById(R.id.status);
+        TestSupport.waitFor(() -> status.getText().toString().startsWith("消费成功"));
+        start(GroupBuyQRcodeResultActivity.class, new Intent().putExtra("verifyCode", code));
+        TestSupport.waitFor(() -> TestSupport.latestDialog() != null && TestSupport.texts(TestSupport.latestDialog().getWindow().getDecorView()).contains("该消费码已使用"));
+
+        CheckOrderInfoActivity info = start(CheckOrderInfoActivity.class, new Intent().putExtra("id", orderId));
+        TestSupport.waitFor(() -> info.findViewById(R.id.evaluationBtn).isShown());
+        assertEquals("已使用", TestSupport.texts(info.findViewById(R.id.carDollarsListview)).split("\n")[2]);
+        info.findViewById(R.id.evaluationBtn).performClick();
+        GroupBuyPublishEvaluationActivity evaluate = TestSupport.next(info);
+        ((TextView) evaluate.findViewById(R.id.evaluate_content)).setText("很划算");
+        evaluate.findViewById(R.id.evaluate_submit).performClick();
+        TestSupport.waitFor(evaluate::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(evaluate).getResultCode());
+
+        UserEvaluationActivity all = start(UserEvaluationActivity.class, new Intent().putExtra("id", 701));
+        ListView rows = all.findViewById(R.id.pullto_listview);
+        TestSupport.waitFor(() -> TestSupport.find(rows, "很划算") != null);
+    }
+
+    @Test
+    public void soldOutComboIsRefused() {
+        SubmitOrderActivity submit = start(SubmitOrderActivity.class, new Intent()
+                .putExtra("itemObject", "{\"id\":701,\"name\":\"双人套餐\",\"timeId\":70101,\"maxBuyNumber\":5}")
+                .putExtra("detaillObj", "{\"id\":7012,\"name\":\"双人餐B\",\"price\":39.9,\"money\":68}"));
+        submit.findViewById(R.id.subcommit).performClick();
+        TestSupport.waitFor(() -> "该套餐已售罄".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(submit.isFinishing() || shadowOf(submit).peekNextStartedActivity() == null);
+    }
+}
