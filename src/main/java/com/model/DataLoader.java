@@ -648,6 +648,13 @@ public class DataLoader {
         return new JSONObject(params("id", id));
     }
 
+    /**
+     * 绑定银行卡（PayCostAddBankCard）的参数：银行、持卡人姓名、卡号
+     */
+    public HashMap<String, Object> PayCostAddBankCard(String id, String name, String cardNum) {
+        return params("id", id, "name", name, "cardNum", cardNum);
+    }
+
     private static HashMap<String, Object> params(Object... keysAndValues) {
         HashMap<String, Object> params = new HashMap<>();
         for (int i = 0; i + 1 < keysAndValues.length; i += 2) {

@@ -8,20 +8,23 @@ import com.google.gson.JsonObject;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The older API's group buys (OldApi hands it the GroupBuying* paths): deals with their combos and evaluations
  * seeded from data/deals.json; the orders users make (stock taken at order time; a free order is paid at once,
  * the others are registered with the pay pages, OldPay, and paid only there); a paid order's consumer codes
  * (one a unit bought), which the merchant confirms once each. Order status: 1 unpaid, 2 paid, 3 every code
- * used (may be evaluated), 4 evaluated. Runs under StubServer's lock.
+ * used (may be evaluated), 4 evaluated. Also the banks and the bank cards users bind (PayCost*). Runs under StubServer's lock.
  */
 final class OldDeals {
     private final StubServer s;
     private JsonObject seed;
     private List<JsonObject> goods;
     final List<JsonObject> orders = new ArrayList<>();
+    final Map<String, List<JsonObject>> bankCards = new HashMap<>(); // userId -> the cards bound
     private int seq;
 
     OldDeals(StubServer s) {
@@ -47,6 +50,7 @@ final class OldDeals {
             }
         }
         orders.clear();
+        bankCards.clear();
     }
 
     JsonObject answer(String name, JsonObject p, JsonObject user) {
@@ -174,6 +178,37 @@ final class OldDeals {
                 g.add("evaluateList", list);
                 o.addProperty("status", 4);
                 for (JsonObject c : StubServer.list(o.get("verifyList"))) c.addProperty("verifyStatus", 5);
+                JsonObject d = new JsonObject();
+                d.addProperty("result", 1);
+                return StubServer.ok(d);
+            }
+            case "PayCostBankList": {
+                JsonArray items = new JsonArray();
+                for (JsonObject b : StubServer.list(seed.get("banks"))) {
+                    JsonObject it = b.deepCopy();
+                    it.addProperty("image", s.url(StubServer.str(b, "image")));
+                    items.add(it);
+                }
+                JsonObject d = new JsonObject();
+                d.add("items", items);
+                return StubServer.ok(d);
+            }
+            case "PayCostAddBankCard": {
+                // a card of a listed bank, 16 to 21 digits, bound once
+                String uid = StubServer.str(StubServer.need(user), "userId");
+                JsonObject bank = StubServer.find(StubServer.list(seed.get("banks")), "id", StubServer.str(p, "id"));
+                if (bank == null) throw new StubServer.Fail("PARAM_ERROR", "请选择银行");
+                String holder = StubServer.required(StubServer.str(p, "name"), "姓名不能为空");
+                String num = String.valueOf(StubServer.str(p, "cardNum"));
+                if (!num.matches("\\d{16,21}")) throw new StubServer.Fail("PARAM_ERROR", "请输入正确卡号");
+                List<JsonObject> cards = bankCards.computeIfAbsent(uid, k -> new ArrayList<>());
+                if (StubServer.find(cards, "cardNum", num) != null) throw new StubServer.Fail("CARD_BOUND", "该银行卡已绑定");
+                JsonObject card = new JsonObject();
+                card.add("bankId", bank.get("id"));
+                card.add("bankName", bank.get("name"));
+                card.addProperty("name", holder);
+                card.addProperty("cardNum", num);
+                cards.add(card);
                 JsonObject d = new JsonObject();
                 d.addProperty("result", 1);
                 return StubServer.ok(d);

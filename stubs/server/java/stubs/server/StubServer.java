@@ -204,7 +204,14 @@ public class StubServer {
         return codes;
     }
 
-    /** Puts the group buys back as their seed has them, with no orders. */
+    /** The card numbers the user with this phone bound (PayCostAddBankCard). */
+    public synchronized List<String> bankCards(String phone) {
+        List<String> nums = new ArrayList<>();
+        for (JsonObject c : oldApi.deals.bankCards.getOrDefault(idOf(phone), List.of())) nums.add(str(c, "bankName") + " " + str(c, "cardNum"));
+        return nums;
+    }
+
+    /** Puts the group buys back as their seed has them, with no orders and no bank cards. */
     public synchronized void resetDeals() {
         oldApi.deals.reset();
     }

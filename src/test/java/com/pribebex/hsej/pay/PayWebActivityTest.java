@@ -78,4 +78,16 @@ public class PayWebActivityTest {
         TestSupport.waitFor(() -> codes.getAdapter() != null);
         assertEquals(2, codes.getAdapter().getItemCount());
     }
+
+    @Test
+    public void payPageOfAPaidOrderIsRefused() throws Exception {
+        JSONObject order = groupBuyOrder();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayWebActivity.class)
+                .putExtra("orderNum", order.optString("orderNum")).putExtra("id_groupbuying", order.optString("id"))
+                .putExtra("money", order.optDouble("money")).putExtra("pay_type", 2);
+        PayPage.submit(Robolectric.buildActivity(PayWebActivity.class, intent).setup().get());
+        ShadowToast.reset();
+        Robolectric.buildActivity(PayWebActivity.class, intent).setup();
+        TestSupport.waitFor(() -> "订单已支付".equals(ShadowToast.getTextOfLatestToast()));
+    }
 }
