@@ -655,6 +655,14 @@ public class DataLoader {
         return params("id", id, "name", name, "cardNum", cardNum);
     }
 
+    /**
+     * 二手、失物与招聘的搜索（SecondHandSerach）的参数：关键字、页码、每页条数、资源类型（17 二手与失物，21 招聘）和
+     * 二手或失物（1 二手，2 失物）
+     */
+    public HashMap<String, Object> getSecondHandSearch(String key, int pageNo, int pageSize, String resourceType, String type) {
+        return params("key", key, "pageNo", pageNo, "pageSize", pageSize, "resourceType", resourceType, "type", type);
+    }
+
     private static HashMap<String, Object> params(Object... keysAndValues) {
         HashMap<String, Object> params = new HashMap<>();
         for (int i = 0; i + 1 < keysAndValues.length; i += 2) {

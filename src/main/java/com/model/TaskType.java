@@ -126,6 +126,8 @@ public enum TaskType {
     TaskOrMethod_SearchSearch,
     TaskOrMethod_SecondHandSerach,
     TaskOrMethod_SecondHandandLostPublish,
+    TaskOrMethod_SecondHandandLostDetails,
+    TaskOrMethod_PublishRecruitDetails,
     TaskOrMethod_SettingsGet,
     TaskOrMethod_ShopAndOrdersRemindOrders,
     TaskOrMethod_ShopListShop,

@@ -17,7 +17,9 @@ import java.util.Map;
  * seeded from data/deals.json; the orders users make (stock taken at order time; a free order is paid at once,
  * the others are registered with the pay pages, OldPay, and paid only there); a paid order's consumer codes
  * (one a unit bought), which the merchant confirms once each. Order status: 1 unpaid, 2 paid, 3 every code
- * used (may be evaluated), 4 evaluated. Also the banks and the bank cards users bind (PayCost*). Runs under StubServer's lock.
+ * used (may be evaluated), 4 evaluated. Also the banks and the bank cards users bind (PayCost*), and the second-hand
+ * items, lost-and-found notices and job posts (SecondHand*, PublishRecruitDetails) users publish and search.
+ * Runs under StubServer's lock.
  */
 final class OldDeals {
     private final StubServer s;
@@ -25,10 +27,14 @@ final class OldDeals {
     private List<JsonObject> goods;
     final List<JsonObject> orders = new ArrayList<>();
     final Map<String, List<JsonObject>> bankCards = new HashMap<>(); // userId -> the cards bound
+    private final Map<Integer, JsonObject> photos; // the photos users uploaded (UserUploadPhoto, OldQuality's)
+    List<JsonObject> secondHand;
+    private List<JsonObject> recruits;
     private int seq;
 
-    OldDeals(StubServer s) {
+    OldDeals(StubServer s, Map<Integer, JsonObject> photos) {
         this.s = s;
+        this.photos = photos;
         reset();
     }
 
@@ -51,6 +57,10 @@ final class OldDeals {
         }
         orders.clear();
         bankCards.clear();
+        secondHand = StubServer.list(seed.get("secondHand"));
+        recruits = StubServer.list(seed.get("recruits"));
+        for (JsonObject it : secondHand) it.addProperty("createDate", now - it.remove("minutesAgo").getAsLong() * 60_000);
+        for (JsonObject it : recruits) it.addProperty("createDate", now - it.remove("minutesAgo").getAsLong() * 60_000);
     }
 
     JsonObject answer(String name, JsonObject p, JsonObject user) {
@@ -213,6 +223,32 @@ final class OldDeals {
                 d.addProperty("result", 1);
                 return StubServer.ok(d);
             }
+            case "SecondHandandLostPublish":
+                return StubServer.ok(wrap(view(publish(StubServer.need(user), p))));
+            case "SecondHandSerach": {
+                // resourceType 17: second-hand (type 1) or lost (type 2) items, 21: job posts; by key in the name or text
+                String key = String.valueOf(StubServer.str(p, "key")).toLowerCase();
+                boolean jobs = "21".equals(StubServer.str(p, "resourceType"));
+                JsonArray found = new JsonArray();
+                for (JsonObject it : jobs ? recruits : secondHand) {
+                    if (!jobs && !StubServer.str(it, "type").equals(StubServer.str(p, "type"))) continue;
+                    String text = (StubServer.str(it, "name") + " " + StubServer.str(it, jobs ? "jobContent" : "content")).toLowerCase();
+                    if (text.contains(key)) found.add(jobs ? it : view(it));
+                }
+                // the rows come one level down: items[0].items
+                JsonArray outer = new JsonArray();
+                outer.add(page(found, p));
+                JsonObject d = new JsonObject();
+                d.add("items", outer);
+                return StubServer.ok(d);
+            }
+            case "SecondHandandLostDetails":
+            case "PublishRecruitDetails": {
+                JsonObject it = StubServer.find(name.startsWith("Second") ? secondHand : recruits, "id", StubServer.str(p, "id"));
+                if (it == null) throw new StubServer.Fail("NOT_FOUND", "内容不存在或已删除");
+                it.addProperty("pageView", it.get("pageView").getAsInt() + 1);
+                return StubServer.ok(wrap(name.startsWith("Second") ? view(it) : it));
+            }
             default:
                 throw new StubServer.Fail("NOT_FOUND", "接口不存在: " + name);
         }
@@ -231,6 +267,66 @@ final class OldDeals {
         for (int i = Math.max(from, 0); i < Math.min(from + size, all.size()); i++) items.add(all.get(i));
         JsonObject d = new JsonObject();
         d.add("items", items);
+        return d;
+    }
+
+    /** SecondHandandLostPublish: a new item of the user, or (with "id") the user's item edited; photos uploaded first. */
+    private JsonObject publish(JsonObject user, JsonObject p) {
+        String uid = StubServer.str(user, "userId");
+        String title = StubServer.required(StubServer.str(p, "name"), "请输入标题");
+        String content = StubServer.required(StubServer.str(p, "content"), "请输入详细描述");
+        String linkMan = StubServer.required(StubServer.str(p, "linkMan"), "请输入联系人");
+        String phone = String.valueOf(StubServer.str(p, "phone"));
+        if (!phone.matches("1\\d{10}")) throw new StubServer.Fail("PARAM_ERROR", "请输入正确的手机号码");
+        JsonArray images = new JsonArray();
+        for (String id : String.valueOf(StubServer.str(p, "imageIds")).split(",")) {
+            JsonObject img = id.trim().matches("\\d+") ? photos.get(Integer.parseInt(id.trim())) : null;
+            if (img == null || !uid.equals(StubServer.str(img, "userId"))) throw new StubServer.Fail("PARAM_ERROR", "请至少选择一张图片");
+            images.add(StubServer.str(img, "path"));
+        }
+        JsonObject it;
+        if (p.has("id")) {
+            it = StubServer.find(secondHand, "id", StubServer.str(p, "id"));
+            if (it == null || !uid.equals(StubServer.str(it, "userId"))) throw new StubServer.Fail("NOT_FOUND", "只能编辑自己的发布");
+        } else {
+            it = new JsonObject();
+            it.addProperty("id", secondHand.size() + 1);
+            it.addProperty("userId", uid);
+            it.addProperty("createDate", StubServer.now());
+            it.addProperty("pageView", 0);
+            it.addProperty("status", 1);
+            secondHand.add(0, it);
+        }
+        it.addProperty("type", StubServer.num(p, "type", 1));
+        it.addProperty("name", title);
+        it.addProperty("price", String.valueOf(StubServer.str(p, "price")));
+        it.addProperty("content", content);
+        it.addProperty("linkMan", linkMan);
+        it.addProperty("phone", phone);
+        it.addProperty("tradingType", StubServer.num(p, "tradingType", 0));
+        it.add("images", images);
+        return it;
+    }
+
+    /** A second-hand item as the screens read it: its images as {id, path}. */
+    private JsonObject view(JsonObject it) {
+        JsonObject v = it.deepCopy();
+        v.remove("userId");
+        JsonArray images = new JsonArray();
+        int n = 0;
+        for (JsonElement path : it.getAsJsonArray("images")) {
+            JsonObject img = new JsonObject();
+            img.addProperty("id", ++n);
+            img.addProperty("path", path.getAsString().startsWith("http") ? path.getAsString() : s.url(path.getAsString()));
+            images.add(img);
+        }
+        v.add("images", images);
+        return v;
+    }
+
+    private static JsonObject wrap(JsonObject item) {
+        JsonObject d = new JsonObject();
+        d.add("item", item);
         return d;
     }
 

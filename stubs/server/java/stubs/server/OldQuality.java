@@ -42,7 +42,7 @@ final class OldQuality {
     private List<JsonObject> activities, types, declarations;
     private final Map<String, List<String>> signIns = new HashMap<>(); // hdid -> userIds in order
     private final Map<String, List<String>> codes = new HashMap<>(); // hdid -> valid codes, newest last
-    private final Map<Integer, JsonObject> images = new LinkedHashMap<>(); // id -> {id, path, userId}
+    final Map<Integer, JsonObject> images = new LinkedHashMap<>(); // id -> {id, path, userId}; also the second-hand photos (OldDeals)
     private int seq;
 
     OldQuality(StubServer s) {

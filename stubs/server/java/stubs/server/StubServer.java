@@ -211,7 +211,14 @@ public class StubServer {
         return nums;
     }
 
-    /** Puts the group buys back as their seed has them, with no orders and no bank cards. */
+    /** The second-hand items and lost-and-found notices the user with this phone published (titles, newest first). */
+    public synchronized List<String> secondHandOf(String phone) {
+        List<String> titles = new ArrayList<>();
+        for (JsonObject it : oldApi.deals.secondHand) if (idOf(phone).equals(str(it, "userId"))) titles.add(str(it, "name"));
+        return titles;
+    }
+
+    /** Puts the group buys back as their seed has them, with no orders, no bank cards and the seed's second-hand items. */
     public synchronized void resetDeals() {
         oldApi.deals.reset();
     }

@@ -13,13 +13,13 @@ import android.widget.Spinner;
 
 import com.hs.zhhs.common.utils.ToastUtils;
 import com.hs.zhhs.common.utils.Utils;
-import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.tools.PictureFileUtils;
+import com.luck.picture.lib.utils.PictureFileUtils;
 import com.model.DataLoader;
 import com.model.EventManager;
 import com.model.TaskType;
-import com.util.Base64;
+import com.hs.zhhs.common.utils.Base64;
 import com.util.StaticGridView;
 import com.pribebex.hsej.adapter.MSpinnerAdapter;
 import com.pribebex.hsej.adapter.PhotoShowAdapter;
@@ -163,7 +163,7 @@ public class GoodsReleaseActivity extends BaseActivity {
                 localMedia.setPath(imagesEntity.getPath());
                 // startUpload treats an id of -1 as "not uploaded yet". Prefilled images carry
                 // their server id, so they are not sent again.
-                localMedia.setImgId(imagesEntity.getId());
+                localMedia.setId(imagesEntity.getId());
                 imgs.add(localMedia);
             }
             showAdapter.setData(imgs);
@@ -174,7 +174,7 @@ public class GoodsReleaseActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Deletes the picture selector's cache files when the screen is destroyed.
-        PictureFileUtils.deleteCacheDirFile(this);
+        PictureFileUtils.deleteAllCacheDirFile(this);
     }
 
     public void onPublishClick(View v) {
@@ -247,7 +247,7 @@ public class GoodsReleaseActivity extends BaseActivity {
      */
     private void startUpload() {
         for (LocalMedia localMedia : showAdapter.getDatas()) {
-            if (localMedia.getImgId() == -1) {
+            if (localMedia.getId() == -1) {
                 try {
                     HashMap<String, Object> params = new HashMap<>();
                     params.put("imgStr", Base64.encodeBase64Photo(localMedia.getCompressPath()));
@@ -273,7 +273,7 @@ public class GoodsReleaseActivity extends BaseActivity {
     private String getImgIds() {
         String ids = "";
         for (LocalMedia localMedia : showAdapter.getDatas()) {
-            ids += localMedia.getImgId() + ",";
+            ids += localMedia.getId() + ",";
         }
         if (ids.contains(",")) {
             ids = ids.substring(0, ids.length() - 1);
@@ -290,13 +290,15 @@ public class GoodsReleaseActivity extends BaseActivity {
                 // list.
                 case 188:
                     // 图片选择结果回调
-                    List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
+                    List<LocalMedia> selectList = PictureSelector.obtainSelectorList(data);
+                    // newly picked images are not uploaded yet (id -1); those kept keep their server id
+                    for (LocalMedia media : selectList) if (!showAdapter.getDatas().contains(media)) media.setId(-1);
 
                     showAdapter.setData(selectList);
                     break;
                 case 3:
                     // 外部预览图片回调
-                    List<LocalMedia> lPhotos = PictureSelector.obtainExternalPreResult(data);
+                    List<LocalMedia> lPhotos = PictureSelector.obtainSelectorList(data);
                     showAdapter.setData(lPhotos);
                     break;
             }
@@ -322,10 +324,10 @@ public class GoodsReleaseActivity extends BaseActivity {
                             JSONObject item = jsonObject.optJSONObject("item");
                             if (item.has("id")) {
                                 for (LocalMedia localMedia : showAdapter.getDatas()) {
-                                    if (localMedia.getImgId() == -1) {
+                                    if (localMedia.getId() == -1) {
                                         // The returned id goes to the first image still at -1,
                                         // which is the same one startUpload picked.
-                                        localMedia.setImgId(item.optInt("id"));
+                                        localMedia.setId(item.optInt("id"));
                                         break;
                                     }
                                 }

@@ -10,13 +10,18 @@ import android.widget.GridView;
 import android.widget.ImageView;
 
 import com.hs.zhhs.common.utils.Utils;
-import com.luck.picture.lib.PictureSelector;
+import com.hs.zhhs.common.utils.photo.GlideEngine;
+import com.hs.zhhs.common.utils.photo.PictureSelectorHelper;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.interfaces.OnExternalPreviewEventListener;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.util.ImageHelper;
 import com.pribebex.hsej.R;
 
 /**
- * Grid of picked media followed by a trailing add cell; tapping opens the picker or the preview.
+ * Grid of picked media followed by a trailing add cell; tapping opens the picker or the preview,
+ * where a picture may be deleted.
  */
 public class PhotoShowAdapter extends MBaseAdapter<LocalMedia> {
 
@@ -38,13 +43,26 @@ public class PhotoShowAdapter extends MBaseAdapter<LocalMedia> {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // Index datas.size() is the add cell: it opens the picker limited to maxPhoto with the
-            // current selection. Any other cell opens the preview with request code 3.
+            // current selection. Any other cell opens the preview.
             if (position == datas.size()) {
                 //相机
-                getPictureSelector().openForPhotoInActivity(maxPhoto, datas);
+                getPictureSelector().openGallery(SelectMimeType.ofImage()).setImageEngine(GlideEngine.createGlideEngine())
+                        .setMaxSelectNum(maxPhoto).setSelectedData(datas).setCompressEngine(PictureSelectorHelper.compressFile()).forResult(188);
             } else {
                 ///预览照片, 删除照片
-                getPictureSelector().externalPicturePreviewForResult(position, datas, 3);
+                getPictureSelector().openPreview().setImageEngine(GlideEngine.createGlideEngine())
+                        .setExternalPreviewEventListener(new OnExternalPreviewEventListener() {
+                            @Override
+                            public void onPreviewDelete(int index) {
+                                datas.remove(index);
+                                notifyDataSetChanged();
+                            }
+
+                            @Override
+                            public boolean onLongPressDownload(android.content.Context c, LocalMedia media) {
+                                return false;
+                            }
+                        }).startActivityPreview(position, true, new java.util.ArrayList<>(datas));
             }
         }
     };
