@@ -111,6 +111,7 @@ public enum TaskType {
     TaskOrMethod_PayCostAddBankCard,
     TaskOrMethod_PayCostBankList,
     TaskOrMethod_PayHomePage,
+    TaskOrMethod_PayWaitPayCenterList,
     TaskOrMethod_QualityActivityList,
     TaskOrMethod_QualityCheckActivity,
     TaskOrMethod_QualityCountCredits,

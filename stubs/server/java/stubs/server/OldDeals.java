@@ -374,8 +374,9 @@ final class OldDeals {
         if (cents == 0) {
             paid(o);
         } else {
-            s.pay.register(StubServer.str(o, "orderNum"), StubServer.str(g, "name"), cents / 100.0, () -> paid(o))
-                    .add("orderId", o.get("id"));
+            JsonObject payable = s.pay.register(StubServer.str(o, "orderNum"), StubServer.str(g, "name"), cents / 100.0, () -> paid(o));
+            payable.add("orderId", o.get("id"));
+            payable.add("userId", o.get("userId"));
         }
         return o;
     }

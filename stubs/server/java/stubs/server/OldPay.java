@@ -5,6 +5,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
@@ -18,7 +19,7 @@ import java.util.Map;
  */
 final class OldPay {
     private final StubServer s;
-    private final Map<String, JsonObject> orders = new HashMap<>(); // orderNum (or dealNumber) -> {name, money, paid, token[, orderId]}
+    private final Map<String, JsonObject> orders = new LinkedHashMap<>(); // orderNum (or dealNumber) -> {name, money, paid, token[, orderId][, userId]}
     private final Map<String, Runnable> owners = new HashMap<>(); // orderNum -> what its owner does once it is paid
 
     OldPay(StubServer s) {
@@ -27,7 +28,8 @@ final class OldPay {
 
     /**
      * An order to be paid (again registering the same number replaces it while it is unpaid). The record
-     * returned may be given an "orderId", which the pay page's reply hands on (the group buys' success page).
+     * returned may be given an "orderId", which the pay page's reply hands on (the group buys' success page),
+     * and a "userId", whose pay centre (PayHomePage, PayWaitPayCenterList) then lists it while it is unpaid.
      */
     JsonObject register(String orderNum, String name, double money, Runnable onPaid) {
         JsonObject o = orders.get(orderNum);
@@ -67,6 +69,43 @@ final class OldPay {
         d.add("data", new JsonPrimitive(html));
         if (o.has("orderId")) d.add("orderId", o.get("orderId"));
         return StubServer.ok(d);
+    }
+
+    /** PayHomePage: the user's pay centre, with the number of orders waiting to be paid and refunded (none here). */
+    JsonObject home(JsonObject user) {
+        JsonObject it = new JsonObject();
+        it.addProperty("image", s.url("img/pay/home.png"));
+        it.addProperty("pay_count", waiting(user).size());
+        it.addProperty("refund_count", 0);
+        it.addProperty("url", s.url("h5/pay/bill"));
+        JsonObject d = new JsonObject();
+        d.add("item", it);
+        return StubServer.ok(d);
+    }
+
+    /** PayWaitPayCenterList{isRefund}: the user's orders waiting to be paid; the pay pages refund none. */
+    JsonObject centre(JsonObject user, JsonObject p) {
+        com.google.gson.JsonArray items = new com.google.gson.JsonArray();
+        if (!"true".equals(StubServer.str(p, "isRefund"))) for (String num : waiting(user)) {
+            JsonObject o = orders.get(num), it = new JsonObject();
+            it.addProperty("orderNum", num);
+            it.add("name", o.get("name"));
+            it.add("money", o.get("money"));
+            it.addProperty("type", "");
+            items.add(it);
+        }
+        JsonObject d = new JsonObject();
+        d.add("items", items);
+        return StubServer.ok(d);
+    }
+
+    private java.util.List<String> waiting(JsonObject user) {
+        String uid = StubServer.str(StubServer.need(user), "userId");
+        java.util.List<String> nums = new java.util.ArrayList<>();
+        for (Map.Entry<String, JsonObject> e : orders.entrySet()) {
+            if (uid.equals(StubServer.str(e.getValue(), "userId")) && !e.getValue().get("paid").getAsBoolean()) nums.add(e.getKey());
+        }
+        return nums;
     }
 
     /** The pay page's form, submitted: pays the order once and tells its owner; the address the page goes to next. */
