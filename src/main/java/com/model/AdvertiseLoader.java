@@ -3,6 +3,8 @@ package com.model;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.hs.zhhs.common.utils.CacheHandler;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;

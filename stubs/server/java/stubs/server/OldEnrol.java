@@ -114,6 +114,8 @@ final class OldEnrol {
                 if (inform == null) throw new StubServer.Fail("INFORM_NOT_FOUND", "暂无该项说明");
                 JsonObject r = new JsonObject();
                 r.add("itme", inform.deepCopy());
+                // the older web page (WebViewActivity's isInformBook) opens the inform at its url
+                r.getAsJsonObject("itme").addProperty("url", s.url("h5/enrol/inform?type=" + StubServer.num(p, "type", 0)));
                 return StubServer.ok(r);
             }
             case "EnrolGetStudentInfo":

@@ -344,6 +344,11 @@ public class StubServer {
         return oldApi.feed;
     }
 
+    /** The older API's web container paths (the adverts' clicks). */
+    public OldWeb oldWeb() {
+        return oldApi.web;
+    }
+
     /** The newest sign-in code of the older API's quality-credit activity, as its QR image holds it. */
     public synchronized String signInCode(String hdid) {
         return oldApi.quality.code(hdid);

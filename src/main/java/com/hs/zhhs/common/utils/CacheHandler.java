@@ -39,6 +39,13 @@ public class CacheHandler {
         return dir;
     }
 
+    /**
+     * 启动页广告图（旧版 AdvertiseLoader 下载到这里）
+     */
+    public static File getSaveAdverCacheDir(Context context) {
+        return getCacheDir(context, "advertise");
+    }
+
     public static File getSaveWebAppCacheDir(Context context) {
         return getCacheDir(context, WEB_APP_CACHE);
     }

@@ -18,7 +18,7 @@ import com.hs.zhhs.common.utils.Utils;
 import com.model.DataLoader;
 import com.model.ShareHander;
 import com.model.ShareItem;
-import com.util.ColorProgressBar;
+import com.hs.zhhs.common.widget.web.ColorProgressBar;
 import com.pribebex.hsej.BaseActivity;
 import com.pribebex.hsej.ContactListActivity;
 import com.pribebex.hsej.R;
@@ -39,7 +39,7 @@ public class IntegralWebViewActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_integral_webview);
 		findViewById(R.id.ico_webclose).setVisibility(View.VISIBLE);
-		((TextView)findViewById(R.id.textview_title)).setText(R.string.mycenter_cell4);
+		((TextView)findViewById(R.id.textview_navibar_title)).setText(R.string.mycenter_cell4);
 		initWebView();
 	}
 
@@ -130,12 +130,12 @@ public class IntegralWebViewActivity extends BaseActivity {
 				// branches return true, so the WebView never navigates to these links.
 				if(url.contains("localaccess://description")){
 					Intent intent = new Intent(IntegralWebViewActivity.this, WebViewActivity.class);
-					intent.putExtra("url", DataLoader.getInstance().getSettingKey("integralUrl"));
+					intent.putExtra("url", DataLoader.getInstance().getSettingsKey("integralUrl"));
 					startActivity(intent);
 					return true;
 				}else if(url.contains("localaccess://integralshare")){
 					try {
-						HashMap<String, String> hashMap = DataLoader.getInstance().getUrlParamsMap(url);
+						HashMap<String, String> hashMap = Utils.getUrlParamsMap(url);
 						// A share link with no parameters is consumed without doing anything.
 						if(null == hashMap || hashMap.size()<=0){
 							return true;
@@ -185,7 +185,7 @@ public class IntegralWebViewActivity extends BaseActivity {
 				// The page title is used only when the intent carries no "title" extra.
 				if(!getIntent().hasExtra("title")){
 					TextView titleTv = (TextView) findViewById(
-				        R.id.textview_title);
+				        R.id.textview_navibar_title);
 					titleTv.setText(view.getTitle());
 				}
 			};
