@@ -312,4 +312,35 @@ public final class TestSupport {
         }
         return file;
     }
+
+    /** Something a test does that may throw. */
+    public interface Action {
+        void run() throws Exception;
+    }
+
+    /**
+     * A page asks for the location (ask), then the GPS receiver gives 30.5, 114.3 (the SDK converts it to
+     * its own coordinates). The served AMap SDK calls its own servers: they are pointed at a loopback port
+     * where nothing listens, so each call fails at once, as with no network.
+     */
+    public static void locate(Activity activity, Action ask) throws Exception {
+        String nowhere;
+        try (java.net.ServerSocket socket = new java.net.ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress())) {
+            nowhere = "127.0.0.1:" + socket.getLocalPort();
+        }
+        com.amap.apis.utils.core.api.AMapUtilCoreApi.setNetProxy((host, path) -> nowhere);
+        shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION,
+                android.Manifest.permission.ACCESS_FINE_LOCATION);
+        android.location.LocationManager locations = (android.location.LocationManager) activity.getSystemService(android.content.Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        ask.run();
+        settle();
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLatitude(30.5);
+        fix.setLongitude(114.3);
+        fix.setAccuracy(5);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+        shadowOf(locations).simulateLocation(fix);
+    }
 }

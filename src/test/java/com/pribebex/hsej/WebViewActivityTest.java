@@ -11,18 +11,13 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.SystemClock;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.amap.api.location.AMapLocationClient;
-import com.amap.apis.utils.core.api.AMapUtilCoreApi;
 import com.google.gson.JsonObject;
 import com.hs.zhhs.AppTestRunner;
 import com.hs.zhhs.TestSupport;
@@ -39,8 +34,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -185,32 +178,13 @@ public class WebViewActivityTest {
         assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
-    private static int freePort() throws Exception {
-        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            return socket.getLocalPort();
-        }
-    }
-
     @Test
     public void locationCameraAndBluetoothAnswerThePage() throws Exception {
         WebViewActivity screen = page();
-        // The served AMap SDK calls its own servers: pointed at a loopback port where nothing listens.
-        String nowhere = "127.0.0.1:" + freePort();
-        AMapUtilCoreApi.setNetProxy((host, path) -> nowhere);
         // the privacy consent that the app's start (GuideActivity) hands to the SDK
         AMapLocationClient.updatePrivacyShow(screen, true, true);
         AMapLocationClient.updatePrivacyAgree(screen, true);
-        LocationManager locations = (LocationManager) screen.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        callJs(screen, "ZCClient", "getlocation");
-        TestSupport.settle();
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(30.5);
-        fix.setLongitude(114.3);
-        fix.setAccuracy(5);
-        fix.setTime(System.currentTimeMillis());
-        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf(locations).simulateLocation(fix);
+        TestSupport.locate(screen, () -> callJs(screen, "ZCClient", "getlocation"));
         TestSupport.waitFor(() -> loaded(screen).startsWith("javascript:setLocationInfo("));
         String[] args = loaded(screen).replaceAll("^javascript:setLocationInfo\\((.*)\\)$", "$1").split(",");
         assertEquals(30.5, Double.parseDouble(args[0]), 0.01);

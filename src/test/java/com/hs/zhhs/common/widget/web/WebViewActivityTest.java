@@ -8,12 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
 import android.net.Uri;
-import android.location.LocationManager;
-import android.os.SystemClock;
 import android.view.ViewGroup;
 import android.webkit.WebResourceRequest;
 import android.widget.TextView;
@@ -21,7 +17,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alipay.sdk.app.AuthTask;
-import com.amap.apis.utils.core.api.AMapUtilCoreApi;
 import com.hs.zhhs.AppTestRunner;
 import com.hs.zhhs.R;
 import com.hs.zhhs.TestSupport;
@@ -35,8 +30,6 @@ import com.umeng.socialize.UMShareAPI;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -142,34 +135,10 @@ public class WebViewActivityTest {
         assertEquals("javascript:setSpecialQRCode(\"CARD-1001\")", loaded(web));
     }
 
-    private static int freePort() throws Exception {
-        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            return socket.getLocalPort();
-        }
-    }
-
     @Test
     public void locationGoesBackToThePage() throws Exception {
         WebViewActivity web = openPage("NONE");
-        // The served AMap SDK calls its own servers: they are pointed at a loopback port where nothing
-        // listens, so each call fails at once, as with no network.
-        String nowhere = "127.0.0.1:" + freePort();
-        AMapUtilCoreApi.setNetProxy((host, path) -> nowhere);
-        shadowOf(web.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager locations = (LocationManager) web.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-
-        callJs(web, "ZCClient", "getlocation");
-        TestSupport.settle();
-        // The fix, as the GPS receiver gives it; the SDK converts it to its own coordinates.
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(30.5);
-        fix.setLongitude(114.3);
-        fix.setAccuracy(5);
-        fix.setTime(System.currentTimeMillis());
-        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf(locations).simulateLocation(fix);
+        TestSupport.locate(web, () -> callJs(web, "ZCClient", "getlocation"));
         TestSupport.waitFor(() -> loaded(web).startsWith("javascript:setLocationInfo("));
 
         String[] args = loaded(web).replaceAll("^javascript:setLocationInfo\\((.*)\\)$", "$1").split(",");
