@@ -30,7 +30,11 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.utils.DoubleUtils;
 import com.model.SharedPreferenceHandler;
 
+import com.pribebex.hsej.pay.PayPage;
+import com.pribebex.hsej.pay.PayWebActivity;
+
 import java.io.File;
+import java.net.URLEncoder;
 import java.io.FileOutputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -226,5 +230,23 @@ public class WebViewActivityTest {
         assertEquals(BluetoothAdapter.ACTION_REQUEST_DISCOVERABLE, discoverable.getAction());
         shadowOf(other).receiveResult(discoverable, 3600, null);
         TestSupport.waitFor(() -> loaded(other).startsWith("javascript:zc_callbackOpenBluetooth('SignDevice_"));
+    }
+
+    @Test
+    public void thirdPartyPageOrderIsPaidOnThePayScreenAndThePageGoesOn() throws Exception {
+        WebViewActivity screen = page();
+        String done = TestSupport.server().baseUrl() + "h5/third/done";
+        String order = "accessresource://gotohtmlpay?description=" + URLEncoder.encode("水费", "UTF-8")
+                + "&money=12.50&feetype=2&thirdordernum=T1001&uniqueid=U9&clienturl=" + URLEncoder.encode(done, "UTF-8") + "&remark=r";
+        WebView web = screen.findViewById(R.id.webview);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, order));
+        TestSupport.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Activity pay = TestSupport.next(screen);
+        assertEquals(PayWebActivity.class, pay.getClass());
+        assertFalse(TestSupport.server().oldWeb().thirdPaid("T1001"));
+
+        PayPage.submit(pay);
+        TestSupport.waitFor(() -> (done + "?orderno=T1001").equals(loaded(screen)));
+        assertTrue(TestSupport.server().oldWeb().thirdPaid("T1001"));
     }
 }
