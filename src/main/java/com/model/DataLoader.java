@@ -634,6 +634,27 @@ public class DataLoader {
         return params("dealNumber", dealNumber, "payType", payType, "name", name);
     }
 
+    /**
+     * 点开的推送通知（NotificationBroadcastReceiver 存下的推送附加信息）：取出后清掉，按其 resourceType 打开所指的资源
+     * （openResource；从通知栏打开时另起任务）。
+     */
+    public void pushApplication(final Context context) {
+        JSONObject push;
+        try {
+            push = new JSONObject(SharedPreferenceHandler.getPushMsg(context));
+            SharedPreferenceHandler.savePushMsg(context, null);
+        } catch (Exception e) {
+            return;
+        }
+        Context starter = context instanceof android.app.Activity ? context : new android.content.ContextWrapper(context) {
+            @Override
+            public void startActivity(Intent intent) {
+                super.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            }
+        };
+        openResource(starter, push.optInt("resourceType"), push);
+    }
+
     private static HashMap<String, Object> params(Object... keysAndValues) {
         HashMap<String, Object> params = new HashMap<>();
         for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
