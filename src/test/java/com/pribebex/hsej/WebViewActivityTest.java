@@ -107,6 +107,18 @@ public class WebViewActivityTest {
         throw new AssertionError("no " + object + "." + method);
     }
 
+    /** Picks WeChat on the share board just opened; returns the share (operation 5) that UserShare logged. */
+    public static JsonObject shareOnWeixin(int sharesBefore) {
+        AlertDialog board = (AlertDialog) ShadowDialog.getLatestDialog();
+        int weixin = 0;
+        while (!"WEIXIN".equals(board.getListView().getAdapter().getItem(weixin))) weixin++;
+        shadowOf(board).clickOnItem(weixin);
+        TestSupport.waitFor(() -> TestSupport.server().oldFeed().shares().size() == sharesBefore + 1);
+        JsonObject share = TestSupport.server().oldFeed().shares().get(sharesBefore);
+        assertEquals("5", share.get("operation").getAsString());
+        return share;
+    }
+
     @Test
     public void pageLoadsWithTheLoginsCookieAndTokenAndAnAdvertIsRecorded() {
         String url = TestSupport.server().baseUrl() + "h5/test?needLogin=1";
@@ -151,14 +163,7 @@ public class WebViewActivityTest {
         // share: the board, a platform, the share logged with UserShare
         int shares = TestSupport.server().oldFeed().shares().size();
         callJs(screen, "ZCClient", "zc_shareFundation", "活动", "快来参加", TestSupport.server().baseUrl() + "h5/act");
-        AlertDialog board = (AlertDialog) ShadowDialog.getLatestDialog();
-        int weixin = 0;
-        while (!"WEIXIN".equals(board.getListView().getAdapter().getItem(weixin))) weixin++;
-        shadowOf(board).clickOnItem(weixin);
-        TestSupport.waitFor(() -> TestSupport.server().oldFeed().shares().size() == shares + 1);
-        JsonObject share = TestSupport.server().oldFeed().shares().get(shares);
-        assertEquals("5", share.get("operation").getAsString());
-        assertEquals("u1", share.get("userId").getAsString());
+        assertEquals("u1", shareOnWeixin(shares).get("userId").getAsString());
 
         callJs(screen, "ZCClient", "getUniqueDevicesId");
         TestSupport.waitFor(() -> loaded(screen).startsWith("javascript:setUniqueDevicesId"));

@@ -4,18 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.hs.zhhs.AppTestRunner;
 import com.hs.zhhs.TestSupport;
 import com.model.DataLoader;
 import com.model.TaskType;
 import com.pribebex.hsej.R;
 import com.pribebex.hsej.WebViewActivity;
+import com.pribebex.hsej.WebViewActivityTest;
 
 import java.net.URLEncoder;
 
@@ -23,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The points page: its page loads, its share link shares the points (UserShare logged), its rules link
@@ -47,14 +45,7 @@ public class IntegralWebViewActivityTest {
         int shares = TestSupport.server().oldFeed().shares().size();
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "localaccess://integralshare?name="
                 + URLEncoder.encode("签到积分", "UTF-8") + "&integral=30&image=&id=42&url=" + URLEncoder.encode(url + "/share?id", "UTF-8")));
-        AlertDialog board = (AlertDialog) ShadowDialog.getLatestDialog();
-        int weixin = 0;
-        while (!"WEIXIN".equals(board.getListView().getAdapter().getItem(weixin))) weixin++;
-        shadowOf(board).clickOnItem(weixin);
-        TestSupport.waitFor(() -> TestSupport.server().oldFeed().shares().size() == shares + 1);
-        JsonObject share = TestSupport.server().oldFeed().shares().get(shares);
-        assertEquals("5", share.get("operation").getAsString());
-        assertEquals("42", share.get("resourceId").getAsString());
+        assertEquals("42", WebViewActivityTest.shareOnWeixin(shares).get("resourceId").getAsString());
 
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "localaccess://description"));
         Intent rules = shadowOf(screen).getNextStartedActivity();
