@@ -13,7 +13,7 @@ import android.widget.Toast;
 import com.hs.zhhs.common.utils.Utils;
 import com.priledor.PullToRefreshListView;
 import com.priledor.emoji.EmojiTextView;
-import com.priledor.emoji.EmojiUtils;
+import com.hs.zhhs.common.widget.input.emoji.EmojiUtils;
 import com.model.Configs;
 import com.model.DataLoader;
 import com.model.ImageLoaderConfigs;
@@ -56,13 +56,13 @@ public class MyMessageActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_my_message);
+		setContentView(R.layout.activity_old_list_pull);
 		
 		initView();
 	}
 	
 	protected void initView() {
-		TextView titleTv = (TextView)findViewById(R.id.textview_title);
+		TextView titleTv = (TextView)findViewById(R.id.textview_navibar_title);
 		titleTv.setText(getString(R.string.message_title));
 		
 		mListAdapter = new ContentAdapter() {
@@ -277,7 +277,7 @@ public class MyMessageActivity extends BaseActivity {
 				switch (resourceType) {
 				case 0:
 					//系统消息
-					Intent intent = new Intent(MyMessageActivity.this, SystemAnnouncementActivity.class);
+					Intent intent = new Intent(MyMessageActivity.this, com.hs.zhhs.channel.mine.message.MessageActivity.class);
 					startActivity(intent);
 					break;
 				case 14:
@@ -287,7 +287,7 @@ public class MyMessageActivity extends BaseActivity {
 					startActivity(intent);
 					break;
 				case 13://在线咨询回复消息
-					intent = new Intent(MyMessageActivity.this, OnlineConsultActivity.class);
+					intent = new Intent(MyMessageActivity.this, SingleOnLineConsultChatActivity.class);
 					intent.putExtra("resourceType", 13);
 					intent.putExtra("typeNum", jsonObj.optString("typeNum"));
 					startActivity(intent);
@@ -378,7 +378,7 @@ public class MyMessageActivity extends BaseActivity {
 						return;
 					}
 					// Prefers resource over fromUser when both are present.
-					DataLoader.getInstance().openResourceMsg(MyMessageActivity.this, jsonObj.optInt("fromResource"), jsonObj.has("resource") ? jsonObj.optJSONObject("resource") : jsonObj.optJSONObject("fromUser"));
+					DataLoader.getInstance().openResource(MyMessageActivity.this, jsonObj.optInt("fromResource"), jsonObj.has("resource") ? jsonObj.optJSONObject("resource") : jsonObj.optJSONObject("fromUser"));
 					break;
 				}
 			}
