@@ -118,7 +118,7 @@ public class MyMessageActivity extends BaseActivity {
 						// The empty URL clears the loaded image so the background icon set next is
 						// the one shown.
 						ImageLoader.getInstance().displayImage("",(ImageView)convertView.findViewById(R.id.imageview),ImageLoaderConfigs.displayImageOptions);
-						convertView.findViewById(R.id.imageview).setBackgroundResource(R.drawable.information_system);
+						convertView.findViewById(R.id.imageview).setBackgroundResource(R.mipmap.information_system);
 						break;
 					case 14:
 						//意见反馈
