@@ -634,6 +634,56 @@ public class DataLoader {
         return params("dealNumber", dealNumber, "payType", payType, "name", name);
     }
 
+    /**
+     * 团购列表（GroupBuyingGetActivityList）的参数：页码与每页条数
+     */
+    public HashMap<String, Object> getGroupBuyingListParams(int pageNo, int pageSize) {
+        return params("pageNo", pageNo, "pageSize", pageSize);
+    }
+
+    /**
+     * 一个团购商品或团购订单（GroupBuyingGetGoodsInfo、GroupBuyingGetOrderInfo）的参数：它的 id
+     */
+    public JSONObject getGroupBuyingGoodsInfo(long id) {
+        return new JSONObject(params("id", id));
+    }
+
+    /**
+     * 绑定银行卡（PayCostAddBankCard）的参数：银行、持卡人姓名、卡号
+     */
+    public HashMap<String, Object> PayCostAddBankCard(String id, String name, String cardNum) {
+        return params("id", id, "name", name, "cardNum", cardNum);
+    }
+
+    /**
+     * 二手、失物与招聘的搜索（SecondHandSerach）的参数：关键字、页码、每页条数、资源类型（17 二手与失物，21 招聘）和
+     * 二手或失物（1 二手，2 失物）
+     */
+    public HashMap<String, Object> getSecondHandSearch(String key, int pageNo, int pageSize, String resourceType, String type) {
+        return params("key", key, "pageNo", pageNo, "pageSize", pageSize, "resourceType", resourceType, "type", type);
+    }
+
+    /**
+     * 点开的推送通知（NotificationBroadcastReceiver 存下的推送附加信息）：取出后清掉，按其 resourceType 打开所指的资源
+     * （openResource；从通知栏打开时另起任务）。
+     */
+    public void pushApplication(final Context context) {
+        JSONObject push;
+        try {
+            push = new JSONObject(SharedPreferenceHandler.getPushMsg(context));
+            SharedPreferenceHandler.savePushMsg(context, null);
+        } catch (Exception e) {
+            return;
+        }
+        Context starter = context instanceof android.app.Activity ? context : new android.content.ContextWrapper(context) {
+            @Override
+            public void startActivity(Intent intent) {
+                super.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            }
+        };
+        openResource(starter, push.optInt("resourceType"), push);
+    }
+
     private static HashMap<String, Object> params(Object... keysAndValues) {
         HashMap<String, Object> params = new HashMap<>();
         for (int i = 0; i + 1 < keysAndValues.length; i += 2) {

@@ -2,29 +2,39 @@
 package stubs.server;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The older API's group buys (OldApi hands it the GroupBuying* paths): deals with their combos and evaluations
  * seeded from data/deals.json; the orders users make (stock taken at order time; a free order is paid at once,
  * the others are registered with the pay pages, OldPay, and paid only there); a paid order's consumer codes
  * (one a unit bought), which the merchant confirms once each. Order status: 1 unpaid, 2 paid, 3 every code
- * used (may be evaluated), 4 evaluated. Runs under StubServer's lock.
+ * used (may be evaluated), 4 evaluated. Also the banks and the bank cards users bind (PayCost*), and the second-hand
+ * items, lost-and-found notices and job posts (SecondHand*, PublishRecruitDetails) users publish and search.
+ * Runs under StubServer's lock.
  */
 final class OldDeals {
     private final StubServer s;
     private JsonObject seed;
     private List<JsonObject> goods;
     final List<JsonObject> orders = new ArrayList<>();
+    final Map<String, List<JsonObject>> bankCards = new HashMap<>(); // userId -> the cards bound
+    private final Map<Integer, JsonObject> photos; // the photos users uploaded (UserUploadPhoto, OldQuality's)
+    List<JsonObject> secondHand;
+    private List<JsonObject> recruits;
     private int seq;
 
-    OldDeals(StubServer s) {
+    OldDeals(StubServer s, Map<Integer, JsonObject> photos) {
         this.s = s;
+        this.photos = photos;
         reset();
     }
 
@@ -40,8 +50,17 @@ final class OldDeals {
         for (JsonObject g : goods) {
             g.addProperty("startTime", now + g.remove("startMinutes").getAsLong() * 60_000);
             g.addProperty("endTime", now + g.remove("endMinutes").getAsLong() * 60_000);
+            for (JsonObject e : StubServer.list(g.get("evaluateList"))) {
+                e.addProperty("createDate", now - e.remove("minutesAgo").getAsLong() * 60_000);
+                e.addProperty("image", s.url(StubServer.str(e, "image")));
+            }
         }
         orders.clear();
+        bankCards.clear();
+        secondHand = StubServer.list(seed.get("secondHand"));
+        recruits = StubServer.list(seed.get("recruits"));
+        for (JsonObject it : secondHand) it.addProperty("createDate", now - it.remove("minutesAgo").getAsLong() * 60_000);
+        for (JsonObject it : recruits) it.addProperty("createDate", now - it.remove("minutesAgo").getAsLong() * 60_000);
     }
 
     JsonObject answer(String name, JsonObject p, JsonObject user) {
@@ -63,15 +82,252 @@ final class OldDeals {
                 if (o.get("status").getAsInt() == 1) throw new StubServer.Fail("STATUS_ERROR", "订单未支付");
                 JsonArray items = new JsonArray();
                 for (JsonObject c : StubServer.list(o.get("verifyList"))) {
-                    if (!c.get("used").getAsBoolean()) items.add(c);
+                    if (c.get("verifyStatus").getAsInt() == 2) items.add(c);
                 }
                 JsonObject d = new JsonObject();
                 d.add("items", items);
                 return StubServer.ok(d);
             }
+            case "GroupBuyingGetActivityList": {
+                // the deals not ended yet, a page of them
+                JsonArray items = new JsonArray();
+                for (JsonObject g : goods) {
+                    if (g.get("endTime").getAsLong() <= StubServer.now()) continue;
+                    JsonObject it = new JsonObject();
+                    for (String k : new String[]{"id", "name", "digest"}) it.add(k, g.get(k));
+                    it.addProperty("image", s.url(StubServer.str(g, "image")));
+                    it.addProperty("minPrice", minPrice(g));
+                    it.addProperty("detailNumber", g.getAsJsonArray("detailList").size());
+                    items.add(it);
+                }
+                return StubServer.ok(page(items, p));
+            }
+            case "GroupBuyingGetGoodsInfo": {
+                JsonObject g = StubServer.find(goods, "id", StubServer.str(p, "id"));
+                if (g == null) throw new StubServer.Fail("NOT_FOUND", "团购不存在");
+                JsonObject it = g.deepCopy();
+                it.remove("evaluateList");
+                it.addProperty("image", s.url(StubServer.str(g, "image")));
+                JsonArray images = new JsonArray();
+                for (JsonElement path : g.getAsJsonArray("imageList")) {
+                    JsonObject img = new JsonObject();
+                    img.addProperty("path", s.url(path.getAsString()));
+                    images.add(img);
+                }
+                it.add("imageList", images);
+                for (JsonElement d : it.getAsJsonArray("detailList")) d.getAsJsonObject().remove("stock");
+                it.addProperty("nowTime", StubServer.now());
+                it.addProperty("minPrice", minPrice(g));
+                it.addProperty("detailNumber", g.getAsJsonArray("detailList").size());
+                it.addProperty("totalEvaluate", g.getAsJsonArray("evaluateList").size());
+                JsonObject d = new JsonObject();
+                d.add("item", it);
+                return StubServer.ok(d);
+            }
+            case "GroupBuyingGetOrderInfo": {
+                JsonObject o = mine(user, StubServer.str(p, "id"));
+                JsonObject g = StubServer.find(goods, "id", StubServer.str(o, "goodsId"));
+                JsonObject it = item(o, false).getAsJsonObject("item");
+                for (String k : new String[]{"name", "digest", "labelList"}) it.add(k, g.get(k));
+                it.addProperty("image", s.url(StubServer.str(g, "image")));
+                it.add("payTools", seed.get("payTools"));
+                it.addProperty("minPrice", minPrice(g));
+                it.addProperty("detailNumber", g.getAsJsonArray("detailList").size());
+                it.add("expireTime", g.get("endTime"));
+                JsonObject d = new JsonObject();
+                d.add("item", it);
+                return StubServer.ok(d);
+            }
+            case "GroupBuyingConfirmOrder": {
+                // the merchant scans a code: each code is used once, before its deal ends
+                StubServer.need(user);
+                String code = StubServer.str(p, "verifyCode");
+                for (JsonObject o : orders) {
+                    for (JsonObject c : StubServer.list(o.get("verifyList"))) {
+                        if (!StubServer.str(c, "verifyCode").equals(code)) continue;
+                        if (c.get("verifyStatus").getAsInt() != 2) throw new StubServer.Fail("CODE_USED", "该消费码已使用");
+                        if (c.get("expireTime").getAsLong() < StubServer.now()) throw new StubServer.Fail("CODE_EXPIRED", "该消费码已过期");
+                        c.addProperty("verifyStatus", 3);
+                        boolean all = true;
+                        for (JsonObject other : StubServer.list(o.get("verifyList"))) all &= other.get("verifyStatus").getAsInt() == 3;
+                        if (all) o.addProperty("status", 3);
+                        JsonObject it = new JsonObject();
+                        it.add("orderId", o.get("id"));
+                        it.addProperty("verifyCode", code);
+                        JsonObject d = new JsonObject();
+                        d.addProperty("result", 1);
+                        d.add("item", it);
+                        return StubServer.ok(d);
+                    }
+                }
+                throw new StubServer.Fail("CODE_NOT_FOUND", "消费码无效");
+            }
+            case "GroupBuyingGoodsEvaluate": {
+                JsonObject g = StubServer.find(goods, "id", StubServer.str(p, "goodsId"));
+                if (g == null) throw new StubServer.Fail("NOT_FOUND", "团购不存在");
+                return StubServer.ok(page(g.getAsJsonArray("evaluateList"), p));
+            }
+            case "GroupBuyingSaveEvaluate": {
+                // an order whose codes are all used is evaluated once
+                JsonObject o = mine(user, StubServer.str(p, "orderId"));
+                if (o.get("status").getAsInt() != 3) throw new StubServer.Fail("STATUS_ERROR", "消费后才能评价");
+                String content = StubServer.required(StubServer.str(p, "content"), "请填写评价内容");
+                int score = StubServer.num(p, "evaluate", 0);
+                if (score < 1 || score > 5) throw new StubServer.Fail("PARAM_ERROR", "请选择评分");
+                JsonObject e = new JsonObject();
+                e.addProperty("nickName", StubServer.str(user, "nickname"));
+                e.addProperty("image", s.url("img/deals/u" + StubServer.str(user, "userId") + ".png"));
+                e.addProperty("evaluate", score);
+                e.addProperty("content", content);
+                e.addProperty("createDate", StubServer.now());
+                e.add("images", new JsonArray());
+                JsonObject g = StubServer.find(goods, "id", StubServer.str(o, "goodsId"));
+                JsonArray list = new JsonArray();
+                list.add(e);
+                list.addAll(g.getAsJsonArray("evaluateList"));
+                g.add("evaluateList", list);
+                o.addProperty("status", 4);
+                for (JsonObject c : StubServer.list(o.get("verifyList"))) c.addProperty("verifyStatus", 5);
+                JsonObject d = new JsonObject();
+                d.addProperty("result", 1);
+                return StubServer.ok(d);
+            }
+            case "PayCostBankList": {
+                JsonArray items = new JsonArray();
+                for (JsonObject b : StubServer.list(seed.get("banks"))) {
+                    JsonObject it = b.deepCopy();
+                    it.addProperty("image", s.url(StubServer.str(b, "image")));
+                    items.add(it);
+                }
+                JsonObject d = new JsonObject();
+                d.add("items", items);
+                return StubServer.ok(d);
+            }
+            case "PayCostAddBankCard": {
+                // a card of a listed bank, 16 to 21 digits, bound once
+                String uid = StubServer.str(StubServer.need(user), "userId");
+                JsonObject bank = StubServer.find(StubServer.list(seed.get("banks")), "id", StubServer.str(p, "id"));
+                if (bank == null) throw new StubServer.Fail("PARAM_ERROR", "请选择银行");
+                String holder = StubServer.required(StubServer.str(p, "name"), "姓名不能为空");
+                String num = String.valueOf(StubServer.str(p, "cardNum"));
+                if (!num.matches("\\d{16,21}")) throw new StubServer.Fail("PARAM_ERROR", "请输入正确卡号");
+                List<JsonObject> cards = bankCards.computeIfAbsent(uid, k -> new ArrayList<>());
+                if (StubServer.find(cards, "cardNum", num) != null) throw new StubServer.Fail("CARD_BOUND", "该银行卡已绑定");
+                JsonObject card = new JsonObject();
+                card.add("bankId", bank.get("id"));
+                card.add("bankName", bank.get("name"));
+                card.addProperty("name", holder);
+                card.addProperty("cardNum", num);
+                cards.add(card);
+                JsonObject d = new JsonObject();
+                d.addProperty("result", 1);
+                return StubServer.ok(d);
+            }
+            case "SecondHandandLostPublish":
+                return StubServer.ok(wrap(view(publish(StubServer.need(user), p))));
+            case "SecondHandSerach": {
+                // resourceType 17: second-hand (type 1) or lost (type 2) items, 21: job posts; by key in the name or text
+                String key = String.valueOf(StubServer.str(p, "key")).toLowerCase();
+                boolean jobs = "21".equals(StubServer.str(p, "resourceType"));
+                JsonArray found = new JsonArray();
+                for (JsonObject it : jobs ? recruits : secondHand) {
+                    if (!jobs && !StubServer.str(it, "type").equals(StubServer.str(p, "type"))) continue;
+                    String text = (StubServer.str(it, "name") + " " + StubServer.str(it, jobs ? "jobContent" : "content")).toLowerCase();
+                    if (text.contains(key)) found.add(jobs ? it : view(it));
+                }
+                // the rows come one level down: items[0].items
+                JsonArray outer = new JsonArray();
+                outer.add(page(found, p));
+                JsonObject d = new JsonObject();
+                d.add("items", outer);
+                return StubServer.ok(d);
+            }
+            case "SecondHandandLostDetails":
+            case "PublishRecruitDetails": {
+                JsonObject it = StubServer.find(name.startsWith("Second") ? secondHand : recruits, "id", StubServer.str(p, "id"));
+                if (it == null) throw new StubServer.Fail("NOT_FOUND", "内容不存在或已删除");
+                it.addProperty("pageView", it.get("pageView").getAsInt() + 1);
+                return StubServer.ok(wrap(name.startsWith("Second") ? view(it) : it));
+            }
             default:
                 throw new StubServer.Fail("NOT_FOUND", "接口不存在: " + name);
         }
+    }
+
+    private static double minPrice(JsonObject g) {
+        double min = Double.MAX_VALUE;
+        for (JsonElement d : g.getAsJsonArray("detailList")) min = Math.min(min, d.getAsJsonObject().get("price").getAsDouble());
+        return min;
+    }
+
+    /** One page ({pageNo, pageSize}) of the list, as {items}. */
+    private static JsonObject page(JsonArray all, JsonObject p) {
+        int size = StubServer.num(p, "pageSize", 20), from = (StubServer.num(p, "pageNo", 1) - 1) * size;
+        JsonArray items = new JsonArray();
+        for (int i = Math.max(from, 0); i < Math.min(from + size, all.size()); i++) items.add(all.get(i));
+        JsonObject d = new JsonObject();
+        d.add("items", items);
+        return d;
+    }
+
+    /** SecondHandandLostPublish: a new item of the user, or (with "id") the user's item edited; photos uploaded first. */
+    private JsonObject publish(JsonObject user, JsonObject p) {
+        String uid = StubServer.str(user, "userId");
+        String title = StubServer.required(StubServer.str(p, "name"), "请输入标题");
+        String content = StubServer.required(StubServer.str(p, "content"), "请输入详细描述");
+        String linkMan = StubServer.required(StubServer.str(p, "linkMan"), "请输入联系人");
+        String phone = String.valueOf(StubServer.str(p, "phone"));
+        if (!phone.matches("1\\d{10}")) throw new StubServer.Fail("PARAM_ERROR", "请输入正确的手机号码");
+        JsonArray images = new JsonArray();
+        for (String id : String.valueOf(StubServer.str(p, "imageIds")).split(",")) {
+            JsonObject img = id.trim().matches("\\d+") ? photos.get(Integer.parseInt(id.trim())) : null;
+            if (img == null || !uid.equals(StubServer.str(img, "userId"))) throw new StubServer.Fail("PARAM_ERROR", "请至少选择一张图片");
+            images.add(StubServer.str(img, "path"));
+        }
+        JsonObject it;
+        if (p.has("id")) {
+            it = StubServer.find(secondHand, "id", StubServer.str(p, "id"));
+            if (it == null || !uid.equals(StubServer.str(it, "userId"))) throw new StubServer.Fail("NOT_FOUND", "只能编辑自己的发布");
+        } else {
+            it = new JsonObject();
+            it.addProperty("id", secondHand.size() + 1);
+            it.addProperty("userId", uid);
+            it.addProperty("createDate", StubServer.now());
+            it.addProperty("pageView", 0);
+            it.addProperty("status", 1);
+            secondHand.add(0, it);
+        }
+        it.addProperty("type", StubServer.num(p, "type", 1));
+        it.addProperty("name", title);
+        it.addProperty("price", String.valueOf(StubServer.str(p, "price")));
+        it.addProperty("content", content);
+        it.addProperty("linkMan", linkMan);
+        it.addProperty("phone", phone);
+        it.addProperty("tradingType", StubServer.num(p, "tradingType", 0));
+        it.add("images", images);
+        return it;
+    }
+
+    /** A second-hand item as the screens read it: its images as {id, path}. */
+    private JsonObject view(JsonObject it) {
+        JsonObject v = it.deepCopy();
+        v.remove("userId");
+        JsonArray images = new JsonArray();
+        int n = 0;
+        for (JsonElement path : it.getAsJsonArray("images")) {
+            JsonObject img = new JsonObject();
+            img.addProperty("id", ++n);
+            img.addProperty("path", path.getAsString().startsWith("http") ? path.getAsString() : s.url(path.getAsString()));
+            images.add(img);
+        }
+        v.add("images", images);
+        return v;
+    }
+
+    private static JsonObject wrap(JsonObject item) {
+        JsonObject d = new JsonObject();
+        d.add("item", item);
+        return d;
     }
 
     /** The user's order with this id. */
@@ -118,8 +374,9 @@ final class OldDeals {
         if (cents == 0) {
             paid(o);
         } else {
-            s.pay.register(StubServer.str(o, "orderNum"), StubServer.str(g, "name"), cents / 100.0, () -> paid(o))
-                    .add("orderId", o.get("id"));
+            JsonObject payable = s.pay.register(StubServer.str(o, "orderNum"), StubServer.str(g, "name"), cents / 100.0, () -> paid(o));
+            payable.add("orderId", o.get("id"));
+            payable.add("userId", o.get("userId"));
         }
         return o;
     }
@@ -134,7 +391,7 @@ final class OldDeals {
             JsonObject c = new JsonObject();
             c.addProperty("verifyCode", StubServer.digits(12));
             c.add("expireTime", g.get("endTime"));
-            c.addProperty("used", false);
+            c.addProperty("verifyStatus", 2);
             codes.add(c);
         }
         o.add("verifyList", codes);

@@ -196,7 +196,29 @@ public class StubServer {
         return pay.paid(orderNum);
     }
 
-    /** Puts the group buys back as their seed has them, with no orders. */
+    /** The consumer codes of a group buy order (none before it is paid). */
+    public synchronized List<String> groupBuyCodes(String orderNum) {
+        List<String> codes = new ArrayList<>();
+        JsonObject o = find(oldApi.deals.orders, "orderNum", orderNum);
+        if (o != null && o.has("verifyList")) for (JsonObject c : list(o.get("verifyList"))) codes.add(str(c, "verifyCode"));
+        return codes;
+    }
+
+    /** The card numbers the user with this phone bound (PayCostAddBankCard). */
+    public synchronized List<String> bankCards(String phone) {
+        List<String> nums = new ArrayList<>();
+        for (JsonObject c : oldApi.deals.bankCards.getOrDefault(idOf(phone), List.of())) nums.add(str(c, "bankName") + " " + str(c, "cardNum"));
+        return nums;
+    }
+
+    /** The second-hand items and lost-and-found notices the user with this phone published (titles, newest first). */
+    public synchronized List<String> secondHandOf(String phone) {
+        List<String> titles = new ArrayList<>();
+        for (JsonObject it : oldApi.deals.secondHand) if (idOf(phone).equals(str(it, "userId"))) titles.add(str(it, "name"));
+        return titles;
+    }
+
+    /** Puts the group buys back as their seed has them, with no orders, no bank cards and the seed's second-hand items. */
     public synchronized void resetDeals() {
         oldApi.deals.reset();
     }
@@ -354,6 +376,11 @@ public class StubServer {
     /** The older API's home feed, news, activities and timetable (its state and test accessors). */
     public OldFeed oldFeed() {
         return oldApi.feed;
+    }
+
+    /** The older API's web container paths (the adverts' clicks). */
+    public OldWeb oldWeb() {
+        return oldApi.web;
     }
 
     /** The newest sign-in code of the older API's quality-credit activity, as its QR image holds it. */

@@ -73,6 +73,8 @@ import com.hs.zhhs.common.utils.FileUtils;
 import com.hs.zhhs.common.utils.MD5;
 import com.hs.zhhs.common.utils.photo.PictureSelectorHelper;
 import com.hs.zhhs.common.widget.pay.AliAuthResult;
+import com.pribebex.hsej.pay.CommodityDetails;
+import com.pribebex.hsej.pay.PayWebActivity;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -329,7 +331,7 @@ public class WebViewActivity extends BaseActivity {
                         if (getIntent().getBooleanExtra("isNeedSuccessPage", false)){
                             HashMap<String, String> maps = Utils.getUrlParamsMap(url);
                             if (maps.containsKey("dealNumber")){
-                                startActivity(new Intent().setClassName(WebViewActivity.this, "com.pribebex.hsej.StorePayFinishActivity").putExtra("dealNumber",maps.get("dealNumber")));
+                                startActivity(new Intent(WebViewActivity.this,StorePayFinishActivity.class).putExtra("dealNumber",maps.get("dealNumber")));
                             }
                         }else {
                             setResult(RESULT_OK);
@@ -1109,9 +1111,9 @@ public class WebViewActivity extends BaseActivity {
                         String payTools = jsonObject.optString("payTools");
                         Intent intent;
                         if (payTools.contains("9")){
-                            intent=new Intent().setClassName(WebViewActivity.this, "com.pribebex.hsej.pay.PayWebActivity");
+                            intent=new Intent(WebViewActivity.this,PayWebActivity.class);
                         }else {
-                            intent=new Intent().setClassName(WebViewActivity.this, "com.pribebex.hsej.pay.CommodityDetails");
+                            intent=new Intent(WebViewActivity.this,CommodityDetails.class);
                         }
                         intent.putExtra("name",jsonObject.optJSONObject("item").optString("description"));
                         intent.putExtra("orderNum",jsonObject.optJSONObject("item").optString("orderNum"));
