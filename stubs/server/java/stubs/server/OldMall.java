@@ -240,6 +240,17 @@ final class OldMall {
                 d.add("shopGoodsType", shopTypes);
                 return StubServer.ok(d);
             }
+            case "CustomGoodsList": {
+                // one shop's goods, best sellers first
+                String shopId = StubServer.str(p, "shopId");
+                JsonArray items = new JsonArray();
+                goods.stream().filter(g -> StubServer.str(g, "shopId").equals(shopId))
+                        .sorted((a, b) -> b.get("sales").getAsInt() - a.get("sales").getAsInt())
+                        .forEach(g -> items.add(goodsView(g)));
+                JsonObject d = new JsonObject();
+                d.add("item", items);
+                return StubServer.ok(d);
+            }
             case "CustomgoodsGoodsList": {
                 JsonObject d = new JsonObject();
                 d.add("item", goodsList(StubServer.num(p, "showType", 1)));
