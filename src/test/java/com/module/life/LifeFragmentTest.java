@@ -5,10 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.hs.zhhs.AppTestRunner;
 import com.hs.zhhs.TestSupport;
 import com.module.home.HomeFragmentTest;
+import com.pribebex.hsej.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,12 +18,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
 /**
- * The life tab (MallHomeNewHome): its sections from the mall's seed — hot shops, recommended goods,
- * art goods, group buys — and a hot shop's tap opening that shop.
+ * The life tab (MallHomeNewHome): its sections from the mall's seed — hot shops, recommended goods
+ * (a closed shop's shaded), art goods, group buys — and a hot shop's tap opening that shop.
  */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class LifeFragmentTest {
+
+    /** The shade over the picture of the goods row that shows this name. */
+    private static int shade(View root, String name) {
+        View row = TestSupport.find(root, name);
+        while (row.findViewById(R.id.goods_img_shadow) == null) {
+            row = (View) row.getParent();
+        }
+        return row.findViewById(R.id.goods_img_shadow).getVisibility();
+    }
 
     @Test
     public void showsTheMallHomeAndOpensAHotShop() {
@@ -38,6 +49,10 @@ public class LifeFragmentTest {
         assertTrue(shown, shown.indexOf("红烧肉盖饭") < shown.indexOf("番茄炒蛋饭"));
         assertTrue(shown, shown.contains("校徽书签") && shown.contains("双人套餐"));
         assertTrue(shown, shown.contains("外卖") && shown.contains("全部商家"));
+
+        // a closed shop's goods (北苑面馆, "9") are shaded; an open shop's are not
+        assertEquals(View.VISIBLE, shade(life.getView(), "牛肉拉面"));
+        assertEquals(View.GONE, shade(life.getView(), "红烧肉盖饭"));
 
         TestSupport.tap(life.getView(), "南门奶茶");
         Intent next = shadowOf(host).getNextStartedActivity();
