@@ -52,6 +52,8 @@ final class OldMall {
                 d.add("hotShopList", hotShops());
                 d.add("shopList", all);
                 d.add("customGoodsList", goodsList(1));
+                d.add("HotShopList", hotShops()); // the older life home (mall/FragmentNewLife) reads these keys
+                d.add("CustomGoodsList", goodsList(1));
                 JsonArray art = new JsonArray();
                 for (JsonObject g : goods) {
                     if (g.has("art")) art.add(goodsView(g));

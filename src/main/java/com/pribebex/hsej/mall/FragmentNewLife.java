@@ -7,17 +7,17 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.priledor.PullToRefreshListView;
-import com.model.RequestManager;
-import com.model.TabBadgeManager;
-import com.model.CartCountStore;
-import com.model.RequestMethod;
-import com.util.HomeListAdapter;
+import com.model.DataLoader;
+import com.model.NewPhaseMessageManager;
+import com.model.SharedPreferenceHandler;
+import com.model.TaskType;
+import com.util.BaseListAdapter;
 import com.pribebex.hsej.BaseFragment;
 import com.hs.zhhs.channel.login.LoginActivity;
 import com.pribebex.hsej.R;
 import com.pribebex.hsej.mall.view.LifeNewHeaderView;
-import com.pribebex.hsej.store.StoreSearchActivity;
-import com.pribebex.hsej.store.StoreShoppingCarActivity;
+import com.module.campus.NewSearchActivity;
+import com.module.life.LifeCarAcitvity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -29,6 +29,7 @@ import org.json.JSONObject;
 public class FragmentNewLife extends BaseFragment {
 
     LifeNewHeaderView headerView;
+    PullToRefreshListView listView;
     JSONObject homeData;
 
     JSONArray bannerList;//banner信息
@@ -54,8 +55,8 @@ public class FragmentNewLife extends BaseFragment {
             @Override
             public void onRefresh() {
                 // The home request takes no parameters. Its reply always comes back through
-                // onTaskResult.
-                RequestManager.getInstance().request(RequestMethod.TaskOrderMethod_MallHomeNewHome, null, FragmentNewLife.this);
+                // taskFinished.
+                DataLoader.getInstance().startTaskForResult(TaskType.TaskOrderMethod_MallHomeNewHome, null, FragmentNewLife.this);
             }
         });
         headerView = new LifeNewHeaderView(activity);
@@ -63,7 +64,7 @@ public class FragmentNewLife extends BaseFragment {
         // shown while the first load runs.
         headerView.setVisibility(View.GONE);
         listView.addHeaderView(headerView);
-        listView.setAdapter(new HomeListAdapter());
+        listView.setAdapter(new BaseListAdapter());
         listView.setRemoreable(false);//禁用滑动到底部后自动加载的功能
         // Starts the first load as soon as the fragment is created, so the user does not have to
         // pull.
@@ -78,8 +79,8 @@ public class FragmentNewLife extends BaseFragment {
         Intent intent;
         switch (v.getId()) {
             case R.id.group_shopcar_num:
-                if (RequestManager.getInstance().isLoggedIn()) {
-                    intent = new Intent(activity, StoreShoppingCarActivity.class);
+                if (DataLoader.getInstance().isLogin()) {
+                    intent = new Intent(activity, LifeCarAcitvity.class);
                     startActivity(intent);
                 } else {
                     intent = new Intent(activity, LoginActivity.class);
@@ -88,8 +89,7 @@ public class FragmentNewLife extends BaseFragment {
                 }
                 break;
             case R.id.group_shop_search:
-                intent = new Intent(activity, StoreSearchActivity.class);
-                startActivity(intent);
+                NewSearchActivity.startAct(activity, "SEARCH_STORE_HISTORY");
                 break;
         }
     }
@@ -100,10 +100,10 @@ public class FragmentNewLife extends BaseFragment {
      */
     private void refreshCartBadge() {
         if (rootView != null) {
-            if (RequestManager.getInstance().isLoggedIn() && CartCountStore.getCartCount(activity) != 0) {
+            if (DataLoader.getInstance().isLogin() && SharedPreferenceHandler.getShopcarNum(activity) != 0) {
                 try {
                     rootView.findViewById(R.id.tv_shopcar_num).setVisibility(View.VISIBLE);
-                    ((TextView) rootView.findViewById(R.id.tv_shopcar_num)).setText("" + CartCountStore.getCartCount(activity));
+                    ((TextView) rootView.findViewById(R.id.tv_shopcar_num)).setText("" + SharedPreferenceHandler.getShopcarNum(activity));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -130,14 +130,14 @@ public class FragmentNewLife extends BaseFragment {
     }
 
     @Override
-    public void onTaskResult(RequestMethod requestMethod, Object result, boolean isLoading) {
-        super.onTaskResult(requestMethod, result, isLoading);
+    public void taskFinished(TaskType requestMethod, Object result, boolean isLoading) {
+        super.taskFinished(requestMethod, result, isLoading);
         // The refresh spinner and loading dialog are stopped for every reply, errors included,
         // before any early return below.
         if (listView != null) {
-            listView.onRefreshComplete();
+            listView.complete();
         }
-        dismissLoading();
+        removeDialogCustom();
         if (result != null) {
             try {
                 // An Exception, Error or String result is a failure and is only shown as a toast.
@@ -168,8 +168,8 @@ public class FragmentNewLife extends BaseFragment {
                     if (result instanceof JSONObject) {
                         homeData = (JSONObject) result;
                         //头部的购物车
-                        CartCountStore.setCartCount(activity, homeData.optInt("count", 0));
-                        TabBadgeManager.getInstance().updateBadge(3, Integer.valueOf(homeData.optInt("count", 0)));
+                        SharedPreferenceHandler.saveShopcarNum(activity, homeData.optInt("count", 0));
+                        NewPhaseMessageManager.getInstance().sendMessage(3, Integer.valueOf(homeData.optInt("count", 0)));
                         if (homeData.has("banner")) {
                             bannerList = homeData.optJSONArray("banner");
                         }
@@ -199,18 +199,18 @@ public class FragmentNewLife extends BaseFragment {
                     // this reply.
                     refreshCartBadge();
                     if (headerView != null) {
-                        headerView.setStatus(homeData.optBoolean("isMealTime"), homeData.optBoolean("overheadPosition"));
-                        headerView.setBannerData(bannerList, goodTypeList);
+                        headerView.setMealTime(homeData.optBoolean("isMealTime"), homeData.optBoolean("overheadPosition"));
+                        headerView.setBannerList(bannerList, goodTypeList);
                         headerView.setModuleViewData(artModuleList);
                         headerView.setCulturalViewData(artGoodsList);
                         headerView.setHotShopList(hotShopList);
-                        headerView.setCustomGoodsData(customGoodsList, homeData.optString("CustomTypeName"));
+                        headerView.setCustomGoodsView(customGoodsList, homeData.optString("CustomTypeName"));
                         headerView.setGroupBuyingList(groupBuyingList);
                         headerView.setLifeShopList(shopList);
                     }
                     try {
                         if (listView != null && listView.getAdapter() != null) {
-                            ((HomeListAdapter) listView.getAdapter()).notifyDataSetChanged();
+                            ((BaseListAdapter) ((android.widget.HeaderViewListAdapter) listView.getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
