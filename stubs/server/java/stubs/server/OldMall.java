@@ -21,7 +21,7 @@ import java.util.Set;
 final class OldMall {
     private final StubServer s;
     private final JsonObject seed;
-    private final List<JsonObject> shops, goods;
+    final List<JsonObject> shops, goods; // OldShop reads them too
     private final Map<String, Set<String>> favourites; // userId -> "resourceType:id", kept by FavoriteApply (OldClassmates)
 
     OldMall(StubServer s, Map<String, Set<String>> favourites) {

@@ -223,6 +223,19 @@ public class StubServer {
         oldApi.deals.reset();
     }
 
+    /** Puts the mall's carts, addresses, orders, reviews and stock back to the seed (OldShop). */
+    public synchronized void resetShop() {
+        oldApi.shop.reset();
+    }
+
+    /** A copy of one user's mall cart lines, delivery addresses or orders ("carts", "addresses", "orders"). */
+    public synchronized JsonArray shopState(String phone, String what) {
+        Map<String, List<JsonObject>> all = what.equals("carts") ? oldApi.shop.carts : what.equals("addresses") ? oldApi.shop.addresses : oldApi.shop.orders;
+        JsonArray r = new JsonArray();
+        for (JsonObject o : all.getOrDefault(idOf(phone), new ArrayList<>())) r.add(o.deepCopy());
+        return r;
+    }
+
     /** Puts the older API's personal area back as its seed has it (older messages, parent bindings). */
     public synchronized void resetPersonal() {
         oldApi.personal.reset();

@@ -1,12 +1,12 @@
 package com.module.life;
 
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import com.hs.zhhs.common.base.recyclerviewAdapter.MultiItemTypeAdapter;
 import com.hs.zhhs.common.base.SwipeRecyclerFragment;
-import com.common.utils.JsonUtil;
+import com.hs.zhhs.common.utils.JsonUtil;
 import com.hs.zhhs.common.utils.Utils;
 import com.model.DataLoader;
 import com.model.TaskType;
@@ -95,11 +95,11 @@ public class GoodsCommentListFragment extends SwipeRecyclerFragment {
             case TaskOrMethod_Goods_GoodsEvaluate:
                 // Loading stops before parsing, so the spinner ends even for a non-JSON or
                 // unparsable result.
-                stopLoad();
+                swipeRecyclerView.finishLoad(true);
                 if (result instanceof JSONObject) {
                     JSONObject jsonObject = (JSONObject) result;
                     String json = jsonObject.toString();
-                    GoodsEvaluateBean evaluateBean = JsonUtil.gsonToBean(json, GoodsEvaluateBean.class);
+                    GoodsEvaluateBean evaluateBean = JsonUtil.GsonToBean(json, GoodsEvaluateBean.class);
                     if (evaluateBean == null) {
                         return;
                     }

@@ -2,18 +2,18 @@ package com.module.life;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.ButterKnife;
 
 import com.hs.zhhs.common.base.recyclerviewAdapter.MultiItemTypeAdapter;
-import com.common.utils.JsonUtil;
+import com.hs.zhhs.common.utils.JsonUtil;
 import com.hs.zhhs.common.utils.ToastUtils;
 import com.hs.zhhs.common.utils.Utils;
-import com.common.view.ListEmptyView;
+import com.hs.zhhs.common.widget.view.ListEmptyView;
 import com.priledor.AlertDialog;
-import com.priledor.refreshlayout.SwipeRecyclerView;
+import com.hs.zhhs.common.widget.view.refreshlayout.SwipeRecyclerView;
 import com.model.DataLoader;
 import com.model.TaskType;
 import com.module.life.Helper.ParamHelper;
@@ -58,6 +58,7 @@ public class LifeAddressActinity extends BaseActivity {
         setWhiteNavBar();
         setContentView(R.layout.life_address_activity);
         ButterKnife.bind(this);
+        mRecyclerView = findViewById(R.id.address_recycler_view);
         setTitleText(R.string.life_address_title);
         addressAdapter = new LifeAddressAdapter(this, items);
         mRecyclerView.setAdapter(addressAdapter);
@@ -203,7 +204,7 @@ public class LifeAddressActinity extends BaseActivity {
     public void taskFinished(TaskType taskType, Object result, boolean isHistory) {
         // Runs before errorHandle, so the refresh indicator stops even when the result is an error
         // and the method returns early.
-        mRecyclerView.stopLoad();
+        mRecyclerView.finishLoad(true);
         if (errorHandle(result)) return;
         switch (taskType) {
             case TaskOrMethod_UserAddressDelUserAddress:

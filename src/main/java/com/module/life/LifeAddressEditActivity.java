@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.bigkoo.pickerview.OptionsPopupWindow;
-import com.common.utils.JsonUtil;
+import com.hs.zhhs.common.utils.JsonUtil;
 import com.hs.zhhs.common.utils.ToastUtils;
 import com.hs.zhhs.common.utils.Utils;
 import com.priledor.AlertDialog;
@@ -275,6 +275,6 @@ public class LifeAddressEditActivity extends BaseActivity {
         mOptionsPopup.setPicker(buildings);
         // The picker always opens on the first building, not the current one.
         mOptionsPopup.setSelectOptions(0);
-        mOptionsPopup.showAtLocation(findViewById(R.id.tv_build), Gravity.BOTTOM,0, 0);
+        mOptionsPopup.showAtLocation((View) findViewById(R.id.tv_build), Gravity.BOTTOM,0, 0);
     }
 }

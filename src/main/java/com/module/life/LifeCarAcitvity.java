@@ -8,12 +8,12 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.common.utils.JsonUtil;
+import com.hs.zhhs.common.utils.JsonUtil;
 import com.hs.zhhs.common.utils.ToastUtils;
 import com.hs.zhhs.common.utils.Utils;
-import com.common.view.ListEmptyView;
+import com.hs.zhhs.common.widget.view.ListEmptyView;
 import com.priledor.AlertDialog;
-import com.priledor.refreshlayout.SwipeRecyclerView;
+import com.hs.zhhs.common.widget.view.refreshlayout.SwipeRecyclerView;
 import com.model.DataLoader;
 import com.model.TaskType;
 import com.module.life.Helper.LifeUtil;
@@ -55,6 +55,15 @@ public class LifeCarAcitvity extends BaseActivity {
     protected void loadView() {
         setContentView(R.layout.activity_life_car);
         ButterKnife.bind(this);
+        refreshView = findViewById(R.id.car_recycler_view);
+        deleteView = findViewById(R.id.store_shopping_delete);
+        collectionView = findViewById(R.id.store_shopping_collection);
+        payView = findViewById(R.id.but_pay);
+        totalPriceTV = findViewById(R.id.tv_total_price);
+        countView = findViewById(R.id.ll_total_count);
+        editView = findViewById(R.id.store_shopping_edit);
+        allCheckBox = findViewById(R.id.select_all);
+        allCheck = findViewById(R.id.select_all_ll);
         setNavBarGone();
         lifeCarAdapter = new LifeCarAdapter(mContext,items);
         refreshView.setAdapter(lifeCarAdapter);
@@ -210,7 +219,7 @@ public class LifeCarAcitvity extends BaseActivity {
      */
     private void changeType() {
         isEditing = !isEditing;
-        editView.setText(isEditing ? R.string.edit: R.string.done);
+        editView.setText(isEditing ? R.string.done: R.string.edit);
         payView.setVisibility(isEditing ? View.GONE: View.VISIBLE);
         collectionView.setVisibility(isEditing ? View.VISIBLE: View.GONE);
         // These two lines copy the visibility set just above, so they must stay after it.
@@ -346,7 +355,7 @@ public class LifeCarAcitvity extends BaseActivity {
     @Override
     public void taskFinished(TaskType task, Object result, boolean mIsHistoryData) {
         // The refresh indicator is stopped for every task, including delete and favorite.
-        refreshView.stopLoad();
+        refreshView.finishLoad(true);
         if(errorHandle(result)) return;
         switch (task){
             case TaskOrMethod_ShoppingCarListShoppingCar:

@@ -15,12 +15,11 @@ import android.widget.Toast;
 import butterknife.ButterKnife;
 
 import com.bigkoo.pickerview.OptionsPopupWindow;
-import com.common.utils.JsonUtil;
+import com.hs.zhhs.common.utils.JsonUtil;
 import com.hs.zhhs.common.utils.ToastUtils;
 import com.hs.zhhs.common.utils.Utils;
 import com.google.gson.reflect.TypeToken;
-import com.priledor.refreshlayout.SwipeRecyclerView;
-import com.luck.picture.lib.tools.DateUtils;
+import com.hs.zhhs.common.widget.view.refreshlayout.SwipeRecyclerView;
 import com.model.DataLoader;
 import com.model.TaskType;
 import com.module.life.Helper.ParamHelper;
@@ -44,6 +43,8 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
+import java.text.SimpleDateFormat;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -549,7 +550,7 @@ public class LifeCheckOrderActivity extends BaseActivity {
         // Today's column is added only when there are current times, and tomorrow's only when
         // reserveStatus is 1.
         if (shopInfo.getCurrentTimes()!=null && shopInfo.getCurrentTimes().size()>0){
-            dates.add("今天 ("+ DateUtils.getWeek(date) +")");
+            dates.add("今天 ("+ new SimpleDateFormat("EEEE", Locale.CHINA).format(date) +")");
             for (String itemStr : shopInfo.getCurrentTimes()){
                 todayTimes.add(itemStr);
             }
@@ -563,7 +564,7 @@ public class LifeCheckOrderActivity extends BaseActivity {
             // 让日期加1
             calendar.add(Calendar.DAY_OF_MONTH, 1);
 
-            dates.add("明天 ("+ DateUtils.getWeek(calendar.getTime()) +")");
+            dates.add("明天 ("+ new SimpleDateFormat("EEEE", Locale.CHINA).format(calendar.getTime()) +")");
             for (String itemStr : shopInfo.getReserveTimes()){
                 tomorrowTimes.add(itemStr);
             }

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.priledor.refreshlayout.SwipeRecyclerView;
+import com.hs.zhhs.common.widget.view.refreshlayout.SwipeRecyclerView;
 import com.pribebex.hsej.R;
 
 /**

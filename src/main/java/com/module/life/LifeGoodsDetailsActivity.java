@@ -5,7 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.widget.NestedScrollView;
+import androidx.core.widget.NestedScrollView;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -20,23 +20,23 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.common.utils.JsonUtil;
-import com.common.utils.StatusBarUtil;
+import com.hs.zhhs.common.utils.JsonUtil;
+import com.hs.zhhs.common.utils.StatusBarUtil;
 import com.hs.zhhs.common.utils.ToastUtils;
 import com.hs.zhhs.common.utils.Utils;
-import com.common.view.RoundImageView;
+import com.hs.zhhs.common.widget.view.RoundImageView;
 import com.hs.zhhs.common.widget.convenientbanner.ConvenientBanner;
 import com.hs.zhhs.common.widget.convenientbanner.holder.CBViewHolderCreator;
 import com.hs.zhhs.common.widget.convenientbanner.listener.OnItemClickListener;
 import com.google.gson.reflect.TypeToken;
-import com.priledor.CustomWebView;
+import com.hs.zhhs.common.widget.web.CustomWebview;
 import com.model.DataLoader;
 import com.model.EventManager;
 import com.model.ShareHander;
 import com.model.ShareItem;
 import com.model.SharedPreferenceHandler;
 import com.model.TaskType;
-import com.model.UIHelper;
+import com.hs.zhhs.common.ClientHelper;
 import com.module.life.Helper.LifeUtil;
 import com.module.life.Helper.ParamHelper;
 import com.module.life.bean.GoodsInfo;
@@ -127,7 +127,7 @@ public class LifeGoodsDetailsActivity extends BaseActivity {
     @BindView(R.id.tv_goods_name)
     TextView tvGoodsName;
     @BindView(R.id.webView)
-    CustomWebView webView;
+    CustomWebview webView;
     @BindView(R.id.tv_evaluation_count)
     TextView tvEvaluationCount;
     @BindView(R.id.ll_goods_info_into_shop)
@@ -336,7 +336,7 @@ public class LifeGoodsDetailsActivity extends BaseActivity {
                 // A non-JSON result (failed load) closes the screen, while JSON that fails to
                 // parse leaves it as it is.
                 if (result instanceof JSONObject) {
-                    GoodsTypeBean mGoodsTypeBean = JsonUtil.gsonToBean(result.toString(), GoodsTypeBean.class);
+                    GoodsTypeBean mGoodsTypeBean = JsonUtil.GsonToBean(result.toString(), GoodsTypeBean.class);
                     if (mGoodsTypeBean == null) {
                         return;
                     }
@@ -520,7 +520,7 @@ public class LifeGoodsDetailsActivity extends BaseActivity {
                 if (DataLoader.getInstance().isLogin()) {
                     startActivity(new Intent(mContext, LifeCarAcitvity.class));
                 } else {
-                    UIHelper.presentLoginActivity((Activity) mContext);
+                    ClientHelper.openLogin(mContext);
                 }
                 break;
             case R.id.tv_goods_info_add_shopping_car:
@@ -625,14 +625,14 @@ public class LifeGoodsDetailsActivity extends BaseActivity {
     private void immediatePay() {
         showDialogCustom();
         DataLoader.getInstance().startTaskForResult(TaskType.TaskOrMethod_ImmediatePay,
-                DataLoader.getInstance().setsaveShoppingCarTypeParams(1, "", "", String.valueOf(mGoodsItem.getPrice()), String.valueOf(mGoodsItem.getId()), mNewClasses), this);
+                ParamHelper.saveShoppingCarTypeParams(1, "", "", String.valueOf(mGoodsItem.getPrice()), String.valueOf(mGoodsItem.getId()), false, mNewClasses), this);
     }
 
     private void intoShopDetials() {
         if (mGoodsItem == null) {
             return;
         }
-        Intent intent = new Intent(mContext, StoreDetailsActivity.class);
+        Intent intent = new Intent().setClassName(mContext, "com.module.life.StoreDetailsActivity");
         intent.putExtra("shopId", String.valueOf(mGoodsItem.getShopId()));
         startActivity(intent);
     }

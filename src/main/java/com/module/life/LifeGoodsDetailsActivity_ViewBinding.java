@@ -1,6 +1,6 @@
 package com.module.life;
 
-import android.support.v4.widget.NestedScrollView;
+import androidx.core.widget.NestedScrollView;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -12,9 +12,9 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.common.view.RoundImageView;
+import com.hs.zhhs.common.widget.view.RoundImageView;
 import com.hs.zhhs.common.widget.convenientbanner.ConvenientBanner;
-import com.priledor.CustomWebView;
+import com.hs.zhhs.common.widget.web.CustomWebview;
 import com.pribebex.hsej.R;
 
 /**
@@ -168,7 +168,7 @@ public class LifeGoodsDetailsActivity_ViewBinding implements Unbinder {
     target.ivCollection = Utils.findRequiredViewAsType(source, R.id.iv_goods_info_collection, "field 'ivCollection'", ImageView.class);
     target.sv = Utils.findRequiredViewAsType(source, R.id.sv_goods_info, "field 'sv'", NestedScrollView.class);
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title_store_info, "field 'tvTitle'", TextView.class);
-    target.webView = Utils.findRequiredViewAsType(source, R.id.webView_goods_info, "field 'webView'", CustomWebView.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.webView_goods_info, "field 'webView'", CustomWebview.class);
     target.ivGoodsInfoBack = Utils.findRequiredViewAsType(source, R.id.iv_goods_info_back, "field 'ivGoodsInfoBack'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.tv_buy_now, "field 'mTvBuyNow' and method 'onClick'");
     target.mTvBuyNow = Utils.castView(view, R.id.tv_buy_now, "field 'mTvBuyNow'", TextView.class);

@@ -90,6 +90,18 @@ public class BaseActivity extends AppCompatActivity implements TaskListener {
         ((ImageView) getNavibar().findViewById(R.id.vbackicon)).setColorFilter(Color.parseColor("#333333"));
     }
 
+    /** 状态栏样式：Transparent 透明，页面内容从屏幕顶端画起（页面自己的标题栏留出状态栏的高度） */
+    public enum Style {
+        Transparent
+    }
+
+    public void statusBarStyle(Style style) {
+        if (style == Style.Transparent) {
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+            getWindow().setStatusBarColor(Color.TRANSPARENT);
+        }
+    }
+
     public void setTitleText(int resId) {
         setTitleText(getString(resId));
     }

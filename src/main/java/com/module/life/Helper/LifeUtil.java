@@ -2,7 +2,7 @@ package com.module.life.Helper;
 
 import android.text.TextUtils;
 
-import com.common.utils.JsonUtil;
+import com.hs.zhhs.common.utils.JsonUtil;
 import com.hs.zhhs.common.utils.ToastUtils;
 import com.hs.zhhs.common.utils.Utils;
 import com.module.life.bean.GoodsDataEmtity;

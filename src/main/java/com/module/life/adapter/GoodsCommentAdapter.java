@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import com.hs.zhhs.common.base.recyclerviewAdapter.CommonAdapter;
 import com.hs.zhhs.common.base.recyclerviewAdapter.ViewHolder;
 import com.hs.zhhs.common.utils.Utils;
-import com.common.view.RoundImageView;
+import com.hs.zhhs.common.widget.view.RoundImageView;
 import com.priledor.RatingBarView;
 import com.module.life.bean.GoodsEvaluateBean;
 import com.module.life.interfaces.OnImageClickListener;

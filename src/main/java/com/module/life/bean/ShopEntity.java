@@ -10,6 +10,8 @@ public class ShopEntity {
     private String intro;
     private String isBusiness;
     private String deliver;
+    /** "1" 只接受预订 */
+    private String reserveStatus;
 
     public int getId() { return id; }
 
@@ -22,4 +24,6 @@ public class ShopEntity {
     public String getIsBusiness() { return isBusiness == null ? "" : isBusiness; }
 
     public String getDeliver() { return deliver; }
+
+    public String getReserveStatus() { return reserveStatus; }
 }

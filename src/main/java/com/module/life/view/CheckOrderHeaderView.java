@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.common.utils.JsonUtil;
+import com.hs.zhhs.common.utils.JsonUtil;
 import com.module.life.LifeAddressActinity;
 import com.module.life.bean.SiteBean;
 import com.pribebex.hsej.R;

@@ -46,7 +46,7 @@ public class CheckOrderPayTypeView extends LinearLayout {
     public void payType(String payType) {
         // A null or empty string leaves the rows untouched and payType at its current value.
         if (!Utils.isTextEmpty(payType)) {
-            String[] split = Utils.getCommaArray(payType);
+            java.util.List<String> split = Utils.getCommaArray(payType);
             for (String code : split) {
                 if (code.equalsIgnoreCase("1")) {
                     //在线支付

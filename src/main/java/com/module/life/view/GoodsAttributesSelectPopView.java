@@ -2,7 +2,7 @@ package com.module.life.view;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
-import android.support.v4.widget.NestedScrollView;
+import androidx.core.widget.NestedScrollView;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.hs.zhhs.common.utils.ToastUtils;
 import com.hs.zhhs.common.utils.Utils;
-import com.common.view.RoundImageView;
+import com.hs.zhhs.common.widget.view.RoundImageView;
 import com.module.life.bean.GoodsTypeBean;
 import com.module.life.interfaces.OnGoodsAttributesConfirmListener;
 import com.module.life.interfaces.OnGoodsAttributesListener;

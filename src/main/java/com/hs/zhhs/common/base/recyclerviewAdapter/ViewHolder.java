@@ -120,6 +120,12 @@ public class ViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
+    /** 去掉这个子 View 的点击监听（列表复用时先清掉上一条数据设的） */
+    public ViewHolder removeOnClickListenner(int viewId) {
+        getView(viewId).setOnClickListener(null);
+        return this;
+    }
+
     public ViewHolder setOnClickListener(int viewId, View.OnClickListener listener) {
         View view = getView(viewId);
         view.setOnClickListener(listener);
