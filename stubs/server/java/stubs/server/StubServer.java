@@ -344,6 +344,16 @@ public class StubServer {
         return oldApi.feed;
     }
 
+    /** Makes the older API's next SettingsGet calls fail, this many of them (0 puts it back). */
+    public synchronized void failSettings(int times) {
+        oldApi.start.settingsFailures = times;
+    }
+
+    /** How often the older main frame's tab with this 1-based index was chosen (AppmenubarColumnOneClick). */
+    public synchronized int columnClicks(int index) {
+        return oldApi.start.columnClicks.getOrDefault(index, 0);
+    }
+
     /** The newest sign-in code of the older API's quality-credit activity, as its QR image holds it. */
     public synchronized String signInCode(String hdid) {
         return oldApi.quality.code(hdid);

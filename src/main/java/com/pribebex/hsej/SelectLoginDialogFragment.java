@@ -4,9 +4,9 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,9 +16,9 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.common.utils.JsonUtil;
+import com.hs.zhhs.common.utils.JsonUtil;
 import com.module.login.SchoolBean;
-import com.util.OnRecyclerViewItemClickListener;
+import com.hs.zhhs.common.utils.photo.OnRecyclerViewItemClickListener;
 
 import java.util.List;
 
@@ -60,7 +60,7 @@ public class SelectLoginDialogFragment extends DialogFragment {
         // Requires an arguments bundle carrying "idList". Without arguments, getArguments()
         // returns null and this line throws.
         String idsStr = getArguments().getString("idList");
-        final SchoolBean schools = JsonUtil.gsonToBean(idsStr, SchoolBean.class);
+        final SchoolBean schools = JsonUtil.GsonToBean(idsStr, SchoolBean.class);
         if (schools != null) {
 
             mItems = schools.getData();

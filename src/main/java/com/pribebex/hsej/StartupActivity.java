@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -13,14 +13,14 @@ import android.widget.Toast;
 
 import cn.udesk.UdeskSDKManager;
 
-import com.common.utils.StatusBarUtil;
+import com.hs.zhhs.common.utils.StatusBarUtil;
 import com.hs.zhhs.common.utils.ToastUtils;
+import com.hs.zhhs.common.utils.UmengUtils;
 import com.hs.zhhs.common.utils.Utils;
 import com.priledor.AlertDialog;
 import com.model.CasHttpUtil;
 import com.model.DataLoader;
 import com.model.LoginParamsItem;
-import com.model.PushHelper;
 import com.model.SharedPreferenceHandler;
 import com.model.TaskListener;
 import com.model.TaskType;
@@ -29,7 +29,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 import com.util.ImageHelper;
 import com.pribebex.hsej.phaset_unlinkage.MainFrameActivity;
-import com.pribebex.hsej.view.PrivacyDialog;
+import com.hs.zhhs.common.widget.dialog.PrivacyDialog;
 
 import java.util.HashMap;
 
@@ -152,7 +152,7 @@ public class StartupActivity extends FragmentActivity implements TaskListener,
 	private void newPageStart() {
 		findViewById(R.id.loading).setVisibility(View.GONE);
 		// 推送服务初始化
-		PushHelper.init(getApplication());
+		UmengUtils.initUmeng();
 		// 统计
 		PushAgent.getInstance(this).onAppStart();
 
@@ -314,16 +314,15 @@ public class StartupActivity extends FragmentActivity implements TaskListener,
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		// With no stored login, or userType 1 with no account, the app goes on as logged out.
-		if (loginParamsItem == null
-				|| (loginParamsItem.userType == 1 && loginParamsItem.userAccount == null)) {
+		// Without the current app's login the app goes on as logged out.
+		if (loginParamsItem == null || !DataLoader.getInstance().isLogin()) {
 			newPageStart();
 		} else {
 			// 获取userId
 			HashMap<String, Object> params = new HashMap<String, Object>();
 			params.put("sign", loginParamsItem.userType);
-			// The login on startup sends the stored id and TGT, not the password.
-			params.put("id", SharedPreferenceHandler.getXPSUserId(this));
+			// The login on startup sends the current login's user id and the stored TGT, not the password.
+			params.put("id", DataLoader.getInstance().getHeaderUsetId());
 			params.put("tgt", SharedPreferenceHandler.getCSATGT(this));
 			DataLoader.getInstance().startTaskForResult(TaskType.TaskOrMethod_UserLoginCompat, params, StartupActivity.this);
 		}

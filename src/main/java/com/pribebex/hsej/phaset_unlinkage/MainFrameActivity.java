@@ -6,10 +6,10 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.common.utils.QRcodeUtils;
-import com.common.utils.StatusBarUtil;
+import com.hs.zhhs.common.utils.StatusBarUtil;
 import com.hs.zhhs.common.utils.Utils;
 import com.priledor.AlertDialog;
 import com.model.DataLoader;
@@ -29,7 +29,7 @@ import com.module.campus.CampusFragment;
 import com.module.classmate.ClassmateFragment;
 import com.module.home.HomeFragment;
 import com.module.life.LifeFragment;
-import com.module.login.LoginActivity;
+import com.hs.zhhs.channel.login.LoginActivity;
 import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.IUmengRegisterCallback;
@@ -37,8 +37,8 @@ import com.umeng.message.PushAgent;
 import com.util.ImageHelper;
 import com.hs.zhhs.common.base.BaseApplication;
 import com.pribebex.hsej.R;
-import com.pribebex.hsej.phaset.MineFragment;
-import com.pribebex.hsej.phaset.TabBarView;
+import com.hs.zhhs.channel.mine.MineFragment;
+import com.util.TabBarView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -95,7 +95,7 @@ public class MainFrameActivity extends FragmentActivity{
         mFragment[1] = new CampusFragment();
         mFragment[2] = new LifeFragment();
         mFragment[3] = ClassmateFragment.newInstance();
-        mFragment[4] = MineFragment.newInstance();
+        mFragment[4] = new MineFragment();
 		
 		initTabBar();
 		
@@ -115,7 +115,7 @@ public class MainFrameActivity extends FragmentActivity{
 			switch (msg.what) {
 			case 1:
 				if (mTabBarView != null) {
-					mTabBarView.selectItem(0, false);
+					mTabBarView.selectItem(0);
 					showReadPoint = true;
 				}
 				break;
@@ -142,7 +142,7 @@ public class MainFrameActivity extends FragmentActivity{
 			((BaseApplication)getApplication()).finishActivityListSinglePoint();
 		}
 		if (mTabBarView != null) {
-			mTabBarView.selectItem(0, false);
+			mTabBarView.selectItem(0);
 		}
 	}
 	private void singlePointDialog(String message){
@@ -280,19 +280,15 @@ public class MainFrameActivity extends FragmentActivity{
 		mTabBarView.setOnItemSelectedListener(new TabBarView.OnItemSelectedListeners(){
 
 			@Override
-			public boolean onItemSelected(final int position, boolean setting) {
+			public void onItemSelected(final int position) {
 
-				// Calls with setting true return at once and never switch fragments.
-				if(setting)
-					return true;
-				
 				// The last tab needs a login. Request 10023 reselects that tab in onActivityResult
 				// once login succeeds.
 				if( position == mTabNames.length-1 
 						&& !DataLoader.getInstance().isLogin() ){
 					startActivityForResult(new Intent(MainFrameActivity.this, LoginActivity.class), 10023 );
 					overridePendingTransition(R.anim.push_bottom_in, R.anim.push_bottom_out);
-					return true;
+					return;
 				}
 				
 				mCurrentFragment = mFragment[position] ;
@@ -317,14 +313,13 @@ public class MainFrameActivity extends FragmentActivity{
 				DataLoader.getInstance().startTaskForResult(TaskType.TaskOrMethod_AppmenubarColumnOneClick, params, null);
 				// The Mine tab uses the dark status bar mode; every other tab uses light mode.
 				if (mCurrentFragment instanceof MineFragment) {
-					com.common.utils.StatusBarUtil.setDarkMode(MainFrameActivity.this);
+					StatusBarUtil.setDarkMode(MainFrameActivity.this);
 				}else {
-					com.common.utils.StatusBarUtil.setLightMode(MainFrameActivity.this);
+					StatusBarUtil.setLightMode(MainFrameActivity.this);
 				}
-				return false;
 			}
 		});
-		mTabBarView.selectItem(0, false);
+		mTabBarView.selectItem(0);
 	} 
 	
 	private void checkPushId(){
@@ -396,9 +391,9 @@ public class MainFrameActivity extends FragmentActivity{
 		// This runs before the QR check, so a successful login always reselects the last tab.
 		if (resultCode == RESULT_OK && requestCode == 10023) {
 			if (isCustomMade) {
-				mTabBarView.selectItem(iconJSONArr.length()-1, false);
+				mTabBarView.selectItem(iconJSONArr.length()-1);
 			} else {
-				mTabBarView.selectItem(mTabNames.length-1, false);
+				mTabBarView.selectItem(mTabNames.length-1);
 			}
 		}
 		// A result consumed by the QR handler skips all the forwarding below.
