@@ -70,6 +70,11 @@ public class TabBarView extends LinearLayout {
         return mSelected;
     }
 
+    /** 按当前的选中重画每个标签（例如未读标记变了） */
+    public void refresh() {
+        showViews();
+    }
+
     /** 选中 position 并回调监听 */
     public void selectItem(int position) {
         mSelected = position;

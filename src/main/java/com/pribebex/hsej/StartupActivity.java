@@ -321,8 +321,8 @@ public class StartupActivity extends FragmentActivity implements TaskListener,
 			// 获取userId
 			HashMap<String, Object> params = new HashMap<String, Object>();
 			params.put("sign", loginParamsItem.userType);
-			// The login on startup sends the current login's user id and the stored TGT, not the password.
-			params.put("id", DataLoader.getInstance().getHeaderUsetId());
+			// The login on startup sends the stored id and TGT, not the password.
+			params.put("id", SharedPreferenceHandler.getXPSUserId(this));
 			params.put("tgt", SharedPreferenceHandler.getCSATGT(this));
 			DataLoader.getInstance().startTaskForResult(TaskType.TaskOrMethod_UserLoginCompat, params, StartupActivity.this);
 		}

@@ -4,10 +4,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
-import com.model.DataManager;
-import com.model.GroupPermissions;
+import com.model.DataLoader;
 import com.model.TaskType;
-import com.util.DisplayUtil;
+import com.hs.zhhs.common.utils.Utils;
 import com.hs.zhhs.common.base.BaseApplication;
 
 import org.json.JSONObject;
@@ -17,12 +16,12 @@ public class NewPhasesHomepageActivity extends NewPhasesHomepageBaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// The cached menu is read under the key stored in "appMenuUpdate". When it is empty, the
-		// menu is requested and shown through onRequestResult.
-		String json = GroupPermissions.readCache(this, DataManager.getInstance().getStringCache("appMenuUpdate"));
-		if (DisplayUtil.isEmpty(json)) {
+		// DataLoader keeps no cache of replies, so the menu is requested and shown through
+		// taskFinished.
+		String json = null;
+		if (Utils.isTextEmpty(json)) {
 			showLoadingDialog();
-			DataManager.getInstance().request(TaskType.TaskOrMethod_AppmenubarGetAppMenuBar, null, this);
+			DataLoader.getInstance().startTaskForResult(TaskType.TaskOrMethod_AppmenubarGetAppMenuBar, null, this);
 		} else {
 			try {
 				// If parsing fails, menuConfig stays null and applyMenuConfig does nothing.
@@ -34,11 +33,8 @@ public class NewPhasesHomepageActivity extends NewPhasesHomepageBaseActivity {
 	}
 
 	public void onPersonPageClick(View v) {
-		// The base onCreate always puts FragmentPersonPage at index 1 and FragmentPageList at
-		// index 0, which these casts depend on.
-		if (fragments[1] != null) {
-			((FragmentPersonPage) fragments[1]).onPersonPageClick(v);
-		}
+		// The base onCreate puts the person page, the current MineFragment, at index 1: it takes
+		// its own clicks, so no layout calls this.
 	}
 
 	public void onNewPhaseTabBarClick(View v) {
@@ -57,13 +53,11 @@ public class NewPhasesHomepageActivity extends NewPhasesHomepageBaseActivity {
 	protected void onResume() {
 		super.onResume();
 		((BaseApplication) getApplication()).errorDialogShown = false;
-		// Registers again on every resume so menu results reach this activity.
-		DataManager.getInstance().registerListener(this);
 	}
 
 	@Override
-	public void onRequestResult(TaskType task, Object data, boolean cache) {
-		super.onRequestResult(task, data, cache);
+	public void taskFinished(TaskType task, Object data, boolean cache) {
+		super.taskFinished(task, data, cache);
 		dismissLoadingDialog();
 		if (data != null) {
 			if (data instanceof Exception) {

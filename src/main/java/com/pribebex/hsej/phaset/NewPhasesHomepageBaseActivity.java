@@ -10,30 +10,31 @@ import android.content.res.TypedArray;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.priledor.ErrorDialogHelper;
-import com.model.AccountHelper;
-import com.model.AccountManager;
-import com.model.DataManager;
-import com.model.GroupPermissions;
-import com.model.MessageDispatcher;
-import com.model.RequestCallback;
+import com.model.DefineHandler;
+import com.model.DataLoader;
+import com.model.SharedPreferenceHandler;
+import com.model.EventManager;
+import com.model.TaskListener;
 import com.model.TaskType;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.IUmengRegisterCallback;
 import com.umeng.message.PushAgent;
-import com.util.DisplayUtil;
+import com.util.TabBarView;
+import com.hs.zhhs.common.utils.Utils;
 import com.hs.zhhs.common.base.BaseApplication;
-import com.pribebex.hsej.LoginActivity;
+import com.hs.zhhs.channel.login.LoginActivity;
+import com.hs.zhhs.channel.mine.MineFragment;
 import com.pribebex.hsej.R;
-import com.pribebex.hsej.phaset.channel.ChannelTypeResolver;
+import com.pribebex.hsej.phaset.helper.ChannelTypeResolver;
 
 import java.util.ArrayList;
 
@@ -44,7 +45,7 @@ import org.json.JSONObject;
  * Home screen that hosts two fragments: the page list at index 0 and the person page at index 1. A
  * bottom tab bar built from the menu config switches between them.
  */
-public class NewPhasesHomepageBaseActivity extends FragmentActivity implements RequestCallback {
+public class NewPhasesHomepageBaseActivity extends FragmentActivity implements TaskListener {
 
 	protected FragmentTransaction fragmentTransaction;
 	protected FragmentManager fragmentManager;
@@ -83,12 +84,12 @@ public class NewPhasesHomepageBaseActivity extends FragmentActivity implements R
 		// so it is retried on the next launch.
 		pushAgent.onAppStart();
 		try {
-			if (DisplayUtil.isEmpty(GroupPermissions.getPushToken(this))) {
+			if (Utils.isTextEmpty(SharedPreferenceHandler.getUmengRegistrar(this))) {
 				pushAgent.register(new IUmengRegisterCallback() {
 					@Override
 					public void onSuccess(String deviceToken) {
 						try {
-							GroupPermissions.savePushToken(NewPhasesHomepageBaseActivity.this, deviceToken);
+							SharedPreferenceHandler.saveUmengRegistrar(NewPhasesHomepageBaseActivity.this, deviceToken);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -109,9 +110,9 @@ public class NewPhasesHomepageBaseActivity extends FragmentActivity implements R
 		this.fragmentManager = getSupportFragmentManager();
 		this.fragments = new Fragment[2];
 		this.fragments[0] = new FragmentPageList();
-		this.fragments[1] = new FragmentPersonPage();
+		this.fragments[1] = new MineFragment();
 		// 注册消息通道
-		MessageDispatcher.getInstance().register(channelHandler = new Handler() {
+		EventManager.getInstance().setHandlerListenner(channelHandler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
@@ -127,18 +128,17 @@ public class NewPhasesHomepageBaseActivity extends FragmentActivity implements R
 					// 选择频道
 					switch (ChannelTypeResolver.resolve((String) params[0])) {
 					case ChannelType_1:
-						// select(..., true) makes the tab listener return early, so these only
-						// move the highlight and never switch fragments.
-						tabBar.select(0, true);
+						// selectItem runs the tab listener, which shows the channel's first column.
+						tabBar.selectItem(0);
 						break;
 					case ChannelType_2:
-						tabBar.select(1, true);
+						tabBar.selectItem(1);
 						break;
 					case ChannelType_3:
-						tabBar.select(2, true);
+						tabBar.selectItem(2);
 						break;
 					case ChannelType_4:
-						tabBar.select(3, true);
+						tabBar.selectItem(3);
 						break;
 					default:
 						break;
@@ -150,7 +150,7 @@ public class NewPhasesHomepageBaseActivity extends FragmentActivity implements R
 			}
 		});
 		// 账户数据变更消息监听
-		AccountManager.getInstance().register(eventHandler = new Handler() {
+		EventManager.getInstance().setHandlerListenner(eventHandler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
@@ -175,9 +175,9 @@ public class NewPhasesHomepageBaseActivity extends FragmentActivity implements R
 				// 显示首页列表
 				case 25:
 					if (tabBar != null) {
-						// select(..., false) runs the listener, which switches back to the page
+						// selectItem runs the listener, which switches back to the page
 						// list if needed.
-						tabBar.select(0, false);
+						tabBar.selectItem(0);
 					}
 					break;
 				default:
@@ -224,7 +224,7 @@ public class NewPhasesHomepageBaseActivity extends FragmentActivity implements R
 	protected void setupTabBar() {
 		tabBar = (TabBarView) findViewById(R.id.view_channel_tabbar);
 		tabBar.setVisibility(View.VISIBLE);
-		tabBar.setAdapter(new TabBarView.TabAdapter() {
+		tabBar.setAdapter(new TabBarView.TabBarAdapter() {
 			@Override
 			public int getCount() {
 				if (channelList != null && channelList.length() > 0) {
@@ -235,7 +235,7 @@ public class NewPhasesHomepageBaseActivity extends FragmentActivity implements R
 			}
 
 			@Override
-			public View getView(int position, View convertView) {
+			public View getNOSeletedView(int position, View convertView) {
 				if (convertView == null) {
 					convertView = ViewGroup.inflate(NewPhasesHomepageBaseActivity.this, R.layout.itemcell_homepage_tabbottom, null);
 				}
@@ -246,7 +246,7 @@ public class NewPhasesHomepageBaseActivity extends FragmentActivity implements R
 				// The unread badge only appears on the last tab, and only when both unread sources
 				// report unread items.
 				if (position == getCount() - 1) {
-					if (AccountHelper.getUnreadCount(NewPhasesHomepageBaseActivity.this) != 0 && DataManager.getInstance().hasUnread()) {
+					if (DefineHandler.getAllUnreadCount(NewPhasesHomepageBaseActivity.this) != 0 && DataLoader.getInstance().isLogin()) {
 						convertView.findViewById(R.id.icon_unread).setVisibility(View.VISIBLE);
 					}
 				}
@@ -254,38 +254,35 @@ public class NewPhasesHomepageBaseActivity extends FragmentActivity implements R
 			}
 
 			@Override
-			public View getSelectedView(int position, View convertView) {
+			public View getSeletedView(int position, View convertView) {
 				if (convertView == null) {
 					convertView = ViewGroup.inflate(NewPhasesHomepageBaseActivity.this, R.layout.itemcell_homepage_tabbottom, null);
 				}
 				convertView.findViewById(R.id.imageview).setBackgroundDrawable(channelIcons.getDrawable(position));
 				convertView.findViewById(R.id.icon_unread).setVisibility(View.GONE);
 				if (position == getCount() - 1) {
-					if (AccountHelper.getUnreadCount(NewPhasesHomepageBaseActivity.this) != 0 && DataManager.getInstance().hasUnread()) {
+					if (DefineHandler.getAllUnreadCount(NewPhasesHomepageBaseActivity.this) != 0 && DataLoader.getInstance().isLogin()) {
 						convertView.findViewById(R.id.icon_unread).setVisibility(View.VISIBLE);
 					}
 				}
 				return convertView;
 			}
 		});
-		tabBar.setOnItemSelectedListener(new TabBarView.OnTabSelectedListener() {
+		tabBar.setOnItemSelectedListener(new TabBarView.OnItemSelectedListeners() {
 			@Override
-			public void onItemSelected(int position, boolean pushSelect) {
-				if (pushSelect) {
-					return;
-				}
+			public void onItemSelected(int position) {
 				if (channelList != null && channelList.length() != 0) {
 					JSONObject item = channelList.optJSONObject(position);
 					if (item != null) {
 						// 最后一个TAB显示个人中心
-						if (position == (channelList.length() - 1) && !(currentFragment instanceof FragmentPersonPage)) {
+						if (position == (channelList.length() - 1) && !(currentFragment instanceof MineFragment)) {
 							showFragment(1);
 						} else {
-							if (currentFragment instanceof FragmentPersonPage) {
+							if (currentFragment instanceof MineFragment) {
 								showFragment(0);
 							}
 							String code = item.optString("code");
-							if (!DisplayUtil.isEmpty(code) && columnList != null && columnList.length() != 0) {
+							if (!Utils.isTextEmpty(code) && columnList != null && columnList.length() != 0) {
 								for (int i = 0; i < columnList.length(); i++) {
 									JSONObject col = columnList.optJSONObject(i);
 									// The first column whose parentcode matches the channel code,
@@ -301,7 +298,7 @@ public class NewPhasesHomepageBaseActivity extends FragmentActivity implements R
 				}
 			}
 		});
-		tabBar.select(0, false);
+		tabBar.selectItem(0);
 	}
 
 	// 登录失败弹窗
@@ -309,7 +306,7 @@ public class NewPhasesHomepageBaseActivity extends FragmentActivity implements R
 		if (((BaseApplication) getApplication()).loginFailed) {
 			((BaseApplication) getApplication()).loginFailed = false;
 			try {
-				GroupPermissions.clearLoginInfo(this);
+				SharedPreferenceHandler.removeAllSharedPreference(this);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -329,7 +326,7 @@ public class NewPhasesHomepageBaseActivity extends FragmentActivity implements R
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				try {
-					GroupPermissions.clearSession(NewPhasesHomepageBaseActivity.this, null);
+					SharedPreferenceHandler.savePushMsg(NewPhasesHomepageBaseActivity.this, null);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -391,17 +388,17 @@ public class NewPhasesHomepageBaseActivity extends FragmentActivity implements R
 	}
 
 	@Override
-	public void onRequestStart(TaskType task) {
+	public void taskStarted(TaskType task) {
 
 	}
 
 	@Override
-	public void onRequestResult(TaskType task, Object data, boolean cache) {
+	public void taskFinished(TaskType task, Object data, boolean cache) {
 
 	}
 
 	@Override
-	public void onRequestCancel(TaskType task) {
+	public void taskIsCanceled(TaskType task) {
 
 	}
 
@@ -410,8 +407,8 @@ public class NewPhasesHomepageBaseActivity extends FragmentActivity implements R
 		super.onDestroy();
 		// Both handlers are held by shared singletons and must be unregistered to stop messages
 		// reaching a destroyed activity.
-		MessageDispatcher.getInstance().unregister(channelHandler);
-		AccountManager.getInstance().unregister(eventHandler);
+		EventManager.getInstance().removeHandlerListenner(channelHandler);
+		EventManager.getInstance().removeHandlerListenner(eventHandler);
 	}
 
 }

@@ -42,6 +42,10 @@ public class BaseApplication extends Application {
     private List<Activity> activitysSinglePoint = new LinkedList<Activity>();
 
     public int tybsImgSize = 0;
+    // 旧版主页面：启动时登录失败（提示重新登录）、错误弹窗已显示、支付弹窗待显示
+    public boolean loginFailed;
+    public boolean errorDialogShown;
+    public boolean payDialogPending;
 
     @Override
     public void onCreate() {

@@ -14,6 +14,21 @@ public class ChannelTypeResolver {
         ColumnType_Survey, ColumnType_Vote, ColumnType_Huashang, ColumnType_Normal
     }
 
+    /** 频道（底部标签）：类型 "1" 至 "4" 为第一至第四个标签 */
+    public enum ChannelType {
+        ChannelType_1, ChannelType_2, ChannelType_3, ChannelType_4, ChannelType_Other
+    }
+
+    public static ChannelType resolve(String channel) {
+        switch (channel == null ? "" : channel) {
+            case "1": return ChannelType.ChannelType_1;
+            case "2": return ChannelType.ChannelType_2;
+            case "3": return ChannelType.ChannelType_3;
+            case "4": return ChannelType.ChannelType_4;
+            default: return ChannelType.ChannelType_Other;
+        }
+    }
+
     public static StyleCodeType getStyleCodeType(String styleCode) {
         return "1".equals(styleCode) ? StyleCodeType.StyleCodeType_1 : StyleCodeType.StyleCodeType_Other;
     }

@@ -1,0 +1,44 @@
+package com.pribebex.hsej.phaset;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+
+import com.hs.zhhs.AppTestRunner;
+import com.hs.zhhs.TestSupport;
+import com.hs.zhhs.channel.mine.MineFragment;
+import com.hs.zhhs.common.http.HttpClient;
+import com.pribebex.hsej.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** The older home with the menu bar: its channels are the bottom tabs, its columns the page list's tabs, the last tab the person page. */
+@RunWith(AppTestRunner.class)
+public class NewPhasesHomepageActivityTest {
+
+    @Test
+    public void menuBarGivesTheTabsAndTheLastTabShowsThePersonPage() {
+        TestSupport.server();
+        HttpClient.getInstance().logout();
+        NewPhasesHomepageActivity home = Robolectric.buildActivity(NewPhasesHomepageActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewPhasesHomepageActivity.class)).setup().get();
+        ViewGroup tabs = home.findViewById(R.id.view_channel_tabbar);
+        TestSupport.waitFor(() -> tabs.getChildCount() == 3);
+        TestSupport.waitFor(() -> TestSupport.find(home.getWindow().getDecorView(), "校园新闻") != null);
+        assertTrue(home.currentFragment instanceof FragmentPageList);
+        assertNotNull(TestSupport.find(home.getWindow().getDecorView(), "通知公告"));
+
+        TestSupport.tap(tabs.getChildAt(2));
+        TestSupport.advance(100);
+        assertTrue(home.currentFragment instanceof MineFragment);
+        TestSupport.tap(tabs.getChildAt(0));
+        TestSupport.advance(100);
+        assertEquals(FragmentPageList.class, home.currentFragment.getClass());
+    }
+}
