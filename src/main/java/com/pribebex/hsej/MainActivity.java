@@ -11,22 +11,25 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.priledor.ErrorDialogHelper;
-import com.model.AccountHelper;
-import com.model.AccountManager;
-import com.model.DataManager;
-import com.model.GroupPermissions;
+import com.model.DataLoader;
+import com.model.DefineHandler;
+import com.model.EventManager;
+import com.model.SharedPreferenceHandler;
 import com.umeng.analytics.MobclickAgent;
 import com.util.TabBarView;
-import com.pribebex.hsej.store.SchoolifeFragment;
+import com.hs.zhhs.channel.login.LoginActivity;
+import com.hs.zhhs.channel.mine.MineFragment;
+import com.module.life.LifeFragment;
+import com.pribebex.hsej.phaset_unlinkage.FragmentHomepage;
 
 import java.util.ArrayList;
 
@@ -54,7 +57,7 @@ public class MainActivity extends FragmentActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_main);
+		setContentView(R.layout.activity_old_main);
 		
 		channelNames = getResources().getStringArray(R.array.channel_name_five);
 		normalIcons = getResources().obtainTypedArray(R.array.channel_icon_n_five); 
@@ -65,17 +68,17 @@ public class MainActivity extends FragmentActivity {
 		// 4, so that branch needs at least five channel names.
 		fragments = new Fragment[channelNames.length];
 		if (channelNames.length == 4) {
-			fragments[0] = new MySchoolyardFragment();
+			fragments[0] = new FragmentHomepage();
 			fragments[1] = new SchoolyardServiceFragment();
 			fragments[2] = new MyClassmateFragment();
-			fragments[3] = new MyCenterFragment();
+			fragments[3] = new MineFragment();
 		} else {
 			fragments = new Fragment[channelNames.length];
-			fragments[0] = new MySchoolyardFragment();
-			fragments[1] = new SchoolifeFragment();
+			fragments[0] = new FragmentHomepage();
+			fragments[1] = new LifeFragment();
 			fragments[2] = new SchoolyardServiceFragment();
 			fragments[3] = new MyClassmateFragment();
-			fragments[4] = new MyCenterFragment();
+			fragments[4] = new MineFragment();
 		}
 		
 	
@@ -83,11 +86,11 @@ public class MainActivity extends FragmentActivity {
 		// The tab bar has already selected tab 0 in initTabBar. A non-zero extra then switches to
 		// that tab, so 0 here means "no request".
 		if ((getIntent().getIntExtra("StorePayFinishActivity", 0)) != 0) {
-			tabBar.setSelectedItem(getIntent().getIntExtra("StorePayFinishActivity", 0));
+			tabBar.selectItem(getIntent().getIntExtra("StorePayFinishActivity", 0));
 		}
 		
-		// Registered with AccountManager for the life of the activity and removed in onDestroy.
-		AccountManager.getInstance().addHandler(handler = new Handler() {
+		// Registered with EventManager for the life of the activity and removed in onDestroy.
+		EventManager.getInstance().setHandlerListenner(handler = new Handler() {
 
 			@Override
 			public void handleMessage(Message msg) {
@@ -102,7 +105,7 @@ public class MainActivity extends FragmentActivity {
 					break;
 				case 25:
 					if (tabBar != null)
-						tabBar.setSelectedItem(0);
+						tabBar.selectItem(0);
 					break;
 				case 24:
 					// While payDialogPending is set, code 24 messages are dropped. onResume clears
@@ -132,7 +135,7 @@ public class MainActivity extends FragmentActivity {
 			((BaseApplication) getApplication()).loginFailed = false;
 
 			try {
-				GroupPermissions.clearUserData(this);
+				SharedPreferenceHandler.removeAllSharedPreference(this);
 			} catch (Exception e1) {
 				e1.printStackTrace();
 			}
@@ -164,15 +167,15 @@ public class MainActivity extends FragmentActivity {
 
 	
 	/**
-	 * Both views badge only the last tab, which is MyCenterFragment in either layout. The badge
+	 * Both views badge only the last tab, which is the current MineFragment in either layout. The badge
 	 * shows only when the unread count is non-zero and a user is logged in.
 	 */
 	private void initTabBar() {
 		tabBar = (TabBarView) findViewById(R.id.layout_tabbar);
-		tabBar.setAdapter(new TabBarView.TabAdapter() {
+		tabBar.setAdapter(new TabBarView.TabBarAdapter() {
 
 			@Override
-			public View getSelectedView(int index, View convertView) {
+			public View getSeletedView(int index, View convertView) {
 				if (convertView == null) {
 					convertView = View.inflate(MainActivity.this,
 							R.layout.channel_item, null);
@@ -185,7 +188,7 @@ public class MainActivity extends FragmentActivity {
 				((TextView) convertView.findViewById(R.id.textview_tab))
 						.setTextColor(Color.argb(255, 222, 80, 79));
 				if (index == getCount() - 1) {
-					if (AccountHelper.getUnreadCount(MainActivity.this) != 0 && DataManager.getInstance().isLoggedIn()) {
+					if (DefineHandler.getAllUnreadCount(MainActivity.this) != 0 && DataLoader.getInstance().isLogin()) {
 						convertView.findViewById(R.id.icon_unread)
 								.setVisibility(View.VISIBLE);
 					} else {
@@ -201,7 +204,7 @@ public class MainActivity extends FragmentActivity {
 			}
 
 			@Override
-			public View getNormalView(int index, View convertView) {
+			public View getNOSeletedView(int index, View convertView) {
 				if (convertView == null) {
 					convertView = View.inflate(MainActivity.this,
 							R.layout.channel_item, null);
@@ -214,8 +217,8 @@ public class MainActivity extends FragmentActivity {
 				((TextView) convertView.findViewById(R.id.textview_tab))
 						.setTextColor(Color.argb(255, 133, 133, 133));
 				if (index == getCount() - 1) {
-					if (AccountHelper.getUnreadCount(MainActivity.this) != 0
-							&& DataManager.getInstance().isLoggedIn()) {
+					if (DefineHandler.getAllUnreadCount(MainActivity.this) != 0
+							&& DataLoader.getInstance().isLogin()) {
 						convertView.findViewById(R.id.icon_unread)
 								.setVisibility(View.VISIBLE);
 					} else {
@@ -236,7 +239,7 @@ public class MainActivity extends FragmentActivity {
 			}
 
 		});
-		tabBar.setOnItemSelectedListener(new TabBarView.OnItemSelectedListener() {
+		tabBar.setOnItemSelectedListener(new TabBarView.OnItemSelectedListeners() {
 
 			@Override
 			public void onItemSelected(int position) {
@@ -258,7 +261,7 @@ public class MainActivity extends FragmentActivity {
 		});
 		// Selecting here fires the listener above, which is what puts the first fragment on
 		// screen.
-		tabBar.setSelectedItem(0);
+		tabBar.selectItem(0);
 	}
 
 	
@@ -288,7 +291,7 @@ public class MainActivity extends FragmentActivity {
 				// A failure while saving the exit state is only logged, so the exit still goes
 				// ahead.
 				try {
-					GroupPermissions.saveExitState(MainActivity.this,null);
+					SharedPreferenceHandler.savePushMsg(MainActivity.this,null);
 				} catch (Exception e1) {
 					e1.printStackTrace();
 				}
@@ -303,30 +306,21 @@ public class MainActivity extends FragmentActivity {
 	
 
 	public void onMycenterClick(View v) {
-		// MyCenterFragment sits at index 3 with four channels and at index 4 otherwise.
-		if(channelNames.length == 4){
-			if (fragments[3] != null) {
-				((MyCenterFragment)fragments[3]).onMycenterClick(v);
-			}
-		}else{
-			if (fragments[4] != null) {
-				((MyCenterFragment)fragments[4]).onMycenterClick(v);
-			}
-		}
+		// The centre tab (index 3 with four channels, 4 otherwise) is the current MineFragment,
+		// which takes its own clicks: no layout calls this.
 		
 	}
 	
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		AccountManager.getInstance().removeHandler(handler);
+		EventManager.getInstance().removeHandlerListenner(handler);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
 		((BaseApplication)getApplication()).payDialogPending = false;
-		DataManager.getInstance().setCurrentContext(MainActivity.this);
 	}
 
 }

@@ -9,10 +9,10 @@ import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,25 +22,25 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.tint.helper.StatusBarTintHelper;
-import com.model.DataManager;
-import com.model.AccountHelper;
-import com.model.ImageOptions;
-import com.model.MessageDispatcher;
-import com.model.GroupPermissions;
-import com.model.RequestCallback;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
+import com.model.DataLoader;
+import com.model.DefineHandler;
+import com.model.ImageLoaderConfigs;
+import com.model.EventManager;
+import com.model.SharedPreferenceHandler;
+import com.model.TaskListener;
 import com.model.TaskType;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.IUmengRegisterCallback;
 import com.umeng.message.PushAgent;
-import com.util.DisplayUtil;
+import com.hs.zhhs.common.utils.Utils;
 import com.hs.zhhs.common.base.BaseApplication;
-import com.pribebex.hsej.LoginActivity;
+import com.hs.zhhs.channel.login.LoginActivity;
+import com.hs.zhhs.channel.mine.MineFragment;
 import com.pribebex.hsej.R;
 import com.pribebex.hsej.phaset.FragmentHall;
-import com.pribebex.hsej.phaset.FragmentPersonPage;
-import com.pribebex.hsej.phaset.TabBarView;
+import com.util.TabBarView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -52,7 +52,7 @@ import org.json.JSONObject;
  * Hosts the five home tabs. Tab position is used directly as the index into fragments, and the
  * last tab is the one that requires login.
  */
-public class UnLinkageHomepageActivity extends FragmentActivity implements RequestCallback {
+public class UnLinkageHomepageActivity extends FragmentActivity implements TaskListener {
 
     private FrameLayout topBar;
     String[] channelNames;
@@ -85,7 +85,7 @@ public class UnLinkageHomepageActivity extends FragmentActivity implements Reque
             setStatusBarTranslucent(true);
         }
 
-        StatusBarTintHelper tintManager = new StatusBarTintHelper(this);
+        SystemBarTintManager tintManager = new SystemBarTintManager(this);
         tintManager.setStatusBarTintEnabled(true);
         tintManager.setNavigationBarTintEnabled(true);
         tintManager.setTintColor(Color.parseColor("#de504f"));
@@ -102,13 +102,12 @@ public class UnLinkageHomepageActivity extends FragmentActivity implements Reque
         selectedIcons = getResources().obtainTypedArray(R.array.channel_icon_p_unlinkage);
         fragmentManager = getSupportFragmentManager();
         // The array is fixed at five, so the tab count from channel_name_unlinkage or bottomImage
-        // must not exceed five. onPersonPageClick also expects the last index to hold
-        // FragmentPersonPage, which holds only when there are exactly five tabs.
+        // must not exceed five. The last index holds the person page, the current MineFragment.
         fragments = new Fragment[5];
         fragments[0] = new FragmentHomepage();
         fragments[2] = new FragmentLife();
         fragments[3] = new FragmentSchoolmate();
-        fragments[4] = new FragmentPersonPage();
+        fragments[4] = new MineFragment();
 
         // Index 1 must stay a FragmentHall because the tab listener casts fragments[1] to it.
         fragments[1] = new FragmentHall();
@@ -133,7 +132,7 @@ public class UnLinkageHomepageActivity extends FragmentActivity implements Reque
     protected void initTabBar() {
     	// 解析首页配置
     	try {
-            String str = GroupPermissions.getHomeConfig(this);
+            String str = SharedPreferenceHandler.getSetting(this);
             homeConfig = new JSONObject(str);
         } catch (Exception e) {
             e.printStackTrace();
@@ -164,10 +163,10 @@ public class UnLinkageHomepageActivity extends FragmentActivity implements Reque
 
     	tabBar = (TabBarView) findViewById(R.id.view_channel_tabbar);
         tabBar.setVisibility(View.VISIBLE);
-        tabBar.setAdapter(new TabBarView.TabAdapter() {
+        tabBar.setAdapter(new TabBarView.TabBarAdapter() {
 
             @Override
-            public View getSelectedView(int position, View convertView) {
+            public View getSeletedView(int position, View convertView) {
                 if (convertView == null) {
                     convertView = ViewGroup.inflate(UnLinkageHomepageActivity.this, R.layout.channel_item, null);
                 }
@@ -176,7 +175,7 @@ public class UnLinkageHomepageActivity extends FragmentActivity implements Reque
                 	convertView.findViewById(R.id.layout_tab).setVisibility(View.GONE);
                 	convertView.findViewById(R.id.layout_tab_notext).setVisibility(View.VISIBLE);
                 	/* 设置 没有文字的 底部图 */
-                	ImageLoader.getInstance().displayImage(bottomImages.optJSONObject(position).optString("imageTwo"), (ImageView) convertView.findViewById(R.id.view_tab_notext), ImageOptions.defaultOptions);
+                	ImageLoader.getInstance().displayImage(bottomImages.optJSONObject(position).optString("imageTwo"), (ImageView) convertView.findViewById(R.id.view_tab_notext), ImageLoaderConfigs.displayImageOptions);
                 } else {
                 	convertView.findViewById(R.id.view_tab).setBackgroundDrawable(selectedIcons.getDrawable(position));
                 	((TextView) convertView.findViewById(R.id.textview_tab)).setText(channelNames[position]);
@@ -186,7 +185,7 @@ public class UnLinkageHomepageActivity extends FragmentActivity implements Reque
                 
                 // The unread badge appears only on the last tab, and only when the count is
                 // nonzero and a user is logged in.
-                if (position == this.getCount() - 1 && AccountHelper.getUnreadCount(UnLinkageHomepageActivity.this) != 0 && DataManager.getInstance().isLoggedIn()) {
+                if (position == this.getCount() - 1 && DefineHandler.getAllUnreadCount(UnLinkageHomepageActivity.this) != 0 && DataLoader.getInstance().isLogin()) {
                 	convertView.findViewById(R.id.icon_unread).setVisibility(View.VISIBLE);
                 }
                 
@@ -194,7 +193,7 @@ public class UnLinkageHomepageActivity extends FragmentActivity implements Reque
             }
 
             @Override
-            public View getNormalView(int position, View convertView) {
+            public View getNOSeletedView(int position, View convertView) {
                 if (convertView == null) {
                     convertView = ViewGroup.inflate(UnLinkageHomepageActivity.this, R.layout.channel_item, null);
                 }
@@ -203,7 +202,7 @@ public class UnLinkageHomepageActivity extends FragmentActivity implements Reque
                 	convertView.findViewById(R.id.layout_tab).setVisibility(View.GONE);
                 	convertView.findViewById(R.id.layout_tab_notext).setVisibility(View.VISIBLE);
                 	/* 设置 没有文字的 底部图 */
-                	ImageLoader.getInstance().displayImage(bottomImages.optJSONObject(position).optString("imageOne"), (ImageView) convertView.findViewById(R.id.view_tab_notext), ImageOptions.defaultOptions);
+                	ImageLoader.getInstance().displayImage(bottomImages.optJSONObject(position).optString("imageOne"), (ImageView) convertView.findViewById(R.id.view_tab_notext), ImageLoaderConfigs.displayImageOptions);
                 } else {
                 	convertView.findViewById(R.id.view_tab).setBackgroundDrawable(normalIcons.getDrawable(position));
                 	((TextView) convertView.findViewById(R.id.textview_tab)).setText(channelNames[position]);
@@ -211,7 +210,7 @@ public class UnLinkageHomepageActivity extends FragmentActivity implements Reque
                 ((TextView) convertView.findViewById(R.id.textview_tab)).setTextColor(Color.parseColor("#868686"));
                 convertView.findViewById(R.id.icon_unread).setVisibility(View.GONE);
                 
-                if (position == this.getCount() - 1 && AccountHelper.getUnreadCount(UnLinkageHomepageActivity.this) != 0 && DataManager.getInstance().isLoggedIn()) {
+                if (position == this.getCount() - 1 && DefineHandler.getAllUnreadCount(UnLinkageHomepageActivity.this) != 0 && DataLoader.getInstance().isLogin()) {
                 	convertView.findViewById(R.id.icon_unread).setVisibility(View.VISIBLE);
                 }
                 return convertView;
@@ -228,10 +227,10 @@ public class UnLinkageHomepageActivity extends FragmentActivity implements Reque
             	}
             }
         });
-        tabBar.setOnItemSelectedListener(new TabBarView.OnItemSelectedListener() {
+        tabBar.setOnItemSelectedListener(new TabBarView.OnItemSelectedListeners() {
 
             @Override
-            public void onItemSelected(final int position, boolean byUser) {
+            public void onItemSelected(final int position) {
                 //是否需要重绘标题栏
                 if (position == 0 || position == 1 ) {
                     topBar.setVisibility(View.VISIBLE);
@@ -254,15 +253,14 @@ public class UnLinkageHomepageActivity extends FragmentActivity implements Reque
                     findViewById(R.id.view_logo).setVisibility(View.VISIBLE);
                 }
 
-                // Fragment switching and click reporting happen only when byUser is false. When it
-                // is true, only the top bar, title and logo visibility change.
-                if (!byUser) {
+                // Fragment switching and click reporting follow the top bar, title and logo.
+                {
                 	// 判断该跳转页面是否，不需要登录
                 	boolean needLogin = false;
                 	
                 	if (useBottomImage) {
                 		// 使用图片
-                		if (position == (bottomImages.length() - 1) && !DataManager.getInstance().isLoggedIn()) {
+                		if (position == (bottomImages.length() - 1) && !DataLoader.getInstance().isLogin()) {
                 			// 需要登录
                 			needLogin = true;
                     	} else {
@@ -273,7 +271,7 @@ public class UnLinkageHomepageActivity extends FragmentActivity implements Reque
                     		if (lastIndex != position) {
                     			HashMap<String, Object> params = new HashMap();
                 				params.put("index", position + 1);
-                				DataManager.getInstance().request(TaskType.TaskOrMethod_AppmenubarColumnOneClick, params, null);
+                				DataLoader.getInstance().startTaskForResult(TaskType.TaskOrMethod_AppmenubarColumnOneClick, params, null);
                     		}
                     		// lastIndex is not updated on the login path. This lets a cancelled
                     		// login return to the previously selected tab.
@@ -281,7 +279,7 @@ public class UnLinkageHomepageActivity extends FragmentActivity implements Reque
                     	}
                 	} else {
                 		// 不使用图片
-	                	if (position == (channelNames.length - 1) && !DataManager.getInstance().isLoggedIn()) {
+	                	if (position == (channelNames.length - 1) && !DataLoader.getInstance().isLogin()) {
 	            			// 需要登录
 	            			needLogin = true;
 	            		} else {
@@ -290,7 +288,7 @@ public class UnLinkageHomepageActivity extends FragmentActivity implements Reque
 	            			if (lastIndex != position) {
                 				HashMap<String, Object> params = new HashMap();
                 				params.put("index", position + 1);
-                				DataManager.getInstance().request(TaskType.TaskOrMethod_AppmenubarColumnOneClick, params, null);
+                				DataLoader.getInstance().startTaskForResult(TaskType.TaskOrMethod_AppmenubarColumnOneClick, params, null);
                 			}
 	            			lastIndex = position ;
 	            		}
@@ -339,9 +337,9 @@ public class UnLinkageHomepageActivity extends FragmentActivity implements Reque
                 }
             }
         });
-        // Selecting with byUser false runs the full switch path, so the homepage fragment is
+        // Selecting runs the full switch path, so the homepage fragment is
         // attached here.
-        tabBar.setSelectedItem(0, false);
+        tabBar.selectItem(0);
         topBar.setVisibility(View.VISIBLE);
     }
 
@@ -351,18 +349,18 @@ public class UnLinkageHomepageActivity extends FragmentActivity implements Reque
             public void handleMessage(android.os.Message msg) {
                 super.handleMessage(msg);
                 switch (msg.what) {
-                    // Message 6 from MessageDispatcher jumps back to the first tab without any
+                    // Message 6 from EventManager jumps back to the first tab without any
                     // login check.
                     case 6: {
                         if (tabBar != null) {
-                            tabBar.setSelectedItem(0, false);
+                            tabBar.selectItem(0);
                         }
                         break;
                     }
                 }
             }
         };
-        MessageDispatcher.getInstance().addHandler(handler);
+        EventManager.getInstance().setHandlerListenner(handler);
     }
 
     // If login failed, show alert dialog to tell users confirm or not.
@@ -370,7 +368,7 @@ public class UnLinkageHomepageActivity extends FragmentActivity implements Reque
         if (((BaseApplication) getApplication()).loginFailed) {
             ((BaseApplication) getApplication()).loginFailed = false;
             try {
-                GroupPermissions.clearLoginData(this);
+                SharedPreferenceHandler.removeAllSharedPreference(this);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -387,15 +385,15 @@ public class UnLinkageHomepageActivity extends FragmentActivity implements Reque
 
     private void registerPush() {
         try {
-            String token = GroupPermissions.getDeviceToken(this);
+            String token = SharedPreferenceHandler.getUmengRegistrar(this);
             // Registration runs only while no device token is stored. On failure nothing is saved,
             // so registration is tried again on the next start.
-            if (DisplayUtil.isEmpty(token)) {
+            if (Utils.isTextEmpty(token)) {
                 PushAgent.getInstance(this).register(new IUmengRegisterCallback() {
                     @Override
                     public void onSuccess(String deviceToken) {
                         try {
-                            GroupPermissions.setDeviceToken(UnLinkageHomepageActivity.this, deviceToken);
+                            SharedPreferenceHandler.saveUmengRegistrar(UnLinkageHomepageActivity.this, deviceToken);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -434,17 +432,7 @@ public class UnLinkageHomepageActivity extends FragmentActivity implements Reque
 
     /** Callback when onPesronPage clicked. */
     public void onPersonPageClick(View sender) {
-    	if (useBottomImage) {
-    		// The last tab index is taken from whichever source the tab bar uses, matching
-    		// getCount.
-    		if (fragments[bottomImages.length() - 1] != null) {
-                ((FragmentPersonPage) fragments[bottomImages.length() - 1]).onPersonPageClick(sender);
-            }
-    	} else {
-    		if (fragments[channelNames.length - 1] != null) {
-                ((FragmentPersonPage) fragments[channelNames.length - 1]).onPersonPageClick(sender);
-            }
-    	}
+    	// The last tab is the current MineFragment, which takes its own clicks: no layout calls this.
     }
 
 		
@@ -454,7 +442,7 @@ public class UnLinkageHomepageActivity extends FragmentActivity implements Reque
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 try {
-                    GroupPermissions.setExitData(UnLinkageHomepageActivity.this, null);
+                    SharedPreferenceHandler.savePushMsg(UnLinkageHomepageActivity.this, null);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -487,13 +475,13 @@ public class UnLinkageHomepageActivity extends FragmentActivity implements Reque
         if (requestCode == 10023) {
             switch (resultCode) {
                 case RESULT_OK: {
-                	// After a successful login, the last tab is reselected with byUser false. This
+                	// After a successful login, the last tab is reselected. This
                 	// reruns the switch path, now with a logged-in user.
                 	if (tabBar != null) {
 	                    if (useBottomImage) {
-	                    	tabBar.setSelectedItem(bottomImages.length() - 1, false);
+	                    	tabBar.selectItem(bottomImages.length() - 1);
 	                    } else {
-	                    	tabBar.setSelectedItem(channelNames.length - 1, false);
+	                    	tabBar.selectItem(channelNames.length - 1);
 	                    }
                 	}
                     break;
@@ -502,7 +490,7 @@ public class UnLinkageHomepageActivity extends FragmentActivity implements Reque
                 // before the login prompt.
                 default: {
                         if (tabBar != null) {
-                            tabBar.setSelectedItem(lastIndex, false);
+                            tabBar.selectItem(lastIndex);
                         }
                     break;
                 }
@@ -518,16 +506,16 @@ public class UnLinkageHomepageActivity extends FragmentActivity implements Reque
     }
 
     @Override
-    public void onTaskFinished(TaskType type, Object result, boolean success) {
+    public void taskFinished(TaskType type, Object result, boolean success) {
 
     }
 
     @Override
-    public void onTaskStart(TaskType type) {
+    public void taskStarted(TaskType type) {
     }
 
     @Override
-    public void onTaskCancelled(TaskType type) {
+    public void taskIsCanceled(TaskType type) {
     }
 
 }
