@@ -1,6 +1,7 @@
 // Stand-in for the backend's older API, not the real server: part of the stub server (see StubServer).
 package stubs.server;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
@@ -30,12 +31,18 @@ final class OldStart {
         }
     }
 
-    /** Called by SettingsGet: fails while a test's failures are left. */
-    void settingsTry() {
+    /** SettingsGet's reply with the main frame's tab images as addresses; fails while a test's failures are left. */
+    JsonObject settings(JsonObject d) {
         if (settingsFailures > 0) {
             settingsFailures--;
             throw new StubServer.Fail("SERVER_BUSY", "服务器繁忙，请稍后重试");
         }
+        for (JsonElement e : d.getAsJsonArray("bottomImage")) {
+            for (String k : new String[]{"imageOne", "imageTwo"}) {
+                e.getAsJsonObject().addProperty(k, s.url(StubServer.str(e.getAsJsonObject(), k)));
+            }
+        }
+        return d;
     }
 
     /** UserLoginCompat: the user of the login the app keeps (its access token), or of the account and password given. */

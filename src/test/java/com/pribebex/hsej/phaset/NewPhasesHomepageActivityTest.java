@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The older home with the menu bar: its channels are the bottom tabs, its columns the page list's tabs, the last tab the person page. */
 @RunWith(AppTestRunner.class)
@@ -26,8 +27,9 @@ public class NewPhasesHomepageActivityTest {
     public void menuBarGivesTheTabsAndTheLastTabShowsThePersonPage() {
         TestSupport.server();
         HttpClient.getInstance().logout();
-        NewPhasesHomepageActivity home = Robolectric.buildActivity(NewPhasesHomepageActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), NewPhasesHomepageActivity.class)).setup().get();
+        ActivityController<NewPhasesHomepageActivity> screen = Robolectric.buildActivity(NewPhasesHomepageActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewPhasesHomepageActivity.class)).setup();
+        NewPhasesHomepageActivity home = screen.get();
         ViewGroup tabs = home.findViewById(R.id.view_channel_tabbar);
         TestSupport.waitFor(() -> tabs.getChildCount() == 3);
         TestSupport.waitFor(() -> TestSupport.find(home.getWindow().getDecorView(), "校园新闻") != null);
@@ -40,5 +42,6 @@ public class NewPhasesHomepageActivityTest {
         TestSupport.tap(tabs.getChildAt(0));
         TestSupport.advance(100);
         assertEquals(FragmentPageList.class, home.currentFragment.getClass());
+        screen.pause().stop().destroy(); // its EventManager handlers go
     }
 }

@@ -1,0 +1,114 @@
+package com.pribebex.hsej;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.hs.zhhs.AppTestRunner;
+import com.hs.zhhs.TestSupport;
+import com.hs.zhhs.channel.login.LoginActivity;
+import com.hs.zhhs.common.http.HttpClient;
+import com.model.EventManager;
+import com.model.SharedPreferenceHandler;
+import com.module.home.HomeFragment;
+import com.pribebex.hsej.phaset_unlinkage.MainFrameActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The older start from its intent: privacy consent, SettingsGet (tried again up to three times, then
+ * the exit/retry dialog), the main frame with its five tabs; the Mine tab needs the login.
+ */
+@RunWith(AppTestRunner.class)
+public class StartupActivityTest {
+
+    private static StartupActivity start() {
+        TestSupport.server();
+        HttpClient.getInstance().logout();
+        return Robolectric.buildActivity(StartupActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), StartupActivity.class)).setup().get();
+    }
+
+    /** Waits until the start has opened the main frame, and opens it as the system would. */
+    private static MainFrameActivity mainFrame(StartupActivity startup) throws Exception {
+        TestSupport.waitFor(() -> {
+            TestSupport.advance(50);
+            return shadowOf(startup).peekNextStartedActivity() != null;
+        });
+        assertEquals(MainFrameActivity.class.getName(), shadowOf(startup).peekNextStartedActivity().getComponent().getClassName());
+        MainFrameActivity frame = TestSupport.next(startup);
+        assertTrue(startup.isFinishing());
+        frames.add(frame);
+        return frame;
+    }
+
+    private static final List<MainFrameActivity> frames = new ArrayList<>();
+
+    /** The main frame listens to EventManager for the app's life: later tests' messages must not reach these. */
+    @After
+    public void forgetFrames() {
+        for (MainFrameActivity frame : frames) {
+            EventManager.getInstance().removeHandlerListenner(ReflectionHelpers.getField(frame, "mHandler"));
+        }
+        frames.clear();
+    }
+
+    @Test
+    public void consentThenSettingsThenTheMainFrameWhoseMineTabNeedsTheLogin() throws Exception {
+        int clicks = TestSupport.server().columnClicks(1);
+        StartupActivity startup = start();
+        TestSupport.latestDialog().findViewById(R.id.tv_pop_privacy_agree).performClick();
+        assertTrue(SharedPreferenceHandler.getPrivacy(startup));
+        MainFrameActivity frame = mainFrame(startup);
+
+        ViewGroup tabs = frame.findViewById(R.id.view_channel_tabbar);
+        assertEquals(5, tabs.getChildCount());
+        assertEquals("首页\n校园\n生活\n同学\n我的\n", TestSupport.texts(tabs));
+        TestSupport.advance(100);
+        assertTrue(frame.getSupportFragmentManager().findFragmentByTag("HomeFragment") instanceof HomeFragment);
+        TestSupport.waitFor(() -> TestSupport.server().columnClicks(1) > clicks);
+
+        EventManager.getInstance().sendMessage(24, "您的账号已在其他设备登录");
+        TestSupport.advance(50);
+        assertNotNull(TestSupport.find(TestSupport.latestDialog().getWindow().getDecorView(), "您的账号已在其他设备登录"));
+        TestSupport.latestDialog().dismiss();
+
+        TestSupport.tap(tabs.getChildAt(4));
+        ShadowActivity.IntentForResult login = shadowOf(frame).getNextStartedActivityForResult();
+        assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
+        assertEquals(10023, login.requestCode);
+    }
+
+    @Test
+    public void settingsFailingFourTimesShowsExitOrRetryAndRetryGoesOn() throws Exception {
+        SharedPreferenceHandler.savePrivacy(RuntimeEnvironment.getApplication(), true);
+        TestSupport.server().failSettings(4);
+        try {
+            StartupActivity startup = start();
+            TestSupport.waitFor(() -> TestSupport.latestDialog() != null && TestSupport.latestDialog().isShowing());
+            View dialog = TestSupport.latestDialog().getWindow().getDecorView();
+            assertNotNull(TestSupport.find(dialog, "加载失败，请重试"));
+            assertNotNull(TestSupport.find(dialog, "确定退出"));
+            TestSupport.tap(dialog, "重试");
+            Activity frame = mainFrame(startup);
+            assertEquals(MainFrameActivity.class, frame.getClass());
+        } finally {
+            TestSupport.server().failSettings(0);
+        }
+    }
+}
