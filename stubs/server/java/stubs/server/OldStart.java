@@ -55,7 +55,7 @@ final class OldStart {
         if (u == null) throw new StubServer.Fail("NOT_LOGIN", "登录已失效，请重新登录");
         String id = StubServer.str(p, "id");
         if (id != null && !id.isEmpty() && !"0".equals(id) && !id.equals(StubServer.str(u, "userId"))) {
-            throw new StubServer.Fail("USER_MISMATCH", "该账号不属于当前登录的用户");
+            throw new StubServer.Fail("USER_MISMATCH", "所选学校没有该账号");
         }
         return u;
     }

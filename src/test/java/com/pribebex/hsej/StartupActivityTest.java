@@ -2,11 +2,13 @@ package com.pribebex.hsej;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -15,6 +17,7 @@ import com.hs.zhhs.TestSupport;
 import com.hs.zhhs.channel.login.LoginActivity;
 import com.hs.zhhs.common.http.HttpClient;
 import com.model.EventManager;
+import com.model.LoginParamsItem;
 import com.model.SharedPreferenceHandler;
 import com.module.home.HomeFragment;
 import com.pribebex.hsej.phaset_unlinkage.MainFrameActivity;
@@ -25,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -92,6 +96,30 @@ public class StartupActivityTest {
         ShadowActivity.IntentForResult login = shadowOf(frame).getNextStartedActivityForResult();
         assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
         assertEquals(10023, login.requestCode);
+    }
+
+    @Test
+    public void schoolChosenInTheDialogLogsInWithTheStoredAccountAndARefusalGoesOnLoggedOut() throws Exception {
+        StartupActivity startup = start();
+        LoginParamsItem stored = new LoginParamsItem();
+        stored.userAccount = "13800000001";
+        stored.userPassword = "123456";
+        SharedPreferenceHandler.saveLoginParams(startup, stored);
+        SelectLoginDialogFragment dialog = new SelectLoginDialogFragment();
+        Bundle args = new Bundle();
+        // 华商学院 is chosen beforehand (its title); its user id is not the stored account's
+        args.putString("idList", "{\"data\":[{\"title\":\"华商学院\",\"userId\":2002,\"canUser\":true,\"userAddress\":\"1\"},"
+                + "{\"title\":\"华智学院\",\"userId\":2003,\"canUser\":false}]}");
+        dialog.setArguments(args);
+        dialog.setOnSelectCallback(startup);
+        dialog.show(startup.getSupportFragmentManager(), "school");
+        TestSupport.advance(50);
+        assertNotNull(TestSupport.find(dialog.getDialog().getWindow().getDecorView(), "华智学院"));
+        TestSupport.tap(dialog.getDialog().findViewById(R.id.btn_confirm));
+        TestSupport.waitFor(() -> ShadowToast.getLatestToast() != null
+                && TestSupport.texts(ShadowToast.getLatestToast().getView()).contains("所选学校没有该账号"));
+        assertNull(SharedPreferenceHandler.getLoginParamsItem(startup).userAccount);
+        mainFrame(startup);
     }
 
     @Test
