@@ -1,0 +1,53 @@
+package com.pribebex.hsej.phaset_unlinkage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+
+import com.hs.zhhs.AppTestRunner;
+import com.hs.zhhs.TestSupport;
+import com.hs.zhhs.channel.login.LoginActivity;
+import com.hs.zhhs.common.http.HttpClient;
+import com.model.EventManager;
+import com.pribebex.hsej.R;
+import com.pribebex.hsej.phaset.FragmentHall;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+/** The older five-tab home: its tabs, a switch is reported (AppmenubarColumnOneClick), the last tab needs the login. */
+@RunWith(AppTestRunner.class)
+public class UnLinkageHomepageActivityTest {
+
+    @Test
+    public void fiveTabsASwitchIsReportedAndTheLastTabNeedsTheLogin() {
+        TestSupport.server();
+        HttpClient.getInstance().logout();
+        int clicks = TestSupport.server().columnClicks(2);
+        ActivityController<UnLinkageHomepageActivity> screen = Robolectric.buildActivity(UnLinkageHomepageActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UnLinkageHomepageActivity.class)).setup();
+        UnLinkageHomepageActivity home = screen.get();
+        ViewGroup tabs = home.findViewById(R.id.view_channel_tabbar);
+        assertEquals("首页\n校园\n生活\n同学\n我的\n", TestSupport.texts(tabs));
+        assertTrue(home.currentFragment instanceof FragmentHomepage);
+
+        TestSupport.tap(tabs.getChildAt(1));
+        TestSupport.advance(100);
+        assertTrue(home.currentFragment instanceof FragmentHall);
+        TestSupport.waitFor(() -> TestSupport.server().columnClicks(2) > clicks);
+
+        TestSupport.tap(tabs.getChildAt(4));
+        ShadowActivity.IntentForResult login = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
+        assertEquals(10023, login.requestCode);
+        screen.pause().stop().destroy();
+        EventManager.getInstance().removeHandlerListenner(home.handler); // it listens for the app's life
+    }
+}
