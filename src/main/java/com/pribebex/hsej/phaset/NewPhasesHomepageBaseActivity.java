@@ -243,8 +243,8 @@ public class NewPhasesHomepageBaseActivity extends FragmentActivity implements T
 				// entries as there are channels.
 				convertView.findViewById(R.id.imageview).setBackgroundDrawable(channelIconsSelected.getDrawable(position));
 				convertView.findViewById(R.id.icon_unread).setVisibility(View.GONE);
-				// The unread badge only appears on the last tab, and only when both unread sources
-				// report unread items.
+				// The unread badge only appears on the last tab, and only when there are unread items and a
+				// user is logged in.
 				if (position == getCount() - 1) {
 					if (DefineHandler.getAllUnreadCount(NewPhasesHomepageBaseActivity.this) != 0 && DataLoader.getInstance().isLogin()) {
 						convertView.findViewById(R.id.icon_unread).setVisibility(View.VISIBLE);
