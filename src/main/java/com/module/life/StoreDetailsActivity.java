@@ -71,7 +71,7 @@ public class StoreDetailsActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setNavBarGone();
-        StatusBarUtil.setTranslucent(this);
+        statusBarStyle(Style.Transparent);
         setContentView(R.layout.life_activity_store_details);
         ButterKnife.bind(this);
         mShopId = getIntent().getStringExtra("shopId");
