@@ -59,6 +59,20 @@ public class StoreDetailsActivityTest {
     }
 
     @Test
+    public void aOneListShopListsItsGoodsAndOpensOne() {
+        TestSupport.loginOlder("13800000001");
+        StoreDetailsActivity shop = open("1");
+        View root = shop.getWindow().getDecorView();
+        // style 1: one list, the first type's name over its goods (GoodsListShopGoods)
+        TestSupport.waitFor(() -> TestSupport.texts(root).contains("番茄炒蛋饭"));
+        assertTrue(TestSupport.texts(root).contains("快餐\n"));
+        TestSupport.tap(root, "番茄炒蛋饭");
+        Intent next = org.robolectric.Shadows.shadowOf(shop).getNextStartedActivity();
+        assertEquals(LifeGoodsDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("102", next.getStringExtra("goodsId"));
+    }
+
+    @Test
     public void anUnknownShopShowsTheServersMessage() {
         TestSupport.loginOlder("13800000001");
         open("999");
