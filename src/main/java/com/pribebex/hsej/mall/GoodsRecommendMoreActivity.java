@@ -10,14 +10,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.priledor.PullToRefreshListView;
-import com.model.RequestManager;
-import com.model.CartCountStore;
-import com.model.RequestMethod;
+import com.model.DataLoader;
+import com.model.TaskType;
 import com.pribebex.hsej.BaseActivity;
 import com.hs.zhhs.common.base.BaseApplication;
 import com.pribebex.hsej.R;
 import com.pribebex.hsej.mall.adapter.GoodsListAdapter;
-import com.pribebex.hsej.store.StoreGoodsMoreDetailsActivity;
+import com.module.life.LifeGoodsDetailsActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -37,14 +36,14 @@ public class GoodsRecommendMoreActivity extends BaseActivity implements View.OnC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ((BaseApplication) getApplication()).addActivity((Activity) this);
-        rootLayout.removeAllViews();
+        setNavBarGone();
         setContentView(R.layout.activity_goods_recommend_more);
         initViews();
-        showLoadingDialog(1001);
+        showDialogCustom();
         // showType falls back to 1 when the caller did not pass one.
-        RequestManager.getInstance().request(
-                RequestMethod.TaskOrderMethod_CustomgoodsGoodsList,
-                RequestManager.getInstance().createParams(getIntent().getIntExtra("showType", 1)), this);
+        DataLoader.getInstance().startTaskForResult(
+                TaskType.TaskOrderMethod_CustomgoodsGoodsList,
+                DataLoader.getInstance().getMoreGoodsListParams(getIntent().getIntExtra("showType", 1)), this);
     }
 
     private void initViews() {
@@ -70,9 +69,9 @@ public class GoodsRecommendMoreActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void onTaskResult(RequestMethod requestMethod, Object result, boolean isLoading) {
-        super.onTaskResult(requestMethod, result, isLoading);
-        dismissLoading();
+    public void taskFinished(TaskType requestMethod, Object result, boolean isLoading) {
+        super.taskFinished(requestMethod, result, isLoading);
+        removeDialogCustom();
         if (result != null) {
             // Only an Error counts as a failure here. Other results that are not a JSONObject are
             // ignored by the check below.
@@ -143,14 +142,7 @@ public class GoodsRecommendMoreActivity extends BaseActivity implements View.OnC
             // range, and then nothing opens.
             JSONObject goodsDetail = goodsList.optJSONObject(index);
             if (goodsDetail != null) {
-                Intent intent = new Intent(this, StoreGoodsMoreDetailsActivity.class);
-                // The goods id is sent under the key "shopId". The current cart count goes along
-                // so the details screen can show it.
-                intent.putExtra("shopId", goodsDetail.optString("goodId"));
-                intent.putExtra("count", CartCountStore.getCartCount(this));
-                intent.putExtra("advertId", goodsDetail.optLong("advertId"));
-
-                startActivity(intent);
+                LifeGoodsDetailsActivity.startAct(this, goodsDetail.optString("goodId"));
             }
         }
     }
