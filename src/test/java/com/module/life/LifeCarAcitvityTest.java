@@ -69,6 +69,11 @@ public class LifeCarAcitvityTest {
         TestSupport.tap(screen.findViewById(R.id.iv_add));
         TestSupport.waitFor(() -> TestSupport.server().shopState(PHONE, "carts").get(0).getAsJsonObject().get("number").getAsInt() == 2);
         assertEquals("¥23.0", total(screen));
+        TestSupport.tap(screen.findViewById(R.id.iv_add)); // 3: all the stock there is
+        TestSupport.waitFor(() -> TestSupport.server().shopState(PHONE, "carts").get(0).getAsJsonObject().get("number").getAsInt() == 3);
+        TestSupport.tap(screen.findViewById(R.id.iv_add));
+        AccountSteps.waitToast("已达到最大购买数量");
+        assertEquals(3, TestSupport.server().shopState(PHONE, "carts").get(0).getAsJsonObject().get("number").getAsInt());
 
         TestSupport.tap(screen.findViewById(R.id.store_shopping_edit));
         TestSupport.tap(screen.findViewById(R.id.store_shopping_delete));

@@ -82,4 +82,12 @@ public class LifeGoodsDetailsActivityTest {
         TestSupport.tap(screen.findViewById(R.id.rl_shopping_car));
         assertEquals(LifeCarAcitvity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void goodsTheStandInDoesNotHaveCloseTheScreen() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LifeGoodsDetailsActivity.class).putExtra("goodsId", "999");
+        LifeGoodsDetailsActivity screen = Robolectric.buildActivity(LifeGoodsDetailsActivity.class, intent).setup().get();
+        TestSupport.waitFor(screen::isFinishing);
+        AccountSteps.waitToast("商品不存在");
+    }
 }
