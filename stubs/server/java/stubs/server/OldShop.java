@@ -18,11 +18,10 @@ import java.util.Set;
 
 /**
  * The older API's mall orders (OldApi hands it the goods detail, the cart, ImmediatePay, the delivery addresses,
- * the orders with their actions and the goods reviews). Goods and shops are OldMall's (data/life.json); their
- * stock, attributes, pictures and the shops' discounts come from data/shop.json. Each user's cart, addresses and
- * orders are kept here; prices and totals are computed from the goods held, never taken from the request.
- * Order statuses: 1 unpaid, 2 paid (or cash on delivery) waiting for the shop, 6 received, 8 a goods line in
- * refund, 9 every line reviewed, 10 cancelled. Runs under StubServer's lock.
+ * placing orders and the goods reviews). Goods and shops are OldMall's (data/life.json); their stock, attributes,
+ * pictures and the shops' discounts come from data/shop.json. Each user's cart, addresses and orders are kept
+ * here; prices and totals are computed from the goods held, never taken from the request. Order statuses:
+ * 1 unpaid, 2 paid (or cash on delivery) waiting for the shop. Runs under StubServer's lock.
  */
 final class OldShop {
     private final StubServer s;
