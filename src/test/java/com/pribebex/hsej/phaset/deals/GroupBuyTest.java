@@ -74,6 +74,13 @@ public class GroupBuyTest {
         RecyclerView codes = success.findViewById(R.id.rv_code);
         TestSupport.waitFor(() -> codes.getAdapter() != null);
         assertEquals(1, codes.getAdapter().getItemCount());
+
+        // the same code, drawn as a QR code
+        ConsumerCarCodeActivity qr = start(ConsumerCarCodeActivity.class, new Intent().putExtra("id", pay.getIntent().getStringExtra("id_groupbuying")));
+        ListView rows = qr.findViewById(R.id.listview);
+        TestSupport.waitFor(() -> rows.getAdapter().getCount() == 1);
+        android.view.View row = rows.getAdapter().getView(0, null, rows);
+        assertTrue(((android.widget.ImageView) row.findViewById(R.id.erweiCode)).getDrawable() != null);
     }
 
     @Test
