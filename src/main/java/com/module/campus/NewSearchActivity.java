@@ -28,6 +28,8 @@ import com.google.android.flexbox.JustifyContent;
 import com.google.gson.reflect.TypeToken;
 import com.priledor.AlertDialog2;
 import com.module.campus.adapter.CampusSearchAdapter;
+import com.module.life.LifeStoreGoodsListActivity;
+import com.module.life.SearchShopAndGoodsActivity;
 import com.pribebex.hsej.BaseActivity;
 import com.pribebex.hsej.R;
 
@@ -154,12 +156,10 @@ public class NewSearchActivity extends BaseActivity {
         if (TextUtils.equals(history, "SEARCH_HISTORY")) {
             CampusSearchResultActivity.StartAct(mContext, searchKey);
         } else {
-            // The mall's search screens (area J) are started by their names.
             if (TextUtils.isEmpty(mShopId)) {
-                startActivity(new Intent().setClassName(mContext, "com.module.life.SearchShopAndGoodsActivity")
-                        .putExtra("searchKey", searchKey).putExtra("searchType", history));
+                SearchShopAndGoodsActivity.StartAct(mContext, searchKey, history);
             } else {
-                Intent intent = new Intent().setClassName(mContext, "com.module.life.LifeStoreGoodsListActivity");
+                Intent intent = new Intent(mContext, LifeStoreGoodsListActivity.class);
                 intent.putExtra("SearchResult", searchKey);
                 intent.putExtra("shopId", mShopId);
                 startActivity(intent);

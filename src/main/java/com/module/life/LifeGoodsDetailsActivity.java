@@ -632,7 +632,7 @@ public class LifeGoodsDetailsActivity extends BaseActivity {
         if (mGoodsItem == null) {
             return;
         }
-        Intent intent = new Intent().setClassName(mContext, "com.module.life.StoreDetailsActivity");
+        Intent intent = new Intent(mContext, StoreDetailsActivity.class);
         intent.putExtra("shopId", String.valueOf(mGoodsItem.getShopId()));
         startActivity(intent);
     }

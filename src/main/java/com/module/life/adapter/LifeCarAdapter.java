@@ -1,7 +1,6 @@
 package com.module.life.adapter;
 
 import android.content.Context;
-import android.content.Intent;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
@@ -9,6 +8,7 @@ import android.widget.CheckBox;
 
 import com.hs.zhhs.common.base.recyclerviewAdapter.CommonAdapter;
 import com.hs.zhhs.common.base.recyclerviewAdapter.ViewHolder;
+import com.module.life.StoreDetailsActivity;
 import com.module.life.bean.GoodsInfo;
 import com.module.life.bean.ShopInfo;
 import com.pribebex.hsej.R;
@@ -73,7 +73,7 @@ public class LifeCarAdapter extends CommonAdapter<ShopInfo> {
             @Override
             public void onClick(View view) {
                 // The shop id is passed on as a string.
-                mContext.startActivity(new Intent().setClassName(mContext, "com.module.life.StoreDetailsActivity").putExtra("shopId", String.valueOf(shopInfo.getShopId())));
+                StoreDetailsActivity.startAct(mContext,String.valueOf(shopInfo.getShopId()));
             }
         });
     }

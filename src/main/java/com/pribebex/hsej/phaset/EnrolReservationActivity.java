@@ -17,6 +17,7 @@ import com.model.TaskType;
 import com.hs.zhhs.common.ClientHelper;
 import com.util.ContentAdapter;
 import com.pribebex.hsej.ListViewPullActivity;
+import com.module.life.LifeStoreGoodsListActivity;
 import com.pribebex.hsej.R;
 
 import org.json.JSONArray;
@@ -112,7 +113,7 @@ public class EnrolReservationActivity extends ListViewPullActivity{
 			// 其他类型，跳转商品列表
 			else{
 				
-				Intent intent = new Intent().setClassName(this, "com.module.life.LifeStoreGoodsListActivity");
+				Intent intent = new Intent(this, LifeStoreGoodsListActivity.class);
 				intent.putExtra("nativeCode", object.optInt("id",0));
 				intent.putExtra("storeGoods", 1);
 				try {

@@ -18,6 +18,9 @@ import com.util.AutoGallery;
 import com.util.ContentAdapter;
 import com.util.PageGuide;
 import com.pribebex.hsej.InformationDetailsActivity;
+import com.module.life.LifeGoodsDetailsActivity;
+import com.module.life.LifeStoreGoodsListActivity;
+import com.module.life.StoreDetailsActivity;
 import com.pribebex.hsej.R;
 import com.pribebex.hsej.WebViewActivity;
 
@@ -170,9 +173,8 @@ public class BannerView extends FrameLayout{
 					case Type_Life:
 					case Type_NewLife:
 						switch (jsonObject.optInt("type")) {
-							// The mall's screens (area J) and the older web page (area M) are started by their names.
 							case 0:
-								intent = new Intent().setClassName(mContext, "com.module.life.LifeStoreGoodsListActivity");
+								intent = new Intent(mContext, LifeStoreGoodsListActivity.class);
 								intent.putExtra("nativeCode", jsonObject.optInt("nativeCode"));
 								intent.putExtra("storeGoods",1);
 								// The extra category list is sent as a JSON string, and only when
@@ -184,13 +186,13 @@ public class BannerView extends FrameLayout{
 								intent.putExtra("advertId", jsonObject.optLong("advertId"));
 								break;
 							case 1://店营销广告
-								intent = new Intent().setClassName(mContext, "com.module.life.StoreDetailsActivity");
+								intent = new Intent(mContext, StoreDetailsActivity.class);
 								intent.putExtra("shopId", jsonObject.optString("nativeCode"));
 								intent.putExtra("advertType", "advertType");
 								intent.putExtra("advertId", jsonObject.optLong("advertId"));
 								break;
 							case 2:
-								intent = new Intent().setClassName(mContext, "com.module.life.LifeGoodsDetailsActivity").putExtra("goodsId", jsonObject.optString("nativeCode"));
+								LifeGoodsDetailsActivity.startAct(mContext, jsonObject.optString("nativeCode"));
 								break;
 							case 3:
 								intent = new Intent(mContext, WebViewActivity.class);
@@ -199,7 +201,7 @@ public class BannerView extends FrameLayout{
 								intent.putExtra("advertId", jsonObject.optLong("advertId"));
 								break;
 							case 4:
-								intent = new Intent().setClassName(mContext, "com.module.life.LifeStoreGoodsListActivity");
+								intent = new Intent(mContext, LifeStoreGoodsListActivity.class);
 								intent.putExtra("name","");
 								intent.putExtra("parentType","");
 								intent.putExtra("sort","all");
