@@ -701,6 +701,13 @@ public class DataLoader {
         openResource(starter, push.optInt("resourceType"), push);
     }
 
+    /**
+     * 申请退款（UpdateOrdersStatus）的参数：订单号、原因、退款金额、是否退配送费（1 退）
+     */
+    public HashMap<String, Object> refundCost(String orderNum, String reason, Double money, String isRefundDeliverFee) {
+        return params("orderNum", orderNum, "reason", reason, "money", money, "isRefundDeliverFee", isRefundDeliverFee);
+    }
+
     private static HashMap<String, Object> params(Object... keysAndValues) {
         HashMap<String, Object> params = new HashMap<>();
         for (int i = 0; i + 1 < keysAndValues.length; i += 2) {

@@ -330,6 +330,37 @@ final class OldDeals {
         return d;
     }
 
+    /**
+     * A mall order's refund (OldShop's orders): GetOrderRefundMoney, the amount due back (an order paid online, the
+     * whole of it with its delivery fee); UpdateOrdersStatus, the refund asked for with that amount and a reason,
+     * after which the order (and its goods) waits in refund (status 8).
+     */
+    JsonObject refund(String name, JsonObject p, JsonObject user, Map<String, List<JsonObject>> shopOrders) {
+        String uid = StubServer.str(StubServer.need(user), "userId");
+        JsonObject o = StubServer.find(shopOrders.getOrDefault(uid, List.of()), "orderNum", StubServer.str(p, "orderNum"));
+        if (o == null) throw new StubServer.Fail("ORDER_NOT_FOUND", "订单不存在");
+        if ("2".equals(StubServer.str(o, "payType"))) throw new StubServer.Fail("STATUS_ERROR", "货到付款的订单无需退款");
+        if (o.get("status").getAsInt() != 2) throw new StubServer.Fail("STATUS_ERROR", o.get("status").getAsInt() == 8 ? "退款已在处理中" : "订单未支付，无需退款");
+        double money = o.get("money").getAsDouble(), fee = o.get("deliverFee").getAsDouble();
+        JsonObject d = new JsonObject();
+        if ("GetOrderRefundMoney".equals(name)) {
+            d.addProperty("info", fee > 0 ? String.format("整单退款，含配送费%.2f元，原路退回", fee) : "整单退款，原路退回");
+            d.addProperty("needRefundMoney", String.format("%.2f", money));
+            d.addProperty("isRefundDeliverFee", fee > 0);
+            return StubServer.ok(d);
+        }
+        StubServer.required(StubServer.str(p, "reason"), "请填写退款原因");
+        if (!p.has("money") || Math.round(p.get("money").getAsDouble() * 100) != Math.round(money * 100)) {
+            throw new StubServer.Fail("PARAM_ERROR", "退款金额有误");
+        }
+        o.addProperty("status", 8);
+        o.addProperty("refundReason", StubServer.str(p, "reason"));
+        for (JsonObject line : StubServer.list(o.get("orderGoods"))) line.addProperty("status", "8");
+        d.addProperty("orderStatus", "8");
+        d.addProperty("status", "8");
+        return StubServer.ok(d);
+    }
+
     /** The user's order with this id. */
     private JsonObject mine(JsonObject user, String id) {
         JsonObject o = StubServer.find(orders, "id", id);

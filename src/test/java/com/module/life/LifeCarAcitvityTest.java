@@ -41,13 +41,13 @@ public class LifeCarAcitvityTest {
     }
 
     /** Puts goods in the cart as the detail's button does. */
-    static void addToCart(String goodsId, int number) {
+    public static void addToCart(String goodsId, int number) {
         DataLoader.getInstance().startTaskForResult(TaskType.TaskOrMethod_ShoppingCarSaveShoppingCar,
                 ParamHelper.saveShoppingCarTypeParams(number, "", "", "0", goodsId, false, ""), null);
         TestSupport.waitFor(() -> TestSupport.server().shopState(PHONE, "carts").toString().contains("\"goodsId\":" + goodsId));
     }
 
-    static LifeCarAcitvity open() {
+    public static LifeCarAcitvity open() {
         LifeCarAcitvity screen = Robolectric.buildActivity(LifeCarAcitvity.class,
                 new Intent(RuntimeEnvironment.getApplication(), LifeCarAcitvity.class)).setup().get();
         TestSupport.waitFor(() -> TestSupport.find(screen.getWindow().getDecorView(), "番茄炒蛋饭") != null);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.common.utils.JsonUtil;
+import com.hs.zhhs.common.utils.JsonUtil;
 import com.hs.zhhs.common.utils.ToastUtils;
 import com.hs.zhhs.common.utils.Utils;
 import com.model.DataLoader;
@@ -50,7 +50,7 @@ public class RefundDetail extends BaseActivity implements View.OnClickListener {
 
 	private void initParams() {
 	    getIntent().getStringExtra("goods");
-		mOrderBean = (ListOrderBean.Items) JsonUtil.fromJson(getIntent().getStringExtra("DataObj"), ListOrderBean.Items.class);
+		mOrderBean = (ListOrderBean.Items) JsonUtil.GsonToBean(getIntent().getStringExtra("DataObj"), ListOrderBean.Items.class);
     }
 
     private void initView() {
