@@ -187,7 +187,7 @@ public class GroupBuyDetailActivity extends BaseActivity {
 
 		getNavibar().setVisibility(View.GONE);
 
-		StatusBarUtil.setTranslucent(this);
+		statusBarStyle(BaseActivity.Style.Transparent);
 
 		//初始化功能View
 		initTitleView();
