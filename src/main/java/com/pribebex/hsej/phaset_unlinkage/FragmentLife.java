@@ -7,16 +7,16 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.priledor.PullToRefreshListView;
-import com.model.DataManager;
-import com.model.MessageDispatcher;
-import com.model.GroupPermissions;
+import com.model.DataLoader;
+import com.model.NewPhaseMessageManager;
+import com.model.SharedPreferenceHandler;
 import com.model.TaskType;
 import com.util.BaseListAdapter;
 import com.pribebex.hsej.BaseFragment;
-import com.pribebex.hsej.LoginActivity;
+import com.hs.zhhs.channel.login.LoginActivity;
 import com.pribebex.hsej.R;
-import com.pribebex.hsej.store.StoreSearchActivity;
-import com.pribebex.hsej.store.StoreShoppingCarActivity;
+import com.module.campus.NewSearchActivity;
+import com.module.life.LifeCarAcitvity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -26,6 +26,7 @@ import org.json.JSONObject;
  */
 public class FragmentLife extends BaseFragment {
     JSONObject homeData;
+    PullToRefreshListView pullToRefreshListView;
     LifeHeaderView headerView;
     private JSONArray hotShopList, customGoodsList;
     private JSONObject recommendTypeData;
@@ -55,7 +56,7 @@ public class FragmentLife extends BaseFragment {
             @Override
             public void onRefresh() {
 
-                DataManager.getInstance().request(TaskType.TaskOrMethod_MallHomeHome, null, FragmentLife.this);
+                DataLoader.getInstance().startTaskForResult(TaskType.TaskOrMethod_MallHomeHome, null, FragmentLife.this);
 
             }
         });
@@ -80,8 +81,8 @@ public class FragmentLife extends BaseFragment {
             // slide-up animation.
             case R.id.group_shopcar_num:
                 // 用户登录
-                if (DataManager.getInstance().isLoggedIn()) {
-                    startActivity(new Intent(activity, StoreShoppingCarActivity.class));
+                if (DataLoader.getInstance().isLogin()) {
+                    startActivity(new Intent(activity, LifeCarAcitvity.class));
                 } else {
                     startActivity(new Intent(activity, LoginActivity.class));
                     activity.overridePendingTransition(R.anim.push_bottom_in, R.anim.push_bottom_out);
@@ -89,7 +90,7 @@ public class FragmentLife extends BaseFragment {
                 break;
             case R.id.group_shop_search:
                 // Search opens without a login check.
-                startActivity(new Intent(activity, StoreSearchActivity.class));
+                NewSearchActivity.startAct(activity, "SEARCH_STORE_HISTORY");
                 break;
             default:
                 break;
@@ -104,10 +105,10 @@ public class FragmentLife extends BaseFragment {
         if (rootView != null) {
             // The badge shows only when the user is logged in and the stored cart count is
             // nonzero. Otherwise it is hidden, so a logged-out user never sees a stale count.
-            if (DataManager.getInstance().isLoggedIn() && GroupPermissions.getShopCarCount(activity)!=0) {
+            if (DataLoader.getInstance().isLogin() && SharedPreferenceHandler.getShopcarNum(activity)!=0) {
                 try {
                     rootView.findViewById(R.id.tv_shopcar_num).setVisibility(View.VISIBLE);
-                    ((TextView) rootView.findViewById(R.id.tv_shopcar_num)).setText(GroupPermissions.getShopCarCount(activity)+ "");
+                    ((TextView) rootView.findViewById(R.id.tv_shopcar_num)).setText(SharedPreferenceHandler.getShopcarNum(activity)+ "");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -121,26 +122,26 @@ public class FragmentLife extends BaseFragment {
         }
     }
 
-    public void refreshList() {
+    public void refreshData() {
         pullToRefreshListView.startRefresh();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        // The cart count is read from GroupPermissions on every resume, so a count stored by other
+        // The cart count is read from the stored count on every resume, so a count stored by other
         // screens is picked up when returning here.
         updateShopCarBadge();
     }
 
     @Override
-    public void onTaskComplete(TaskType taskType, Object obj, boolean paramBoolean) {
+    public void taskFinished(TaskType taskType, Object obj, boolean paramBoolean) {
 
-        super.onTaskComplete(taskType, obj, paramBoolean);
+        super.taskFinished(taskType, obj, paramBoolean);
 
         if (pullToRefreshListView != null)
-            pullToRefreshListView.onRefreshComplete();
-        dismissLoadingDialog();
+            pullToRefreshListView.complete();
+        removeDialogCustom();
         // A null result only ends the refresh animation and the loading dialog.
         if (obj != null) {
             try {
@@ -176,8 +177,8 @@ public class FragmentLife extends BaseFragment {
                         // A missing "count" is stored as 0, which hides the badge. This must stay
                         // before updateShopCarBadge() below, because the badge reads the stored
                         // value and not the response.
-                        GroupPermissions.setShopCarCount(activity, homeData.optInt("count", 0));
-                        MessageDispatcher.getInstance().notifyMessage(3, homeData.optInt("count", 0));
+                        SharedPreferenceHandler.saveShopcarNum(activity, homeData.optInt("count", 0));
+                        NewPhaseMessageManager.getInstance().sendMessage(3, homeData.optInt("count", 0));
 
                         // Each section is replaced only when its key is present. A response that
                         // leaves a key out keeps the list from the previous load on screen.
@@ -244,7 +245,7 @@ public class FragmentLife extends BaseFragment {
 
                     try {
                         if (pullToRefreshListView != null && pullToRefreshListView.getAdapter() != null)
-                            ((BaseListAdapter) pullToRefreshListView.getAdapter()).notifyDataSetChanged();
+                            ((BaseListAdapter) ((android.widget.HeaderViewListAdapter) pullToRefreshListView.getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
