@@ -308,6 +308,13 @@ final class OldDeals {
         return it;
     }
 
+    /** The second-hand market's items (type 1), a newly published one first, for the life street's section. */
+    JsonArray market() {
+        JsonArray r = new JsonArray();
+        for (JsonObject it : secondHand) if (StubServer.str(it, "type").equals("1")) r.add(view(it));
+        return r;
+    }
+
     /** A second-hand item as the screens read it: its images as {id, path}. */
     private JsonObject view(JsonObject it) {
         JsonObject v = it.deepCopy();

@@ -103,6 +103,9 @@ final class OldMall {
                 d.add("goodsList", goodsList);
                 d.add("HotShopList", hotShops());
                 d.add("CustomGoodsList", goodsList(1));
+                JsonArray buys = new JsonArray(); // the older life street's group buying (phaset_unlinkage/FragmentLife)
+                for (JsonObject b : StubServer.list(seed.get("groupBuys"))) buys.add(withImage(b, "image"));
+                d.add("groupBuying", buys);
                 return StubServer.ok(d);
             }
             case "MallHomeCulture": {

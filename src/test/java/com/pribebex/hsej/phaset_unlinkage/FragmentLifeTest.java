@@ -15,6 +15,7 @@ import com.model.EventManager;
 import com.module.life.LifeGoodsDetailsActivity;
 import com.module.life.StoreDetailsActivity;
 import com.pribebex.hsej.R;
+import com.pribebex.hsej.SecondHandandLostActivity;
 import com.pribebex.hsej.store.StoreCustomGoodsDetailActivity;
 
 import org.junit.Test;
@@ -24,8 +25,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * The older life street tab: its sections from the stand-in's MallHomeHome (the shops, the shops' own goods),
- * a shop opens its page, the own goods' "更多" opens that shop's own goods, whose rows open the goods.
+ * The older life street tab: its sections from the stand-in's MallHomeHome (group buying, the shops' own goods, the
+ * second-hand market, the shops), the market's "更多" opens its list, a shop opens its page, the own goods' "更多"
+ * opens that shop's own goods, whose rows open the goods.
  */
 @RunWith(AppTestRunner.class)
 public class FragmentLifeTest {
@@ -42,7 +44,11 @@ public class FragmentLifeTest {
         View tab = life.getView();
         String texts = TestSupport.texts(tab);
         assertTrue(texts, texts.contains("南门奶茶") && texts.contains("红烧肉盖饭") && texts.contains("牛肉拉面"));
-        assertFalse(texts, texts.contains("二手市场")); // the stand-in has no second-hand section for it
+        assertTrue(texts, texts.contains("双人套餐") && texts.contains("二手市场") && texts.contains("九成新自行车"));
+        assertFalse(texts, texts.contains("捡到校园卡一张")); // a lost item is no market's
+
+        TestSupport.tap(life.headerView.mSecondHandView.findViewById(R.id.moreTV));
+        assertEquals(SecondHandandLostActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
         TestSupport.tap(tab, "南门奶茶");
         Intent shop = shadowOf(home).getNextStartedActivity();
