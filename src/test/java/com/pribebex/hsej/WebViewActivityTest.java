@@ -254,4 +254,23 @@ public class WebViewActivityTest {
         TestSupport.waitFor(() -> (done + "?orderno=T1001").equals(loaded(screen)));
         assertTrue(TestSupport.server().oldWeb().thirdPaid("T1001"));
     }
+
+    @Test
+    public void aScanOfThePageOpensTheCodesResourceOrShowsItsText() throws Exception {
+        WebViewActivity screen = page();
+        WebView web = screen.findViewById(R.id.webview);
+        String[] codes = {"accessresource://gotopage?type=3&id=a1", "会议室 A-302"};
+        for (String code : codes) {
+            assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "jsaction://toScanQR"));
+            Intent scan = shadowOf(screen).getNextStartedActivityForResult().intent;
+            shadowOf(screen).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra(ScanUtil.RESULT, new HmsScan(code)));
+        }
+        // the latest first: the text, the second scan, then the code's activity
+        QRcodeResultActivity text = TestSupport.next(screen);
+        assertEquals("会议室 A-302", ((TextView) text.findViewById(R.id.textview_result)).getText().toString());
+        assertEquals(ScanUtil.ACTION_SCAN, shadowOf(screen).getNextStartedActivity().getAction());
+        Intent activity = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ActivityDetailsActivity.class.getName(), activity.getComponent().getClassName());
+        assertEquals("a1", activity.getStringExtra("id"));
+    }
 }
