@@ -52,7 +52,7 @@ public class HomePageTypeBar extends FrameLayout {
 				mGroupView.findViewById(R.id.tv_type).setVisibility(View.VISIBLE);
 				((TextView)mGroupView.findViewById(R.id.tv_type)).setText(R.string.notify_hot);
 			}
-		}else if(mContext.getClass().getName().equals("com.pribebex.hsej.phaset_unlinkage.MainFrameActivity")){// the older start (area M), by its name//需要判断hotUrgent，否则显示ownerResourceName
+		}else if(mContext.getClass() == MainFrameActivity.class){//需要判断hotUrgent，否则显示ownerResourceName
 			// Always shown on this screen. hotUrgent 1 or 2 wins over ownerResourceName.
 			mGroupView.findViewById(R.id.tv_type).setVisibility(View.VISIBLE);
 			int hotUrgent = mJsonObject.optInt("hotUrgent",0);

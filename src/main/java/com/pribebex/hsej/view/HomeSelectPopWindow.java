@@ -3,6 +3,7 @@ package com.pribebex.hsej.view;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -11,8 +12,7 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.hs.zhhs.common.base.BaseActivity;
-import com.hs.zhhs.common.utils.ScanUtils;
+import com.common.utils.QRcodeUtils;
 import com.hs.zhhs.common.utils.Utils;
 import com.model.Configs;
 import com.model.DataLoader;
@@ -20,6 +20,7 @@ import com.model.SharedPreferenceHandler;
 import com.hs.zhhs.channel.login.LoginActivity;
 import com.hs.zhhs.common.utils.photo.OnRecyclerViewItemClickListener;
 import com.pribebex.hsej.R;
+import com.pribebex.hsej.WebViewActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -27,7 +28,7 @@ import org.json.JSONObject;
 /**
  * Dropdown menu that lists the entries of a JSON array and runs each entry's action when tapped.
  * The context must be an Activity, because the login branch and the dismiss listener cast it to
- * that class, and a BaseActivity for the scan entry.
+ * that class, and a FragmentActivity for the scan entry.
  */
 public class HomeSelectPopWindow extends PopupWindow {
 
@@ -57,8 +58,8 @@ public class HomeSelectPopWindow extends PopupWindow {
                         DataLoader.getInstance().openNativeOrThirdWeb(context, itemJson, false);
                         break;
                     case 1:
-                        // Scanning needs a BaseActivity host, which gets the scan result.
-                        ScanUtils.openScanView((BaseActivity) context);
+                        // Scanning needs a FragmentActivity host.
+                        QRcodeUtils.startScan((FragmentActivity) context);
                         break;
                     case 2:
                         // Logged-out users go to login instead, and the result comes back to
@@ -70,8 +71,7 @@ public class HomeSelectPopWindow extends PopupWindow {
                             dismiss();
                             return;
                         }
-                        // The older web container (area M) is started by its name.
-                        Intent mIntent = new Intent().setClassName(context, "com.pribebex.hsej.WebViewActivity");
+                        Intent mIntent = new Intent(context, WebViewActivity.class);
                         mIntent.putExtra("title", context.getResources().getString(R.string.mycenter_cell9));
                         mIntent.putExtra("isQues", true);
                         mIntent.putExtra("ScreenBrightness", "1");
