@@ -25,25 +25,26 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.priledor.CustomWebView;
+import com.hs.zhhs.common.widget.web.CustomWebview;
 import com.priledor.ListViewForScrollView;
 import com.priledor.RatingBarView;
 import com.priledor.photoview.PhotoViewer;
-import com.model.DataManager;
-import com.model.ImageOptions;
+import com.model.DataLoader;
+import com.model.ShareHander;
+import com.model.ShareItem;
+import com.model.UmengStatHandler;
 import com.model.TaskType;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.util.AutoGallery;
 import com.util.BaseListAdapter;
-import com.util.DisplayUtil;
+import com.hs.zhhs.common.utils.Utils;
 import com.util.PageGuide;
 import com.util.StaticGridView;
 import com.pribebex.hsej.BaseActivity;
 import com.pribebex.hsej.ContactListActivity;
-import com.hs.zhhs.common.base.BaseApplication;
-import com.pribebex.hsej.LoginActivity;
+import com.hs.zhhs.channel.login.LoginActivity;
 import com.pribebex.hsej.R;
-import com.pribebex.hsej.store.StickyScrollView;
+import androidx.core.widget.NestedScrollView;
 
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -75,7 +76,7 @@ public class GroupBuyDetailActivity extends BaseActivity {
 
     private TextView buyButton;
     private StateListDrawable buyButtonBackground;
-    private CustomWebView contentWebView;
+    private CustomWebview contentWebView;
 
     private int scrollThreshold = 300; //滑动大于300时改变titlebar的图片
     private static final int MIN_ALPHA = 0;
@@ -89,17 +90,17 @@ public class GroupBuyDetailActivity extends BaseActivity {
     protected void onCreate(Bundle arg0) {
         super.onCreate(arg0);
         setContentView(R.layout.activity_group_buy_detail);
-        getTitleBar().setVisibility(View.GONE);
+        setNavBarGone();
 
-        contentWebView = (CustomWebView) findViewById(R.id.content_webview);
+        contentWebView = (CustomWebview) findViewById(R.id.content_webview);
 
-        showLoadingDialog(1001);
+        showDialogCustom();
         // A missing id falls back to 0, and that value is still requested and recorded.
         long itemId = getIntent().getLongExtra("id", 0);
-        ((BaseApplication) getApplicationContext()).recordVisit("28", String.valueOf(itemId), "");
-        // The response arrives in onTaskResult, which fills the views, starts the countdown and
+        UmengStatHandler.getInstance().statEventVisit(this, "28", String.valueOf(itemId));
+        // The response arrives in taskFinished, which fills the views, starts the countdown and
         // builds the banner.
-        DataManager.getInstance().requestData(TaskType.TaskOrMethod_GroupBuyingGetGoodsInfo, DataManager.getInstance().buildParams(itemId), this);
+        DataLoader.getInstance().startTaskForResult(TaskType.TaskOrMethod_GroupBuyingGetGoodsInfo, DataLoader.getInstance().getGroupBuyingGoodsInfo(itemId), this);
 
         labelGridView = (StaticGridView) findViewById(R.id.labelGridview);
         labelGridView.setAdapter(labelAdapter = new BaseListAdapter() {
@@ -128,7 +129,7 @@ public class GroupBuyDetailActivity extends BaseActivity {
         });
 
         // The combo list and scroll effects are set up before any data arrives; their adapters
-        // stay empty until onTaskResult fills detailList.
+        // stay empty until taskFinished fills detailList.
         setupComboAndScroll();
 
     }
@@ -151,7 +152,7 @@ public class GroupBuyDetailActivity extends BaseActivity {
             buyButton = (TextView) findViewById(R.id.nowGoShopping);
             //活动结束
             if (leftDaoju <= 0) {
-                countDownView.showEnded();
+                countDownView.outOfDate();
                 buyButton.setText(getString(R.string.status_end));
 
             } else {
@@ -159,17 +160,17 @@ public class GroupBuyDetailActivity extends BaseActivity {
                 countDownView.setServiceNowTime(nowTime);
 
                 if (st > 0) {
-                    countDownView.setTitleText(getResources().getString(R.string.start_times));
+                    countDownView.coutDownTextChange(getResources().getString(R.string.start_times));
                     countDownView.setStartTime(Long.parseLong(goodsItem.optString("startTime")));
-                    countDownView.countingToEnd = false;
+                    countDownView.isGoingRushBuy = false;
                     updateBuyButton(false);
                     startCountDown(st);
 
                 } else {
                     // 开始抢购
-                    countDownView.setTitleText(getResources().getString(R.string.count_down_text));
+                    countDownView.coutDownTextChange(getResources().getString(R.string.count_down_text));
                     countDownView.setStartTime(Long.parseLong(goodsItem.optString("endTime")));
-                    countDownView.countingToEnd = true;
+                    countDownView.isGoingRushBuy = true;
                     updateBuyButton(true);
                     startCountDown(leftDaoju);
                 }
@@ -199,16 +200,16 @@ public class GroupBuyDetailActivity extends BaseActivity {
         countDownView.setClockListener(new RushBuyCountDownTimerView.ClockListener() {
 
             @Override
-            public void onTimeUp() {
+            public void timeEnd() {
 
                 // One listener covers both phases, and countingToEnd tells them apart. The first
                 // expiry (counting to start) enables buying and restarts the clock with the whole
                 // sale window. The next expiry marks the sale ended.
-                if (!countDownView.countingToEnd) {
-                    countDownView.countingToEnd = true;
+                if (!countDownView.isGoingRushBuy) {
+                    countDownView.isGoingRushBuy = true;
                     buyButton.setText(getString(R.string.rushbuy_rightnow));
                     updateBuyButton(true);
-                    countDownView.started = true;
+                    countDownView.restart = true;
                     int clockDown = (int) (countDownDuration / 1000);
                     int day = clockDown / (24 * 3600);
                     int hour = (clockDown - day * 24 * 3600) / 3600;
@@ -216,20 +217,20 @@ public class GroupBuyDetailActivity extends BaseActivity {
                     int second = clockDown - day * 24 * 3600 - hour * 3600 - minute * 60;
                     System.out.println(day + "天" + hour + "时" + minute + "分" + second + "秒");
                     countDownView.setTime(day, hour, minute, second);
-                    countDownView.setTitleText(getResources().getString(R.string.count_down_text));
+                    countDownView.coutDownTextChange(getResources().getString(R.string.count_down_text));
                 } else {
-                    countDownView.countingToEnd = false;
+                    countDownView.isGoingRushBuy = false;
                     buyButton.setText(getString(R.string.status_end));
                     updateBuyButton(false);
                 }
             }
 
             @Override
-            public void onRemindTime() {
+            public void remainFiveMinutes() {
 
                 // The reminder text depends on the same flag, so it has to stay in step with the
                 // phase set in refreshCountDown and onTimeUp.
-                if (!countDownView.countingToEnd) {
+                if (!countDownView.isGoingRushBuy) {
                     Toast.makeText(GroupBuyDetailActivity.this, GroupBuyDetailActivity.this.getString(R.string.remain_start), Toast.LENGTH_SHORT)
                             .show();
 
@@ -272,7 +273,7 @@ public class GroupBuyDetailActivity extends BaseActivity {
                     // Buying needs a logged-in user first and a chosen combo second. Both the
                     // goods and the chosen combo go on as JSON strings under the extra keys
                     // "itemObject" and "detaillObj", which must stay spelled as they are.
-                    if (!DataManager.getInstance().isLoggedIn()) {
+                    if (!DataLoader.getInstance().isLogin()) {
                         startActivity(new Intent(GroupBuyDetailActivity.this, LoginActivity.class));
                         overridePendingTransition(R.anim.push_bottom_in, R.anim.push_bottom_out);
                     } else {
@@ -301,9 +302,9 @@ public class GroupBuyDetailActivity extends BaseActivity {
 
     private void setupComboAndScroll() {
 
-        ((StickyScrollView) findViewById(R.id.groupbuy_scrollview)).smoothScrollTo(0, 0);
+        ((NestedScrollView) findViewById(R.id.groupbuy_scrollview)).smoothScrollTo(0, 0);
 
-        topBackground = findViewById(R.id.groupbuying_top_layout).getBackground();
+        topBackground = findViewById(R.id.rl_group_buy_title).getBackground();
         navLine = findViewById(R.id.view_nav_line);
         // mutate() gives this view its own drawable state, so changing the alpha does not fade
         // other views that share the same background resource.
@@ -311,10 +312,10 @@ public class GroupBuyDetailActivity extends BaseActivity {
         titleView = (TextView) findViewById(R.id.detail_title);
         titleView.setText(R.string.detail);
 
-        ((StickyScrollView) findViewById(R.id.groupbuy_scrollview)).setOnScrollListener(new StickyScrollView.OnScrollListener() {
+        ((NestedScrollView) findViewById(R.id.groupbuy_scrollview)).setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
 
             @Override
-            public void onScrollChanged(int l, int t, int oldl, int oldt) {
+            public void onScrollChange(NestedScrollView v, int l, int t, int oldl, int oldt) {
 
                 // The scroll offset is clamped to 0..scrollThreshold, and the background alpha
                 // grows linearly over that range: t = 150 gives 150 * 255 / 300 = 127, and
@@ -448,12 +449,11 @@ public class GroupBuyDetailActivity extends BaseActivity {
 
         ((TextView) findViewById(R.id.evaluateContent)).setText(evaluateList.optJSONObject(0).optString("content"));
 
-        ImageLoader.getInstance().displayImage(evaluateList.optJSONObject(0).optString("image"), (ImageView) findViewById(R.id.avator),
-                ImageOptions.avatarOptions);
+        ImageLoader.getInstance().displayImage(evaluateList.optJSONObject(0).optString("image"), (ImageView) findViewById(R.id.avator));
 
         // Evaluation thumbnails sit three to a row in the screen width minus 90dp: on a 1080 px
         // screen at density 3, (1080 - 270) / 3 gives 270 px squares.
-        final int itemSize = (screenWidth - DisplayUtil.dipToPxSize(this, 90.0F)) / 3;
+        final int itemSize = (screenWidth - Utils.dipToPixels(this, 90.0F)) / 3;
 
         final JSONArray images = evaluateList.optJSONObject(0).optJSONArray("images");
         StaticGridView gridView = (StaticGridView) findViewById(R.id.staticGridview);
@@ -479,7 +479,7 @@ public class GroupBuyDetailActivity extends BaseActivity {
                 }
 
                 ImageLoader.getInstance().displayImage(images.optJSONObject(position).optString("path"), ((ImageView) convertView
-                        .findViewById(R.id.goodsImg)), ImageOptions.defaultOptions);
+                        .findViewById(R.id.goodsImg)));
                 return convertView;
             }
 
@@ -489,8 +489,8 @@ public class GroupBuyDetailActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 PhotoViewer pv = new PhotoViewer(GroupBuyDetailActivity.this, position);
-                pv.setImages(images);
-                pv.show(rootLayout);
+                pv.setPathArr(images);
+                pv.showPhotoViewer(mMainLayout);
 
             }
         });
@@ -502,7 +502,7 @@ public class GroupBuyDetailActivity extends BaseActivity {
         // The WebView is only created in onCreate, so the null check guards calls that arrive
         // before it exists.
         if (null != contentWebView) {
-            contentWebView.resumeWebView();
+            contentWebView.onResume();
         }
     }
 
@@ -510,14 +510,14 @@ public class GroupBuyDetailActivity extends BaseActivity {
     public void onPause() {
         super.onPause();
         if (null != contentWebView) {
-            contentWebView.pauseWebView(this);
+            contentWebView.onPause();
         }
     }
 
     private void setupBanner() {
         // The banner is half the screen width high and the countdown strip 13% of it: a 1080 px
         // screen gives 540 px and 140 px.
-        screenWidth = CommonUtils.getScreenWidth(this);
+        screenWidth = Utils.getScreenWidth(this);
         LinearLayout.LayoutParams container_params = new LinearLayout.LayoutParams(-1, (int) (screenWidth * 0.5f));
         findViewById(R.id.fremelayout_container).setLayoutParams(container_params);
         LinearLayout.LayoutParams count_down_params = new LinearLayout.LayoutParams(-1, (int) (screenWidth * 0.13f));
@@ -529,11 +529,11 @@ public class GroupBuyDetailActivity extends BaseActivity {
         gallery.setSelection(imageList.length() * 1000000);
         gallery.setLength(imageList.length());
         gallery.setDuration(4000);
-        gallery.startAutoPlay();
+        gallery.setAutoScroll();
 
         pageGuide = (PageGuide) findViewById(R.id.pageguide);
-        pageGuide.setIndicatorDrawables(R.drawable.bg_newphase_banner_pageguide_p, R.drawable.bg_newphase_banner_pageguide_n);
-        pageGuide.initIndicators(imageList.length(), DisplayUtil.dipToPx(this, 11.0F), DisplayUtil.dipToPx(this, 3.0F));
+        pageGuide.setRes(R.drawable.bg_newphase_banner_pageguide_p, R.drawable.bg_newphase_banner_pageguide_n);
+        pageGuide.setParams(imageList.length(), Utils.dipToPixels(this, 11.0F), Utils.dipToPixels(this, 3.0F));
 
         gallery.setAdapter(new BaseListAdapter() {
 
@@ -556,14 +556,13 @@ public class GroupBuyDetailActivity extends BaseActivity {
 
                 if (v == null) {
                     v = LayoutInflater.from(GroupBuyDetailActivity.this).inflate(R.layout.store_page_item, null);
-                    v.setLayoutParams(new Gallery.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, DisplayUtil
+                    v.setLayoutParams(new Gallery.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, Utils
                             .getScreenWidth(GroupBuyDetailActivity.this) / 2));
                 }
 
                 JSONObject item = imageList.optJSONObject(position);
 
-                ImageLoader.getInstance().displayImage(item.optString("path"), (ImageView) v.findViewById(R.id.images),
-                        ImageOptions.defaultOptions);
+                ImageLoader.getInstance().displayImage(item.optString("path"), (ImageView) v.findViewById(R.id.images));
 
                 return v;
             }
@@ -604,8 +603,8 @@ public class GroupBuyDetailActivity extends BaseActivity {
                 }
 
                 PhotoViewer pv = new PhotoViewer(GroupBuyDetailActivity.this, position);
-                pv.setImages(imageList);
-                pv.show(view);
+                pv.setPathArr(imageList);
+                pv.showPhotoViewer(view);
             }
 
         });
@@ -614,16 +613,14 @@ public class GroupBuyDetailActivity extends BaseActivity {
 
     private void setupShareButton() {
 
-        findViewById(R.id.groupbuying_info_share).setVisibility(View.VISIBLE);
-        findViewById(R.id.groupbuying_info_share).setOnClickListener(new OnClickListener() {
+        findViewById(R.id.fl_share).setVisibility(View.VISIBLE);
+        findViewById(R.id.fl_share).setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View v) {
 
-                // Sharing needs both the loaded item and the app's share controller; otherwise the
-                // click does nothing.
-                if (goodsItem != null && ((BaseApplication) getApplicationContext()).shareController != null && goodsItem != null
-                        && ((BaseApplication) getApplicationContext()).shareController != null) {
+                // Sharing needs the loaded item; otherwise the click does nothing.
+                if (goodsItem != null) {
 
                     JSONObject obj = new JSONObject();
                     try {
@@ -634,14 +631,14 @@ public class GroupBuyDetailActivity extends BaseActivity {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    ((BaseApplication) getApplicationContext()).setShareContent(GroupBuyDetailActivity.this, obj, 4);
-                    ((BaseApplication) getApplicationContext()).shareController.openShare(GroupBuyDetailActivity.this, false);
-
-                    ((BaseApplication) getApplicationContext()).setContactShareListener(new OnClickListener() {
+                    ShareItem shareItem = new ShareItem(ShareItem.ShareType.Share_GroupBuying, obj.optString("name"), obj.optString("content"), obj.optString("image"));
+                    shareItem.setResource("28", obj.optString("id"));
+                    ShareHander.openShare(GroupBuyDetailActivity.this, shareItem, new ShareHander.ShareListener() {
 
                         @Override
-                        public void onClick(View v) {
-                            String id = DataManager.getInstance().getUserId();
+                        public void onResult(ShareHander.CustomMedia media) {
+                            if (media != ShareHander.CustomMedia.FRIEND) return;
+                            String id = DataLoader.getInstance().getHeaderUsetId();
                             // Sharing to contacts needs a user id. Without one the user is sent to
                             // login and the contact list is not opened.
                             if (id == null || id.length() == 0) {
@@ -655,7 +652,7 @@ public class GroupBuyDetailActivity extends BaseActivity {
                             }
 
                         }
-                    });
+                    }).openSharboard();
 
                 }
 
@@ -665,21 +662,21 @@ public class GroupBuyDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void onTaskResult(TaskType type, Object result, boolean isLocalData) {
-        super.onTaskResult(type, result, isLocalData);
+    public void taskFinished(TaskType type, Object result, boolean isLocalData) {
+        super.taskFinished(type, result, isLocalData);
 
         // The loading dialog is closed before the result is checked, so it also goes away when the
         // request fails.
-        dismissLoadingDialog();
+        removeDialogCustom();
 
         // Error, Exception and String results are shown as messages and stop here, before any view
         // is filled.
         if (null != result) {
             if (result instanceof Error) {
-                CommonUtils.showToast(this, ((Error) result).getMessage());
+                toast(((Error) result).getMessage());
                 return;
             } else if (result instanceof Exception) {
-                CommonUtils.showToast(this, ((Exception) result).getMessage());
+                toast(((Exception) result).getMessage());
                 return;
             } else if (result instanceof String) {
                 Toast.makeText(this, (String) result, Toast.LENGTH_SHORT).show();
@@ -704,7 +701,7 @@ public class GroupBuyDetailActivity extends BaseActivity {
                         ((TextView) findViewById(R.id.shopSalesInfo)).setText(goodsItem.optString("digest"));
                         ((TextView) findViewById(R.id.shopSalesInfo)).getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 
-                        if (!DisplayUtil.isEmpty(goodsItem.optString("totalEvaluate"))) {
+                        if (!Utils.isTextEmpty(goodsItem.optString("totalEvaluate"))) {
                             ((TextView) findViewById(R.id.evaluateNums)).setText(String.format(getString(R.string.evaluate_number),
                                     String.valueOf(goodsItem.optInt("totalEvaluate"))));
 
@@ -715,11 +712,11 @@ public class GroupBuyDetailActivity extends BaseActivity {
                         // More than one combo uses the price_pattern3 format for the minimum
                         // price; a single combo shows it as a plain yen amount.
                         if (goodsItem.optInt("detailNumber") > 1) {
-                            ((TextView) findViewById(R.id.lowestPrice)).setText(String.format(getString(R.string.price_pattern3), CommonUtils.formatPrice(goodsItem
+                            ((TextView) findViewById(R.id.lowestPrice)).setText(String.format(getString(R.string.price_pattern3), new DecimalFormat(getString(R.string.pay_commodity_details_format)).format(goodsItem
                                     .optDouble("minPrice"))));
 
                         } else {
-                            ((TextView) findViewById(R.id.lowestPrice)).setText("¥ " + CommonUtils.formatPrice(goodsItem.optDouble("minPrice")));
+                            ((TextView) findViewById(R.id.lowestPrice)).setText("¥ " + new DecimalFormat(getString(R.string.pay_commodity_details_format)).format(goodsItem.optDouble("minPrice")));
 
                         }
 
@@ -775,8 +772,8 @@ public class GroupBuyDetailActivity extends BaseActivity {
                         if (goodsItem.has("content")) {
                             // An absent or empty content field hides the notice block instead of
                             // loading an empty page.
-                            if (!DisplayUtil.isEmpty(goodsItem.optString("content")) && goodsItem.optString("content").length() > 0) {
-                                contentWebView.loadContent(this, goodsItem.optString("content"));
+                            if (!Utils.isTextEmpty(goodsItem.optString("content")) && goodsItem.optString("content").length() > 0) {
+                                contentWebView.loadUrlHtml(this, goodsItem.optString("content"));
                             } else {
                                 findViewById(R.id.rushbuy_notice).setVisibility(View.GONE);
                             }
@@ -808,8 +805,8 @@ public class GroupBuyDetailActivity extends BaseActivity {
         // WebView still attached to the view tree is not allowed.
         if (contentWebView != null) {
             contentWebView.setVisibility(View.GONE);
-            if (null != rootLayout) {
-                rootLayout.removeView(contentWebView);
+            if (null != mMainLayout) {
+                mMainLayout.removeView(contentWebView);
             }
             contentWebView.removeAllViews();
             contentWebView.destroy();
