@@ -24,7 +24,6 @@ import com.bigkoo.pickerview.OptionsPopupWindow;
 import com.hs.zhhs.common.utils.Utils;
 import com.priledor.AlertDialog;
 import com.priledor.ListViewForScrollView;
-import com.luck.picture.lib.tools.DateUtils;
 import com.model.DataLoader;
 import com.model.EventManager;
 import com.model.ImageLoaderConfigs;
@@ -203,7 +202,7 @@ public class StoreCheckOrderActivity extends BaseActivity{
 				
 				showDialogCustom();
 				Deliver deliver=new Deliver(address, name, phone, mbuilding);
-				DataLoader.getInstance().startTaskForResult(TaskType.TaskOrMethod_OrdersSaveNewOrders, DataLoader.getInstance().setsaveOrders(comBination(mShoppingCarArr, deliver)),StoreCheckOrderActivity.this);				
+				DataLoader.getInstance().startTaskForResult(TaskType.TaskOrMethod_OrdersSaveNewOrders, com.module.life.Helper.ParamHelper.setsaveOrders(comBination(mShoppingCarArr, deliver)),StoreCheckOrderActivity.this);				
 			}
 		});
 		
@@ -610,7 +609,7 @@ public class StoreCheckOrderActivity extends BaseActivity{
         
         Date nowTime = new Date();
         if (obj.has("currentTimes")) {
-            String currentDay  = "今天"+" ("+DateUtils.getWeek(nowTime)+")";   
+            String currentDay  = "今天"+" ("+new java.text.SimpleDateFormat("EEEE", java.util.Locale.CHINA).format(nowTime)+")";   
             dayList.add(currentDay);
             
             JSONArray currentArr = obj.optJSONArray("currentTimes");
@@ -626,7 +625,7 @@ public class StoreCheckOrderActivity extends BaseActivity{
         	 Calendar calendar = Calendar.getInstance();
         	 calendar.setTime(nowTime);
         	 calendar.add(Calendar.DATE, 1);
-  	         String scheduleDay ="明天"+" ("+DateUtils.getWeek(calendar.getTime())+")";    	
+  	         String scheduleDay ="明天"+" ("+new java.text.SimpleDateFormat("EEEE", java.util.Locale.CHINA).format(calendar.getTime())+")";    	
   	         dayList.add(scheduleDay);
     	     JSONArray reserveArr = obj.optJSONArray("reserveTimes");
     	     int reserveSize = reserveArr.length();
@@ -1281,7 +1280,7 @@ public class StoreCheckOrderActivity extends BaseActivity{
 		popWindow = new PopupWindow(upView, Utils.dipPx(this, 260), Utils.dipPx(this, 60), true);
 		popWindow.setBackgroundDrawable(new BitmapDrawable());
 		popWindow.setOutsideTouchable(true);
-		popWindow.showAtLocation((upView.findViewById(R.id.store_car_hints)), Gravity.CENTER, 0, 0);
+		popWindow.showAtLocation(((View) upView.findViewById(R.id.store_car_hints)), Gravity.CENTER, 0, 0);
 		// The hint popup closes itself after 800 ms. Dismiss errors are ignored because the window
 		// may already be gone.
 		new Handler().postDelayed(new Runnable() {			
@@ -1495,5 +1494,61 @@ public class StoreCheckOrderActivity extends BaseActivity{
 			 EventManager.getInstance().removeHandlerListenner(mHandlerAddress);
 		  }
 		 ((BaseApplication) getApplication()).removeActivityStore(this);
+	}
+
+	/**
+	 * 商家的优惠列表：每项是只有一个键（fullDiscount/discount/isFirst）的优惠金额，选中的一项参与计算
+	 */
+	static class DiscountAdapter extends android.widget.BaseAdapter {
+		enum DiscountType { NoDiscount, FullDiscount, Discount, IsFirst }
+		private final JSONArray mData;
+		private final Context mCtx;
+		private final JSONObject mObj;
+		int discountPosition = 0;
+
+		DiscountAdapter(JSONArray data, Context context, JSONObject obj) {
+			mData = data;
+			mCtx = context;
+			mObj = obj;
+		}
+
+		void setCurrentPosition(int position) {
+			discountPosition = position;
+		}
+
+		JSONObject getObj() {
+			return mObj;
+		}
+
+		@Override
+		public int getCount() {
+			return mData.length();
+		}
+
+		/** 没有优惠时为 NoDiscount */
+		@Override
+		public DiscountType getItem(int position) {
+			JSONObject item = mData.optJSONObject(position);
+			if (item == null) {
+				return DiscountType.NoDiscount;
+			}
+			return item.has("fullDiscount") ? DiscountType.FullDiscount : item.has("discount") ? DiscountType.Discount : DiscountType.IsFirst;
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return position;
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			TextView tv = convertView instanceof TextView ? (TextView) convertView : new TextView(mCtx);
+			String[] names = {"", "满减优惠", "折扣优惠", "首单优惠"};
+			DiscountType type = getItem(position);
+			String key = type == DiscountType.FullDiscount ? "fullDiscount" : type == DiscountType.Discount ? "discount" : "isFirst";
+			tv.setText(names[type.ordinal()] + " -" + mCtx.getString(R.string.money_sigh) + mData.optJSONObject(position).optString(key));
+			tv.setCompoundDrawablesWithIntrinsicBounds(0, 0, position == discountPosition ? R.drawable.list_red_option_tick : R.drawable.list_option_no, 0);
+			return tv;
+		}
 	}
 }
