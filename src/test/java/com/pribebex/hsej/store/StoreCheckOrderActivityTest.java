@@ -1,0 +1,78 @@
+package com.pribebex.hsej.store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.hs.zhhs.AppTestRunner;
+import com.hs.zhhs.TestSupport;
+import com.model.DataLoader;
+import com.model.TaskListener;
+import com.model.TaskType;
+import com.module.life.Helper.ParamHelper;
+import com.pribebex.hsej.R;
+import com.pribebex.hsej.pay.PayWebActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The older checkout, started with the cart's shops (extra ShoppingCar, each shop's money = goods + delivery
+ * fee, totality = its count and the cart's payType, as the older cart sent them): it shows the total after the shop's discount,
+ * and submitting saves the order on the stand-in (OrdersSaveNewOrders) and opens the pay page.
+ */
+@RunWith(AppTestRunner.class)
+@Config(qualifiers = "h1200dp")
+public class StoreCheckOrderActivityTest {
+    private static final String PHONE = "13800000001";
+
+    @After
+    public void restore() {
+        TestSupport.server().resetShop();
+    }
+
+    @Test
+    public void showsTheTotalAndSubmitsAnOrderToPay() throws Exception {
+        TestSupport.loginOlder(PHONE);
+        DataLoader.getInstance().startTaskForResult(TaskType.TaskOrMethod_UserAddressSaveUserAddress,
+                ParamHelper.setSaveUserAddressTypeParams("张三", "13800000001", "305室", "1", "2号楼"), null);
+        DataLoader.getInstance().startTaskForResult(TaskType.TaskOrMethod_ShoppingCarSaveShoppingCar,
+                ParamHelper.saveShoppingCarTypeParams(2, "", "", "0", "102", false, ""), null);
+        TestSupport.waitFor(() -> TestSupport.server().shopState(PHONE, "carts").size() == 1);
+        final JSONObject[] cart = new JSONObject[1];
+        DataLoader.getInstance().startTaskForResult(TaskType.TaskOrMethod_ShoppingCarListShoppingCar, null, new TaskListener() {
+            public void taskStarted(TaskType type) { }
+            public void taskFinished(TaskType type, Object result, boolean success) { cart[0] = (JSONObject) result; }
+            public void taskIsCanceled(TaskType type) { }
+        });
+        TestSupport.waitFor(() -> cart[0] != null);
+        JSONArray shops = cart[0].getJSONArray("items");
+        JSONObject shop = shops.getJSONObject(0); // 2 × 11.5 = 23, delivery 2 (under 30)
+        shop.put("money", 23 + shop.getDouble("deliverFee")).put("totality", 2).put("payType", cart[0].getString("payType"));
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StoreCheckOrderActivity.class).putExtra("ShoppingCar", shops.toString());
+        StoreCheckOrderActivity screen = Robolectric.buildActivity(StoreCheckOrderActivity.class, intent).setup().get();
+        TestSupport.waitFor(() -> TestSupport.find(screen.getWindow().getDecorView(), "13800000001") != null);
+        // the shop's 9 折 is the first offer listed: 2.30 off
+        assertEquals("¥22.70", ((TextView) screen.findViewById(R.id.total_price)).getText().toString());
+
+        TestSupport.tap(screen.findViewById(R.id.pay_finish));
+        TestSupport.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent pay = shadowOf(screen).peekNextStartedActivity();
+        assertEquals(PayWebActivity.class.getName(), pay.getComponent().getClassName());
+        JsonObject order = TestSupport.server().shopState(PHONE, "orders").get(0).getAsJsonObject();
+        assertEquals(22.7, order.get("money").getAsDouble(), 0.001);
+        assertEquals(pay.getStringExtra("dealNumber"), order.get("dealNumber").getAsString());
+        assertTrue(TestSupport.server().shopState(PHONE, "carts").size() == 0);
+    }
+}
