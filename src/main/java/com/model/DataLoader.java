@@ -417,38 +417,10 @@ public class DataLoader {
     }
 
     /**
-     * 我的订单（OrdersListOrders）的参数：状态（OrderStatueCode，空为全部）、搜索词、页码、每页条数
-     */
-    public HashMap<String, Object> getListOrdersTypeParams(String status, String key, int pageNo, int pageSize) {
-        return params("status", status, "key", key, "pageNo", pageNo, "pageSize", pageSize);
-    }
-
-    /**
-     * 改订单状态（OrdersUpdateOrderStatus）的参数：配送方式、订单号、新状态（"6" 确认收货）
-     */
-    public HashMap<String, Object> setUpdateOrderStatusTypeParams(String means, String orderNum, String status) {
-        return params("means", means, "orderNum", orderNum, "status", status);
-    }
-
-    /**
-     * 订单跟踪（OrderTracking）的参数：订单 id
-     */
-    public HashMap<String, Object> setOrderTrackingParams(long orderId) {
-        return params("orderId", orderId);
-    }
-
-    /**
      * 商品评价列表（Goods_GoodsEvaluate）的参数：商品 id、页码
      */
     public HashMap<String, Object> setGoodsEvaluateTypeParams(String goodsId, int pageNo) {
         return params("goodsId", goodsId, "pageNo", pageNo, "pageSize", 20);
-    }
-
-    /**
-     * 评价订单里的一件商品（OrdersEvaluateOrders）的参数：订单商品 id、内容、图片 id（逗号分隔）、星级
-     */
-    public HashMap<String, Object> setOrdersEvaluateOrdersTypeParams(String goodsId, String content, String imageIds, int score) {
-        return params("id", goodsId, "content", content, "images", imageIds, "score", score);
     }
 
     public JSONArray joinJSONArray(JSONArray first, JSONArray second) {
@@ -735,5 +707,50 @@ public class DataLoader {
             params.put((String) keysAndValues[i], keysAndValues[i + 1]);
         }
         return params;
+    }
+
+    /** 店铺资料（ShopShopData）的参数：店铺 id */
+    public HashMap<String, Object> getShopShopDataTypeParams(String shopId) {
+        return params("shopId", shopId);
+    }
+
+    /** 收藏或取消收藏（FavoriteApply）的参数：资源类型（16 店铺）、资源 id、状态（0 收藏，1 取消） */
+    public HashMap<String, Object> setFavoriteTypeParams(String resourceType, String resourceIds, String statuses) {
+        return params("resourceType", resourceType, "resourceIds", resourceIds, "statuses", statuses);
+    }
+
+    /** 商品类型（GoodsTypeListGoodsType）的参数：类型 id */
+    public HashMap<String, Object> setListGoodTypeParams(String goodsTypeId) {
+        return params("id", goodsTypeId);
+    }
+
+    /** 店铺搜索（ShopListShop）的参数：关键字 */
+    public HashMap<String, Object> setShopListTypeParams(String name) {
+        return params("name", name);
+    }
+
+    /** 商品列表（GoodsListGoods）的参数：条件见 GoodsListParams，空条件不发 */
+    public HashMap<String, Object> setGoodsListGoodsTypeParams(com.module.life.bean.GoodsListParams p, int pageNo) {
+        return setGoodsListGoodsTypeParams(p.getName(), p.getShopId(), p.getParentType(), p.getSubType(), p.getSort(), pageNo);
+    }
+
+    public HashMap<String, Object> setGoodsListGoodsTypeParams(String name, String shopId, String parentType, String subType, String sort, int pageNo) {
+        HashMap<String, Object> params = params("pageNo", pageNo, "pageSize", 10);
+        String[] keys = {"name", "shopId", "parentType", "subType", "sort"};
+        String[] values = {name, shopId, parentType, subType, sort};
+        for (int i = 0; i < keys.length; i++) {
+            if (!TextUtils.isEmpty(values[i])) params.put(keys[i], values[i]);
+        }
+        return params;
+    }
+
+    /** 推荐商品（CustomgoodsGoodsList）的参数：推荐类型 */
+    public HashMap<String, Object> getMoreGoodsListParams(int showType) {
+        return params("showType", showType);
+    }
+
+    /** 店铺的定制商品（CustomGoodsList）的参数：店铺 id */
+    public HashMap<String, Object> getCustomGoodsListParams(long shopId) {
+        return params("shopId", shopId);
     }
 }
