@@ -73,6 +73,7 @@ public class StoreCheckOrderActivityTest {
         JsonObject order = TestSupport.server().shopState(PHONE, "orders").get(0).getAsJsonObject();
         assertEquals(22.7, order.get("money").getAsDouble(), 0.001);
         assertEquals(pay.getStringExtra("dealNumber"), order.get("dealNumber").getAsString());
+        assertEquals("305室(2号楼)", order.getAsJsonObject("orderDeliver").get("address").getAsString());
         assertTrue(TestSupport.server().shopState(PHONE, "carts").size() == 0);
     }
 }
