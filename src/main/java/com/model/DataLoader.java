@@ -417,6 +417,55 @@ public class DataLoader {
     }
 
     /**
+     * 我的订单（OrdersListOrders）的参数：状态（OrderStatueCode，空为全部）、搜索词、页码、每页条数
+     */
+    public HashMap<String, Object> getListOrdersTypeParams(String status, String key, int pageNo, int pageSize) {
+        return params("status", status, "key", key, "pageNo", pageNo, "pageSize", pageSize);
+    }
+
+    /**
+     * 改订单状态（OrdersUpdateOrderStatus）的参数：配送方式、订单号、新状态（"6" 确认收货）
+     */
+    public HashMap<String, Object> setUpdateOrderStatusTypeParams(String means, String orderNum, String status) {
+        return params("means", means, "orderNum", orderNum, "status", status);
+    }
+
+    /**
+     * 订单跟踪（OrderTracking）的参数：订单 id
+     */
+    public HashMap<String, Object> setOrderTrackingParams(long orderId) {
+        return params("orderId", orderId);
+    }
+
+    /**
+     * 催单（ShopAndOrdersRemindOrders）的参数：订单号、催单留言
+     */
+    public HashMap<String, Object> ShopAndOrdersRemindOrders(String orderNum, String remark) {
+        return params("orderNum", orderNum, "remark", remark);
+    }
+
+    /**
+     * 取消订单（CancelOrders）的参数：订单号、取消原因
+     */
+    public HashMap<String, Object> shopAndOrdersCancelOrders(String orderNum, String reason) {
+        return params("orderNum", orderNum, "reason", reason);
+    }
+
+    /**
+     * 删除订单（DeleteOrders）的参数：订单号
+     */
+    public HashMap<String, Object> shopAndOrdersDeleteOrders(String orderNum) {
+        return params("orderNum", orderNum);
+    }
+
+    /**
+     * 评价订单里的一件商品（OrdersEvaluateOrders）的参数：订单商品 id、内容、图片 id（逗号分隔）、星级
+     */
+    public HashMap<String, Object> setOrdersEvaluateOrdersTypeParams(String goodsId, String content, String imageIds, int score) {
+        return params("id", goodsId, "content", content, "images", imageIds, "score", score);
+    }
+
+    /**
      * 商品评价列表（Goods_GoodsEvaluate）的参数：商品 id、页码
      */
     public HashMap<String, Object> setGoodsEvaluateTypeParams(String goodsId, int pageNo) {

@@ -21,7 +21,8 @@ import java.util.Set;
  * placing orders and the goods reviews). Goods and shops are OldMall's (data/life.json); their stock, attributes,
  * pictures and the shops' discounts come from data/shop.json. Each user's cart, addresses and orders are kept
  * here; prices and totals are computed from the goods held, never taken from the request. Order statuses:
- * 1 unpaid, 2 paid (or cash on delivery) waiting for the shop. Runs under StubServer's lock.
+ * 1 unpaid, 2 paid (or cash on delivery) waiting for the shop, 5 delivered, 6 received, 11 cancelled (the app then
+ * offers to delete it). Runs under StubServer's lock.
  */
 final class OldShop {
     private final StubServer s;
@@ -103,6 +104,47 @@ final class OldShop {
                     throw new StubServer.Fail("NOT_FOUND", "地址不存在");
                 }
                 return StubServer.ok(new JsonObject());
+            }
+            case "OrdersListOrders":
+                return StubServer.ok(listOrders(me, p));
+            case "ShopAndOrdersRemindOrders": {
+                JsonObject o = order(me, p, "2,3", "只有待接单的订单可以催单");
+                o.addProperty("remindDate", StubServer.now());
+                o.addProperty("remindRemark", StubServer.str(p, "remark"));
+                return StubServer.ok(msg("已提醒商家"));
+            }
+            case "CancelOrders": {
+                JsonObject o = order(me, p, "1", "只有待付款的订单可以取消");
+                o.addProperty("status", 11);
+                o.addProperty("cancelReason", StubServer.required(StubServer.str(p, "reason"), "请选择取消原因"));
+                track(o, "订单已取消：" + StubServer.str(p, "reason"));
+                return StubServer.ok(msg("订单已取消"));
+            }
+            case "DeleteOrders":
+                mine(orders, me).remove(order(me, p, "10,11", "只有已取消的订单可以删除"));
+                return StubServer.ok(msg("订单已删除"));
+            case "OrdersUpdateOrderStatus": {
+                if (!"6".equals(StubServer.str(p, "status"))) throw new StubServer.Fail("PARAM_ERROR", "不能改成这个状态");
+                JsonObject o = order(me, p, "5", "订单还未送达");
+                o.addProperty("status", 6);
+                track(o, "已确认收货");
+                JsonObject d = new JsonObject();
+                d.addProperty("result", 1);
+                return StubServer.ok(d);
+            }
+            case "OrderTracking": {
+                JsonObject o = StubServer.find(mine(orders, me), "id", StubServer.str(p, "orderId"));
+                if (o == null) throw new StubServer.Fail("NOT_FOUND", "订单不存在");
+                JsonArray item = new JsonArray();
+                for (JsonObject step : StubServer.list(o.get("path"))) {
+                    JsonObject i = new JsonObject();
+                    i.add("trackName", step.get("content"));
+                    i.add("trackTime", step.get("time"));
+                    item.add(i);
+                }
+                JsonObject d = new JsonObject();
+                d.add("item", item);
+                return StubServer.ok(d);
             }
             case "OrdersSaveNewOrders":
                 return StubServer.ok(saveOrders(me, user, JsonParser.parseString(StubServer.required(StubServer.str(p, "content"), "缺少订单")).getAsJsonObject()));
@@ -389,6 +431,45 @@ final class OldShop {
         r.addProperty("dealNumber", deal);
         r.add("payTools", seed.get("payTools"));
         return r;
+    }
+
+    private static JsonObject msg(String m) {
+        JsonObject d = new JsonObject();
+        d.addProperty("msg", m);
+        return d;
+    }
+
+    /** The user's order of the request's orderNum, which must be in one of these statuses. */
+    private JsonObject order(String me, JsonObject p, String statuses, String refused) {
+        JsonObject o = StubServer.find(mine(orders, me), "orderNum", StubServer.str(p, "orderNum"));
+        if (o == null) throw new StubServer.Fail("NOT_FOUND", "订单不存在");
+        if (!List.of(statuses.split(",")).contains(o.get("status").getAsString())) throw new StubServer.Fail("STATUS", refused);
+        return o;
+    }
+
+    /** My orders, newest first: those in one of the statuses asked (all if none), matching the key, one page. */
+    private JsonObject listOrders(String me, JsonObject p) {
+        String status = StubServer.str(p, "status"), key = StubServer.str(p, "key");
+        int page = Math.max(1, StubServer.num(p, "pageNo", 1)), size = Math.max(1, StubServer.num(p, "pageSize", 20));
+        List<JsonObject> of = new ArrayList<>();
+        for (JsonObject o : mine(orders, me)) {
+            if (status != null && !status.isEmpty() && !List.of(status.split(",")).contains(o.get("status").getAsString())) continue;
+            StringBuilder text = new StringBuilder(StubServer.str(o, "orderNum") + " " + StubServer.str(o, "shopName"));
+            for (JsonObject l : StubServer.list(o.get("orderGoods"))) text.append(" ").append(StubServer.str(l, "goodsName"));
+            if (key != null && !key.isEmpty() && !text.toString().contains(key)) continue;
+            of.add(o);
+        }
+        JsonArray items = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(of.size(), page * size); i++) {
+            JsonObject v = of.get(i).deepCopy();
+            v.remove("path");
+            items.add(v);
+        }
+        JsonObject d = new JsonObject();
+        d.add("items", items);
+        d.add("payTools", seed.get("payTools"));
+        d.add("reasonList", seed.get("cancelReasons"));
+        return d;
     }
 
     private static void track(JsonObject order, String what) {
