@@ -459,6 +459,13 @@ public class DataLoader {
     }
 
     /**
+     * 取消订单商品的退款申请（CancelUpdateOrderGoods）的参数：订单商品 id
+     */
+    public HashMap<String, Object> cancleUpDataOrderGoods(int id) {
+        return params("id", id);
+    }
+
+    /**
      * 评价订单里的一件商品（OrdersEvaluateOrders）的参数：订单商品 id、内容、图片 id（逗号分隔）、星级
      */
     public HashMap<String, Object> setOrdersEvaluateOrdersTypeParams(String goodsId, String content, String imageIds, int score) {

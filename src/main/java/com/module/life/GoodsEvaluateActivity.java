@@ -2,7 +2,7 @@ package com.module.life;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.GridLayoutManager;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
@@ -13,15 +13,15 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.hs.zhhs.common.utils.ToastUtils;
-import com.common.view.RoundImageView;
+import com.hs.zhhs.common.widget.view.RoundImageView;
 import com.priledor.RatingBarView;
-import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.model.DataLoader;
 import com.model.EventManager;
 import com.model.TaskType;
 import com.module.life.adapter.MultiStyleAddPhotoAdapter;
-import com.util.Base64;
+import com.hs.zhhs.common.utils.Base64;
 import com.util.ImageHelper;
 import com.pribebex.hsej.BaseActivity;
 import com.pribebex.hsej.R;
@@ -153,7 +153,7 @@ public class GoodsEvaluateActivity extends BaseActivity {
             startSend();
             return;
         }
-        if (pictureList.get(mIndex).getImgId() != -1) {
+        if (pictureList.get(mIndex).getId() != -1) {
             mIndex++;
             uploadImages();
             return;
@@ -202,7 +202,7 @@ public class GoodsEvaluateActivity extends BaseActivity {
         // Example: ids 12 and 15 give "12,15". An empty list gives "".
         StringBuffer stringBuffer = new StringBuffer();
         for (int i = 0; i < pictureList.size(); i++) {
-            stringBuffer.append(pictureList.get(i).getImgId());
+            stringBuffer.append(pictureList.get(i).getId());
             if (i != pictureList.size() - 1) {
                 stringBuffer.append(",");
             }
@@ -234,7 +234,7 @@ public class GoodsEvaluateActivity extends BaseActivity {
                         JSONObject item = jsonObject.optJSONObject("item");
                         // Storing the server id lets the skip check and getImageIds see this photo
                         // as done.
-                        pictureList.get(mIndex).setImgId(item.optInt("id"));
+                        pictureList.get(mIndex).setId(item.optInt("id"));
                         mIndex++;
                         if (mIndex == pictureList.size()) {
                             startSend();
@@ -253,13 +253,14 @@ public class GoodsEvaluateActivity extends BaseActivity {
         switch (requestCode) {
             case 188:
                 // Picker results replace the whole list rather than appending.
-                List<LocalMedia> list = PictureSelector.obtainMultipleResult(data);
+                List<LocalMedia> list = PictureSelector.obtainSelectorList(data);
+                for (LocalMedia media : list) if (!pictureList.contains(media)) media.setId(-1);
                 pictureList.clear();
                 pictureList.addAll(list);
                 mPictureAdapter.notifyDataSetChanged();
                 break;
             case 3:
-                List<LocalMedia> list1 = PictureSelector.obtainExternalPreResult(data);
+                List<LocalMedia> list1 = PictureSelector.obtainSelectorList(data);
                 pictureList.clear();
                 pictureList.addAll(list1);
                 mPictureAdapter.notifyDataSetChanged();

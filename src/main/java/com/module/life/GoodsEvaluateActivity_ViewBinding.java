@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.common.view.RoundImageView;
+import com.hs.zhhs.common.widget.view.RoundImageView;
 import com.priledor.RatingBarView;
 import com.pribebex.hsej.R;
 

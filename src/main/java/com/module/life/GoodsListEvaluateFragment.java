@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.hs.zhhs.common.base.recyclerviewAdapter.MultiItemTypeAdapter;
 import com.hs.zhhs.common.base.SwipeRecyclerFragment;
-import com.common.utils.JsonUtil;
+import com.hs.zhhs.common.utils.JsonUtil;
 import com.hs.zhhs.common.utils.Utils;
 import com.model.DataLoader;
 import com.model.TaskType;
@@ -84,9 +84,9 @@ public class GoodsListEvaluateFragment extends SwipeRecyclerFragment {
         super.taskFinished(taskType, data, isHistoryData);
         switch (taskType) {
             case TaskOrMethod_OrdersListOrders :
-                stopLoad();
+                swipeRecyclerView.finishLoad(true);
                 if (data instanceof JSONObject) {
-                    ListOrderBean bean = JsonUtil.gsonToBean(data.toString(), ListOrderBean.class);
+                    ListOrderBean bean = JsonUtil.GsonToBean(data.toString(), ListOrderBean.class);
                     if (bean == null)
                         return;
                     // Cleared only after a non-null bean has parsed, so a failed parse keeps the

@@ -14,12 +14,11 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.common.utils.JsonUtil;
+import com.hs.zhhs.common.utils.JsonUtil;
 import com.hs.zhhs.common.utils.ToastUtils;
 import com.hs.zhhs.common.utils.Utils;
 import com.google.gson.reflect.TypeToken;
 import com.priledor.AlertDialog;
-import com.priledor.MsgDialog;
 import com.priledor.OptionsPickerPopuWindow;
 import com.model.DataLoader;
 import com.model.TaskType;
@@ -764,7 +763,7 @@ public class OrderDetailsActivity extends BaseActivity implements OnGoodsRefundL
 
             case TaskOrMethod_OrderTracking://物流轨迹
                 if (data instanceof JSONObject){
-                    Object obj = JsonUtil.fromJson(
+                    Object obj = JsonUtil.GsonToBean(
                             data.toString(),OrderTrackingBean.class) ;
 
                     // Kept for the order status row. Until this arrives, tapping that row does
@@ -780,11 +779,11 @@ public class OrderDetailsActivity extends BaseActivity implements OnGoodsRefundL
      * 取消整单的退款申请
      */
     private void cancelRefundOrder() {//取消退款
-        Utils.showTipsDialog(mContext, getString(R.string.notify),
-                "你确定要取消退款申请吗，取消后不能再次申请", getString(R.string.cancel),
-                getString(R.string.yes), null, new MsgDialog.RightBtnClickListener() {
+        new AlertDialog.Builder(mContext).setTitle(getString(R.string.notify))
+                .setContent("你确定要取消退款申请吗，取消后不能再次申请").setOption(getString(R.string.cancel), null)
+                .setOption(getString(R.string.yes), new AlertDialog.OnItemClickListener() {
                     @Override
-                    public void onClick() {
+                    public void onClick(AlertDialog dialog) {
                         showDialogCustom();
                         // The whole-order cancel sends only the order number under the same task
                         // type that the per-item cancel uses.
@@ -793,7 +792,7 @@ public class OrderDetailsActivity extends BaseActivity implements OnGoodsRefundL
                         DataLoader.getInstance().startTaskForResult(
                                 TaskType.TaskOrMethod_CancelUpdateOrderGoods, map, OrderDetailsActivity.this);
                     }
-                });
+                }).builder().show();
     }
 
     //全部退款
@@ -840,17 +839,17 @@ public class OrderDetailsActivity extends BaseActivity implements OnGoodsRefundL
     @Override
     public void cancelRefund(int position, ListOrderBean.Items.OrderGoods goods) {
         mCancelRefundGoodsPosition = position;
-        Utils.showTipsDialog(mContext, getString(R.string.notify),
-                "你确定要取消退款申请吗，取消后不能再次申请", getString(R.string.cancel),
-                getString(R.string.yes), null, new MsgDialog.RightBtnClickListener() {
+        new AlertDialog.Builder(mContext).setTitle(getString(R.string.notify))
+                .setContent("你确定要取消退款申请吗，取消后不能再次申请").setOption(getString(R.string.cancel), null)
+                .setOption(getString(R.string.yes), new AlertDialog.OnItemClickListener() {
                     @Override
-                    public void onClick() {
+                    public void onClick(AlertDialog dialog) {
                         showDialogCustom();
                         DataLoader.getInstance().startTaskForResult(
                                 TaskType.TaskOrMethod_CancelUpdateOrderGoods,
                                 DataLoader.getInstance().cancleUpDataOrderGoods(Integer.valueOf(goods.getId())), OrderDetailsActivity.this);
                     }
-                });
+                }).builder().show();
     }
 
     /**

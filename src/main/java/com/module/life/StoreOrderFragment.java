@@ -10,10 +10,10 @@ import android.view.View;
 
 import com.hs.zhhs.common.base.recyclerviewAdapter.MultiItemTypeAdapter;
 import com.hs.zhhs.common.base.SwipeRecyclerFragment;
-import com.common.utils.JsonUtil;
+import com.hs.zhhs.common.utils.JsonUtil;
 import com.hs.zhhs.common.utils.ToastUtils;
 import com.hs.zhhs.common.utils.Utils;
-import com.common.view.ListEmptyView;
+import com.hs.zhhs.common.widget.view.ListEmptyView;
 import com.priledor.AlertDialog;
 import com.priledor.OptionsPickerPopuWindow;
 import com.model.DataLoader;
@@ -137,9 +137,9 @@ public class StoreOrderFragment extends SwipeRecyclerFragment implements OnStore
             case TaskOrMethod_OrdersListOrders://订单列表
                 // Loading is stopped before the type check, so the indicator ends even on a failed
                 // response.
-                stopLoad();
+                swipeRecyclerView.finishLoad(true);
                 if (!(result instanceof JSONObject)) return;
-                ListOrderBean listOrderBean = JsonUtil.gsonToBean(result.toString(), ListOrderBean.class);
+                ListOrderBean listOrderBean = JsonUtil.GsonToBean(result.toString(), ListOrderBean.class);
                 if (listOrderBean == null) {
                     return;
                 }
@@ -229,7 +229,7 @@ public class StoreOrderFragment extends SwipeRecyclerFragment implements OnStore
         // unchanged.
         pop.setLishener(remark -> {
             selectPosition = position;
-            showAwaitDialog();
+            showPleaseDialog();
             DataLoader.getInstance().startTaskForResult(TaskType.TaskOrMethod_ShopAndOrdersRemindOrders,
                     DataLoader.getInstance().ShopAndOrdersRemindOrders(data.getOrderNum(), remark), this);
         });
@@ -258,7 +258,7 @@ public class StoreOrderFragment extends SwipeRecyclerFragment implements OnStore
         // number.
         mOptionsPopup.setOnoptionsSelectListener((p, resom) -> {
             selectPosition = position;
-            showAwaitDialog();
+            showPleaseDialog();
             DataLoader.getInstance().startTaskForResult(TaskType.TaskOrMethod_CancelOrders,
                     DataLoader.getInstance().shopAndOrdersCancelOrders(orderNum, resom), this);
             mOptionsPopup.dismiss();
@@ -337,7 +337,7 @@ public class StoreOrderFragment extends SwipeRecyclerFragment implements OnStore
                         .setOption(R.string.confirm, new AlertDialog.OnItemClickListener() {
                             @Override
                             public void onClick(AlertDialog dialog) {
-                                showAwaitDialog();
+                                showPleaseDialog();
                                 String means = data.getMeans();
                                 // Asks the server to move the order to status "6".
                                 DataLoader.getInstance().startTaskForResult(TaskType.TaskOrMethod_OrdersUpdateOrderStatus,

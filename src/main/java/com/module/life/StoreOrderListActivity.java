@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import com.google.android.material.tabs.TabLayout;
-import androidx.fragment.app.Fragment;
+import com.hs.zhhs.common.base.BaseFragment;
 import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -25,7 +25,7 @@ public class StoreOrderListActivity extends BaseActivity {
     LinearLayout llOrderSearch;
     ViewPager vpOrderContainer;
     TabLayout tabOrderStatusId;
-    private List<Fragment> mFramgentList = new ArrayList<>();
+    private List<BaseFragment> mFramgentList = new ArrayList<>();
     private String mStatue;
 
     /**

@@ -51,12 +51,13 @@ public class StoreOrderAdapterTest {
     }
 
     /** Two 红烧肉盖饭 picked up at the shop (30 yuan), paid online ("1") or in cash ("2"). */
-    private static void order(String payType) {
+    static Object order(String payType) {
         int before = TestSupport.server().shopState(PHONE, "orders").size();
         String content = "{\"payType\":\"" + payType + "\",\"money\":30,\"data\":[{\"shopId\":1,\"means\":1,\"discountType\":0,"
                 + "\"goods\":[{\"goodsId\":101,\"number\":2,\"newClasses\":\"\"}]}]}";
         Object reply = ask(TaskType.TaskOrMethod_OrdersSaveNewOrders, ParamHelper.setsaveOrders(content));
         assertEquals(String.valueOf(reply), before + 1, TestSupport.server().shopState(PHONE, "orders").size());
+        return reply;
     }
 
     private static List<ListOrderBean.Items> list(String status) {
@@ -64,7 +65,7 @@ public class StoreOrderAdapterTest {
         return JsonUtil.GsonToBean(reply.toString(), ListOrderBean.class).getItems();
     }
 
-    private static Object ask(TaskType task, java.util.HashMap<String, Object> params) {
+    static Object ask(TaskType task, java.util.HashMap<String, Object> params) {
         AtomicReference<Object> reply = new AtomicReference<>();
         DataLoader.getInstance().startTaskForResult(task, params, new com.model.TaskListener() {
                     public void taskStarted(TaskType type) { }

@@ -8,7 +8,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.luck.picture.lib.PictureSelector;
+import com.hs.zhhs.common.utils.photo.GlideEngine;
+import com.hs.zhhs.common.utils.photo.PictureSelectorHelper;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.util.ImageHelper;
 import com.pribebex.hsej.R;
@@ -138,12 +141,13 @@ public class MultiStyleAddPhotoAdapter extends RecyclerView.Adapter<MultiStyleAd
                                                             // current selection. An image slot opens the preview
                                                             // at its position with request code 3.
                                                             if (position == mImgList.size() && mImgList.size() < mMaxImgSize) {
-                                                                PictureSelector.create((Activity) context)
-                                                                        .openDialogInActivity(mMaxImgSize, mImgList, false, false);
+                                                                PictureSelector.create((Activity) context).openGallery(SelectMimeType.ofImage())
+                                                                        .setImageEngine(GlideEngine.createGlideEngine()).setMaxSelectNum(mMaxImgSize).setSelectedData(mImgList)
+                                                                        .setCompressEngine(PictureSelectorHelper.compressFile()).forResult(188);
                                                             } else {
-                                                                PictureSelector.create((Activity) context)
-                                                                        .themeStyle(R.style.picture_default_style)
-                                                                        .openExternalPreviewForResult(position, mImgList, 3);
+                                                                PictureSelector.create((Activity) context).openPreview()
+                                                                        .setImageEngine(GlideEngine.createGlideEngine())
+                                                                        .startActivityPreview(position, false, new ArrayList<>(mImgList));
 
 
                                                             }
