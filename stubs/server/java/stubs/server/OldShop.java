@@ -21,21 +21,24 @@ import java.util.Set;
  * placing orders and the goods reviews). Goods and shops are OldMall's (data/life.json); their stock, attributes,
  * pictures and the shops' discounts come from data/shop.json. Each user's cart, addresses and orders are kept
  * here; prices and totals are computed from the goods held, never taken from the request. Order statuses:
- * 1 unpaid, 2 paid (or cash on delivery) waiting for the shop, 5 delivered, 6 received, 11 cancelled (the app then
- * offers to delete it). Runs under StubServer's lock.
+ * 1 unpaid, 2 paid (or cash on delivery) waiting for the shop, 5 delivered (StubServer.shopDeliver plays the shop),
+ * 6 received (its goods lines "1", each then reviewed once), 9 every line reviewed, 11 cancelled (the app then offers
+ * to delete it). Runs under StubServer's lock.
  */
 final class OldShop {
     private final StubServer s;
     private final OldMall mall;
     private final Map<String, Set<String>> favourites; // OldClassmates': userId -> "15:goodsId" for goods
     private final JsonObject seed;
+    private final Map<Integer, JsonObject> photos; // OldQuality's UserUploadPhoto: id -> {id, path, userId}
     final Map<String, List<JsonObject>> carts = new HashMap<>(), addresses = new HashMap<>(), orders = new HashMap<>();
     private final List<JsonObject> reviews = new ArrayList<>();
     private final Map<String, Integer> stock = new HashMap<>(); // goodsId -> inventory
     private int seq = 1000;
 
-    OldShop(StubServer s, OldMall mall, Map<String, Set<String>> favourites) {
+    OldShop(StubServer s, OldMall mall, Map<String, Set<String>> favourites, Map<Integer, JsonObject> photos) {
         this.s = s;
+        this.photos = photos;
         this.mall = mall;
         this.favourites = favourites;
         try {
@@ -127,11 +130,14 @@ final class OldShop {
                 if (!"6".equals(StubServer.str(p, "status"))) throw new StubServer.Fail("PARAM_ERROR", "不能改成这个状态");
                 JsonObject o = order(me, p, "5", "订单还未送达");
                 o.addProperty("status", 6);
+                for (JsonObject l : StubServer.list(o.get("orderGoods"))) l.addProperty("status", "1");
                 track(o, "已确认收货");
                 JsonObject d = new JsonObject();
                 d.addProperty("result", 1);
                 return StubServer.ok(d);
             }
+            case "OrdersEvaluateOrders":
+                return StubServer.ok(evaluate(me, user, p));
             case "OrderTracking": {
                 JsonObject o = StubServer.find(mine(orders, me), "id", StubServer.str(p, "orderId"));
                 if (o == null) throw new StubServer.Fail("NOT_FOUND", "订单不存在");
@@ -449,10 +455,11 @@ final class OldShop {
 
     /** My orders, newest first: those in one of the statuses asked (all if none), matching the key, one page. */
     private JsonObject listOrders(String me, JsonObject p) {
-        String status = StubServer.str(p, "status"), key = StubServer.str(p, "key");
+        String status = StubServer.str(p, "status"), key = StubServer.str(p, "key"), num = StubServer.str(p, "orderNum");
         int page = Math.max(1, StubServer.num(p, "pageNo", 1)), size = Math.max(1, StubServer.num(p, "pageSize", 20));
         List<JsonObject> of = new ArrayList<>();
         for (JsonObject o : mine(orders, me)) {
+            if (num != null && !num.equals(StubServer.str(o, "orderNum"))) continue;
             if (status != null && !status.isEmpty() && !List.of(status.split(",")).contains(o.get("status").getAsString())) continue;
             StringBuilder text = new StringBuilder(StubServer.str(o, "orderNum") + " " + StubServer.str(o, "shopName"));
             for (JsonObject l : StubServer.list(o.get("orderGoods"))) text.append(" ").append(StubServer.str(l, "goodsName"));
@@ -480,6 +487,45 @@ final class OldShop {
     }
 
     // ---- reviews ----
+
+    /** The shop delivers a paid order (status 5), as the shop's own app would; for tests. */
+    void deliver(String me, String orderNum) {
+        JsonObject o = StubServer.find(mine(orders, me), "orderNum", orderNum);
+        o.addProperty("status", 5);
+        track(o, "商家已送达");
+    }
+
+    /** Reviews one goods line of a received order, once: stars 1 to 5, text, the user's uploaded photos. */
+    private JsonObject evaluate(String me, JsonObject user, JsonObject p) {
+        String lineId = StubServer.str(p, "id");
+        for (JsonObject o : mine(orders, me)) {
+            for (JsonObject l : StubServer.list(o.get("orderGoods"))) {
+                if (!StubServer.str(l, "id").equals(lineId)) continue;
+                if (o.get("status").getAsInt() != 6 || l.get("isEvaluate").getAsBoolean()) throw new StubServer.Fail("STATUS", "该商品不能评价");
+                int score = StubServer.num(p, "score", 0);
+                if (score < 1 || score > 5) throw new StubServer.Fail("PARAM_ERROR", "请给商品打分");
+                JsonObject r = new JsonObject();
+                r.add("goodsId", l.get("goodsId"));
+                r.addProperty("nickName", StubServer.str(user, "nickname"));
+                r.addProperty("content", StubServer.required(StubServer.str(p, "content"), "请填写评价内容"));
+                r.addProperty("evaluate", score);
+                r.addProperty("createDate", StubServer.now());
+                JsonArray images = new JsonArray();
+                String ids = StubServer.str(p, "images");
+                for (String id : ids == null || ids.isEmpty() ? new String[0] : ids.split(",")) {
+                    JsonObject photo = photos.get(Integer.valueOf(id));
+                    if (photo == null || !me.equals(StubServer.str(photo, "userId"))) throw new StubServer.Fail("NOT_FOUND", "图片不存在");
+                    images.add(photo.get("path"));
+                }
+                r.add("images", images);
+                reviews.add(r);
+                l.addProperty("isEvaluate", true);
+                if (StubServer.list(o.get("orderGoods")).stream().allMatch(g -> g.get("isEvaluate").getAsBoolean())) o.addProperty("status", 9);
+                return msg("评价成功");
+            }
+        }
+        throw new StubServer.Fail("NOT_FOUND", "订单商品不存在");
+    }
 
     private JsonObject reviewsOf(JsonObject p) {
         String id = StubServer.str(p, "goodsId");

@@ -236,6 +236,11 @@ public class StubServer {
         return r;
     }
 
+    /** The shop delivers this user's paid mall order (the older API's status 5), as the shop's own app would. */
+    public synchronized void shopDeliver(String phone, String orderNum) {
+        oldApi.shop.deliver(idOf(phone), orderNum);
+    }
+
     /** Puts the older API's personal area back as its seed has it (older messages, parent bindings). */
     public synchronized void resetPersonal() {
         oldApi.personal.reset();

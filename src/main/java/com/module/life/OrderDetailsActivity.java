@@ -640,7 +640,7 @@ public class OrderDetailsActivity extends BaseActivity implements OnGoodsRefundL
                                 DataLoader.getInstance().startTaskForResult(TaskType.TaskOrMethod_OrdersUpdateOrderStatus,
                                         DataLoader.getInstance().setUpdateOrderStatusTypeParams(means,mOrderBean.getOrderNum(),
                                                 "6"),
-                                        null);
+                                        OrderDetailsActivity.this);
                             }
                         }).builder().show();
 
@@ -655,7 +655,7 @@ public class OrderDetailsActivity extends BaseActivity implements OnGoodsRefundL
                                 // Deletion is requested only after the user confirms.
                                 DataLoader.getInstance().startTaskForResult(TaskType.TaskOrMethod_DeleteOrders,
                                         DataLoader.getInstance().
-                                                shopAndOrdersDeleteOrders(mOrderBean.getOrderNum()), null);
+                                                shopAndOrdersDeleteOrders(mOrderBean.getOrderNum()), OrderDetailsActivity.this);
                             }
                         }).builder().show();
 

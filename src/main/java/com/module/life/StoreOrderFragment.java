@@ -310,7 +310,7 @@ public class StoreOrderFragment extends SwipeRecyclerFragment implements OnStore
                             public void onClick(AlertDialog dialog) {
                                 selectPosition = position;
                                 DataLoader.getInstance().startTaskForResult(TaskType.TaskOrMethod_DeleteOrders,
-                                        DataLoader.getInstance().shopAndOrdersDeleteOrders(data.getOrderNum()), null);
+                                        DataLoader.getInstance().shopAndOrdersDeleteOrders(data.getOrderNum()), StoreOrderFragment.this);
                             }
                         })
                         .builder()
@@ -341,7 +341,7 @@ public class StoreOrderFragment extends SwipeRecyclerFragment implements OnStore
                                 String means = data.getMeans();
                                 // Asks the server to move the order to status "6".
                                 DataLoader.getInstance().startTaskForResult(TaskType.TaskOrMethod_OrdersUpdateOrderStatus,
-                                        DataLoader.getInstance().setUpdateOrderStatusTypeParams(means, data.getOrderNum(), "6"), null);
+                                        DataLoader.getInstance().setUpdateOrderStatusTypeParams(means, data.getOrderNum(), "6"), StoreOrderFragment.this);
                             }
                         })
                         .builder()
