@@ -37,6 +37,13 @@ public class OrderStatueActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.order_statue_activity);
         ButterKnife.bind(this);
+        // no _ViewBinding: the views are looked up here
+        flBack = findViewById(R.id.fl_back);
+        tvTitle = findViewById(R.id.tv_title);
+        flSearch = findViewById(R.id.fl_search);
+        container = findViewById(R.id.container);
+        flBack.setOnClickListener(this::onClick);
+        flSearch.setOnClickListener(this::onClick);
         setNavBarGone();
         String statue = getIntent().getStringExtra("statue");
         // On recreation the fragment manager restores the list fragment itself, and replacing it

@@ -64,6 +64,12 @@ public class GoodsEvaluateActivityTest {
         TestSupport.waitFor(() -> order().get("status").getAsInt() == 6);
         TestSupport.waitFor(() -> !TestSupport.texts(tab).contains("确认收货")); // the tab reloaded
 
+        // waiting for a review (OrderStatueActivity, status 6): its row offers 去评价
+        OrderStatueActivity toReview = Robolectric.buildActivity(OrderStatueActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OrderStatueActivity.class).putExtra("statue", "6")).setup().get();
+        TestSupport.waitFor(() -> TestSupport.texts(toReview.getWindow().getDecorView()).contains("去评价"));
+        assertTrue(TestSupport.texts(toReview.getWindow().getDecorView()).contains("待评价"));
+
         GoodsListEvaluateActivity list = Robolectric.buildActivity(GoodsListEvaluateActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), GoodsListEvaluateActivity.class).putExtra("orderNum", num)).setup().get();
         TestSupport.waitFor(() -> list.findViewById(R.id.iv_evaluate) != null);
