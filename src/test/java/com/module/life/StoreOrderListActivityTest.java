@@ -111,4 +111,24 @@ public class StoreOrderListActivityTest {
         ((BaseViewPagerAdapter) pager.getAdapter()).getItem(1).onActivityResult(1000, shadowOf(unpaid).getResultCode(), null);
         TestSupport.waitFor(() -> !TestSupport.texts(page(screen, 1)).contains("红烧肉盖饭"));
     }
+
+    @Test
+    public void searchesMyOrdersByAKey() throws Exception {
+        StoreOrderAdapterTest.order("2");
+        StoreOrderAdapterTest.order("2");
+        String first = TestSupport.server().shopState(PHONE, "orders").get(1).getAsJsonObject().get("orderNum").getAsString();
+        StoreOrderListActivity screen = Robolectric.buildActivity(StoreOrderListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), StoreOrderListActivity.class).putExtra("statue", "")).setup().get();
+        TestSupport.tap(screen.findViewById(R.id.ll_order_search));
+        OrderSearchActivity search = TestSupport.next(screen);
+        android.widget.EditText key = search.findViewById(R.id.et_search_content);
+        key.setText(first);
+        key.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        View found = search.findViewById(R.id.container);
+        TestSupport.waitFor(() -> TestSupport.texts(found).contains("红烧肉盖饭"));
+        assertEquals(1, TestSupport.texts(found).split("红烧肉盖饭", -1).length - 1); // only that order
+        key.setText("一食堂");
+        key.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        TestSupport.waitFor(() -> TestSupport.texts(found).split("红烧肉盖饭", -1).length - 1 == 2);
+    }
 }
