@@ -3,17 +3,17 @@ package com.module.life;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 
 import com.hs.zhhs.common.base.recyclerviewAdapter.MultiItemTypeAdapter;
 import com.hs.zhhs.common.base.SwipeRecyclerFragment;
-import com.common.utils.JsonUtil;
+import com.hs.zhhs.common.utils.JsonUtil;
 import com.hs.zhhs.common.utils.ToastUtils;
 import com.hs.zhhs.common.utils.Utils;
-import com.common.view.ListEmptyView;
+import com.hs.zhhs.common.widget.view.ListEmptyView;
 import com.priledor.AlertDialog;
 import com.priledor.OptionsPickerPopuWindow;
 import com.model.DataLoader;
@@ -137,9 +137,9 @@ public class StoreOrderFragment extends SwipeRecyclerFragment implements OnStore
             case TaskOrMethod_OrdersListOrders://订单列表
                 // Loading is stopped before the type check, so the indicator ends even on a failed
                 // response.
-                stopLoad();
+                swipeRecyclerView.finishLoad(true);
                 if (!(result instanceof JSONObject)) return;
-                ListOrderBean listOrderBean = JsonUtil.gsonToBean(result.toString(), ListOrderBean.class);
+                ListOrderBean listOrderBean = JsonUtil.GsonToBean(result.toString(), ListOrderBean.class);
                 if (listOrderBean == null) {
                     return;
                 }
@@ -229,7 +229,7 @@ public class StoreOrderFragment extends SwipeRecyclerFragment implements OnStore
         // unchanged.
         pop.setLishener(remark -> {
             selectPosition = position;
-            showAwaitDialog();
+            showPleaseDialog();
             DataLoader.getInstance().startTaskForResult(TaskType.TaskOrMethod_ShopAndOrdersRemindOrders,
                     DataLoader.getInstance().ShopAndOrdersRemindOrders(data.getOrderNum(), remark), this);
         });
@@ -258,7 +258,7 @@ public class StoreOrderFragment extends SwipeRecyclerFragment implements OnStore
         // number.
         mOptionsPopup.setOnoptionsSelectListener((p, resom) -> {
             selectPosition = position;
-            showAwaitDialog();
+            showPleaseDialog();
             DataLoader.getInstance().startTaskForResult(TaskType.TaskOrMethod_CancelOrders,
                     DataLoader.getInstance().shopAndOrdersCancelOrders(orderNum, resom), this);
             mOptionsPopup.dismiss();
@@ -310,7 +310,7 @@ public class StoreOrderFragment extends SwipeRecyclerFragment implements OnStore
                             public void onClick(AlertDialog dialog) {
                                 selectPosition = position;
                                 DataLoader.getInstance().startTaskForResult(TaskType.TaskOrMethod_DeleteOrders,
-                                        DataLoader.getInstance().shopAndOrdersDeleteOrders(data.getOrderNum()), null);
+                                        DataLoader.getInstance().shopAndOrdersDeleteOrders(data.getOrderNum()), StoreOrderFragment.this);
                             }
                         })
                         .builder()
@@ -337,11 +337,11 @@ public class StoreOrderFragment extends SwipeRecyclerFragment implements OnStore
                         .setOption(R.string.confirm, new AlertDialog.OnItemClickListener() {
                             @Override
                             public void onClick(AlertDialog dialog) {
-                                showAwaitDialog();
+                                showPleaseDialog();
                                 String means = data.getMeans();
                                 // Asks the server to move the order to status "6".
                                 DataLoader.getInstance().startTaskForResult(TaskType.TaskOrMethod_OrdersUpdateOrderStatus,
-                                        DataLoader.getInstance().setUpdateOrderStatusTypeParams(means, data.getOrderNum(), "6"), null);
+                                        DataLoader.getInstance().setUpdateOrderStatusTypeParams(means, data.getOrderNum(), "6"), StoreOrderFragment.this);
                             }
                         })
                         .builder()

@@ -3,9 +3,9 @@ package com.module.life;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
+import com.google.android.material.tabs.TabLayout;
+import com.hs.zhhs.common.base.BaseFragment;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -25,7 +25,7 @@ public class StoreOrderListActivity extends BaseActivity {
     LinearLayout llOrderSearch;
     ViewPager vpOrderContainer;
     TabLayout tabOrderStatusId;
-    private List<Fragment> mFramgentList = new ArrayList<>();
+    private List<BaseFragment> mFramgentList = new ArrayList<>();
     private String mStatue;
 
     /**
