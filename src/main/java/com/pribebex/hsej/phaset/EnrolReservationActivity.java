@@ -18,6 +18,7 @@ import com.hs.zhhs.common.ClientHelper;
 import com.util.ContentAdapter;
 import com.pribebex.hsej.ListViewPullActivity;
 import com.module.life.LifeStoreGoodsListActivity;
+import com.module.life.StoreOrderListActivity;
 import com.pribebex.hsej.R;
 
 import org.json.JSONArray;
@@ -108,7 +109,7 @@ public class EnrolReservationActivity extends ListViewPullActivity{
 				}
 				// 点菜订单（com.module.life.StoreOrderListActivity，K 区）、商品列表（LifeStoreGoodsListActivity，J 区）
 				// 尚不在构建中：按类名打开，同 StoreOrderListActivity.startAct(this, "")
-				startActivity(new Intent().setClassName(this, "com.module.life.StoreOrderListActivity").putExtra("statue", ""));
+				startActivity(new Intent(this, StoreOrderListActivity.class).putExtra("statue", ""));
 			}
 			// 其他类型，跳转商品列表
 			else{
