@@ -105,10 +105,11 @@ public class QualityCreditSignInTest {
         assertEquals("40", text(organiser, R.id.tv_total));
         assertEquals("0", text(organiser, R.id.tv_qiandao_num));
         ImageView qr = organiser.findViewById(R.id.iv_qr_code);
+        // 二维码按 refreshTime 换新：读到的应是服务端最新的签到码
         TestSupport.waitFor(() -> qr.getDrawable() instanceof BitmapDrawable
-                && ((BitmapDrawable) qr.getDrawable()).getBitmap().getWidth() > 100);
-        String content = decode(((BitmapDrawable) qr.getDrawable()).getBitmap());
-        assertEquals("zc_szxf://hdid=" + ACTIVITY + "&code=" + TestSupport.server().signInCode(ACTIVITY), content);
+                && ((BitmapDrawable) qr.getDrawable()).getBitmap().getWidth() > 100
+                && ("zc_szxf://hdid=" + ACTIVITY + "&code=" + TestSupport.server().signInCode(ACTIVITY)).equals(decodeOrNull(((BitmapDrawable) qr.getDrawable()).getBitmap())));
+        String content = decodeOrNull(((BitmapDrawable) qr.getDrawable()).getBitmap());
 
         login(STUDENT);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
@@ -124,11 +125,15 @@ public class QualityCreditSignInTest {
         assertTrue(scanner.isFinishing());
     }
 
-    private static String decode(Bitmap bitmap) throws Exception {
+    private static String decodeOrNull(Bitmap bitmap) {
         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
         RGBLuminanceSource source = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels);
-        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
+        try {
+            return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     @Test
