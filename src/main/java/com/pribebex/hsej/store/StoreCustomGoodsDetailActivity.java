@@ -29,6 +29,7 @@ import com.util.ContentAdapter;
 import com.pribebex.hsej.BaseActivity;
 import com.hs.zhhs.common.base.BaseApplication;
 import com.pribebex.hsej.R;
+import com.pribebex.hsej.mall.adapter.GoodsListAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -38,12 +39,12 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class StoreCustomGoodsDetailActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener, CustomGoodsAdapter.itemOnclickListener {
+public class StoreCustomGoodsDetailActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener, GoodsListAdapter.GoodsAdapterListener {
     /**
      * Static, so the value is shared by every instance. initView sets it to true on each create.
      */
     public static Boolean isGridView = false;
-    private CustomGoodsAdapter mAdapter;
+    private GoodsListAdapter mAdapter;
     private JSONArray mGoodsType;
     private GridView mGridView;
     private Handler mHandler;
@@ -335,8 +336,8 @@ public class StoreCustomGoodsDetailActivity extends BaseActivity implements View
                         // The adapter is built once and then reused. Each response passes it the
                         // items and the current sort.
                         if (this.mAdapter == null) {
-                            this.mAdapter = new CustomGoodsAdapter(this.mItemArr, this);
-                            this.mAdapter.setOnitemClickListener(this);
+                            this.mAdapter = new GoodsListAdapter(this.mItemArr, this);
+                            this.mAdapter.setListener(this);
 
                         }
                         this.mAdapter.setData(this.mItemArr,this.mSchema);
