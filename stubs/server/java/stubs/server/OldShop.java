@@ -330,8 +330,8 @@ final class OldShop {
     /**
      * Each shop of the content becomes an order: its goods are priced from the goods held, stock and the
      * shop's sending fee checked, the discount (2 the shop's rate, 3 the new-customer amount) and the delivery
-     * fee (means 0, waived above the shop's full-reduction amount) applied; the total must be what the app
-     * showed. Online orders are registered with the pay pages under one deal number; cash orders wait for the shop.
+     * fee (means 0, waived by the full-reduction rule of the checkout that sent it) applied; the total must be what
+     * the app showed. Online orders are registered with the pay pages under one deal number; cash orders wait for the shop.
      */
     private JsonObject saveOrders(String me, JsonObject user, JsonObject content) {
         String payType = StubServer.str(content, "payType");
@@ -379,8 +379,11 @@ final class OldShop {
                 throw new StubServer.Fail("DISCOUNT", "优惠不可用");
             }
             int means = StubServer.num(d, "means", 0);
-            BigDecimal fee = means == 0 && money.compareTo(dec(shop.get("fullReduction").getAsDouble())) <= 0
-                    ? dec(shop.get("deliverFee").getAsDouble()) : BigDecimal.ZERO;
+            // the newer checkout (DeliveryType) waives the fee above the full-reduction amount; the older one
+            // (store/StoreCheckOrderActivity, which sends fullDiscountMoney) from that amount on, when it is above 0
+            BigDecimal reduction = dec(shop.get("fullReduction").getAsDouble());
+            boolean waived = d.has("fullDiscountMoney") ? reduction.signum() > 0 && money.compareTo(reduction) >= 0 : money.compareTo(reduction) > 0;
+            BigDecimal fee = means == 0 && !waived ? dec(shop.get("deliverFee").getAsDouble()) : BigDecimal.ZERO;
             BigDecimal real = money.subtract(discount).add(fee);
             total = total.add(real);
             JsonObject o = new JsonObject();

@@ -26,6 +26,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.HashSet;
+import java.util.Set;
+
 /**
  * The older checkout, started with the cart's shops (extra ShoppingCar, each shop's money = goods + delivery
  * fee, totality = its count and the cart's payType, as the older cart sent them): it shows the total after the shop's discount,
@@ -41,14 +44,16 @@ public class StoreCheckOrderActivityTest {
         TestSupport.server().resetShop();
     }
 
-    @Test
-    public void showsTheTotalAndSubmitsAnOrderToPay() throws Exception {
+    /** The older checkout over a cart of these goods (id, count, ...), started as the older cart starts it. */
+    private static StoreCheckOrderActivity checkout(Object... goodsAndCounts) throws Exception {
         TestSupport.loginOlder(PHONE);
         DataLoader.getInstance().startTaskForResult(TaskType.TaskOrMethod_UserAddressSaveUserAddress,
                 ParamHelper.setSaveUserAddressTypeParams("张三", "13800000001", "305室", "1", "2号楼"), null);
-        DataLoader.getInstance().startTaskForResult(TaskType.TaskOrMethod_ShoppingCarSaveShoppingCar,
-                ParamHelper.saveShoppingCarTypeParams(2, "", "", "0", "102", false, ""), null);
-        TestSupport.waitFor(() -> TestSupport.server().shopState(PHONE, "carts").size() == 1);
+        for (int i = 0; i < goodsAndCounts.length; i += 2) {
+            DataLoader.getInstance().startTaskForResult(TaskType.TaskOrMethod_ShoppingCarSaveShoppingCar,
+                    ParamHelper.saveShoppingCarTypeParams((Integer) goodsAndCounts[i + 1], "", "", "0", (String) goodsAndCounts[i], false, ""), null);
+        }
+        TestSupport.waitFor(() -> TestSupport.server().shopState(PHONE, "carts").size() == goodsAndCounts.length / 2);
         final JSONObject[] cart = new JSONObject[1];
         DataLoader.getInstance().startTaskForResult(TaskType.TaskOrMethod_ShoppingCarListShoppingCar, null, new TaskListener() {
             public void taskStarted(TaskType type) { }
@@ -57,12 +62,27 @@ public class StoreCheckOrderActivityTest {
         });
         TestSupport.waitFor(() -> cart[0] != null);
         JSONArray shops = cart[0].getJSONArray("items");
-        JSONObject shop = shops.getJSONObject(0); // 2 × 11.5 = 23, delivery 2 (under 30)
-        shop.put("money", 23 + shop.getDouble("deliverFee")).put("totality", 2).put("payType", cart[0].getString("payType"));
+        for (int i = 0; i < shops.length(); i++) {
+            JSONObject shop = shops.getJSONObject(i);
+            double goods = 0;
+            int count = 0;
+            for (int j = 0; j < shop.getJSONArray("goods").length(); j++) {
+                JSONObject line = shop.getJSONArray("goods").getJSONObject(j);
+                goods += line.getDouble("price") * line.getInt("number");
+                count += line.getInt("number");
+            }
+            shop.put("money", goods + shop.getDouble("deliverFee")).put("totality", count).put("payType", cart[0].getString("payType"));
+        }
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), StoreCheckOrderActivity.class).putExtra("ShoppingCar", shops.toString());
         StoreCheckOrderActivity screen = Robolectric.buildActivity(StoreCheckOrderActivity.class, intent).setup().get();
         TestSupport.waitFor(() -> TestSupport.find(screen.getWindow().getDecorView(), "13800000001") != null);
+        return screen;
+    }
+
+    @Test
+    public void showsTheTotalAndSubmitsAnOrderToPay() throws Exception {
+        StoreCheckOrderActivity screen = checkout("102", 2); // 2 × 11.5 = 23, delivery 2 (under 30)
         // the shop's 9 折 is the first offer listed: 2.30 off
         assertEquals("¥22.70", ((TextView) screen.findViewById(R.id.total_price)).getText().toString());
 
@@ -75,5 +95,22 @@ public class StoreCheckOrderActivityTest {
         assertEquals(pay.getStringExtra("dealNumber"), order.get("dealNumber").getAsString());
         assertEquals("305室(2号楼)", order.getAsJsonObject("orderDeliver").get("address").getAsString());
         assertTrue(TestSupport.server().shopState(PHONE, "carts").size() == 0);
+    }
+
+    /**
+     * The older checkout's own delivery rule: 一食堂's fee is waived from its full-reduction amount on (2 × 15 = 30,
+     * less its 9 折: 27), 南门奶茶's (full reduction 0) is charged (2 × 9 + 3 = 21); the stand-in takes that total.
+     */
+    @Test
+    public void deliveryFeeFollowsTheOlderCheckoutsRule() throws Exception {
+        StoreCheckOrderActivity screen = checkout("101", 2, "201", 2);
+        assertEquals("¥48.00", ((TextView) screen.findViewById(R.id.total_price)).getText().toString());
+
+        TestSupport.tap(screen.findViewById(R.id.pay_finish));
+        TestSupport.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertEquals(PayWebActivity.class.getName(), shadowOf(screen).peekNextStartedActivity().getComponent().getClassName());
+        Set<Double> moneys = new HashSet<>();
+        TestSupport.server().shopState(PHONE, "orders").forEach(o -> moneys.add(o.getAsJsonObject().get("money").getAsDouble()));
+        assertEquals(Set.of(27.0, 21.0), moneys);
     }
 }
