@@ -29,7 +29,7 @@ import java.util.List;
 /**
  * A picture news item (InformationGetInformation): its pictures with captions page by page, the
  * share board's favourite (FavoriteApply) and a share to WeChat reported back (UserShare), a
- * comment that raises the count, and the full comment list opened from the count.
+ * comment that raises the count, and the full comment list opened from the count; a comment too long is refused.
  */
 @RunWith(AppTestRunner.class)
 public class ImageTextActivityTest {
@@ -88,5 +88,17 @@ public class ImageTextActivityTest {
         Intent list = shadowOf(screen).getNextStartedActivity();
         assertEquals(CommentListActivity.class.getName(), list.getComponent().getClassName());
         assertEquals(1, list.getIntExtra("discussionNum", 0));
+    }
+
+    @Test
+    public void aCommentOver300CharactersIsRefusedAsTooLong() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageTextActivity.class)
+                .putExtra("id", "103").putExtra("resouceType", 4);
+        ImageTextActivity screen = Robolectric.buildActivity(ImageTextActivity.class, intent).setup().get();
+        screen.findViewById(R.id.group_comment_default).performClick();
+        ((com.priledor.CommentSpecialView) screen.findViewById(R.id.view_comment_special)).getEditView().setText("好".repeat(301));
+        screen.findViewById(R.id.tv_sendview).performClick();
+        assertEquals("评论内容不能超过300字", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, TestSupport.server().oldFeed().discussions("4", "103").size());
     }
 }
