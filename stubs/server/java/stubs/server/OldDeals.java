@@ -315,7 +315,7 @@ final class OldDeals {
         return r;
     }
 
-    /** A second-hand item as the screens read it: its images as {id, path}. */
+    /** A second-hand item as the screens read it: its images as {id, path}, an uploaded one with its upload's id (as publish takes it). */
     private JsonObject view(JsonObject it) {
         JsonObject v = it.deepCopy();
         v.remove("userId");
@@ -323,7 +323,9 @@ final class OldDeals {
         int n = 0;
         for (JsonElement path : it.getAsJsonArray("images")) {
             JsonObject img = new JsonObject();
-            img.addProperty("id", ++n);
+            ++n;
+            img.addProperty("id", photos.values().stream().filter(ph -> path.getAsString().equals(StubServer.str(ph, "path")))
+                    .map(ph -> ph.get("id").getAsInt()).findFirst().orElse(n));
             img.addProperty("path", path.getAsString().startsWith("http") ? path.getAsString() : s.url(path.getAsString()));
             images.add(img);
         }

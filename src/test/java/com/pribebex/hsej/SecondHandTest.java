@@ -15,9 +15,13 @@ import android.widget.TextView;
 
 import com.hs.zhhs.AppTestRunner;
 import com.hs.zhhs.TestSupport;
+import com.hs.zhhs.common.utils.JsonUtil;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.model.TaskType;
+import com.pribebex.hsej.entity.SecondHandEntity;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -28,15 +32,19 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import javax.imageio.ImageIO;
 
 /**
  * Second-hand and lost-and-found: an item is published with a photo (uploaded first), found by the
- * search and opened; an empty title is refused before anything is sent.
+ * search and opened; an empty title is refused before anything is sent; a published item is edited.
  */
 @RunWith(AppTestRunner.class)
 public class SecondHandTest {
@@ -112,5 +120,25 @@ public class SecondHandTest {
         publish(form).performClick();
         assertEquals("请输入标题", TestSupport.texts(ShadowToast.getLatestToast().getView()).trim());
         assertEquals(List.of(), TestSupport.server().secondHandOf(PHONE));
+    }
+
+    @Test
+    public void aPublishedItemIsEditedWithItsOwnPhoto() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", png);
+        HashMap<String, Object> upload = new HashMap<>(Map.of("imgStr", Base64.getEncoder().encodeToString(png.toByteArray()), "resourceType", "9"));
+        String photo = ((JSONObject) PersonalAreaTest.request(TaskType.TaskOrMethod_UserUploadPhoto, upload)).getJSONObject("item").getString("id");
+        HashMap<String, Object> item = new HashMap<>(Map.of("type", 1, "name", "台灯转让", "price", "35", "content", "九成新",
+                "linkMan", "小明", "phone", "13912345678", "tradingType", 1, "imageIds", photo));
+        JSONObject published = ((JSONObject) PersonalAreaTest.request(TaskType.TaskOrMethod_SecondHandandLostPublish, item)).getJSONObject("item");
+
+        // the item as the screens read it, handed to the form to edit
+        SecondHandEntity.ItemsEntity entity = JsonUtil.GsonToBean(published.toString(), SecondHandEntity.ItemsEntity.class);
+        GoodsReleaseActivity form = Robolectric.buildActivity(GoodsReleaseActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                GoodsReleaseActivity.class).putExtra("type", 1).putExtra("second_handand_entity", entity)).setup().get();
+        ((EditText) form.findViewById(R.id.goods_name)).setText("台灯便宜转让");
+        publish(form).performClick();
+        TestSupport.waitFor(form::isFinishing);
+        assertEquals(List.of("台灯便宜转让"), TestSupport.server().secondHandOf(PHONE));
     }
 }
