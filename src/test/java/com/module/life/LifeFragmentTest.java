@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
 import com.hs.zhhs.AppTestRunner;
 import com.hs.zhhs.TestSupport;
 import com.module.home.HomeFragmentTest;
+import com.module.life.view.HotGoodsItem;
 import com.pribebex.hsej.R;
 
 import org.junit.Test;
@@ -19,7 +21,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * The life tab (MallHomeNewHome): its sections from the mall's seed — hot shops, recommended goods
- * (a closed shop's shaded), art goods, group buys — and a hot shop's tap opening that shop.
+ * (a closed shop's shaded), art goods, group buys — a hot shop's tap opening that shop, and a section's 更多
+ * opening its full list.
  */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "h2000dp")
@@ -34,14 +37,21 @@ public class LifeFragmentTest {
         return row.findViewById(R.id.goods_img_shadow).getVisibility();
     }
 
-    @Test
-    public void showsTheMallHomeAndOpensAHotShop() {
+    /** The life tab, logged in, once the mall's home has arrived. */
+    private static LifeFragment open() {
         TestSupport.loginOlder("13800000001");
         HomeFragmentTest.Host host = Robolectric.buildActivity(HomeFragmentTest.Host.class).setup().get();
         LifeFragment life = new LifeFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, life).commitNow();
         TestSupport.advance(300);
         TestSupport.waitFor(() -> TestSupport.texts(life.getView()).contains("红烧肉盖饭"));
+        return life;
+    }
+
+    @Test
+    public void showsTheMallHomeAndOpensAHotShop() {
+        LifeFragment life = open();
+        Activity host = life.getActivity();
 
         String shown = TestSupport.texts(life.getView());
         // hot shops (the seed's two), the goods recommended under showType 1, best sellers first
@@ -58,5 +68,15 @@ public class LifeFragmentTest {
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(StoreDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("2", next.getStringExtra("shopId"));
+
+        // 单品推荐's 更多 opens the recommended goods (showType 1)
+        View section = TestSupport.find(life.getView(), "单品推荐");
+        while (!(section instanceof HotGoodsItem)) {
+            section = (View) section.getParent();
+        }
+        TestSupport.tap(section, "更多");
+        next = shadowOf(host).getNextStartedActivity();
+        assertEquals(GoodsRecommendMoreActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("showType", 0));
     }
 }

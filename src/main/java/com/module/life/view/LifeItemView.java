@@ -13,6 +13,8 @@ public abstract class LifeItemView extends CommonTitleRecyclerView {
 
     public LifeItemView(Context context) {
         super(context);
+        // Every home section wires its 更多 (getMoreClickListener); view_item_life starts it hidden.
+        mLlMore.setVisibility(VISIBLE);
     }
 
     protected abstract void setData(NewLifeBean newLifeBean);
