@@ -5,7 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.database.Cursor;
+import android.net.Uri;
 import android.view.View;
 
 import com.hs.zhhs.AppTestRunner;
@@ -17,12 +23,14 @@ import com.pribebex.hsej.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The life tab (MallHomeNewHome): its sections from the mall's seed — hot shops, recommended goods
- * (a closed shop's shaded), art goods, group buys — a hot shop's tap opening that shop, and a section's 更多
- * opening its full list.
+ * (a closed shop's shaded), art goods, group buys — a hot shop's tap opening that shop, a section's 更多
+ * opening its full list; the shop entry opening the mini-program.
  */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "h2000dp")
@@ -78,5 +86,41 @@ public class LifeFragmentTest {
         next = shadowOf(host).getNextStartedActivity();
         assertEquals(GoodsRecommendMoreActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("showType", 0));
+    }
+
+    /** WeChat's provider as the SDK asks it to launch a mini-program: the arguments it was asked with. */
+    public static class WeChatProvider extends ContentProvider {
+        static String[] launched;
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            if (uri.getPath().equals("/launchWXMiniprogram")) {
+                launched = args;
+            }
+            return null;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    /** The mini-program entry asks WeChat (installed, signed as the SDK checks) for the shop's login page with the login's token. */
+    @Test
+    public void theShopEntryOpensTheMiniProgramWithTheLoginsToken() throws Exception {
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        wechat.signatures = new Signature[]{new Signature((String) ReflectionHelpers.getStaticField(
+                Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm"), "WX_APP_SIGNATURE"))};
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+        Robolectric.buildContentProvider(WeChatProvider.class).create("com.tencent.mm.sdk.comm.provider");
+        WeChatProvider.launched = null;
+
+        LifeFragment life = open();
+        TestSupport.tap(life.getView().findViewById(R.id.go_toshop));
+        assertEquals("YOUR_MINI_PROGRAM_ID", WeChatProvider.launched[1]);
+        assertEquals("pages/login/login?token=" + TestSupport.server().accessToken("13800000001"), WeChatProvider.launched[2]);
     }
 }

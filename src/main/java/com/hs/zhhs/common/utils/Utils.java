@@ -51,6 +51,10 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.hs.zhhs.R;
+import com.model.SharedPreferenceHandler;
+import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -121,7 +125,7 @@ public class Utils {
 
     /**
      * Stores the application context, so the static field never holds an Activity. This must run
-     * before getContext, dipPx, adaptScreen or Location.
+     * before getContext, dipPx, openShop, adaptScreen or Location.
      */
     public static void init(Context context) {
         Context appContext = context.getApplicationContext();
@@ -1959,13 +1963,21 @@ public class Utils {
     }
 
     /**
-     * 打开点餐小程序（设置 miniprogram_id 所指的微信小程序，正式版）
+     * 跳转小程序
      */
-    public static void openShop() {
-        com.tencent.mm.opensdk.openapi.IWXAPI api = com.tencent.mm.opensdk.openapi.WXAPIFactory.createWXAPI(getContext(), UmengUtils.APP_WX_ID);
-        com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram.Req req = new com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram.Req();
-        req.userName = "" + com.hs.zhhs.common.http.HttpClient.getInstance().getConfigurationForKey("miniprogram_id");
-        req.miniprogramType = com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
-        api.sendReq(req);
+    public static void openShop(){
+        IWXAPI api = WXAPIFactory.createWXAPI(context, "YOUR_WX_APP_ID");
+        String token = SharedPreferenceHandler.getXPSToken(context);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("token", token);
+        String pagePath = Utils.appendUrlParams(params, "pages/login/login");
+        WXLaunchMiniProgram.Req miniProReq = new WXLaunchMiniProgram.Req();
+        //原始ID
+        miniProReq.userName = "YOUR_MINI_PROGRAM_ID";
+        //拉起小程序页面
+        miniProReq.path = pagePath;
+        //打开正式版
+        miniProReq.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
+        api.sendReq(miniProReq);
     }
 }
