@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -53,18 +56,38 @@ public class ServiceListActivityTest {
         return screen.findViewById(R.id.fl_container);
     }
 
+    private static View tick(Activity screen, String name) {
+        return ((View) TestSupport.find(content(screen), name).getParent()).findViewById(R.id.iv_select);
+    }
+
     private static boolean ticked(Activity screen, String name) {
-        return ((View) TestSupport.find(content(screen), name).getParent()).findViewById(R.id.iv_select).isSelected();
+        return tick(screen, name).isSelected();
+    }
+
+    /** The tick as it is drawn. */
+    private static Bitmap look(View tick) {
+        Bitmap bitmap = Bitmap.createBitmap(tick.getWidth(), tick.getHeight(), Bitmap.Config.ARGB_8888);
+        tick.draw(new Canvas(bitmap));
+        return bitmap;
     }
 
     @Test
-    public void chosenServicesAreSavedAsMine() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the ticks are drawn
+    public void chosenServicesAreSavedAsMine() throws Exception {
         login();
-        ServiceListActivity screen = edit();
+        // from the campus tab's 添加服务, with my services as it lists them
+        FragmentActivity campus = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        campus.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new CampusFragment()).commitNow();
+        TestSupport.advance(300);
+        TestSupport.waitFor(() -> TestSupport.find(campus.findViewById(R.id.rv_campus), "添加服务") != null);
+        TestSupport.tap(campus.findViewById(R.id.rv_campus), "添加服务");
+        ServiceListActivity screen = TestSupport.next(campus);
         TestSupport.waitFor(() -> TestSupport.find(content(screen), "图书馆") != null);
         assertTrue(TestSupport.texts(content(screen)).startsWith("学习服务\n课程表\n图书馆\n精品课程\n生活服务\n"));
         assertTrue(ticked(screen, "一卡通"));
         assertFalse(ticked(screen, "图书馆"));
+        TestSupport.screenshot(screen.getWindow().getDecorView(), "service-list-edit");
+        assertFalse(look(tick(screen, "一卡通")).sameAs(look(tick(screen, "图书馆"))));
         // a tap on a ticked service takes it out, on another one adds it
         TestSupport.tap(content(screen), "一卡通");
         TestSupport.tap(content(screen), "图书馆");
