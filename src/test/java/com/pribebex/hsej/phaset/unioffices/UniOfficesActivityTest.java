@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -153,9 +154,19 @@ public class UniOfficesActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the fee choices are drawn
     public void paidAffairIsOrderedPaidOnThePayPageAndThenWaitsForReview() throws Exception {
         UniOfficesActivity screen = open("3");
         View form = form(screen);
+        // each fee choice is a row of its own (44dp) with its own button
+        ViewGroup fees = form.findViewById(2001).findViewById(R.id.group_select);
+        TestSupport.advance(100);
+        TestSupport.screenshot(form.findViewById(2001), "affair-fees");
+        int row = Math.round(44 * fees.getResources().getDisplayMetrics().density);
+        for (View choice : new View[] {fees.getChildAt(0), fees.getChildAt(1)}) {
+            assertEquals(row, choice.getHeight());
+            assertNotNull(((ImageView) choice.findViewById(R.id.view_check)).getDrawable());
+        }
         write(form, "联系电话（必填）", "13800000001");
         TestSupport.tap(form, "中文成绩单 \t¥5.00");
         TestSupport.tap(form, "英文成绩单 \t¥10.00");
