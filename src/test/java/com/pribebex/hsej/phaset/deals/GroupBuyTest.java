@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,17 +15,23 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.hs.zhhs.AppTestRunner;
 import com.hs.zhhs.TestSupport;
+import com.model.TaskType;
 import com.module.life.GroupBuyDetailActivity;
+import com.pribebex.hsej.PersonalAreaTest;
 import com.pribebex.hsej.R;
 import com.pribebex.hsej.pay.PayPage;
 import com.pribebex.hsej.pay.PayWebActivity;
 
+import java.util.HashMap;
+
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -84,6 +91,7 @@ public class GroupBuyTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the order and its evaluation are drawn
     public void codeIsConfirmedOnceThenTheOrderIsEvaluated() throws Exception {
         PayWebActivity pay = orderFromTheList();
         String orderNum = pay.getIntent().getStringExtra("orderNum");
@@ -100,12 +108,24 @@ public class GroupBuyTest {
         CheckOrderInfoActivity info = start(CheckOrderInfoActivity.class, new Intent().putExtra("id", orderId));
         TestSupport.waitFor(() -> info.findViewById(R.id.evaluationBtn).isShown());
         assertEquals("已使用", TestSupport.texts(info.findViewById(R.id.carDollarsListview)).split("\n")[2]);
+        TestSupport.screenshot(info.getWindow().getDecorView(), "groupbuy-order");
+        String validity = ((TextView) info.findViewById(R.id.validity)).getText().toString();
+        assertTrue(validity, validity.matches("有效期至 \\d{4}年\\d{1,2}月\\d{1,2}日"));
         info.findViewById(R.id.evaluationBtn).performClick();
         GroupBuyPublishEvaluationActivity evaluate = TestSupport.next(info);
+        // three of the five stars
+        TestSupport.tap(((ViewGroup) evaluate.findViewById(R.id.startNums)).getChildAt(2));
         ((TextView) evaluate.findViewById(R.id.evaluate_content)).setText("很划算");
+        TestSupport.advance(100);
+        TestSupport.screenshot(evaluate.getWindow().getDecorView(), "groupbuy-evaluate");
         evaluate.findViewById(R.id.evaluate_submit).performClick();
         TestSupport.waitFor(evaluate::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(evaluate).getResultCode());
+        HashMap<String, Object> page = new HashMap<>();
+        page.put("goodsId", 701);
+        JSONObject stored = ((JSONObject) PersonalAreaTest.request(TaskType.TaskOrMethod_GroupBuyingGoodsEvaluate, page)).optJSONArray("items").optJSONObject(0);
+        assertEquals("很划算", stored.optString("content"));
+        assertEquals(3, stored.optInt("evaluate"));
 
         UserEvaluationActivity all = start(UserEvaluationActivity.class, new Intent().putExtra("id", 701));
         ListView rows = all.findViewById(R.id.pullto_listview);
