@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -13,13 +14,17 @@ import com.hs.zhhs.TestSupport;
 import com.hs.zhhs.common.http.HttpClient;
 import com.hs.zhhs.common.widget.web.WebViewActivity;
 import com.model.DataLoader;
+import com.model.EventManager;
 import com.pribebex.hsej.R;
+import com.pribebex.hsej.phaset_unlinkage.MainFrameActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The campus tab: my common services (CAMPUSCOMMON_LIST) head the list, then the home page's hot
@@ -58,5 +63,25 @@ public class CampusFragmentTest {
         Intent page = shadowOf(host).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(TestSupport.server().baseUrl() + "h5/oldserv/105", page.getStringExtra(WebViewActivity.kUrl));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the tab is drawn
+    public void theMainFramesCampusTabShowsItsBannerAtFullHeight() throws Exception {
+        TestSupport.server();
+        HttpClient.getInstance().logout();
+        MainFrameActivity frame = Robolectric.buildActivity(MainFrameActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainFrameActivity.class)).setup().get();
+        try {
+            TestSupport.tap(((ViewGroup) frame.findViewById(R.id.view_channel_tabbar)).getChildAt(1));
+            TestSupport.advance(300);
+            TestSupport.waitFor(() -> frame.findViewById(R.id.rv_campus) != null && TestSupport.find(frame.findViewById(R.id.rv_campus), "热门课程") != null);
+            TestSupport.advance(100);
+            TestSupport.screenshot(frame.getWindow().getDecorView(), "mainframe-campus");
+            View banner = frame.findViewById(R.id.banner_campus);
+            assertEquals(Math.round(150 * banner.getResources().getDisplayMetrics().density), banner.getHeight());
+        } finally {
+            EventManager.getInstance().removeHandlerListenner(ReflectionHelpers.getField(frame, "mHandler"));
+        }
     }
 }

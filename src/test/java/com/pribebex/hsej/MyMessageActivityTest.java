@@ -20,6 +20,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The older messages (MessageClassifiedMsgs): each shown by its kind; a tap marks it read
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 public class MyMessageActivityTest extends PersonalAreaTest {
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the list is drawn
     public void messagesOpenTheirResourceAndAreMarkedRead() throws Exception {
         MyMessageActivity screen = Robolectric.buildActivity(MyMessageActivity.class).setup().get();
         View root = screen.getWindow().getDecorView();
@@ -39,6 +41,12 @@ public class MyMessageActivityTest extends PersonalAreaTest {
         assertTrue(texts, texts.contains("李老师\n李老师关注了你\n"));
 
         ListView list = screen.findViewById(R.id.pullto_listview);
+        // no band above the first message: the rows above it (refresh, "no messages") take no room
+        TestSupport.advance(100);
+        TestSupport.screenshot(root, "my-messages");
+        View first = TestSupport.find(list, "系统将于本周六凌晨进行升级维护。");
+        while (first.getParent() != list) first = (View) first.getParent();
+        for (int i = 0; i < list.indexOfChild(first); i++) assertEquals(0, list.getChildAt(i).getHeight());
         TestSupport.tapRow(list, "李老师关注了你");
         Intent person = shadowOf(screen).getNextStartedActivity();
         assertEquals(PersonPageActivity.class.getName(), person.getComponent().getClassName());

@@ -15,22 +15,43 @@ import com.model.EventManager;
 import com.pribebex.hsej.R;
 import com.pribebex.hsej.phaset.FragmentHall;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /** The older five-tab home: its tabs, a switch is reported (AppmenubarColumnOneClick), the last tab needs the login. */
 @RunWith(AppTestRunner.class)
 public class UnLinkageHomepageActivityTest {
 
+    /**
+     * The device's status bar (Robolectric's own, 24dp high; it shows none unless told, through a class
+     * that is not public): this screen's status bar is translucent, its tint laid over the window's top.
+     */
+    private static void statusBar(String behavior) throws Exception {
+        Class<?> systemUi = Class.forName("org.robolectric.shadows.SystemUi");
+        ReflectionHelpers.callInstanceMethod(ReflectionHelpers.callStaticMethod(systemUi, "systemUiForDefaultDisplay"), "setStatusBarBehavior",
+                ClassParameter.from(Class.forName("org.robolectric.shadows.SystemUi$StatusBarBehavior"), ReflectionHelpers.getStaticField(systemUi, behavior)));
+    }
+
+    @After
+    public void noStatusBar() throws Exception {
+        statusBar("NO_STATUS_BAR");
+    }
+
     @Test
-    public void fiveTabsASwitchIsReportedAndTheLastTabNeedsTheLogin() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the hall's title bar is drawn
+    public void fiveTabsASwitchIsReportedAndTheLastTabNeedsTheLogin() throws Exception {
         TestSupport.server();
         HttpClient.getInstance().logout();
         int clicks = TestSupport.server().columnClicks(2);
+        statusBar("STANDARD_STATUS_BAR");
         ActivityController<UnLinkageHomepageActivity> screen = Robolectric.buildActivity(UnLinkageHomepageActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), UnLinkageHomepageActivity.class)).setup();
         UnLinkageHomepageActivity home = screen.get();
@@ -41,6 +62,11 @@ public class UnLinkageHomepageActivityTest {
         TestSupport.tap(tabs.getChildAt(1));
         TestSupport.advance(100);
         assertTrue(home.currentFragment instanceof FragmentHall);
+        // the title 校园 shows whole, below the status bar
+        TestSupport.screenshot(home.getWindow().getDecorView(), "unlinkage-hall");
+        int[] title = new int[2];
+        home.findViewById(R.id.campus_title).getLocationInWindow(title);
+        assertTrue(title[1] >= home.getWindow().getDecorView().getRootWindowInsets().getSystemWindowInsetTop());
         TestSupport.waitFor(() -> TestSupport.server().columnClicks(2) > clicks);
 
         TestSupport.tap(tabs.getChildAt(4));
