@@ -56,7 +56,7 @@ public class MyMessageActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_old_list_pull);
+		setContentView(R.layout.activity_my_message);
 		
 		initView();
 	}
