@@ -23,8 +23,11 @@ import com.pribebex.hsej.OneCardSolutionActivity;
 import com.pribebex.hsej.PersonPageActivity;
 import com.pribebex.hsej.PostDetailsActivity;
 import com.pribebex.hsej.PropertyManagerActivity;
+import com.pribebex.hsej.SecondHandandLostActivity;
 import com.pribebex.hsej.StudyClassifyActivity;
 import com.pribebex.hsej.phaset.ImageTextActivity;
+import com.pribebex.hsej.phaset.deals.GroupBuyListActivity;
+import com.pribebex.hsej.qualitycredit.QualityCreditHomepageActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -228,7 +231,8 @@ public class DataLoader {
     /**
      * 打开一个服务（旧版接口的服务项：id、name、code、url）。要先登录，未登录时打开登录页。
      * code 对应的原生页面（DefineHandler.getNativeType）在本程序中的直接打开，其他服务用网页打开 url，
-     * 网页带当前登录的 token。fromMsg：调用方都传 false。
+     * 网页带当前登录的 token。统一办事与办事分类一样按分类列出该服务的事项；二手市场、失物招领、招聘服务
+     * 是同一列表页，nativeCode 为 1、2、3。fromMsg：调用方都传 false。
      */
     public void openNativeOrThirdWeb(Context context, JSONObject item, boolean fromMsg) {
         if (item == null) {
@@ -239,9 +243,29 @@ public class DataLoader {
             return;
         }
         Class<?> screen = null;
+        int nativeCode = 0;
         switch (DefineHandler.getNativeType(item.optString("code"))) {
             case Type_BSFL:
+            case Type_TYBS:
                 screen = StudyClassifyActivity.class;
+                break;
+            case Type_SZXF:
+                screen = QualityCreditHomepageActivity.class;
+                break;
+            case Type_ESSC:
+                nativeCode = 1;
+                screen = SecondHandandLostActivity.class;
+                break;
+            case Type_SWZL:
+                nativeCode = 2;
+                screen = SecondHandandLostActivity.class;
+                break;
+            case Type_ZPFW:
+                nativeCode = 3;
+                screen = SecondHandandLostActivity.class;
+                break;
+            case Type_tg:
+                screen = GroupBuyListActivity.class;
                 break;
             case Type_KCB:
                 screen = CourseListActivity.class;
@@ -265,9 +289,9 @@ public class DataLoader {
                 break;
         }
         if (screen != null) {
-            // 服务的 id、名称一并带上（按分类列事项的页面用它们）
+            // 服务的 id、名称一并带上（按分类列事项的页面用它们），nativeCode 给二手、失物、招聘列表
             context.startActivity(new Intent(context, screen).putExtra("campusServersId", item.optInt("id"))
-                    .putExtra("service_name", item.optString("name")));
+                    .putExtra("service_name", item.optString("name")).putExtra("nativeCode", nativeCode));
         } else if (!TextUtils.isEmpty(item.optString("url"))) {
             WebViewActivity.startActivity(context, item.optString("name"), item.optString("url"), "TOKEN");
         }

@@ -19,9 +19,10 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * 二手市场 / 失物招领列表（HSStreetEasybuyView 的“更多”打开）。In no file: written from its caller.
- * The extra "nativeCode" (1 二手, the default; 2 失物) picks the list, as in SecondHandSearchActivity;
- * the rows are the items that search finds with an empty key; a tap opens the item's details.
+ * 二手市场 / 失物招领 / 招聘服务列表（HSStreetEasybuyView 的“更多”和这三项校园服务打开）。In no file: written
+ * from its callers. The extra "nativeCode" (1 二手, the default; 2 失物; 3 招聘) picks the list, as in
+ * SecondHandSearchActivity; the rows are the items that search finds with an empty key; a tap opens the
+ * item's (or the job post's) details.
  */
 public class SecondHandandLostActivity extends ListViewPullActivity {
 
@@ -30,7 +31,7 @@ public class SecondHandandLostActivity extends ListViewPullActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitleText(getString(nativeCode() == 2 ? R.string.old_fl_lost : R.string.secondary_market));
+        setTitleText(getString(nativeCode() == 3 ? R.string.old_fl_recruit : nativeCode() == 2 ? R.string.old_fl_lost : R.string.secondary_market));
         mListView.startRefresh();
     }
 
@@ -79,7 +80,9 @@ public class SecondHandandLostActivity extends ListViewPullActivity {
     @Override
     public void OnItemClickListener(AdapterView<?> parent, View view, int position, long id) {
         JSONObject data = mDataList.optJSONObject(position - mListView.getHeaderViewsCount());
-        if (data != null) {
+        if (data != null && nativeCode() == 3) {
+            startActivity(new Intent(this, PublishRecruitDetailsActivity.class).putExtra("id", data.optString("id")));
+        } else if (data != null) {
             startActivity(new Intent(this, SecondHandandLostDetailsActivity.class)
                     .putExtra("goodsid", data.optString("id")).putExtra("nativeCode", nativeCode()));
         }
@@ -88,7 +91,7 @@ public class SecondHandandLostActivity extends ListViewPullActivity {
     @Override
     public void OnRefreshListener() {
         DataLoader.getInstance().startTaskForResult(TaskType.TaskOrMethod_SecondHandSerach,
-                DataLoader.getInstance().getSecondHandSearch("", 1, 1000, "17", String.valueOf(nativeCode())), this);
+                DataLoader.getInstance().getSecondHandSearch("", 1, 1000, nativeCode() == 3 ? "21" : "17", String.valueOf(nativeCode())), this);
     }
 
     @Override

@@ -59,8 +59,9 @@ public class FragmentCampusTest {
         View types = host.findViewById(R.id.view_hotservicetype);
         TestSupport.waitFor(() -> ((GridView) types.findViewById(R.id.gridview)).getAdapter().getCount() == 3);
         assertEquals("学习服务\n生活服务\n办事服务\n", grid(types));
-        assertEquals("热门服务\n更多\n离校办理\n一卡通\n资产管理\n课程表\n", TestSupport.texts(host.findViewById(R.id.view_hotservice)));
-        assertEquals("图书馆\n办事指南\n", grid(host.findViewById(R.id.view_hotwork)));
+        assertEquals("热门服务\n更多\n离校办理\n一卡通\n资产管理\n课程表\n素质学分\n二手市场\n失物招领\n招聘服务\n团购\n",
+                TestSupport.texts(host.findViewById(R.id.view_hotservice)));
+        assertEquals("图书馆\n办事指南\n统一办事\n新生报到\n迎新入学\n", grid(host.findViewById(R.id.view_hotwork)));
 
         // a banner is a campus service (ownerResource 5): the second one opens 离校办理 natively
         ((AdapterView<?>) host.findViewById(R.id.gallery)).performItemClick(null, 1, 1);
@@ -75,7 +76,7 @@ public class FragmentCampusTest {
         typeGrid.performItemClick(null, 1, 1);
         ServiceTypeListActivity life = TestSupport.next(host);
         ListView list = life.findViewById(R.id.pullto_listview);
-        TestSupport.waitFor(() -> list.getAdapter().getCount() == 4);
+        TestSupport.waitFor(() -> list.getAdapter().getCount() == 8);
         assertEquals("生活服务", ((TextView) life.findViewById(R.id.textview_navibar_title)).getText().toString());
         assertEquals("校园网\n校园网账号与缴费\n", TestSupport.texts(list.getAdapter().getView(2, null, list)));
         list.performItemClick(null, 2, 2);
@@ -90,8 +91,8 @@ public class FragmentCampusTest {
         FragmentActivity host = host(hall);
         ((PullToRefreshListView) host.findViewById(R.id.pullto_listview)).startRefresh();
         View hot = host.findViewById(R.id.view_hotservice);
-        TestSupport.waitFor(() -> ((GridView) hot.findViewById(R.id.gridview)).getAdapter().getCount() == 4);
-        assertEquals("离校办理\n一卡通\n资产管理\n课程表\n", grid(hot));
+        TestSupport.waitFor(() -> ((GridView) hot.findViewById(R.id.gridview)).getAdapter().getCount() == 9);
+        assertEquals("离校办理\n一卡通\n资产管理\n课程表\n素质学分\n二手市场\n失物招领\n招聘服务\n团购\n", grid(hot));
         assertEquals(View.VISIBLE, host.findViewById(R.id.group_banner).getVisibility());
     }
 }
