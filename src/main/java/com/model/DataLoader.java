@@ -27,6 +27,7 @@ import com.pribebex.hsej.SecondHandandLostActivity;
 import com.pribebex.hsej.StudyClassifyActivity;
 import com.pribebex.hsej.phaset.ImageTextActivity;
 import com.pribebex.hsej.phaset.deals.GroupBuyListActivity;
+import com.pribebex.hsej.phaset.deals.GroupBuyQRcodeResultActivity;
 import com.pribebex.hsej.qualitycredit.QualityCreditHomepageActivity;
 
 import org.json.JSONArray;
@@ -701,9 +702,14 @@ public class DataLoader {
 
     /**
      * 打开二维码或网页链接（accessResource://gotopage?type=..&id=..）所指的资源：type 为资源类型，
-     * 链接的其他参数（name、url、code 等）一并作为资源的字段，按 openResource 打开。fromMsg：调用方都传 false。
+     * 链接的其他参数（name、url、code 等）一并作为资源的字段，按 openResource 打开；type 为 groupbuying 时
+     * id 是团购的消费码，打开扫码消费页核销它。fromMsg：调用方都传 false。
      */
     public void openQrcodeSources(Context context, Map<String, String> params, String type, String id, boolean fromMsg) {
+        if ("groupbuying".equals(type)) {
+            context.startActivity(new Intent(context, GroupBuyQRcodeResultActivity.class).putExtra("verifyCode", id));
+            return;
+        }
         if (type == null || !type.trim().matches("\\d+")) {
             return;
         }

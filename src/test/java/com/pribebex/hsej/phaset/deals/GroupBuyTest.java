@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,10 +17,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.hs.zhhs.AppTestRunner;
 import com.hs.zhhs.TestSupport;
+import com.huawei.hms.hmsscankit.ScanUtil;
+import com.huawei.hms.ml.scan.HmsScan;
+import com.model.EventManager;
 import com.module.life.GroupBuyDetailActivity;
 import com.pribebex.hsej.R;
 import com.pribebex.hsej.pay.PayPage;
 import com.pribebex.hsej.pay.PayWebActivity;
+import com.pribebex.hsej.phaset_unlinkage.MainFrameActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,11 +32,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Group buying: the list, a deal's detail with its combos, the order, its payment on the pay page and
- * the codes it gives; the merchant confirms a code once; a used order is evaluated.
+ * the codes it gives; the merchant scans a code in the older main frame and confirms it once; a used
+ * order is evaluated.
  */
 @RunWith(AppTestRunner.class)
 public class GroupBuyTest {
@@ -66,6 +76,30 @@ public class GroupBuyTest {
         return TestSupport.next(submit);
     }
 
+    /** The older main frame's home menu: 扫一扫, the scan reads the content; what it opens, started. */
+    private static <T extends Activity> T scanInTheMainFrame(String content) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        MainFrameActivity frame = Robolectric.buildActivity(MainFrameActivity.class).setup().get();
+        try {
+            TestSupport.advance(100);
+            TestSupport.tap(frame.findViewById(R.id.ll_home_menu));
+            TestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+            RecyclerView items = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rv_type);
+            View row = items.getChildAt(0);
+            assertEquals("扫一扫\n", TestSupport.texts(row));
+            long now = SystemClock.uptimeMillis();
+            float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+            items.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+            items.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+            ShadowActivity.IntentForResult scan = shadowOf(frame).getNextStartedActivityForResult();
+            assertEquals(ScanUtil.ACTION_SCAN, scan.intent.getAction());
+            shadowOf(frame).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra(ScanUtil.RESULT, new HmsScan(content)));
+            return TestSupport.next(frame);
+        } finally {
+            EventManager.getInstance().removeHandlerListenner(ReflectionHelpers.getField(frame, "mHandler"));
+        }
+    }
+
     @Test
     public void dealIsOrderedPaidOnThePayPageAndGivesItsCode() throws Exception {
         PayWebActivity pay = orderFromTheList();
@@ -91,7 +125,9 @@ public class GroupBuyTest {
         PayPage.submit(pay);
         String code = TestSupport.server().groupBuyCodes(orderNum).get(0);
 
-        GroupBuyQRcodeResultActivity scan = start(GroupBuyQRcodeResultActivity.class, new Intent().putExtra("verifyCode", code));
+        // the merchant scans the buyer's code (as ConsumerCarCodeActivity draws it) from the older main frame's 扫一扫
+        GroupBuyQRcodeResultActivity scan = scanInTheMainFrame("accessresource://gotopage?type=groupbuying&id=" + code);
+        assertEquals(code, scan.getIntent().getStringExtra("verifyCode"));
         TextView status = scan.findViewById(R.id.status);
         TestSupport.waitFor(() -> status.getText().toString().startsWith("消费成功"));
         start(GroupBuyQRcodeResultActivity.class, new Intent().putExtra("verifyCode", code));
