@@ -86,13 +86,16 @@ public final class OldClassmates {
                 d.add("items", page(items, p, o -> urls(o.deepCopy(), "logos")));
                 return StubServer.ok(d);
             }
-            case "StumessageGetCommunityList":
-                return items(page(communities, p, c -> {
+            case "StumessageGetCommunityList": {
+                JsonObject r = items(page(communities, p, c -> {
                     JsonObject v = urls(c.deepCopy(), "logos");
                     v.remove("members");
                     v.addProperty("ownerResource", 2);
                     return v;
                 }));
+                r.getAsJsonObject("data").addProperty("pageSize", StubServer.num(p, "pageSize", 20));
+                return r;
+            }
             case "CommunityListCommunities":
                 return items(page(communities, p, c -> {
                     JsonObject v = new JsonObject();
@@ -123,7 +126,15 @@ public final class OldClassmates {
                 JsonObject d = new JsonObject();
                 d.add("banner", urls(alumni.getAsJsonArray("banner").deepCopy(), "image"));
                 d.add("serverList", urls(alumni.getAsJsonArray("serverList").deepCopy(), "img", "serverUrl"));
-                d.add("informationHeadlineVo", page(StubServer.list(alumni.get("headlines")), p, o -> urls(o.deepCopy(), "image")));
+                d.add("informationHeadlineVo", page(StubServer.list(alumni.get("headlines")), p, o -> {
+                    // image: one picture or several (the square's styles); logos: the same as a list
+                    JsonObject v = urls(o.deepCopy(), "image");
+                    JsonArray logos = new JsonArray();
+                    if (v.get("image").isJsonArray()) logos.addAll(v.getAsJsonArray("image")); else logos.add(v.get("image"));
+                    v.add("logos", logos);
+                    return v;
+                }));
+                d.addProperty("pageSize", StubServer.num(p, "pageSize", 20));
                 return StubServer.ok(d);
             }
             case "HobbygroupListTypes": {

@@ -45,8 +45,8 @@ import com.module.classmate.interfaces.OnBannerChangeListener;
 import com.pribebex.hsej.PublishActivity;
 import com.pribebex.hsej.PublishProtocolActivity;
 import com.pribebex.hsej.R;
-import com.hs.zhhs.channel.classmate.AlumnusFragment;
-import com.hs.zhhs.channel.classmate.AssociationFragment;
+import com.pribebex.hsej.phaset_unlinkage.AlumnusFragment;
+import com.pribebex.hsej.phaset_unlinkage.AssociationFragment;
 
 import java.util.ArrayList;
 import java.util.Arrays;

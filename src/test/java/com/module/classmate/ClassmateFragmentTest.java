@@ -16,7 +16,9 @@ import com.hs.zhhs.TestSupport;
 import com.hs.zhhs.channel.login.LoginActivity;
 import com.hs.zhhs.common.http.HttpClient;
 import com.model.DataLoader;
+import com.pribebex.hsej.CommunitydetailsActivity;
 import com.pribebex.hsej.HobbyGroupListActivity;
+import com.pribebex.hsej.InformationDetailsActivity;
 import com.pribebex.hsej.PostDetailsActivity;
 import com.pribebex.hsej.PublishActivity;
 import com.pribebex.hsej.PublishProtocolActivity;
@@ -27,13 +29,15 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 import stubs.server.OldClassmates;
 
 /**
  * The classmates tab: the hobby square (StumessageGetHomePage: banner and posts, a post opening its
- * details), the hobby groups by type (HobbygroupListTypes) opening a group's posts, and the publish button, which asks for a login
- * and then for the posting terms before it opens the publisher.
+ * details), the hobby groups by type (HobbygroupListTypes) opening a group's posts, the clubs
+ * (StumessageGetCommunityList) and alumni news (SchoolMateCenter_Home) opening theirs, and the
+ * publish button, which asks for a login and then for the posting terms before it opens the publisher.
  */
 @RunWith(AppTestRunner.class)
 public class ClassmateFragmentTest {
@@ -72,6 +76,27 @@ public class ClassmateFragmentTest {
         Intent opened = shadowOf(host).getNextStartedActivity();
         assertEquals(HobbyGroupListActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("g1", new JSONObject(opened.getStringExtra("data")).getString("id"));
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void clubAndAlumniPagesListTheClubsAndHeadlinesAndOpenThem() throws Exception {
+        HttpClient.getInstance().logout();
+        AppCompatActivity host = host();
+        TestSupport.tap(root(host), "社团风采");
+        TestSupport.waitFor(() -> TestSupport.find(root(host), "吉他社") != null);
+        TestSupport.tap(root(host), "吉他社");
+        Intent club = shadowOf(host).getNextStartedActivity();
+        assertEquals(CommunitydetailsActivity.class.getName(), club.getComponent().getClassName());
+        assertEquals("c1", club.getStringExtra("id"));
+
+        TestSupport.tap(root(host), "校友资讯");
+        TestSupport.waitFor(() -> TestSupport.find(root(host), "校友企业招聘专场") != null);
+        assertTrue(TestSupport.texts(root(host)).contains("校友卡"));
+        TestSupport.tap(root(host), "校友企业招聘专场");
+        Intent headline = shadowOf(host).getNextStartedActivity();
+        assertEquals(InformationDetailsActivity.class.getName(), headline.getComponent().getClassName());
+        assertEquals("h2", headline.getStringExtra("id"));
     }
 
     @Test

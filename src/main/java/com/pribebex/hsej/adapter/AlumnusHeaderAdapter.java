@@ -5,7 +5,7 @@ import android.content.Context;
 import com.hs.zhhs.common.base.recyclerviewAdapter.CommonAdapter;
 import com.hs.zhhs.common.base.recyclerviewAdapter.ViewHolder;
 import com.pribebex.hsej.R;
-import com.pribebex.hsej.entity.AlumnusEntity;
+import com.hs.zhhs.channel.classmate.emtity.AlumnusEntity;
 
 import java.util.List;
 

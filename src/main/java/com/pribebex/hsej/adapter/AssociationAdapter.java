@@ -6,7 +6,7 @@ import com.hs.zhhs.common.base.recyclerviewAdapter.CommonAdapter;
 import com.hs.zhhs.common.base.recyclerviewAdapter.ViewHolder;
 import com.hs.zhhs.common.utils.Utils;
 import com.pribebex.hsej.R;
-import com.pribebex.hsej.entity.AssociationEntity;
+import com.hs.zhhs.channel.classmate.emtity.AssociationEntity;
 
 import java.util.List;
 

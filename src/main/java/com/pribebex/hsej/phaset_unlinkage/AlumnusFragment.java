@@ -1,18 +1,18 @@
 package com.pribebex.hsej.phaset_unlinkage;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import com.hs.zhhs.common.base.recyclerviewAdapter.MultiItemTypeAdapter;
 import com.hs.zhhs.common.base.SwipeRecyclerFragment;
-import com.common.utils.JsonUtil;
+import com.hs.zhhs.common.utils.JsonUtil;
 import com.hs.zhhs.common.utils.Utils;
 import com.google.gson.Gson;
 import com.model.DataLoader;
 import com.model.TaskType;
 import com.pribebex.hsej.R;
 import com.pribebex.hsej.adapter.AlumnusInfoAdapter;
-import com.pribebex.hsej.entity.AlumnusEntity;
+import com.hs.zhhs.channel.classmate.emtity.AlumnusEntity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -74,12 +74,12 @@ public class AlumnusFragment extends SwipeRecyclerFragment {
         // refresh indicator ends either way.
         if (DataLoader.getInstance().isLogin())
             super.taskFinished(taskType, result, isLoginChange);
-        swipeRecyclerView.stopLoad();
+        swipeRecyclerView.finishLoad(true);
         switch (taskType) {
             case TaskOrMethod_SchoolMateCenter_Home:
                 if (result instanceof JSONObject) {
-                    AlumnusEntity alumnusEntity = JsonUtil.JSONObjectToBean((JSONObject) result, AlumnusEntity.class);
-                    swipeRecyclerView.stopLoad();
+                    AlumnusEntity alumnusEntity = JsonUtil.GsonToBean(result.toString(), AlumnusEntity.class);
+                    swipeRecyclerView.finishLoad(true);
                     List<AlumnusEntity.InformationHeadlineVoBean> list = alumnusEntity.getInformationHeadlineVo();
                     // Page 1 replaces the list; later pages append to it.
                     if (mPageNo == 1)

@@ -1,18 +1,18 @@
 package com.pribebex.hsej.phaset_unlinkage;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import com.hs.zhhs.common.base.recyclerviewAdapter.MultiItemTypeAdapter;
 import com.hs.zhhs.common.base.SwipeRecyclerFragment;
-import com.common.utils.JsonUtil;
+import com.hs.zhhs.common.utils.JsonUtil;
 import com.hs.zhhs.common.utils.Utils;
 import com.google.gson.Gson;
 import com.model.DataLoader;
 import com.model.TaskType;
 import com.pribebex.hsej.R;
 import com.pribebex.hsej.adapter.AssociationAdapter;
-import com.pribebex.hsej.entity.AssociationEntity;
+import com.hs.zhhs.channel.classmate.emtity.AssociationEntity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -62,12 +62,12 @@ public class AssociationFragment extends SwipeRecyclerFragment {
     public void taskFinished(TaskType taskType, Object result, boolean isLoginChange) {
         // Unlike AlumnusFragment, the base handler runs whether or not the user is logged in.
         super.taskFinished(taskType, result, isLoginChange);
-        swipeRecyclerView.stopLoad();
+        swipeRecyclerView.finishLoad(true);
         switch (taskType) {
             case TaskOrMethod_StumessageGetCommunityList:
                 if (result instanceof JSONObject) {
-                    AssociationEntity associationEntity = JsonUtil.JSONObjectToBean((JSONObject) result, AssociationEntity.class);
-                    swipeRecyclerView.stopLoad();
+                    AssociationEntity associationEntity = JsonUtil.GsonToBean(result.toString(), AssociationEntity.class);
+                    swipeRecyclerView.finishLoad(true);
                     List<AssociationEntity.ItemsBean> list = associationEntity.getItems();
                     // Page 1 replaces the list; later pages append to it.
                     if (mPageNo == 1)

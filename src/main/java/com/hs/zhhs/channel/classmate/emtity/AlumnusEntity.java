@@ -26,6 +26,8 @@ public class AlumnusEntity extends HttpItem {
     }
 
     public static class InformationHeadlineVoBean {
+        private String id;
+        private String ownerResource;// 资源类型，点击时按它打开
         private String name;
         private long createDate;
         private int pageView;
@@ -46,9 +48,14 @@ public class AlumnusEntity extends HttpItem {
         public List<String> getLogos() {
             return logos;
         }
+
+        public String getOwnerResource() {
+            return ownerResource;
+        }
     }
 
     public static class ServerListBean {
+        private String itemId;
         private String img;
         private String name;
         private String serverUrl;
@@ -63,6 +70,10 @@ public class AlumnusEntity extends HttpItem {
 
         public String getServerUrl() {
             return serverUrl;
+        }
+
+        public String getItemId() {
+            return itemId;
         }
     }
 }

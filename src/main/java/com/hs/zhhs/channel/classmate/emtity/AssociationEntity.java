@@ -10,12 +10,19 @@ import java.util.List;
 public class AssociationEntity extends HttpItem {
 
     private List<ItemsBean> items;
+    private int pageSize;
 
     public List<ItemsBean> getItems() {
         return items;
     }
 
+    public int getPageSize() {
+        return pageSize;
+    }
+
     public static class ItemsBean {
+        private String id;
+        private String ownerResource;// 资源类型，点击时按它打开
         private String name;
         private String digest;
         private List<String> logos;
@@ -40,6 +47,10 @@ public class AssociationEntity extends HttpItem {
 
         public int getMemberNumber() {
             return memberNumber;
+        }
+
+        public String getOwnerResource() {
+            return ownerResource;
         }
     }
 }
