@@ -18,8 +18,8 @@ import java.util.List;
 /**
  * A picker shown at the bottom of the screen: one wheel (setPicker(items)) or two linked wheels
  * (setPicker(items, subItems, true): the second shows the sub-list of the item chosen in the
- * first), under a bar with "取消" and "确定". 确定 calls OnOptionsSelectListener with the chosen
- * indices (0 for an unused wheel); 取消 calls OnOptionsCancelListener. The listeners dismiss it.
+ * first), under a bar with "取消" and "确定". Either closes the picker: 确定 then calls
+ * OnOptionsSelectListener with the chosen indices (0 for an unused wheel), 取消 OnOptionsCancelListener.
  */
 public class OptionsPopupWindow extends PopupWindow {
 
@@ -69,6 +69,7 @@ public class OptionsPopupWindow extends PopupWindow {
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                dismiss();
                 if (mCancelListener != null) {
                     mCancelListener.onOptionsCancel();
                 }
@@ -77,6 +78,7 @@ public class OptionsPopupWindow extends PopupWindow {
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                dismiss();
                 if (mSelectListener != null) {
                     mSelectListener.onOptionsSelect(mPicker1.getValue(), mSubItems == null ? 0 : mPicker2.getValue(), 0);
                 }

@@ -1,13 +1,17 @@
 package com.module.life;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -25,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Delivery addresses: a new address (building from the stand-in's list) comes back to the list; the list sets the
+ * Delivery addresses: a new address (building picked from the stand-in's list) comes back to the list; the list sets the
  * default and deletes; an empty name is refused before any request.
  */
 @RunWith(AppTestRunner.class)
@@ -70,6 +74,13 @@ public class LifeAddressActinityTest {
                 new Intent(RuntimeEnvironment.getApplication(), LifeAddressActinity.class)).setup().get();
         LifeAddressEditActivity edit = editor(list);
         assertEquals("1号楼", ((TextView) edit.findViewById(R.id.tv_build)).getText().toString());
+        // the building picker: 确定 hands the choice back and closes it
+        TestSupport.tap(edit.findViewById(R.id.building_rl));
+        PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((NumberPicker) ((ViewGroup) ((ViewGroup) picker.getContentView()).getChildAt(1)).getChildAt(0)).setValue(1);
+        TestSupport.tap(picker.getContentView(), "确定");
+        assertFalse(picker.isShowing());
+        assertEquals("2号楼", ((TextView) edit.findViewById(R.id.tv_build)).getText().toString());
         fill(edit, "张三", "13800000001", "305室");
         TestSupport.tap(edit.findViewById(R.id.bottom_add_tv));
         back(list, edit);
@@ -78,7 +89,7 @@ public class LifeAddressActinityTest {
         assertEquals(1, saved.size());
         JsonObject a = saved.get(0).getAsJsonObject();
         assertEquals("305室", a.get("address").getAsString());
-        assertEquals("1号楼", a.get("building").getAsString());
+        assertEquals("2号楼", a.get("building").getAsString());
         assertEquals(0, a.get("mark").getAsInt());
 
         TestSupport.waitFor(() -> TestSupport.find(list.getWindow().getDecorView(), "张三 13800000001") != null);
