@@ -487,7 +487,7 @@ public final class OldClassmates {
             img.addProperty("path", s.url(path));
             images.add(img);
         }
-        v.add("images", images);
+        if (images.size() > 0) v.add("images", images); // a post without pictures has no "images"
         v.addProperty("discussionNum", comments(post).size());
         return v;
     }

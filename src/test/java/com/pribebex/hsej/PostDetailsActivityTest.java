@@ -2,7 +2,9 @@ package com.pribebex.hsej;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
@@ -22,12 +24,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * A post (hobbygroupGetPost) with its comments (DiscussListDiscussions): a comment is sent
  * (DiscussSendDiscussion) and shown on top with the new count; a reply the server refuses shows
- * its message and changes nothing.
+ * its message and changes nothing; a post without pictures opens the share board.
  */
 @RunWith(AppTestRunner.class)
 public class PostDetailsActivityTest {
@@ -88,6 +91,16 @@ public class PostDetailsActivityTest {
         TestSupport.waitFor(() -> TestSupport.find(root(screen), "评论（2）") != null);
         assertEquals("小明：好看\n小明：拍得真好\n", comments(screen));
         assertEquals(2, TestSupport.server().oldFeed().discussions("9", "p3").size());
+    }
+
+    @Test
+    public void aPostWithoutPicturesOpensTheShareBoard() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PostDetailsActivity.class)
+                .putExtra("id", "p4").putExtra("resouceType", 9);
+        PostDetailsActivity screen = Robolectric.buildActivity(PostDetailsActivity.class, intent).setup().get();
+        TestSupport.waitFor(() -> TestSupport.find(root(screen), "数学复习计划") != null);
+        screen.findViewById(R.id.ico_share).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
