@@ -8,7 +8,10 @@ import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -20,7 +23,8 @@ import java.util.List;
  * beds, seeded from data/enrol.json. A step's state is computed from the student's record; the list
  * shows a step done when its state is 1, and the next step is the first one not done. The older
  * generation (EnrolGetEnrol) and the newer one (ApiGetEnrol) show the dormitory steps each in its own
- * terms. Runs under StubServer's lock.
+ * terms. Check-in is open (isOpen) from the student's report day, which the seed gives in days from today, for
+ * the school's check-in days. Runs under StubServer's lock.
  */
 final class OldEnrol {
     private final StubServer s;
@@ -28,6 +32,7 @@ final class OldEnrol {
     private List<JsonObject> steps, students, dormTypes, buildings, professions;
     private int seq;
     private int orderSeq; // not reset: the pay pages keep their orders
+    private long[] reportDays; // midnight of the report days: report_time, z_report_time (school code 3)
 
     OldEnrol(StubServer s) {
         this.s = s;
@@ -51,6 +56,30 @@ final class OldEnrol {
         buildings = StubServer.list(d.get("buildings"));
         professions = StubServer.list(d.get("professions"));
         seq = 100;
+        reportDays(school.get("report_days_from_today").getAsInt(), school.get("z_report_days_from_today").getAsInt());
+    }
+
+    /** Puts the report days (report_time; z_report_time for school code 3) this many days from today, with their texts. */
+    void reportDays(int from, int zFrom) {
+        reportDays = new long[]{midnight(from), midnight(zFrom)};
+        school.addProperty("report_time", new SimpleDateFormat("yyyy年M月d日").format(new Date(reportDays[0])));
+        school.addProperty("z_report_time", new SimpleDateFormat("yyyy年M月d日").format(new Date(reportDays[1])));
+    }
+
+    private static long midnight(int daysFromToday) {
+        Calendar c = Calendar.getInstance();
+        c.set(Calendar.HOUR_OF_DAY, 0);
+        c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
+        c.add(Calendar.DATE, daysFromToday);
+        return c.getTimeInMillis();
+    }
+
+    /** Whether the student's check-in is open: from the student's report day, for the school's check-in days. */
+    private boolean checkInOpen(JsonObject st) {
+        long from = reportDays["3".equals(StubServer.str(st, "xxdm")) ? 1 : 0], now = StubServer.now();
+        return now >= from && now < from + school.get("check_in_days").getAsInt() * 86_400_000L;
     }
 
     /** The enrolment record of the user (a copy), or null when the user is no new student. */
@@ -176,6 +205,11 @@ final class OldEnrol {
                 return StubServer.ok(result());
             }
             case "ApiCheckRealName":
+                // the campus network's real-name check: the account's name and ID number are the new student's
+                if (!StubServer.eq(StubServer.str(user, "name"), StubServer.str(st.getAsJsonObject("student"), "name"))
+                        || !StubServer.eq(StubServer.str(user, "credentialNo"), StubServer.str(st, "sfzh"))) {
+                    throw new StubServer.Fail("REAL_NAME_MISMATCH", "实名认证未通过：账号的姓名、身份证号与新生信息不符");
+                }
                 return StubServer.ok(result());
             case "ApiProfessionDirectionFindList": {
                 JsonArray items = new JsonArray();
@@ -202,13 +236,12 @@ final class OldEnrol {
                 return StubServer.ok(r);
             }
             case "GetWay": {
+                // the gateway's page of the campus network fee's order (the pay pages'); paid, it goes on to the
+                // web container's sign of a payment, which closes it as paid
                 String xml = StubServer.required(StubServer.str(p, "request_xml"), "缺少支付报文");
                 if (!Integer.toHexString(xml.hashCode()).equals(StubServer.str(p, "sign"))) throw new StubServer.Fail("SIGN_ERROR", "签名错误");
-                String html = "<html><head><meta charset=\"utf-8\"><title>网上支付</title></head><body><form action=\""
-                        + s.url("h5/pay/gateway") + "\" method=\"post\"><input type=\"hidden\" name=\"pay_type\" value=\""
-                        + StubServer.str(p, "pay_type") + "\"/><p>校园网费 " + StubServer.str(st, "netWorkMoney")
-                        + " 元</p><button type=\"submit\">去支付</button></form></body></html>";
-                return StubServer.ok(new com.google.gson.JsonPrimitive(html));
+                String num = StubServer.str(order(user, "99").getAsJsonObject("item"), "orderNum");
+                return StubServer.ok(new com.google.gson.JsonPrimitive(s.pay.form(num, StubServer.str(p, "pay_type"), "localaccesshsej://paymentresult")));
             }
             default:
                 throw new StubServer.Fail("NOT_FOUND", "接口不存在: " + name);
@@ -224,21 +257,21 @@ final class OldEnrol {
             it.remove("explain");
             int done = item(step, st, newer).get("completeStatus").getAsInt() == 1 ? 1 : 0;
             it.addProperty("completeStatus", done);
-            it.addProperty("isOpen", false);
+            it.addProperty("isOpen", checkInOpen(st));
             it.addProperty("isReport", 0);
             items.add(it);
             if (done == 0 && next == null) {
                 next = new JsonObject();
                 next.add("name", step.get("name"));
                 next.addProperty("finish", false);
-                next.addProperty("isOpen", false);
+                next.addProperty("isOpen", checkInOpen(st));
             }
         }
         if (next == null) {
             next = new JsonObject();
             next.addProperty("name", "");
             next.addProperty("finish", true);
-            next.addProperty("isOpen", false);
+            next.addProperty("isOpen", checkInOpen(st));
         }
         JsonObject r = new JsonObject();
         r.add("items", items);

@@ -77,7 +77,7 @@ public final class OldFeed {
             }
             case "InformationListInformations":
                 return StubServer.ok(obj("items", page(typed(StubServer.str(p, "typeId")), p, 20, this::infoView)));
-            case "InformationGetInformationList": { // a column: its code is the news type; with the headline banner
+            case "InformationGetInformationList": { // a column: its code is a news type or a menu bar column; with the headline banner
                 JsonObject d = obj("items", page(typed(StubServer.str(p, "code")), p, 20, this::infoView));
                 JsonArray banners = new JsonArray();
                 for (JsonElement b : seed.getAsJsonArray("banners")) banners.add(withUrls(b.getAsJsonObject(), "image", "url"));
@@ -307,10 +307,10 @@ public final class OldFeed {
 
     // ---- views ----
 
-    /** The news of a type, newest first. */
+    /** The news of a type (or listed under the menu bar's column of that code), newest first. */
     private List<JsonObject> typed(String typeId) {
         List<JsonObject> typed = new ArrayList<>();
-        for (JsonObject o : newestFirst(infos)) if (StubServer.str(o, "typeId").equals(typeId)) typed.add(o);
+        for (JsonObject o : newestFirst(infos)) if (StubServer.str(o, "typeId").equals(typeId) || StubServer.strings(o.get("columns")).contains(typeId)) typed.add(o);
         return typed;
     }
 

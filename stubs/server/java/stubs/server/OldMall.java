@@ -130,10 +130,15 @@ final class OldMall {
                 return StubServer.ok(d);
             }
             case "GoodsTypeListGoodsType": {
-                // the goods type with this id (its parentId tells the list which top type to show)
-                JsonObject type = StubServer.find(StubServer.list(seed.get("goodTypes")), "id", StubServer.str(p, "id"));
+                // the sub types of the type with this id after the "all" entry, each with the parentId the list shows
+                int id = StubServer.num(p, "id", 0);
                 JsonArray items = new JsonArray();
-                if (type != null) items.add(type.deepCopy());
+                JsonObject all = new JsonObject();
+                all.addProperty("id", 0);
+                all.addProperty("name", "全部");
+                all.addProperty("parentId", id);
+                items.add(all);
+                for (JsonObject t : StubServer.list(seed.get("goodTypes"))) if (t.get("parentId").getAsInt() == id) items.add(t.deepCopy());
                 JsonObject d = new JsonObject();
                 d.add("items", items);
                 return StubServer.ok(d);
@@ -303,14 +308,19 @@ final class OldMall {
         return r;
     }
 
-    /** The goods types in two levels, each with its count of goods (a parent's own and its children's). */
+    /**
+     * The goods types in two levels, each with its count of goods (a parent's own and its children's); each
+     * level begins with the entry the type picker takes as "all" (no id: no condition).
+     */
     private JsonArray goodTypes() {
         List<JsonObject> all = StubServer.list(seed.get("goodTypes"));
         JsonArray r = new JsonArray();
+        r.add(allEntry(goods.size()));
         for (JsonObject t : all) {
             if (t.get("parentId").getAsInt() != 0) continue;
             JsonObject parent = t.deepCopy();
             JsonArray children = new JsonArray();
+            children.add(allEntry(0)); // its count is the parent's, set below
             int sum = goodsOfType(t);
             for (JsonObject c : all) {
                 if (c.get("parentId").getAsInt() != t.get("id").getAsInt()) continue;
@@ -319,11 +329,20 @@ final class OldMall {
                 sum += goodsOfType(c);
                 children.add(child);
             }
+            children.get(0).getAsJsonObject().addProperty("goodsSum", sum);
             parent.addProperty("goodsSum", sum);
             parent.add("children", children);
             r.add(parent);
         }
         return r;
+    }
+
+    private static JsonObject allEntry(int goodsSum) {
+        JsonObject e = new JsonObject();
+        e.addProperty("id", "");
+        e.addProperty("name", "全部");
+        e.addProperty("goodsSum", goodsSum);
+        return e;
     }
 
     private int goodsOfType(JsonObject type) {

@@ -14,8 +14,10 @@ import java.util.Map;
  * the amount and what to do once it is paid. The pay screens (pay/PayWebActivity) fetch the order's pay page
  * (GetPayDataParams, GetPayTypeParams, GetWaitPayCenterParams, GroupBuyingGetPayTypeParams: the page's HTML in
  * "data"); only submitting that page's own form (POST pay/submit with the page's one-time token) marks the
- * order paid and runs the owner's onPaid; the page then goes to "zc_pay:", which the pay screen takes as paid.
- * Orders stay unpaid otherwise. Runs under StubServer's lock.
+ * order paid and runs the owner's onPaid; the page then goes to "zc_pay:", which the pay screen takes as paid
+ * (a page that a web page shows, the older campus-network fee's gateway, goes on to that web page's own sign).
+ * Orders stay unpaid otherwise. The pay centre counts and lists the user's unpaid orders and the refunded ones
+ * their owners name. Runs under StubServer's lock.
  */
 final class OldPay {
     private final StubServer s;
@@ -52,41 +54,51 @@ final class OldPay {
     JsonObject page(JsonObject p) {
         String num = StubServer.str(p, "orderNum");
         if (num == null || num.isEmpty()) num = StubServer.str(p, "dealNumber");
+        JsonObject d = new JsonObject();
+        d.add("data", new JsonPrimitive(form(num, String.valueOf(StubServer.str(p, "payType")), null)));
+        if (orders.get(num).has("orderId")) d.add("orderId", orders.get(num).get("orderId"));
+        return StubServer.ok(d);
+    }
+
+    /**
+     * The order's pay page (its HTML): a form that pays it, with a fresh token. Paid, the page goes on to
+     * next (a web page's own sign of a payment), or to "zc_pay:success" (the pay screen's) when next is null.
+     */
+    String form(String num, String payType, String next) {
         JsonObject o = num == null ? null : orders.get(num);
         if (o == null) throw new StubServer.Fail("ORDER_NOT_FOUND", "订单不存在");
         if (o.get("paid").getAsBoolean()) throw new StubServer.Fail("ORDER_PAID", "订单已支付");
         String token = StubServer.randomToken();
         o.addProperty("token", token);
-        String html = "<html><head><meta charset=\"utf-8\"><title>在线支付</title></head><body>"
+        if (next == null) o.remove("next");
+        else o.addProperty("next", next);
+        return "<html><head><meta charset=\"utf-8\"><title>在线支付</title></head><body>"
                 + "<p>" + escape(StubServer.str(o, "name")) + "</p><p>订单号 " + escape(num) + "</p><p>￥"
                 + String.format("%.2f", o.get("money").getAsDouble()) + "</p>"
                 + "<form action=\"" + s.url("pay/submit") + "\" method=\"post\">"
                 + "<input type=\"hidden\" name=\"orderNum\" value=\"" + escape(num) + "\"/>"
                 + "<input type=\"hidden\" name=\"token\" value=\"" + token + "\"/>"
-                + "<input type=\"hidden\" name=\"payType\" value=\"" + escape(String.valueOf(StubServer.str(p, "payType"))) + "\"/>"
+                + "<input type=\"hidden\" name=\"payType\" value=\"" + escape(payType) + "\"/>"
                 + "<button type=\"submit\">确认支付</button></form></body></html>";
-        JsonObject d = new JsonObject();
-        d.add("data", new JsonPrimitive(html));
-        if (o.has("orderId")) d.add("orderId", o.get("orderId"));
-        return StubServer.ok(d);
     }
 
-    /** PayHomePage: the user's pay centre, with the number of orders waiting to be paid and refunded (none here). */
-    JsonObject home(JsonObject user) {
+    /** PayHomePage: the user's pay centre, with the number of orders waiting to be paid and of the refunded ones (their owners'). */
+    JsonObject home(JsonObject user, java.util.List<JsonObject> refunded) {
         JsonObject it = new JsonObject();
         it.addProperty("image", s.url("img/pay/home.png"));
         it.addProperty("pay_count", waiting(user).size());
-        it.addProperty("refund_count", 0);
+        it.addProperty("refund_count", refunded.size());
         it.addProperty("url", s.url("h5/pay/bill"));
         JsonObject d = new JsonObject();
         d.add("item", it);
         return StubServer.ok(d);
     }
 
-    /** PayWaitPayCenterList{isRefund}: the user's orders waiting to be paid; the pay pages refund none. */
-    JsonObject centre(JsonObject user, JsonObject p) {
+    /** PayWaitPayCenterList{isRefund}: the user's orders waiting to be paid, or (isRefund) the refunded ones {orderNum, name, money, type}. */
+    JsonObject centre(JsonObject user, JsonObject p, java.util.List<JsonObject> refunded) {
         com.google.gson.JsonArray items = new com.google.gson.JsonArray();
-        if (!"true".equals(StubServer.str(p, "isRefund"))) for (String num : waiting(user)) {
+        if ("true".equals(StubServer.str(p, "isRefund"))) refunded.forEach(items::add);
+        else for (String num : waiting(user)) {
             JsonObject o = orders.get(num), it = new JsonObject();
             it.addProperty("orderNum", num);
             it.add("name", o.get("name"));
@@ -119,7 +131,7 @@ final class OldPay {
         o.addProperty("paid", true);
         Runnable owner = owners.get(num);
         if (owner != null) owner.run();
-        return "zc_pay:success?orderNum=" + num;
+        return (o.has("next") ? StubServer.str(o, "next") : "zc_pay:success") + "?orderNum=" + num;
     }
 
     private static String escape(String v) {

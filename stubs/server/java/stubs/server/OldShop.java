@@ -21,8 +21,9 @@ import java.util.Set;
  * placing orders and the goods reviews). Goods and shops are OldMall's (data/life.json); their stock, attributes,
  * pictures and the shops' discounts come from data/shop.json. Each user's cart, addresses and orders are kept
  * here; prices and totals are computed from the goods held, never taken from the request. Order statuses:
- * 1 unpaid, 2 paid (or cash on delivery) waiting for the shop, 5 delivered (StubServer.shopDeliver plays the shop),
- * 6 received (its goods lines "1", each then reviewed once), 9 every line reviewed, 11 cancelled (the app then offers
+ * 1 unpaid, 2 paid (its goods lines "1", refundable; or cash on delivery) waiting for the shop, 5 delivered (StubServer.shopDeliver plays the shop),
+ * 6 received (its goods lines "1", each then reviewed once), 8 refunded (OldDeals' UpdateOrdersStatus; the pay centre
+ * lists it), 9 every line reviewed, 11 cancelled (the app then offers
  * to delete it). Runs under StubServer's lock.
  */
 final class OldShop {
@@ -145,7 +146,7 @@ final class OldShop {
                 for (JsonObject step : StubServer.list(o.get("path"))) {
                     JsonObject i = new JsonObject();
                     i.add("trackName", step.get("content"));
-                    i.add("trackTime", step.get("time"));
+                    i.addProperty("trackTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(step.get("time").getAsLong())));
                     item.add(i);
                 }
                 JsonObject d = new JsonObject();
@@ -427,6 +428,7 @@ final class OldShop {
                 for (JsonObject o : made) {
                     if (o.get("status").getAsInt() == 1) {
                         o.addProperty("status", 2);
+                        for (JsonObject l : StubServer.list(o.get("orderGoods"))) l.addProperty("status", "1"); // paid: refundable
                         track(o, "订单已支付");
                     }
                 }
@@ -470,6 +472,8 @@ final class OldShop {
         for (int i = (page - 1) * size; i < Math.min(of.size(), page * size); i++) {
             JsonObject v = of.get(i).deepCopy();
             v.remove("path");
+            // the refund entry: where a refund is allowed (UpdateOrdersStatus), an order paid online the shop has not taken yet
+            v.addProperty("is_show", !"2".equals(StubServer.str(v, "payType")) && v.get("status").getAsInt() == 2);
             items.add(v);
         }
         JsonObject d = new JsonObject();
@@ -477,6 +481,21 @@ final class OldShop {
         d.add("payTools", seed.get("payTools"));
         d.add("reasonList", seed.get("cancelReasons"));
         return d;
+    }
+
+    /** The user's refunded orders (status 8), as the pay centre's refund list shows them. */
+    List<JsonObject> refunded(JsonObject user) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject o : mine(orders, StubServer.str(StubServer.need(user), "userId"))) {
+            if (o.get("status").getAsInt() != 8) continue;
+            JsonObject r = new JsonObject();
+            r.add("orderNum", o.get("orderNum"));
+            r.add("name", StubServer.list(o.get("orderGoods")).get(0).get("goodsName"));
+            r.add("money", o.get("money"));
+            r.addProperty("type", "");
+            out.add(r);
+        }
+        return out;
     }
 
     private static void track(JsonObject order, String what) {

@@ -44,7 +44,7 @@ import javax.imageio.ImageIO;
 /**
  * Serves the paths of HttpHelper.getMethod under its base URL (no prefix path), the course catalogue
  * GET that CourseListFragment makes, images it draws itself (img/NAME.png), uploaded files (files/),
- * small H5 pages (h5/) and the update package (download/app.apk). Every JSON reply has HTTP status 200
+ * small H5 pages (h5/, and the property page app/pages/zhxy/html/zcgl.html) and the update package (download/app.apk). Every JSON reply has HTTP status 200
  * and is {"code":"SUCCESS","data":...} or {"code":"FAIL","error":...,"message":...}, as HttpTask reads it.
  */
 public class StubServer {
@@ -260,6 +260,11 @@ public class StubServer {
     /** Gives the dormitory bed to another student, as if they had chosen it first. */
     public synchronized void occupyBed(String bedId) {
         oldApi.enrolment.occupy(bedId, "another-student");
+    }
+
+    /** Makes today the new students' report day: check-in is open (resetEnrol puts the seed's days back). */
+    public synchronized void openCheckIn() {
+        oldApi.enrolment.reportDays(0, 0);
     }
 
     /** Puts the new-student enrolment back to its seed data. */
@@ -524,6 +529,11 @@ public class StubServer {
                 send(ex, 200, "image/png", png);
             } else if (path.equals("download/app.apk")) {
                 send(ex, 200, "application/vnd.android.package-archive", apk());
+            } else if (path.equals("app/pages/zhxy/html/zcgl.html")) {
+                // the property management page that PropertyManagerActivity opens after a scan
+                String html = "<html><head><meta charset=\"utf-8\"><title>资产管理</title></head><body><h3>资产管理</h3>"
+                        + "<p>扫描资产标签上的二维码，查看资产信息。</p></body></html>";
+                send(ex, 200, "text/html;charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("h5/")) {
                 String html = "<html><head><meta charset=\"utf-8\"><title>" + path + "</title></head><body><h3>"
                         + path.substring(3) + "</h3><p>示例页面（后端替身）</p></body></html>";

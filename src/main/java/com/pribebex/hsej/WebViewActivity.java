@@ -265,7 +265,8 @@ public class WebViewActivity extends BaseActivity {
         mColorProgressBar.setProgress(1);
         settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
 
-        if (mUrl.contains("needLogin=1") || mUrl.contains("thirdparty")){
+        // a page handed over as its HTML ("result", the pay gateway's) comes with no address
+        if (mUrl != null && (mUrl.contains("needLogin=1") || mUrl.contains("thirdparty"))){
             setCookie(SharedPreferenceHandler.getTGCcookie(mContext));
             try {
                 if(mUrl.contains("?")){

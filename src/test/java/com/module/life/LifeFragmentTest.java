@@ -34,14 +34,20 @@ public class LifeFragmentTest {
         return row.findViewById(R.id.goods_img_shadow).getVisibility();
     }
 
-    @Test
-    public void showsTheMallHomeAndOpensAHotShop() {
-        TestSupport.loginOlder("13800000001");
-        HomeFragmentTest.Host host = Robolectric.buildActivity(HomeFragmentTest.Host.class).setup().get();
+    /** The mall tab in a host screen, once its home has come. */
+    static LifeFragment open(HomeFragmentTest.Host host) {
         LifeFragment life = new LifeFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, life).commitNow();
         TestSupport.advance(300);
         TestSupport.waitFor(() -> TestSupport.texts(life.getView()).contains("红烧肉盖饭"));
+        return life;
+    }
+
+    @Test
+    public void showsTheMallHomeAndOpensAHotShop() {
+        TestSupport.loginOlder("13800000001");
+        HomeFragmentTest.Host host = Robolectric.buildActivity(HomeFragmentTest.Host.class).setup().get();
+        LifeFragment life = open(host);
 
         String shown = TestSupport.texts(life.getView());
         // hot shops (the seed's two), the goods recommended under showType 1, best sellers first

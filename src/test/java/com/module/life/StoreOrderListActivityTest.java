@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -30,7 +31,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * My orders: an order paid on the pay page is listed under 待收货 (not 待付款) and its detail opens from the row;
+ * My orders: an order paid on the pay page is listed under 待收货 (not 待付款) and its detail opens from the row,
+ * with its tracking;
  * an unpaid order cancelled on its detail with a reason picked from the list's reasons (CancelOrders) is
  * cancelled on the stand-in, and the list, told so, offers to delete it.
  */
@@ -92,6 +94,13 @@ public class StoreOrderListActivityTest {
         OrderDetailsActivity shown = Robolectric.buildActivity(OrderDetailsActivity.class, detail).setup().get();
         assertEquals("已付款，等待商家确认", ((TextView) shown.findViewById(R.id.tv_statue)).getText().toString());
         assertEquals("¥30.00", ((TextView) shown.findViewById(R.id.tv_total_price)).getText().toString());
+        // its tracking (OrderTracking), each step with its time as the text the path shows
+        TestSupport.waitFor(() -> ReflectionHelpers.getField(shown, "mOrderTrackingBean") != null);
+        TestSupport.tap(shown.findViewById(R.id.ll_statue));
+        View steps = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        TestSupport.waitFor(() -> TestSupport.texts(steps).contains("订单已支付"));
+        String path = TestSupport.texts(steps);
+        assertTrue(path, path.matches("(?s).*\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}.*") && !path.matches("(?s).*\\d{13}.*"));
 
         // the unpaid one cancelled on its detail with the second reason
         TestSupport.tap(row(page(screen, 1)));

@@ -24,7 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Leave school, a service that opens natively: the service (CampusGetServer) opens the screen, which
- * lists the user's procedures (LeaveSchoolActivity), their details and the overall status.
+ * shows the user's faculty and entry year (UserGetUser) and lists the user's procedures
+ * (LeaveSchoolActivity), their details and the overall status.
  */
 @RunWith(AppTestRunner.class)
 public class ESLeaveSchoolActivityTest {
@@ -50,6 +51,7 @@ public class ESLeaveSchoolActivityTest {
         ListView list = screen.findViewById(R.id.listView);
         TestSupport.waitFor(() -> list.getAdapter().getCount() == 2);
         assertEquals("张明", text(screen, R.id.tv_username));
+        assertEquals("计算机学院 2021级", text(screen, R.id.tv_grade));
         assertEquals("离校日期：2025-07-01", text(screen, R.id.tv_date));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.full_layout).getVisibility());
         View row = list.getAdapter().getView(1, null, list);

@@ -13,6 +13,7 @@ import com.google.gson.JsonObject;
 import com.hs.zhhs.AppTestRunner;
 import com.hs.zhhs.TestSupport;
 import com.pribebex.hsej.phaset.newcomers.NewcomersCheckInBeforeActivity;
+import com.pribebex.hsej.phaset.newcomers.NewcomersCheckInLiveActivity;
 import com.pribebex.hsej.phaset.newcomers.NewcomersFinancePayActivity;
 import com.pribebex.hsej.phaset.newcomers.NewcomersInformationReportActivity;
 
@@ -26,8 +27,8 @@ import org.robolectric.shadows.ShadowToast;
  * The older generation of new-student enrolment: the enrolment service opens its home natively; the
  * home (NewcomersEnrollist) shows the student and the next step, its step list (phaset/newcomers)
  * opens the information report, the report is saved with EnrolSaveStudentInfo (not while a required
- * field is empty) and the step shows done when the list is read again; someone who is no new student
- * sees so, and the steps refuse them.
+ * field is empty) and the step shows done when the list is read again; on the report day the home
+ * opens the live check-in instead; someone who is no new student sees so, and the steps refuse them.
  */
 @RunWith(AppTestRunner.class)
 public class NewEnrolActivityTest extends EnrolTestCase {
@@ -71,6 +72,16 @@ public class NewEnrolActivityTest extends EnrolTestCase {
         shadowOf(steps).receiveResult(sent, Activity.RESULT_OK, null);
         TestSupport.waitFor(() -> TestSupport.texts(list).contains("信息上报\n已完成"));
         assertTrue(TestSupport.texts(list).contains("下一环节：宿舍选择"));
+    }
+
+    @Test
+    public void onTheReportDayTheHomeOpensTheLiveCheckIn() throws Exception {
+        TestSupport.server().openCheckIn();
+        NewEnrolActivity home = Robolectric.buildActivity(NewEnrolActivity.class,
+                openService("service_rxbl")).setup().get();
+        TestSupport.waitFor(() -> TestSupport.find(home.getWindow().getDecorView(), "下一环节：信息上报") != null);
+        home.findViewById(R.id.group_transact).performClick();
+        assertEquals(NewcomersCheckInLiveActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

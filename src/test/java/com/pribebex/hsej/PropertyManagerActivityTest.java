@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.webkit.WebView;
 
 import com.hs.zhhs.AppTestRunner;
 import com.hs.zhhs.TestSupport;
@@ -21,7 +22,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Property management opens natively as a scanner: a scanned code (or the panel's button) opens its web page. */
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/** Property management opens natively as a scanner: a scanned code (or the panel's button) opens its web page, which the stand-in serves. */
 @RunWith(AppTestRunner.class)
 public class PropertyManagerActivityTest {
 
@@ -48,5 +53,11 @@ public class PropertyManagerActivityTest {
         assertEquals(WebViewActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(page, opened.getStringExtra("url"));
         assertTrue(scanner.isFinishing());
+
+        // the page the web view loads, fetched as its browser does
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, opened).setup().get();
+        HttpURLConnection c = (HttpURLConnection) new URL(shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl()).openConnection();
+        assertEquals(200, c.getResponseCode());
+        assertTrue(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("<h3>资产管理</h3>"));
     }
 }

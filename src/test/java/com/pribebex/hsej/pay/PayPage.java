@@ -17,7 +17,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Does in a test what the browser does with the pay page that PayWebActivity shows (Robolectric's
+ * Does in a test what the browser does with the pay page that PayWebActivity (or a web page) shows (Robolectric's
  * WebView runs no forms): posts the page's form to its action and hands the address the reply goes on
  * to back to the screen's WebViewClient. For every test that pays an order through the pay screens.
  */
@@ -25,11 +25,11 @@ public final class PayPage {
     private PayPage() {
     }
 
-    /** The pay page's HTML, once the screen has loaded it. */
+    /** The pay page's HTML, once the screen has loaded it (as data, or as data with a base URL). */
     public static String html(Activity payWeb) {
         WebView web = payWeb.findViewById(R.id.webview);
-        TestSupport.waitFor(() -> shadowOf(web).getLastLoadData() != null);
-        return shadowOf(web).getLastLoadData().data;
+        TestSupport.waitFor(() -> shadowOf(web).getLastLoadData() != null || shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        return shadowOf(web).getLastLoadData() != null ? shadowOf(web).getLastLoadData().data : shadowOf(web).getLastLoadDataWithBaseURL().data;
     }
 
     /** Submits the pay page's form; returns the address the reply went on to (null when it did not redirect). */

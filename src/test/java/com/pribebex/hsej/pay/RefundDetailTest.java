@@ -5,22 +5,25 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.hs.zhhs.AppTestRunner;
 import com.hs.zhhs.TestSupport;
+import com.hs.zhhs.common.utils.JsonUtil;
 import com.model.DataLoader;
 import com.model.TaskType;
 import com.module.life.Helper.ParamHelper;
 import com.module.life.LifeCarAcitvity;
 import com.module.life.LifeCarAcitvityTest;
 import com.module.life.LifeCheckOrderActivity;
+import com.module.life.OrderDetailsActivity;
+import com.module.life.bean.ListOrderBean;
 import com.pribebex.hsej.PersonalAreaTest;
 import com.pribebex.hsej.R;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +32,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
 
-/** Refunding a paid mall order: the stand-in says how much comes back (with the delivery fee) and takes only that amount. */
+/**
+ * Refunding a paid mall order from its detail: the stand-in says how much comes back (with the delivery fee) and
+ * takes only that amount; the pay centre then counts and lists the refunded order.
+ */
 @RunWith(AppTestRunner.class)
 public class RefundDetailTest {
     private static final String PHONE = "13800000001";
@@ -67,8 +73,18 @@ public class RefundDetailTest {
         wrong.put("isRefundDeliverFee", "0");
         assertEquals("退款金额有误", ((Error) PersonalAreaTest.request(TaskType.TaskOrMethod_UpdateOrdersStatus, wrong)).getMessage());
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RefundDetail.class).putExtra("DataObj", order.toString());
-        RefundDetail refund = Robolectric.buildActivity(RefundDetail.class, intent).setup().get();
+        // the order's detail, as my orders open it, offers the refund (is_show), which opens the refund page
+        HashMap<String, Object> asked = new HashMap<>();
+        asked.put("orderNum", order.get("orderNum").getAsString());
+        JSONObject mine = (JSONObject) PersonalAreaTest.request(TaskType.TaskOrMethod_OrdersListOrders, asked);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ; // the pay finish
+        Activity orders = Robolectric.buildActivity(Activity.class).setup().get();
+        OrderDetailsActivity.startAct(orders, JsonUtil.GsonToBean(mine.getJSONArray("items").get(0).toString(), ListOrderBean.Items.class),
+                mine.optString("reasonList"), mine.optString("payTools"));
+        OrderDetailsActivity detail = TestSupport.next(orders);
+        assertEquals("申请退款", ((TextView) detail.findViewById(R.id.refund_all)).getText().toString());
+        TestSupport.tap(detail.findViewById(R.id.refund_all));
+        RefundDetail refund = TestSupport.next(detail);
         TextView money = refund.findViewById(R.id.et_refund_money);
         TestSupport.waitFor(() -> money.isShown());
         assertEquals("22.70", money.getText().toString());
@@ -78,5 +94,14 @@ public class RefundDetailTest {
         TestSupport.waitFor(refund::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(refund).getResultCode());
         assertEquals(8, TestSupport.server().shopState(PHONE, "orders").get(0).getAsJsonObject().get("status").getAsInt());
+
+        // the pay centre counts the refunded order and its refund centre lists it
+        PayHomepage home = Robolectric.buildActivity(PayHomepage.class).setup().get();
+        TextView count = home.findViewById(R.id.tv_refund_count);
+        TestSupport.waitFor(count::isShown);
+        assertEquals("1", count.getText().toString());
+        home.findViewById(R.id.framelayout_my_refund).performClick();
+        WaitPayCenterList centre = TestSupport.next(home);
+        TestSupport.waitFor(() -> TestSupport.find(centre.findViewById(R.id.lv), "番茄炒蛋饭  ￥22.70") != null);
     }
 }

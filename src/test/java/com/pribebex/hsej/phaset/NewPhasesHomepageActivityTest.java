@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.hs.zhhs.AppTestRunner;
@@ -19,7 +20,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** The older home with the menu bar: its channels are the bottom tabs, its columns the page list's tabs, the last tab the person page. */
+/**
+ * The older home with the menu bar: its channels are the bottom tabs, its columns (each listing its news,
+ * InformationGetInformationList) the page list's tabs, the last tab the person page.
+ */
 @RunWith(AppTestRunner.class)
 public class NewPhasesHomepageActivityTest {
 
@@ -35,6 +39,17 @@ public class NewPhasesHomepageActivityTest {
         TestSupport.waitFor(() -> TestSupport.find(home.getWindow().getDecorView(), "校园新闻") != null);
         assertTrue(home.currentFragment instanceof FragmentPageList);
         assertNotNull(TestSupport.find(home.getWindow().getDecorView(), "通知公告"));
+        // each column lists its news: the first (通知公告), 校园新闻, and the campus channel's column
+        View page = home.getWindow().getDecorView();
+        TestSupport.advance(300); // a column loads shortly after it shows
+        TestSupport.waitFor(() -> TestSupport.find(page, "关于宿舍用电安全的通知") != null);
+        TestSupport.tap(page, "校园新闻");
+        TestSupport.advance(300);
+        TestSupport.waitFor(() -> TestSupport.find(page, "学校举行新学期开学典礼") != null);
+        TestSupport.tap(tabs.getChildAt(1));
+        TestSupport.advance(300);
+        TestSupport.waitFor(() -> TestSupport.find(page, "图书馆延长开放时间的通知") != null
+                && TestSupport.find(page, "学校举行新学期开学典礼") == null);
 
         TestSupport.tap(tabs.getChildAt(2));
         TestSupport.advance(100);

@@ -48,5 +48,7 @@ public class FragmentSchoolmateTest {
         TestSupport.tapRow(list, "校友企业招聘专场");
         Intent headline = shadowOf(host).getNextStartedActivity();
         assertEquals("h2", headline.getStringExtra("id"));
+        TestSupport.tapRow(list, "学校举行新学期开学典礼");
+        assertEquals("101", shadowOf(host).getNextStartedActivity().getStringExtra("id")); // news the stand-in holds
     }
 }

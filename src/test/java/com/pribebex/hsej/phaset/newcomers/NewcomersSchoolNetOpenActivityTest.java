@@ -2,6 +2,7 @@ package com.pribebex.hsej.phaset.newcomers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,6 +14,8 @@ import com.hs.zhhs.AppTestRunner;
 import com.hs.zhhs.TestSupport;
 import com.pribebex.hsej.EnrolTestCase;
 import com.pribebex.hsej.R;
+import com.pribebex.hsej.WebViewActivity;
+import com.pribebex.hsej.pay.PayPage;
 import com.pribebex.hsej.phaset.enrollment.activity.NewcomersSchoolNetRealNameAuthenticationActivity;
 
 import org.junit.Test;
@@ -22,17 +25,27 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The campus network step of the older generation: the fee is paid, so the step asks for the
- * real-name phone; the image code lets the SMS code go out (UserSendPhoneCode), a wrong SMS code is
- * refused, the right one binds the phone (EnrolRealNamePhone) and the step shows it done.
+ * The campus network step of the older generation: the fee is paid on the gateway's page
+ * (CommonGetPayUrl, GetWay), so the step asks for the real-name phone; the image code lets the SMS
+ * code go out (UserSendPhoneCode), a wrong SMS code is refused, the right one binds the phone
+ * (EnrolRealNamePhone) and the step shows it done.
  */
 @RunWith(AppTestRunner.class)
 public class NewcomersSchoolNetOpenActivityTest extends EnrolTestCase {
     @Test
-    public void realNamePhoneWithWrongThenRightSmsCode() throws Exception {
+    public void feePaidOnTheGatewayThenRealNamePhoneWithWrongThenRightSmsCode() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewcomersSchoolNetOpenActivity.class).putExtra("id", "4");
         NewcomersSchoolNetOpenActivity net = Robolectric.buildActivity(NewcomersSchoolNetOpenActivity.class, intent).setup().get();
         TextView apply = net.findViewById(R.id.btn_apply);
+        TestSupport.waitFor(() -> "在线缴费".contentEquals(apply.getText()));
+        apply.performClick();
+        TestSupport.waitFor(() -> shadowOf(net).peekNextStartedActivityForResult() != null);
+        Intent gateway = shadowOf(net).peekNextStartedActivityForResult().intent;
+        WebViewActivity page = TestSupport.next(net);
+        PayPage.submit(page);
+        assertTrue(TestSupport.server().enrolRecord(PHONE).get("netPaid").getAsBoolean());
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        shadowOf(net).receiveResult(gateway, Activity.RESULT_OK, null);
         TestSupport.waitFor(() -> "实名认证".contentEquals(apply.getText()));
         TestSupport.server().expireCaptchas();
         apply.performClick();

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * Staff verification of the TaskType generation: organisations from UserGetOrganization, the staff
  * record that UserGetStaff finds by name and phone fills the one-card number and department, then
- * UserVerifyUserType.
+ * UserVerifyUserType, after which the user bears the verified name.
  */
 @RunWith(AppTestRunner.class)
 public class IdentifyTeacherActivityTest {
@@ -56,5 +56,6 @@ public class IdentifyTeacherActivityTest {
         AccountSteps.choose("确定");
         TestSupport.waitFor(() -> DataLoader.getInstance().getUserType() == 2);
         assertEquals("STAFF", TestSupport.server().user(PHONE).get("identity").getAsString());
+        assertEquals("李华", DataLoader.getInstance().getUsetInfoKey("xm")); // the verified name
     }
 }

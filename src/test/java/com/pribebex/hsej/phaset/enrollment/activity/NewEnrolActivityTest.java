@@ -47,7 +47,7 @@ public class NewEnrolActivityTest extends EnrolTestCase {
         TestSupport.waitFor(() -> TestSupport.texts(homeView).contains("张明"));
         String header = TestSupport.texts(homeView);
         assertTrue(header, header.contains("下一环节：信息上报") && header.contains("录取号：2026100001")
-                && header.contains("报到时间：2026年9月1日"));
+                && header.matches("(?s).*报到时间：\\d{4}年\\d{1,2}月\\d{1,2}日.*"));
 
         home.findViewById(R.id.group_transact).performClick();
         Intent toSteps = shadowOf(home).getNextStartedActivity();
