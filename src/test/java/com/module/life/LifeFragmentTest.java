@@ -48,7 +48,11 @@ public class LifeFragmentTest {
     /** The life tab, logged in, once the mall's home has arrived. */
     private static LifeFragment open() {
         TestSupport.loginOlder("13800000001");
-        HomeFragmentTest.Host host = Robolectric.buildActivity(HomeFragmentTest.Host.class).setup().get();
+        return open(Robolectric.buildActivity(HomeFragmentTest.Host.class).setup().get());
+    }
+
+    /** The mall tab in a host screen, once its home has come. */
+    static LifeFragment open(HomeFragmentTest.Host host) {
         LifeFragment life = new LifeFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, life).commitNow();
         TestSupport.advance(300);
