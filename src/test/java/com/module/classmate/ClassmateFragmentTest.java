@@ -91,12 +91,12 @@ public class ClassmateFragmentTest {
         assertEquals("c1", club.getStringExtra("id"));
 
         TestSupport.tap(root(host), "校友资讯");
-        TestSupport.waitFor(() -> TestSupport.find(root(host), "校友企业招聘专场") != null);
+        TestSupport.waitFor(() -> TestSupport.find(root(host), "关于宿舍用电安全的通知") != null);
         assertTrue(TestSupport.texts(root(host)).contains("校友卡"));
-        TestSupport.tap(root(host), "校友企业招聘专场");
+        TestSupport.tap(root(host), "关于宿舍用电安全的通知");
         Intent headline = shadowOf(host).getNextStartedActivity();
         assertEquals(InformationDetailsActivity.class.getName(), headline.getComponent().getClassName());
-        assertEquals("h2", headline.getStringExtra("id"));
+        assertEquals("104", headline.getStringExtra("id"));
     }
 
     @Test

@@ -35,7 +35,7 @@ public class FragmentSchoolmateTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new FragmentSchoolmate()).commitNow();
         View root = host.getWindow().getDecorView();
         TestSupport.tap(root, "校友");
-        TestSupport.waitFor(() -> TestSupport.find(root, "校友企业招聘专场") != null);
+        TestSupport.waitFor(() -> TestSupport.find(root, "关于宿舍用电安全的通知") != null);
         String texts = TestSupport.texts(root);
         assertTrue(texts, texts.contains("校友卡\n校友捐赠\n"));
 
@@ -45,9 +45,9 @@ public class FragmentSchoolmateTest {
         assertTrue(page.getStringExtra("url"), page.getStringExtra("url").contains("h5/alumni/donate") && page.getStringExtra("url").contains("id=s2"));
 
         ListView list = host.findViewById(R.id.pullto_listview);
-        TestSupport.tapRow(list, "校友企业招聘专场");
+        TestSupport.tapRow(list, "关于宿舍用电安全的通知");
         Intent headline = shadowOf(host).getNextStartedActivity();
-        assertEquals("h2", headline.getStringExtra("id"));
+        assertEquals("104", headline.getStringExtra("id"));
         TestSupport.tapRow(list, "学校举行新学期开学典礼");
         assertEquals("101", shadowOf(host).getNextStartedActivity().getStringExtra("id")); // news the stand-in holds
     }
