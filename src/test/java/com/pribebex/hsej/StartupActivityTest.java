@@ -20,6 +20,7 @@ import com.model.EventManager;
 import com.model.LoginParamsItem;
 import com.model.SharedPreferenceHandler;
 import com.module.home.HomeFragment;
+import com.pribebex.hsej.phaset.TabBarView;
 import com.pribebex.hsej.phaset_unlinkage.MainFrameActivity;
 
 import org.junit.After;
@@ -63,6 +64,26 @@ public class StartupActivityTest {
 
     private static final List<MainFrameActivity> frames = new ArrayList<>();
 
+    /** The older start, consent given before, logged out, up to its main frame. */
+    private static MainFrameActivity frame() throws Exception {
+        SharedPreferenceHandler.savePrivacy(RuntimeEnvironment.getApplication(), true);
+        return mainFrame(start());
+    }
+
+    /** Taps the Mine tab (logged out) and opens the login screen it asks for, as the system would. */
+    private static LoginActivity loginFromMine(MainFrameActivity frame) {
+        TestSupport.tap(((ViewGroup) frame.findViewById(R.id.view_channel_tabbar)).getChildAt(4));
+        ShadowActivity.IntentForResult login = shadowOf(frame).getNextStartedActivityForResult();
+        assertEquals(10023, login.requestCode);
+        return Robolectric.buildActivity(LoginActivity.class, login.intent).setup().get();
+    }
+
+    /** The login screen's result handed back to the main frame. */
+    private static void back(MainFrameActivity frame, LoginActivity login) {
+        shadowOf(frame).receiveResult(login.getIntent(), shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        TestSupport.advance(100);
+    }
+
     /** The main frame listens to EventManager for the app's life: later tests' messages must not reach these. */
     @After
     public void forgetFrames() {
@@ -96,6 +117,19 @@ public class StartupActivityTest {
         ShadowActivity.IntentForResult login = shadowOf(frame).getNextStartedActivityForResult();
         assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
         assertEquals(10023, login.requestCode);
+    }
+
+    /** The Mine tab refuses the switch while logged out: a cancelled login leaves the tab shown highlighted. */
+    @Test
+    public void cancelledLoginKeepsTheHighlightOnTheTabShown() throws Exception {
+        MainFrameActivity frame = frame();
+        TabBarView tabs = frame.findViewById(R.id.view_channel_tabbar);
+        TestSupport.tap(tabs.getChildAt(3));
+        LoginActivity login = loginFromMine(frame);
+        TestSupport.tap(login.findViewById(R.id.close_iv));
+        back(frame, login);
+        assertEquals(3, tabs.getSelectedItem());
+        assertTrue(frame.getSupportFragmentManager().findFragmentByTag("ClassmateFragment").isVisible());
     }
 
     @Test

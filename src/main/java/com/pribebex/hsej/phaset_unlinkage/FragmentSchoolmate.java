@@ -16,7 +16,7 @@ import com.pribebex.hsej.MyClassmateHobbyGroupFragment;
 import com.pribebex.hsej.R;
 import com.pribebex.hsej.phaset.FragmentSchoolmateCommunity;
 import com.pribebex.hsej.phaset.FragmentSchoolmateHomepage;
-import com.util.TabBarView;
+import com.pribebex.hsej.phaset.TabBarView;
 
 import java.util.ArrayList;
 
@@ -99,7 +99,10 @@ public class FragmentSchoolmate extends BaseFragment {
 
         mTabBarView.setOnItemSelectedListener(new TabBarView.OnItemSelectedListeners() {
             @Override
-            public void onItemSelected(int position) {
+            public boolean onItemSelected(int position, boolean passive) {
+                // Passive selections keep the current fragment.
+                if (passive) return true;
+
                 mCurrentFragment = mFragment[position];
                 mFragmentTransaction = mFragmentManager.beginTransaction();
                 mFragmentTransaction.replace(R.id.layout_schoolmate_content, mFragment[position]);
@@ -111,10 +114,12 @@ public class FragmentSchoolmate extends BaseFragment {
                 // Does not throw if the host state is already saved, but then the change can be
                 // lost on restore.
                 mFragmentTransaction.commitAllowingStateLoss();
+
+                return false;
             }
         });
-        // Selecting tab 0 shows the first fragment straight away.
-        mTabBarView.selectItem(0);
+        // Selecting tab 0 as a non-passive change shows the first fragment straight away.
+        mTabBarView.selectItem(0, false);
     }
 
     @Override

@@ -38,7 +38,7 @@ import com.util.ImageHelper;
 import com.hs.zhhs.common.base.BaseApplication;
 import com.pribebex.hsej.R;
 import com.hs.zhhs.channel.mine.MineFragment;
-import com.util.TabBarView;
+import com.pribebex.hsej.phaset.TabBarView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -115,7 +115,7 @@ public class MainFrameActivity extends FragmentActivity{
 			switch (msg.what) {
 			case 1:
 				if (mTabBarView != null) {
-					mTabBarView.selectItem(0);
+					mTabBarView.selectItem(0, false);
 					showReadPoint = true;
 				}
 				break;
@@ -142,7 +142,7 @@ public class MainFrameActivity extends FragmentActivity{
 			((BaseApplication)getApplication()).finishActivityListSinglePoint();
 		}
 		if (mTabBarView != null) {
-			mTabBarView.selectItem(0);
+			mTabBarView.selectItem(0, false);
 		}
 	}
 	private void singlePointDialog(String message){
@@ -280,15 +280,19 @@ public class MainFrameActivity extends FragmentActivity{
 		mTabBarView.setOnItemSelectedListener(new TabBarView.OnItemSelectedListeners(){
 
 			@Override
-			public void onItemSelected(final int position) {
+			public boolean onItemSelected(final int position, boolean setting) {
 
+				// Calls with setting true return at once and never switch fragments.
+				if(setting)
+					return true;
+				
 				// The last tab needs a login. Request 10023 reselects that tab in onActivityResult
 				// once login succeeds.
 				if( position == mTabNames.length-1 
 						&& !DataLoader.getInstance().isLogin() ){
 					startActivityForResult(new Intent(MainFrameActivity.this, LoginActivity.class), 10023 );
 					overridePendingTransition(R.anim.push_bottom_in, R.anim.push_bottom_out);
-					return;
+					return true;
 				}
 				
 				mCurrentFragment = mFragment[position] ;
@@ -317,9 +321,10 @@ public class MainFrameActivity extends FragmentActivity{
 				}else {
 					StatusBarUtil.setLightMode(MainFrameActivity.this);
 				}
+				return false;
 			}
 		});
-		mTabBarView.selectItem(0);
+		mTabBarView.selectItem(0, false);
 	} 
 	
 	private void checkPushId(){
@@ -391,9 +396,9 @@ public class MainFrameActivity extends FragmentActivity{
 		// This runs before the QR check, so a successful login always reselects the last tab.
 		if (resultCode == RESULT_OK && requestCode == 10023) {
 			if (isCustomMade) {
-				mTabBarView.selectItem(iconJSONArr.length()-1);
+				mTabBarView.selectItem(iconJSONArr.length()-1, false);
 			} else {
-				mTabBarView.selectItem(mTabNames.length-1);
+				mTabBarView.selectItem(mTabNames.length-1, false);
 			}
 		}
 		// A result consumed by the QR handler skips all the forwarding below.

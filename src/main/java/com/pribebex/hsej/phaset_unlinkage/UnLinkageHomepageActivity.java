@@ -40,7 +40,7 @@ import com.hs.zhhs.channel.login.LoginActivity;
 import com.hs.zhhs.channel.mine.MineFragment;
 import com.pribebex.hsej.R;
 import com.pribebex.hsej.phaset.FragmentHall;
-import com.util.TabBarView;
+import com.pribebex.hsej.phaset.TabBarView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -227,10 +227,10 @@ public class UnLinkageHomepageActivity extends FragmentActivity implements TaskL
             	}
             }
         });
-        tabBar.setOnItemSelectedListener(new TabBarView.OnItemSelectedListeners() {
+        tabBar.setOnItemSelectedListener(new TabBarView.OnItemSelectedListener() {
 
             @Override
-            public void onItemSelected(final int position) {
+            public void onItemSelected(final int position, boolean byUser) {
                 //是否需要重绘标题栏
                 if (position == 0 || position == 1 ) {
                     topBar.setVisibility(View.VISIBLE);
@@ -253,8 +253,9 @@ public class UnLinkageHomepageActivity extends FragmentActivity implements TaskL
                     findViewById(R.id.view_logo).setVisibility(View.VISIBLE);
                 }
 
-                // Fragment switching and click reporting follow the top bar, title and logo.
-                {
+                // Fragment switching and click reporting happen only when byUser is false. When it
+                // is true, only the top bar, title and logo visibility change.
+                if (!byUser) {
                 	// 判断该跳转页面是否，不需要登录
                 	boolean needLogin = false;
                 	
@@ -337,9 +338,9 @@ public class UnLinkageHomepageActivity extends FragmentActivity implements TaskL
                 }
             }
         });
-        // Selecting runs the full switch path, so the homepage fragment is
+        // Selecting with byUser false runs the full switch path, so the homepage fragment is
         // attached here.
-        tabBar.selectItem(0);
+        tabBar.setSelectedItem(0, false);
         topBar.setVisibility(View.VISIBLE);
     }
 
@@ -353,7 +354,7 @@ public class UnLinkageHomepageActivity extends FragmentActivity implements TaskL
                     // login check.
                     case 6: {
                         if (tabBar != null) {
-                            tabBar.selectItem(0);
+                            tabBar.setSelectedItem(0, false);
                         }
                         break;
                     }
@@ -475,13 +476,13 @@ public class UnLinkageHomepageActivity extends FragmentActivity implements TaskL
         if (requestCode == 10023) {
             switch (resultCode) {
                 case RESULT_OK: {
-                	// After a successful login, the last tab is reselected. This
+                	// After a successful login, the last tab is reselected with byUser false. This
                 	// reruns the switch path, now with a logged-in user.
                 	if (tabBar != null) {
 	                    if (useBottomImage) {
-	                    	tabBar.selectItem(bottomImages.length() - 1);
+	                    	tabBar.setSelectedItem(bottomImages.length() - 1, false);
 	                    } else {
-	                    	tabBar.selectItem(channelNames.length - 1);
+	                    	tabBar.setSelectedItem(channelNames.length - 1, false);
 	                    }
                 	}
                     break;
@@ -490,7 +491,7 @@ public class UnLinkageHomepageActivity extends FragmentActivity implements TaskL
                 // before the login prompt.
                 default: {
                         if (tabBar != null) {
-                            tabBar.selectItem(lastIndex);
+                            tabBar.setSelectedItem(lastIndex, false);
                         }
                     break;
                 }
