@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import com.hs.zhhs.AppTestRunner;
 import com.hs.zhhs.TestSupport;
@@ -117,6 +118,21 @@ public class StartupActivityTest {
         ShadowActivity.IntentForResult login = shadowOf(frame).getNextStartedActivityForResult();
         assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
         assertEquals(10023, login.requestCode);
+    }
+
+    /** Logging in from the Mine tab goes on to the Mine tab. */
+    @Test
+    public void loginFromTheMineTabShowsIt() throws Exception {
+        MainFrameActivity frame = frame();
+        LoginActivity login = loginFromMine(frame);
+        ((EditText) login.findViewById(R.id.accout_value_et)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.ps_value_et)).setText("123456");
+        TestSupport.tap(login.findViewById(R.id.protocol_fl));
+        TestSupport.tap(login.findViewById(R.id.login_tv));
+        TestSupport.waitFor(login::isFinishing);
+        back(frame, login);
+        assertEquals(4, ((TabBarView) frame.findViewById(R.id.view_channel_tabbar)).getSelectedItem());
+        assertTrue(frame.getSupportFragmentManager().findFragmentByTag("MineFragment").isVisible());
     }
 
     /** The Mine tab refuses the switch while logged out: a cancelled login leaves the tab shown highlighted. */

@@ -163,6 +163,7 @@ public class LoginActivity extends BaseActivity {
                             @Override
                             public void onActivityResult(int resultCode, Intent data) {
                                 if (resultCode == 12341) {
+                                    setResult(RESULT_OK);
                                     finish();
                                 }
                             }
@@ -255,6 +256,8 @@ public class LoginActivity extends BaseActivity {
         // 10001: login notice
         ZCRxBus.getDefault().post(new NoticeEvent(10001, null));
         ToastUtils.showToastS("登录成功");
+        // 为结果打开登录页的旧版页面（请求码 10023）按 RESULT_OK 继续
+        setResult(RESULT_OK);
         finish();
     }
 
