@@ -10,6 +10,7 @@ import com.hs.zhhs.channel.mine.UserActivity;
 import com.hs.zhhs.common.ClientHelper;
 import com.hs.zhhs.common.NoticeEvent;
 import com.hs.zhhs.common.http.HttpClient;
+import com.hs.zhhs.common.http.TokenInterceptor;
 import com.hs.zhhs.common.utils.Utils;
 import com.hs.zhhs.common.widget.rxbus.ZCRxBus;
 import com.hs.zhhs.common.widget.web.WebViewActivity;
@@ -45,7 +46,8 @@ import okhttp3.Response;
 /**
  * 旧版接口的请求类：把参数以 JSON POST 到 TaskType 的地址，服务端返回
  * {"code":"SUCCESS","data":...} 时把 data 交给 TaskListener，否则交给它带 message 的 Error，都在主线程。
- * 登录状态跟随当前版本的登录（ClientHelper.isLogin），请求带当前的 access_token；
+ * 登录状态跟随当前版本的登录（ClientHelper.isLogin），请求带当前的 access_token，它过期时由当前版本的
+ * TokenInterceptor 刷新后重发；
  * 用户信息来自该登录的 UserGetUser，设置来自 SettingsGet。
  */
 public class DataLoader {
@@ -54,6 +56,8 @@ public class DataLoader {
     private final OkHttpClient mClient = new OkHttpClient.Builder()
             .connectTimeout(Configs.TimeOut, TimeUnit.SECONDS)
             .readTimeout(Configs.TimeOut, TimeUnit.SECONDS)
+            // access_token 过期（INVALID_TOKEN）时用当前版本的 refresh_token 换新的并重发
+            .addInterceptor(new TokenInterceptor())
             .build();
     private final Handler mHandler = new Handler(Looper.getMainLooper());
 

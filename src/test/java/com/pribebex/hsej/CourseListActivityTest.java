@@ -71,6 +71,7 @@ public class CourseListActivityTest {
         CourseListActivity screen = open();
         TestSupport.waitFor(() -> day(screen, R.id.day_1).contains("高等数学"));
         TestSupport.server().expireAccessToken("13800000001");
+        TestSupport.server().expireRefreshToken("13800000001"); // the login has run out: no renewal
         screen.onKcbWeekClick(screen.findViewById(R.id.group_kcbweek));
         screen.mListView.performItemClick(null, 1, 1);
         TestSupport.waitFor(() -> "登录已过期".equals(ShadowToast.getTextOfLatestToast()));

@@ -72,6 +72,7 @@ public class MyAccountChangeActivityTest {
     public void refusedRequestShowsTheMessageAndTheScreenStays() {
         MyAccountChangeActivity screen = open(2, "");
         TestSupport.server().expireAccessToken(PHONE);
+        TestSupport.server().expireRefreshToken(PHONE); // the login has run out: no renewal
         save(screen, "篮球");
         TestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("登录已过期", ShadowToast.getTextOfLatestToast());

@@ -86,6 +86,7 @@ public class MyFavoriteActivityTest extends PersonalAreaTest {
 
         TestSupport.tapRow(list(screen), "学校举行新学期开学典礼");
         TestSupport.server().expireAccessToken(PHONE);
+        TestSupport.server().expireRefreshToken(PHONE); // the login has run out: no renewal
         TestSupport.tap(screen.findViewById(R.id.buttom), "删除");
         TestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("登录已过期", ShadowToast.getTextOfLatestToast());

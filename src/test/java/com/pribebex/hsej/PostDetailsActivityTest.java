@@ -94,6 +94,7 @@ public class PostDetailsActivityTest {
     public void aRefusedReplyShowsTheMessageAndChangesNothing() {
         PostDetailsActivity screen = open();
         TestSupport.server().expireAccessToken(PHONE);
+        TestSupport.server().expireRefreshToken(PHONE); // the login has run out: no renewal
         send(screen, "好看");
         TestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("登录已过期", ShadowToast.getTextOfLatestToast());

@@ -99,9 +99,11 @@ public class SettingActivityTest extends PersonalAreaTest {
     public void refusedSaveKeepsTheSavedSwitchesAndOnlyStudentsHaveTheClassRow() {
         SettingActivity screen = open();
         TestSupport.server().expireAccessToken(PHONE);
+        TestSupport.server().expireRefreshToken(PHONE); // the login has run out: no renewal
         TestSupport.tap(screen.findViewById(R.id.view_album));
         TestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("登录已过期", ShadowToast.getTextOfLatestToast());
+        TestSupport.loginOlder(PHONE, "123456");
         assertTrue(DataLoader.getInstance().getUserInfoObj().optBoolean("imagesVisible"));
 
         TestSupport.loginOlder("13800000002", "123456");

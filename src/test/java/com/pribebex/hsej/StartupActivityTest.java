@@ -1,6 +1,7 @@
 package com.pribebex.hsej;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -146,6 +147,20 @@ public class StartupActivityTest {
         back(frame, login);
         assertEquals(3, tabs.getSelectedItem());
         assertTrue(frame.getSupportFragmentManager().findFragmentByTag("ClassmateFragment").isVisible());
+    }
+
+    /** An expired access token is renewed with the refresh_token grant and the start's requests are sent again. */
+    @Test
+    public void expiredAccessTokenIsRenewedAndTheStartGoesOn() throws Exception {
+        SharedPreferenceHandler.savePrivacy(RuntimeEnvironment.getApplication(), true);
+        TestSupport.loginOlder("13800000001");
+        String expired = HttpClient.getInstance().getAccessToken();
+        TestSupport.server().expireAccessToken("13800000001");
+        mainFrame(Robolectric.buildActivity(StartupActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), StartupActivity.class)).setup().get());
+        assertTrue(HttpClient.getInstance().isLogin());
+        assertNotEquals(expired, HttpClient.getInstance().getAccessToken());
+        assertEquals(TestSupport.server().accessToken("13800000001"), HttpClient.getInstance().getAccessToken());
     }
 
     @Test
