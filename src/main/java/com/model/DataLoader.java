@@ -45,7 +45,8 @@ import okhttp3.Response;
 
 /**
  * 旧版接口的请求类：把参数以 JSON POST 到 TaskType 的地址，服务端返回
- * {"code":"SUCCESS","data":...} 时把 data 交给 TaskListener，否则交给它带 message 的 Error，都在主线程。
+ * {"code":"SUCCESS","data":...} 时把 data 交给 TaskListener，否则交给它带 message 的 Error，都在主线程，
+ * 按请求开始的顺序。
  * 登录状态跟随当前版本的登录（ClientHelper.isLogin），请求带当前的 access_token，它过期时由当前版本的
  * TokenInterceptor 刷新后重发；
  * 用户信息来自该登录的 UserGetUser，设置来自 SettingsGet。
@@ -89,10 +90,11 @@ public class DataLoader {
         if (isLogin() && !TextUtils.isEmpty(token)) {
             builder.addHeader("Authorization", "Bearer " + token);
         }
+        final long seq = nextTask();
         mClient.newCall(builder.build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                finish(type, new Error("网络连接失败，请稍后重试"), listener);
+                finish(seq, type, new Error("网络连接失败，请稍后重试"), listener);
             }
 
             @Override
@@ -128,19 +130,47 @@ public class DataLoader {
                 } catch (Exception e) {
                     result = new Error("服务端返回数据结构出错");
                 }
-                finish(type, result, listener);
+                finish(seq, type, result, listener);
             }
         });
     }
 
-    private void finish(final TaskType type, final Object result, final TaskListener listener) {
-        if (listener == null) {
-            return;
+    /** 下一个请求的序号、下一个该交出的回复的序号，和已到而在等前面的回复 */
+    private long mNextTask, mNextReply;
+    private final Map<Long, Runnable> mReplies = new HashMap<>();
+
+    private synchronized long nextTask() {
+        return mNextTask++;
+    }
+
+    /**
+     * 回复按请求开始的顺序交给 listener：第 seq 个回复等到它前面的都交出后才交出（无 listener 的也占一个序号）。
+     */
+    private void finish(long seq, final TaskType type, final Object result, final TaskListener listener) {
+        synchronized (this) {
+            mReplies.put(seq, new Runnable() {
+                @Override
+                public void run() {
+                    if (listener != null) {
+                        listener.taskFinished(type, result, !(result instanceof Error));
+                    }
+                }
+            });
         }
         mHandler.post(new Runnable() {
             @Override
             public void run() {
-                listener.taskFinished(type, result, !(result instanceof Error));
+                Runnable reply;
+                while (true) {
+                    synchronized (DataLoader.this) {
+                        reply = mReplies.remove(mNextReply);
+                        if (reply == null) {
+                            return;
+                        }
+                        mNextReply++;
+                    }
+                    reply.run();
+                }
             }
         });
     }

@@ -396,6 +396,13 @@ public class StubServer {
         return oldApi.feed;
     }
 
+    private volatile String slowPath;
+
+    /** Answers this path (e.g. "app/EnrolConfig") half a second late, so replies come back out of order (null puts it back). */
+    public void delay(String path) {
+        slowPath = path;
+    }
+
     /** Makes the older API's next SettingsGet calls fail, this many of them (0 puts it back). */
     public synchronized void failSettings(int times) {
         oldApi.start.settingsFailures = times;
@@ -537,6 +544,13 @@ public class StubServer {
             } else {
                 JsonObject reply;
                 String type = ex.getRequestHeaders().getFirst("Content-Type");
+                if (path.equals(slowPath)) {
+                    try {
+                        Thread.sleep(500);
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
+                }
                 try {
                     synchronized (this) {
                         reply = api(path, ex, type != null && (type.startsWith("multipart/") || type.startsWith("application/x-www-form-urlencoded")) ? new JsonObject() : json(body), body, type);

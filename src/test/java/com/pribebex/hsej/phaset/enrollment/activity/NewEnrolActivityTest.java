@@ -69,6 +69,22 @@ public class NewEnrolActivityTest extends EnrolTestCase {
         TestSupport.waitFor(() -> TestSupport.texts(list).contains("宿舍选择\n已完成"));
     }
 
+    /** A step reads the config (EnrolConfig) in its own reply (ApiGetEnrol): the replies come in the order they were asked for. */
+    @Test
+    public void stepReplyWaitsForTheConfigAskedForFirst() {
+        TestSupport.server().delay("app/EnrolConfig");
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChooseProfessionActivity.class)
+                    .putExtra("id", "5").putExtra("code", "ZDY_028").putExtra("title", "专业方向");
+            ChooseProfessionActivity step = Robolectric.buildActivity(ChooseProfessionActivity.class, intent).setup().get();
+            TextView profession = step.findViewById(R.id.tv_profession);
+            TestSupport.waitFor(() -> profession.getText().length() > 0);
+            assertEquals("您的专业：软件工程", profession.getText().toString());
+        } finally {
+            TestSupport.server().delay(null);
+        }
+    }
+
     @Test
     public void bedTakenMeanwhileIsRefusedAndAFeeIsOrderedAndPaid() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewcomersDormitorySelectActivity.class)
