@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
 /**
- * The campus activities list (StumessageGetActivityList), newest start first, loaded by a pull;
+ * The campus activities list (StumessageGetActivityList), newest start first, loaded once it is shown;
  * an activity going on now carries the "进行中" tag; a tap opens the activity's details.
  */
 @RunWith(AppTestRunner.class)
@@ -32,7 +32,7 @@ public class FragmentSchoolmateActivityTest {
         FragmentSchoolmateActivity list = new FragmentSchoolmateActivity();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
 
-        list.mListView.startRefresh();
+        TestSupport.advance(500);
         TestSupport.waitFor(() -> list.mListAdapter.getCount() == 3);
         View first = list.mListAdapter.getView(0, null, list.mListView);
         assertEquals("校园十佳歌手大赛", TestSupport.texts(first.findViewById(R.id.tv_title)).trim());

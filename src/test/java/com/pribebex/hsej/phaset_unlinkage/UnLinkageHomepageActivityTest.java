@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.GridView;
 
 import com.hs.zhhs.AppTestRunner;
 import com.hs.zhhs.TestSupport;
@@ -22,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-/** The older five-tab home: its tabs, a switch is reported (AppmenubarColumnOneClick), the last tab needs the login. */
+/** The older five-tab home: its tabs, a switch is reported (AppmenubarColumnOneClick), the campus tab loads itself, the last tab needs the login. */
 @RunWith(AppTestRunner.class)
 public class UnLinkageHomepageActivityTest {
 
@@ -41,6 +42,9 @@ public class UnLinkageHomepageActivityTest {
         TestSupport.tap(tabs.getChildAt(1));
         TestSupport.advance(100);
         assertTrue(home.currentFragment instanceof FragmentHall);
+        TestSupport.advance(500); // the hall loads its home page by itself
+        GridView hot = home.findViewById(R.id.view_hotservice).findViewById(R.id.gridview);
+        TestSupport.waitFor(() -> hot.getAdapter() != null && hot.getAdapter().getCount() == 4);
         TestSupport.waitFor(() -> TestSupport.server().columnClicks(2) > clicks);
 
         TestSupport.tap(tabs.getChildAt(4));
