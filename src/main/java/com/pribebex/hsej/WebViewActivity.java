@@ -265,7 +265,8 @@ public class WebViewActivity extends BaseActivity {
         mColorProgressBar.setProgress(1);
         settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
 
-        if (mUrl.contains("needLogin=1") || mUrl.contains("thirdparty")){
+        // 新生通知书（isInformBook）的地址来自 GetNewcomersInform、缴费页（result）只给页面内容，都不带 url
+        if (mUrl != null && (mUrl.contains("needLogin=1") || mUrl.contains("thirdparty"))){
             setCookie(SharedPreferenceHandler.getTGCcookie(mContext));
             try {
                 if(mUrl.contains("?")){

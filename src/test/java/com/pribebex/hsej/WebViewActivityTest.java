@@ -138,7 +138,7 @@ public class WebViewActivityTest {
 
     @Test
     public void informBookAndBoxPagesComeFromTheServer() {
-        WebViewActivity inform = open(new Intent().putExtra("isInformBook", true).putExtra("url", ""));
+        WebViewActivity inform = open(new Intent().putExtra("isInformBook", true));
         TestSupport.waitFor(() -> loaded(inform) != null);
         assertEquals(TestSupport.server().baseUrl() + "h5/enrol/inform?type=1&token=" + HttpClient.getInstance().getAccessToken()
                 + "&&userId=u1", loaded(inform));
@@ -147,6 +147,15 @@ public class WebViewActivityTest {
         WebViewActivity box = open(new Intent().putExtra("isOpenBox", true).putExtra("phone", PHONE));
         TestSupport.waitFor(() -> loaded(box) != null);
         assertEquals(TestSupport.server().baseUrl() + "h5/box?userId=u1", loaded(box));
+    }
+
+    /** The pay gateway's page as NewcomersSchoolNetOpenActivity hands it over (result, no url) is shown. */
+    @Test
+    public void pageGivenAsItsContentIsShown() {
+        String page = "<html><body><form action=\"" + TestSupport.server().baseUrl() + "h5/pay/gateway\" method=\"post\">"
+                + "<p>校园网费 300 元</p><button type=\"submit\">去支付</button></form></body></html>";
+        WebViewActivity screen = open(new Intent().putExtra("result", page));
+        assertEquals(page, shadowOf((WebView) screen.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data);
     }
 
     @Test
