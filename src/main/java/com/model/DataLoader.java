@@ -10,7 +10,10 @@ import com.hs.zhhs.channel.mine.UserActivity;
 import com.hs.zhhs.common.ClientHelper;
 import com.hs.zhhs.common.NoticeEvent;
 import com.hs.zhhs.common.http.HttpClient;
-import com.hs.zhhs.common.http.TokenInterceptor;
+import com.hs.zhhs.common.http.ApiError;
+import com.hs.zhhs.common.http.HttpHelper;
+import com.hs.zhhs.common.http.HttpItem;
+import com.hs.zhhs.common.http.TaskListenerAdapter;
 import com.hs.zhhs.common.utils.Utils;
 import com.hs.zhhs.common.widget.rxbus.ZCRxBus;
 import com.hs.zhhs.common.widget.web.WebViewActivity;
@@ -47,8 +50,8 @@ import okhttp3.Response;
  * 旧版接口的请求类：把参数以 JSON POST 到 TaskType 的地址，服务端返回
  * {"code":"SUCCESS","data":...} 时把 data 交给 TaskListener，否则交给它带 message 的 Error，都在主线程，
  * 按请求开始的顺序。
- * 登录状态跟随当前版本的登录（ClientHelper.isLogin），请求带当前的 access_token，它过期时由当前版本的
- * TokenInterceptor 刷新后重发；
+ * 登录状态跟随当前版本的登录（ClientHelper.isLogin），请求带当前的 access_token，它过期时经当前版本的
+ * HttpClient.refreshToken 换新后重发；
  * 用户信息来自该登录的 UserGetUser，设置来自 SettingsGet。
  */
 public class DataLoader {
@@ -57,8 +60,6 @@ public class DataLoader {
     private final OkHttpClient mClient = new OkHttpClient.Builder()
             .connectTimeout(Configs.TimeOut, TimeUnit.SECONDS)
             .readTimeout(Configs.TimeOut, TimeUnit.SECONDS)
-            // access_token 过期（INVALID_TOKEN）时用当前版本的 refresh_token 换新的并重发
-            .addInterceptor(new TokenInterceptor())
             .build();
     private final Handler mHandler = new Handler(Looper.getMainLooper());
 
@@ -83,6 +84,12 @@ public class DataLoader {
         if (listener != null) {
             listener.taskStarted(type);
         }
+        send(nextTask(), type, body, ownUser, listener, true);
+    }
+
+    /** renew：access_token 过期（INVALID_TOKEN）时换新后重发一次 */
+    private void send(final long seq, final TaskType type, final JSONObject body, final boolean ownUser,
+                      final TaskListener listener, final boolean renew) {
         Request.Builder builder = new Request.Builder().url(type.getUrl())
                 .post(RequestBody.create(JSON, body.toString()))
                 .addHeader("User-Agent", Utils.getUserAgent(context()));
@@ -90,7 +97,6 @@ public class DataLoader {
         if (isLogin() && !TextUtils.isEmpty(token)) {
             builder.addHeader("Authorization", "Bearer " + token);
         }
-        final long seq = nextTask();
         mClient.newCall(builder.build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -102,6 +108,10 @@ public class DataLoader {
                 Object result;
                 try {
                     JSONObject json = new JSONObject(response.body().string());
+                    if (renew && "INVALID_TOKEN".equals(json.optString("error"))) {
+                        renewToken(seq, type, body, ownUser, listener, new Error(json.optString("message")));
+                        return;
+                    }
                     if ("SUCCESS".equals(json.optString("code"))) {
                         result = json.opt("data");
                         if (result == null || result == JSONObject.NULL) {
@@ -131,6 +141,30 @@ public class DataLoader {
                     result = new Error("服务端返回数据结构出错");
                 }
                 finish(seq, type, result, listener);
+            }
+        });
+    }
+
+    /**
+     * 用当前版本的 refresh_token 换新的 access_token（和当前版本的请求共用一次刷新），成功后重发这个请求；
+     * 换不成（refresh_token 也过期时当前版本已退出登录）就把原来的错误交给 listener。
+     */
+    private void renewToken(final long seq, final TaskType type, final JSONObject body, final boolean ownUser,
+                            final TaskListener listener, final Error error) {
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                HttpClient.getInstance().refreshToken(new TaskListenerAdapter() {
+                    @Override
+                    public void taskFinished(HttpHelper.TaskType taskType, HttpItem result) {
+                        send(seq, type, body, ownUser, listener, false);
+                    }
+
+                    @Override
+                    public void taskError(HttpHelper.TaskType taskType, ApiError apiError) {
+                        finish(seq, type, error, listener);
+                    }
+                });
             }
         });
     }

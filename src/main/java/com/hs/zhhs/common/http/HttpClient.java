@@ -139,6 +139,51 @@ public class HttpClient {
         mTasks.clear();
     }
 
+    private boolean refreshing;
+    private final List<TaskListener> refreshListeners = new ArrayList<>();
+
+    /**
+     * Asks for a new token with the refresh_token grant; once that succeeds the new login is stored,
+     * the kept tasks are loaded again and the listeners hear taskFinished, a failed refresh their
+     * taskError. One refresh runs at a time (the server takes each refresh token once): a call while
+     * it runs waits for it. Main thread only.
+     */
+    public void refreshToken(TaskListener listener) {
+        if (listener != null) {
+            refreshListeners.add(listener);
+        }
+        if (refreshing) {
+            return;
+        }
+        refreshing = true;
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("grant_type", "refresh_token");
+        params.put("refresh_token", getRefreshToken());
+        startTask(HttpHelper.TaskType.Login, new TaskListenerAdapter() {
+            @Override
+            public void taskFinished(HttpHelper.TaskType type, HttpItem result) {
+                refreshing = false;
+                setLoginSuccess((LoginBean) result);
+                loadLastTask();
+                List<TaskListener> listeners = new ArrayList<>(refreshListeners);
+                refreshListeners.clear();
+                for (TaskListener l : listeners) {
+                    l.taskFinished(type, result);
+                }
+            }
+
+            @Override
+            public void taskError(HttpHelper.TaskType type, ApiError apiError) {
+                refreshing = false;
+                List<TaskListener> listeners = new ArrayList<>(refreshListeners);
+                refreshListeners.clear();
+                for (TaskListener l : listeners) {
+                    l.taskError(type, apiError);
+                }
+            }
+        }, params, LoginBean.class);
+    }
+
     private String userId;
     private String refreshToken;
     private String deviceToken;

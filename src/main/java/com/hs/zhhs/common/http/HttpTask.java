@@ -4,7 +4,6 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.hs.zhhs.channel.login.emtity.LoginBean;
 import com.hs.zhhs.common.NoticeEvent;
 import com.hs.zhhs.common.utils.FileUtils;
 import com.hs.zhhs.common.utils.JsonUtil;
@@ -82,37 +81,12 @@ public class HttpTask {
                     }
                 } else {
                     String error = jsonObject.optString("error");
-                    // Keeps this task, then asks for a new token with the refresh_token grant;
-                    // once that succeeds the new login is stored and the kept task loaded again. A
-                    // failed refresh is ignored.
+                    // Keeps this task, then asks for a new token (HttpClient.refreshToken); once
+                    // that succeeds the kept task is loaded again. A failed refresh is ignored.
                     if (error.equals("INVALID_TOKEN")) {
                         canBack = false;
                         keepLastTask();
-                        HashMap<String, Object> params = new HashMap<>();
-                        params.put("grant_type", "refresh_token");
-                        params.put("refresh_token", HttpClient.getInstance().getRefreshToken());
-                        HttpClient.getInstance().startTask(HttpHelper.TaskType.Login, new TaskListener() {
-                            @Override
-                            public void taskStarted(HttpHelper.TaskType type) {
-
-                            }
-
-                            @Override
-                            public void taskFinished(HttpHelper.TaskType type, HttpItem result) {
-                                HttpClient.getInstance().setLoginSuccess((LoginBean) result);
-                                HttpClient.getInstance().loadLastTask();
-                            }
-
-                            @Override
-                            public void taskFinished(HttpHelper.TaskType type, JSONObject jsonObject) {
-
-                            }
-
-                            @Override
-                            public void taskError(HttpHelper.TaskType type, ApiError apiError) {
-
-                            }
-                        }, params, LoginBean.class);
+                        HttpClient.getInstance().refreshToken(null);
                     }
                     if(error.equals("TOKEN_IS_EXPIRED")){
                         HttpClient.getInstance().logout();
