@@ -265,7 +265,7 @@ public class WebViewActivity extends BaseActivity {
         mColorProgressBar.setProgress(1);
         settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
 
-        // a page handed over as its HTML ("result", the pay gateway's) comes with no address
+        // 新生通知书（isInformBook）的地址来自 GetNewcomersInform、缴费页（result）只给页面内容，都不带 url
         if (mUrl != null && (mUrl.contains("needLogin=1") || mUrl.contains("thirdparty"))){
             setCookie(SharedPreferenceHandler.getTGCcookie(mContext));
             try {

@@ -1,6 +1,7 @@
 package com.pribebex.hsej;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import com.hs.zhhs.AppTestRunner;
 import com.hs.zhhs.TestSupport;
@@ -20,6 +22,7 @@ import com.model.EventManager;
 import com.model.LoginParamsItem;
 import com.model.SharedPreferenceHandler;
 import com.module.home.HomeFragment;
+import com.pribebex.hsej.phaset.TabBarView;
 import com.pribebex.hsej.phaset_unlinkage.MainFrameActivity;
 
 import org.junit.After;
@@ -63,6 +66,26 @@ public class StartupActivityTest {
 
     private static final List<MainFrameActivity> frames = new ArrayList<>();
 
+    /** The older start, consent given before, logged out, up to its main frame. */
+    private static MainFrameActivity frame() throws Exception {
+        SharedPreferenceHandler.savePrivacy(RuntimeEnvironment.getApplication(), true);
+        return mainFrame(start());
+    }
+
+    /** Taps the Mine tab (logged out) and opens the login screen it asks for, as the system would. */
+    private static LoginActivity loginFromMine(MainFrameActivity frame) {
+        TestSupport.tap(((ViewGroup) frame.findViewById(R.id.view_channel_tabbar)).getChildAt(4));
+        ShadowActivity.IntentForResult login = shadowOf(frame).getNextStartedActivityForResult();
+        assertEquals(10023, login.requestCode);
+        return Robolectric.buildActivity(LoginActivity.class, login.intent).setup().get();
+    }
+
+    /** The login screen's result handed back to the main frame. */
+    private static void back(MainFrameActivity frame, LoginActivity login) {
+        shadowOf(frame).receiveResult(login.getIntent(), shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        TestSupport.advance(100);
+    }
+
     /** The main frame listens to EventManager for the app's life: later tests' messages must not reach these. */
     @After
     public void forgetFrames() {
@@ -96,6 +119,48 @@ public class StartupActivityTest {
         ShadowActivity.IntentForResult login = shadowOf(frame).getNextStartedActivityForResult();
         assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
         assertEquals(10023, login.requestCode);
+    }
+
+    /** Logging in from the Mine tab goes on to the Mine tab. */
+    @Test
+    public void loginFromTheMineTabShowsIt() throws Exception {
+        MainFrameActivity frame = frame();
+        LoginActivity login = loginFromMine(frame);
+        ((EditText) login.findViewById(R.id.accout_value_et)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.ps_value_et)).setText("123456");
+        TestSupport.tap(login.findViewById(R.id.protocol_fl));
+        TestSupport.tap(login.findViewById(R.id.login_tv));
+        TestSupport.waitFor(login::isFinishing);
+        back(frame, login);
+        assertEquals(4, ((TabBarView) frame.findViewById(R.id.view_channel_tabbar)).getSelectedItem());
+        assertTrue(frame.getSupportFragmentManager().findFragmentByTag("MineFragment").isVisible());
+    }
+
+    /** The Mine tab refuses the switch while logged out: a cancelled login leaves the tab shown highlighted. */
+    @Test
+    public void cancelledLoginKeepsTheHighlightOnTheTabShown() throws Exception {
+        MainFrameActivity frame = frame();
+        TabBarView tabs = frame.findViewById(R.id.view_channel_tabbar);
+        TestSupport.tap(tabs.getChildAt(3));
+        LoginActivity login = loginFromMine(frame);
+        TestSupport.tap(login.findViewById(R.id.close_iv));
+        back(frame, login);
+        assertEquals(3, tabs.getSelectedItem());
+        assertTrue(frame.getSupportFragmentManager().findFragmentByTag("ClassmateFragment").isVisible());
+    }
+
+    /** An expired access token is renewed with the refresh_token grant and the start's requests are sent again. */
+    @Test
+    public void expiredAccessTokenIsRenewedAndTheStartGoesOn() throws Exception {
+        SharedPreferenceHandler.savePrivacy(RuntimeEnvironment.getApplication(), true);
+        TestSupport.loginOlder("13800000001");
+        String expired = HttpClient.getInstance().getAccessToken();
+        TestSupport.server().expireAccessToken("13800000001");
+        mainFrame(Robolectric.buildActivity(StartupActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), StartupActivity.class)).setup().get());
+        assertTrue(HttpClient.getInstance().isLogin());
+        assertNotEquals(expired, HttpClient.getInstance().getAccessToken());
+        assertEquals(TestSupport.server().accessToken("13800000001"), HttpClient.getInstance().getAccessToken());
     }
 
     @Test
