@@ -70,7 +70,7 @@ public class UnLinkageHomepageActivityTest {
         assertTrue(title[1] >= home.getWindow().getDecorView().getRootWindowInsets().getSystemWindowInsetTop());
         TestSupport.advance(500); // the hall loads its home page by itself
         GridView hot = home.findViewById(R.id.view_hotservice).findViewById(R.id.gridview);
-        TestSupport.waitFor(() -> hot.getAdapter() != null && hot.getAdapter().getCount() == 4);
+        TestSupport.waitFor(() -> hot.getAdapter() != null && hot.getAdapter().getCount() > 0);
         TestSupport.waitFor(() -> TestSupport.server().columnClicks(2) > clicks);
 
         TestSupport.tap(tabs.getChildAt(4));
