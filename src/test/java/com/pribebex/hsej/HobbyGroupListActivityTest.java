@@ -66,8 +66,9 @@ public class HobbyGroupListActivityTest {
         assertNotNull(TestSupport.find(root(screen), "成员 2 人"));
 
         TestSupport.tap(root(screen), "我的发帖");
-        TestSupport.waitFor(() -> TestSupport.find(root(screen), "[置顶]周六下午体育馆约球") == null);
-        assertNotNull(TestSupport.find(root(screen), "新球衣到了"));
+        TestSupport.advance(0); // the tab's list replaces the group's, empty until its posts arrive
+        TestSupport.waitFor(() -> TestSupport.find(root(screen), "新球衣到了") != null);
+        assertNull(TestSupport.find(root(screen), "[置顶]周六下午体育馆约球"));
     }
 
     @Test
