@@ -454,8 +454,13 @@ final class OldShop {
     private JsonObject order(String me, JsonObject p, String statuses, String refused) {
         JsonObject o = StubServer.find(mine(orders, me), "orderNum", StubServer.str(p, "orderNum"));
         if (o == null) throw new StubServer.Fail("NOT_FOUND", "订单不存在");
-        if (!List.of(statuses.split(",")).contains(o.get("status").getAsString())) throw new StubServer.Fail("STATUS", refused);
+        if (!in(o, statuses)) throw new StubServer.Fail("STATUS", refused);
         return o;
+    }
+
+    /** Whether the order's status is one of these (comma-separated). */
+    private static boolean in(JsonObject o, String statuses) {
+        return List.of(statuses.split(",")).contains(o.get("status").getAsString());
     }
 
     /** My orders, newest first: those in one of the statuses asked (all if none), matching the key, one page. */
@@ -465,7 +470,7 @@ final class OldShop {
         List<JsonObject> of = new ArrayList<>();
         for (JsonObject o : mine(orders, me)) {
             if (num != null && !num.equals(StubServer.str(o, "orderNum"))) continue;
-            if (status != null && !status.isEmpty() && !List.of(status.split(",")).contains(o.get("status").getAsString())) continue;
+            if (status != null && !status.isEmpty() && !in(o, status)) continue;
             StringBuilder text = new StringBuilder(StubServer.str(o, "orderNum") + " " + StubServer.str(o, "shopName"));
             for (JsonObject l : StubServer.list(o.get("orderGoods"))) text.append(" ").append(StubServer.str(l, "goodsName"));
             if (key != null && !key.isEmpty() && !text.toString().contains(key)) continue;

@@ -8,10 +8,10 @@ import android.widget.TextView;
 import com.hs.zhhs.AppTestRunner;
 import com.hs.zhhs.TestSupport;
 import com.model.DataLoader;
-import com.model.TaskListener;
 import com.model.TaskType;
 import com.module.life.Helper.ParamHelper;
 import com.module.login.AccountSteps;
+import com.pribebex.hsej.PersonalAreaTest;
 import com.pribebex.hsej.R;
 
 import org.junit.After;
@@ -53,19 +53,7 @@ public class LifeCarAcitvityTest {
                 new Intent(RuntimeEnvironment.getApplication(), LifeCarAcitvity.class)).setup().get();
         // The screen loads the cart three times as it opens (loadData, its refresh, onResume). DataLoader hands
         // replies back in the order asked, so once a request asked now is answered, all three have landed.
-        boolean[] landed = new boolean[1];
-        DataLoader.getInstance().startTaskForResult(TaskType.TaskOrMethod_ShoppingCarListShoppingCar, null, new TaskListener() {
-            public void taskStarted(TaskType type) {
-            }
-
-            public void taskFinished(TaskType type, Object result, boolean success) {
-                landed[0] = true;
-            }
-
-            public void taskIsCanceled(TaskType type) {
-            }
-        });
-        TestSupport.waitFor(() -> landed[0]);
+        PersonalAreaTest.request(TaskType.TaskOrMethod_ShoppingCarListShoppingCar, null);
         TestSupport.waitFor(() -> TestSupport.find(screen.getWindow().getDecorView(), "番茄炒蛋饭") != null);
         return screen;
     }

@@ -11,9 +11,9 @@ import com.google.gson.JsonObject;
 import com.hs.zhhs.AppTestRunner;
 import com.hs.zhhs.TestSupport;
 import com.model.DataLoader;
-import com.model.TaskListener;
 import com.model.TaskType;
 import com.module.life.Helper.ParamHelper;
+import com.pribebex.hsej.PersonalAreaTest;
 import com.pribebex.hsej.R;
 import com.pribebex.hsej.pay.PayWebActivity;
 
@@ -54,14 +54,8 @@ public class StoreCheckOrderActivityTest {
                     ParamHelper.saveShoppingCarTypeParams((Integer) goodsAndCounts[i + 1], "", "", "0", (String) goodsAndCounts[i], false, ""), null);
         }
         TestSupport.waitFor(() -> TestSupport.server().shopState(PHONE, "carts").size() == goodsAndCounts.length / 2);
-        final JSONObject[] cart = new JSONObject[1];
-        DataLoader.getInstance().startTaskForResult(TaskType.TaskOrMethod_ShoppingCarListShoppingCar, null, new TaskListener() {
-            public void taskStarted(TaskType type) { }
-            public void taskFinished(TaskType type, Object result, boolean success) { cart[0] = (JSONObject) result; }
-            public void taskIsCanceled(TaskType type) { }
-        });
-        TestSupport.waitFor(() -> cart[0] != null);
-        JSONArray shops = cart[0].getJSONArray("items");
+        JSONObject cart = (JSONObject) PersonalAreaTest.request(TaskType.TaskOrMethod_ShoppingCarListShoppingCar, null);
+        JSONArray shops = cart.getJSONArray("items");
         for (int i = 0; i < shops.length(); i++) {
             JSONObject shop = shops.getJSONObject(i);
             double goods = 0;
@@ -71,7 +65,7 @@ public class StoreCheckOrderActivityTest {
                 goods += line.getDouble("price") * line.getInt("number");
                 count += line.getInt("number");
             }
-            shop.put("money", goods + shop.getDouble("deliverFee")).put("totality", count).put("payType", cart[0].getString("payType"));
+            shop.put("money", goods + shop.getDouble("deliverFee")).put("totality", count).put("payType", cart.getString("payType"));
         }
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), StoreCheckOrderActivity.class).putExtra("ShoppingCar", shops.toString());

@@ -162,11 +162,9 @@ public class HttpClient {
         startTask(HttpHelper.TaskType.Login, new TaskListenerAdapter() {
             @Override
             public void taskFinished(HttpHelper.TaskType type, HttpItem result) {
-                refreshing = false;
+                List<TaskListener> listeners = refreshDone();
                 setLoginSuccess((LoginBean) result);
                 loadLastTask();
-                List<TaskListener> listeners = new ArrayList<>(refreshListeners);
-                refreshListeners.clear();
                 for (TaskListener l : listeners) {
                     l.taskFinished(type, result);
                 }
@@ -174,14 +172,19 @@ public class HttpClient {
 
             @Override
             public void taskError(HttpHelper.TaskType type, ApiError apiError) {
-                refreshing = false;
-                List<TaskListener> listeners = new ArrayList<>(refreshListeners);
-                refreshListeners.clear();
-                for (TaskListener l : listeners) {
+                for (TaskListener l : refreshDone()) {
                     l.taskError(type, apiError);
                 }
             }
         }, params, LoginBean.class);
+    }
+
+    /** Ends the running refresh and hands back the listeners that waited for it. */
+    private List<TaskListener> refreshDone() {
+        refreshing = false;
+        List<TaskListener> listeners = new ArrayList<>(refreshListeners);
+        refreshListeners.clear();
+        return listeners;
     }
 
     private String userId;
