@@ -23,10 +23,11 @@ import com.hs.zhhs.common.utils.Utils;
 import com.pribebex.hsej.R;
 import com.pribebex.hsej.WebViewActivity;
 
+import java.lang.ref.WeakReference;
 import java.util.HashMap;
 
 /**
- * Runs the HMS scan flow. The activity given to startScan is kept in a static field and reused
+ * Runs the HMS scan flow. The activity given to startScan is weakly referenced and reused
  * when the result comes back.
  */
 public class QRcodeUtils {
@@ -37,7 +38,7 @@ public class QRcodeUtils {
      */
     private static final int REQUEST_CODE_SCAN_ONE = 1;
 
-    private static FragmentActivity mActivity;
+    private static WeakReference<FragmentActivity> sActivityRef;
     public static final int GENERATE_CODE = 666;
     public static final int GENERATE = 2;
     public static final int CAMERA_REQ_CODE = 111;
@@ -48,7 +49,7 @@ public class QRcodeUtils {
      * of them is granted.
      */
     public static void startScan(FragmentActivity activity) {
-        mActivity = activity;
+        sActivityRef = new WeakReference<>(activity);
         RxPermissions rxPermissions = new RxPermissions(activity);
         try {
             rxPermissions.request(
@@ -64,9 +65,8 @@ public class QRcodeUtils {
                             .setOption(R.string.confirm, new AlertDialog.OnItemClickListener() {
                                 @Override
                                 public void onClick(AlertDialog dialog) {
-                                    // Reads the static field at click time. If startScan is called
-                                    // again later, that later activity is the one used here.
-                                    toSelfSetting(mActivity);
+                                    // Uses the activity that showed this dialog.
+                                    toSelfSetting(activity);
                                 }
                             }).builder().show();
                 }
@@ -85,10 +85,11 @@ public class QRcodeUtils {
     public static Boolean qrcodeResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == REQUEST_CODE_SCAN_ONE && resultCode == Activity.RESULT_OK) {
             HmsScan obj = data.getParcelableExtra("SCAN_RESULT");
-            if (obj != null) {
+            FragmentActivity activity = sActivityRef != null ? sActivityRef.get() : null;
+            if (obj != null && activity != null && !activity.isFinishing()) {
                 // Uses the activity from the most recent startScan, not the one receiving this
                 // result.
-                hlandResult(obj.originalValue, mActivity);
+                hlandResult(obj.originalValue, activity);
             }
             return true;
         }
