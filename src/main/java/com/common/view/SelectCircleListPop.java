@@ -29,6 +29,7 @@ public class SelectCircleListPop {
 
     public void showPop(Activity activity, List<HobbyGroupEntity.Items.HobbyGroups> data) {
         mActivity = activity;
+        dataList.clear();
         dataList.addAll(data);
         LayoutInflater layoutInflater =
                 (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
