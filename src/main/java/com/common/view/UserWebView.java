@@ -2,7 +2,9 @@ package com.common.view;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -255,9 +257,9 @@ public class UserWebView extends LinearLayout {
 
             @Override
             public void onGeolocationPermissionsShowPrompt(
-                    String origin, GeolocationPermissions.Callback callback) {
+                    final String origin, final GeolocationPermissions.Callback callback) {
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
-                callback.invoke(origin, true, false);
+                askLocation(mContext, origin, callback);
             }
 
             public void openFileChooser(ValueCallback uploadMsg, String acceptType, String capture) {
@@ -330,5 +332,24 @@ public class UserWebView extends LinearLayout {
 
     }
 
-
+    /** Asks the user whether the page at origin may read the location; the answer is not remembered. */
+    public static void askLocation(Context context, final String origin, final GeolocationPermissions.Callback callback) {
+        new AlertDialog.Builder(context)
+                .setTitle(origin)
+                .setMessage("是否允许获取您的位置信息？")
+                .setCancelable(false)
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        callback.invoke(origin, true, false);
+                    }
+                })
+                .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        callback.invoke(origin, false, false);
+                    }
+                })
+                .show();
+    }
 }
