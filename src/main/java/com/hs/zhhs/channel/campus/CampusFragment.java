@@ -150,14 +150,16 @@ public class CampusFragment extends BaseFragment{
     public void taskError(HttpHelper.TaskType taskType, ApiError error) {
         super.taskError(taskType, error);
         // true is passed on failure and false on success.
-        mBinding.srRefresh.finishLoad(true);
+        if (mBinding != null)
+            mBinding.srRefresh.finishLoad(true);
 
     }
 
     @Override
     public void taskFinished(HttpHelper.TaskType type, HttpItem result) {
         super.taskFinished(type, result);
-        mBinding.srRefresh.finishLoad(false);
+        if (mBinding != null)
+            mBinding.srRefresh.finishLoad(false);
         CampusEntity campusEntity= (CampusEntity) result;
         setServiceList(campusEntity);
     }
