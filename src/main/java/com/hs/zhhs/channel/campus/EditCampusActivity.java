@@ -97,7 +97,7 @@ public class EditCampusActivity extends BaseActivity {
                 // The service is removed from the favourites by servId, and then its tick is
                 // cleared in every group.
                 List<ServiceEntity> allList =mItems.get(0).getList();
-                for (int i = 0; i < allList.size(); i++) {
+                for (int i = allList.size() - 1; i >= 0; i--) {
                     if(allList.get(i).getServId().equals(entity.getServId())){
                         allList.remove(i);
                     }
