@@ -86,7 +86,7 @@ public class ClassmateFragment extends BaseFragment {
         // below read.
         initIndicator();
         initFragmentList();
-        BaseViewPagerAdapter adapter = new BaseViewPagerAdapter(getActivity().getSupportFragmentManager(), mFragmentList, mTitleList);
+        BaseViewPagerAdapter adapter = new BaseViewPagerAdapter(getChildFragmentManager(), mFragmentList, mTitleList);
         mBinding.vpClassmate.setAdapter(adapter);
         ViewPagerHelper.bind(mBinding.indicatorClassmate, mBinding.vpClassmate);
         // Keeps every tab's page alive, so switching tabs never destroys and rebuilds a page.
