@@ -133,6 +133,7 @@ public class CourseListFragment extends BaseFragment {
             public void onResponse(Call call, Response response) throws IOException {
                 // Non-2xx HTTP status: the body is not read and the status code is shown.
                 if (!response.isSuccessful()) {
+                    response.close();
                     if (getActivity() == null) return;
                     getActivity().runOnUiThread(() -> {
                         Toast.makeText(getActivity(), "服务器返回错误：" + response.code(), Toast.LENGTH_SHORT).show();
