@@ -174,7 +174,8 @@ public class HomeFragment extends BaseFragment {
 	}
 	private String min_id = "";
 	private void openShop(){
-		min_id = "" +HttpClient.getInstance().getConfigurationForKey("miniprogram_id");
+		Object minIdConfig = HttpClient.getInstance().getConfigurationForKey("miniprogram_id");
+		min_id = minIdConfig == null ? "" : "" + minIdConfig;
 		if (min_id == null || min_id.isEmpty()) {
 			new AlertDialog.Builder(mActivity).setTitle("提示")
 					.setContent("点餐小程序配置错误，可尝试再次打开APP")
@@ -282,6 +283,9 @@ public class HomeFragment extends BaseFragment {
 	public void taskError(HttpHelper.TaskType type, ApiError error) {
 		// Passes true on failure; the success paths pass false.
 		mRefreshView.finishLoad(true);
+		if (type == HttpHelper.TaskType.Home && mPageNo > 1) {
+			mPageNo--;
+		}
 		if (error.getType() == ApiError.ErrorType.ApiError_NetworkDisconnected) {
 			ToastUtils.showWarrS(error.getMessage());
 		} else {
