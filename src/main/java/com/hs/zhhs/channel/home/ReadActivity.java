@@ -522,6 +522,9 @@ public class ReadActivity extends NavbarActivity implements LoadRecyclerView.OnL
             dismissDialog();
             ToastUtils.showToastL(error.getMessage());
             finish();
+        } else {
+            mEditView.setLoading(false);
+            ToastUtils.showToastL(error.getMessage());
         }
     }
 
