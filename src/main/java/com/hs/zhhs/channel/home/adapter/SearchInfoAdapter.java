@@ -8,6 +8,7 @@ import com.hs.zhhs.channel.home.entity.HomeBean;
 import com.hs.zhhs.common.base.recyclerviewAdapter.CommonAdapter;
 import com.hs.zhhs.common.base.recyclerviewAdapter.ViewHolder;
 import com.hs.zhhs.common.utils.Utils;
+import com.hs.zhhs.common.utils.photo.ImageHelper;
 
 import java.util.List;
 
@@ -48,6 +49,9 @@ public class SearchInfoAdapter extends CommonAdapter<HomeBean.Item.News> {
 
             List<HomeBean.Item.News.Thumbnails> thumbnails = sampleData.getThumbnails();
             holder.setImageUrl(R.id.iv_logo, thumbnails.get(0).getUrl());
+        } else {
+            ImageHelper.clearLoad(mContext, holder.getView(R.id.iv_logo));
+            holder.setImageResource(R.id.iv_logo, R.mipmap.preview_goods);
         }
     }
 }
