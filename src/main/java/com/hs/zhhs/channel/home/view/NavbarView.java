@@ -97,7 +97,9 @@ public class NavbarView extends LinearLayout {
                 @Override
                 public void onClick(int pos, JSONObject dict) {
                     ClientHelper.openMenu(mContext, dict);
-
+                    if (mListenter != null) {
+                        mListenter.onMenuItemClick();
+                    }
                 }
             });
         }
