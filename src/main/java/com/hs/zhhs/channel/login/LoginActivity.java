@@ -391,7 +391,7 @@ public class LoginActivity extends BaseActivity {
                 // Re-enables the button so a new code can be requested.
                 mBinding.psCodeTv.setEnabled(true);
                 mBinding.psCodeTv.setTextColor(getColor(R.color.color_blue_4099ff));
-                mBinding.psCodeTv.setText("获取验证码");
+                mBinding.psCodeTv.setText(mType == 1 ? "忘记密码" : "获取验证码");
             }
 
         }.start();
