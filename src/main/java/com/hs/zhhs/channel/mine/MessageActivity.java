@@ -164,6 +164,9 @@ public class MessageActivity extends NavbarActivity {
     @Override
     public void taskError(HttpHelper.TaskType taskType, ApiError error) {
         super.taskError(taskType, error);
+        if ((taskType == HttpHelper.TaskType.MessageList || taskType == HttpHelper.TaskType.Login) && thisPage > 1) {
+            thisPage--;
+        }
         dismissDialog();
         mBinding.srRefresh.finishLoad(true);
     }
