@@ -115,7 +115,7 @@ public class SettingActivity extends NavbarActivity {
                 case R.id.cell_wcbd: //微信绑定
                     // The bound state comes from the user info cached in initView. Bound accounts
                     // are offered unbinding, and unbound ones go through authorization.
-                    if (userInfo.isWechat()) {
+                    if (userInfo != null && userInfo.isWechat()) {
                         new AlertDialog.Builder(SettingActivity.this)
                                 .setTitle("提示")
                                 .setContent("确定要解绑微信吗？解绑后无法便捷登陆。")
@@ -249,8 +249,10 @@ public class SettingActivity extends NavbarActivity {
      */
     private void setWeChat(boolean isWechat) {
         mBinding.bdTv.setText(isWechat ? "已绑定" : "去绑定");
-        userInfo.setWechat(isWechat);
-        HttpClient.getInstance().setUserInfo(userInfo);
+        if (userInfo != null) {
+            userInfo.setWechat(isWechat);
+            HttpClient.getInstance().setUserInfo(userInfo);
+        }
     }
 
     @Override
