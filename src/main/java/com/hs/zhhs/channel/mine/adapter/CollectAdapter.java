@@ -7,6 +7,7 @@ import com.hs.zhhs.R;
 import com.hs.zhhs.channel.mine.emtity.CollectEntity;
 import com.hs.zhhs.common.base.recyclerviewAdapter.CommonAdapter;
 import com.hs.zhhs.common.base.recyclerviewAdapter.ViewHolder;
+import com.hs.zhhs.common.utils.photo.ImageHelper;
 
 import java.util.List;
 
@@ -25,6 +26,9 @@ public class CollectAdapter extends CommonAdapter<CollectEntity.Item> {
         if (images != null && images.size() > 0) {
             CollectEntity.Item.Thumbnails image = images.get(0);
             holder.setImageUrl(R.id.iv_photo, image.getUrl());
+        } else {
+            ImageHelper.clearLoad(mContext, holder.getView(R.id.iv_photo));
+            holder.setImageResource(R.id.iv_photo, R.mipmap.preview_goods);
         }
 
         holder.setVisible(R.id.tv_delete, true);
