@@ -47,10 +47,11 @@ public class MessageGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         holder.itemView.findViewById(R.id.title_tv).setVisibility(position == 1 && item.size() > 0 ? View.VISIBLE : View.GONE);
 
         MessageCellAdapter adapter = (MessageCellAdapter) recyclerView.getAdapter();
-        if (adapter == null) {
+        if (adapter == null || recyclerView.getTag(R.id.list_v) != item) {
             recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
             adapter = new MessageCellAdapter(mContext, item);
             recyclerView.setAdapter(adapter);
+            recyclerView.setTag(R.id.list_v, item);
 
             adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
                 @Override
