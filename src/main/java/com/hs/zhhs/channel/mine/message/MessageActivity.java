@@ -154,6 +154,7 @@ public class MessageActivity extends NavbarActivity {
     @Override
     public void taskError(HttpHelper.TaskType taskType, ApiError error) {
         super.taskError(taskType, error);
+        if (taskType == HttpHelper.TaskType.MessageList && thisPage > 1) thisPage--;
         dismissDialog();
         mBinding.srRefresh.finishLoad(true);
     }
