@@ -52,6 +52,11 @@ public abstract class BaseFrameActivity extends BaseActivity {
         initFragments();
         initTab();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
+        for (Fragment old : fragmentManager.getFragments()) {
+            if (old.getId() == R.id.layout_content) {
+                transaction.remove(old);
+            }
+        }
         for (BaseFragment fragment : fragments) {
             transaction.add(R.id.layout_content, fragment);
             transaction.hide(fragment);
