@@ -69,8 +69,20 @@ public abstract class SwipeRecyclerFragment extends BaseFragment {
         View titleLayout = setTitleLayout();
         if (titleLayout != null) {
             setupNavbar(titleLayout);
-            // Index 0 puts the title bar first in the container, above the list.
-            llContainer.addView(titleLayout, 0);
+            if (titleLayout.getId() == View.NO_ID) {
+                titleLayout.setId(View.generateViewId());
+            }
+            ConstraintLayout.LayoutParams titleParams = new ConstraintLayout.LayoutParams(
+                    ConstraintLayout.LayoutParams.MATCH_PARENT, titleLayout.getLayoutParams().height);
+            titleParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
+            // Index 0 puts the title bar first in the container; it is pinned to the top and the list
+            // is constrained below it.
+            llContainer.addView(titleLayout, 0, titleParams);
+            ConstraintLayout.LayoutParams listParams =
+                    (ConstraintLayout.LayoutParams) swipeRecyclerView.getLayoutParams();
+            listParams.topToTop = ConstraintLayout.LayoutParams.UNSET;
+            listParams.topToBottom = titleLayout.getId();
+            swipeRecyclerView.setLayoutParams(listParams);
         }
 
         // The layout manager, header and empty view are all set before setAdapter attaches the
