@@ -124,6 +124,9 @@ public class WanxiaoBle {
      * first. Returns null when no id matches.
      */
     private BleDevice getCurrentDevice(String deviceId){
+        if(mScanResultList == null){
+            return null;
+        }
         for(BleDevice bleDevice : mScanResultList){
             if(getDeviceId(bleDevice).equals(deviceId)){
                 return bleDevice;
