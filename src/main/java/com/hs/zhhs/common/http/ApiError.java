@@ -30,7 +30,7 @@ public class ApiError {
         this.message = message != null ? message : "";
         this.type = ErrorType.valueOfKey(code);
         if (this.type != ErrorType.ApiError_Unknown) {
-            this.message = type.message.length() >0 ? type.message :  message;
+            this.message = type.message.length() >0 ? type.message :  this.message;
         }
     }
 
