@@ -313,11 +313,13 @@ public class HttpClient {
         mTasks.clear();
         accessToken = null;
         refreshToken = null;
+        cookie = null;
         userInfo = null;
         UdeskUtils.logoutCustomerService();
         CookieManager.getInstance().removeAllCookies(null);
         PreferencesUtils.putString("access_token", null);
         PreferencesUtils.putString("refresh_token", null);
+        PreferencesUtils.putString("cas_cookie", null);
         PreferencesUtils.putString("UserInfo", null);
         DataLoader.getInstance().loadUserInfo();
     }
