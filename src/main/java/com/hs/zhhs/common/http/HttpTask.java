@@ -67,6 +67,10 @@ public class HttpTask {
             try {
                 // A missing body becomes "", which JSONObject rejects; the catch below reports
                 // that as ApiError_Data.
+                if (!value.isSuccessful()) {
+                    mApiError = new ApiError(ApiError.ErrorType.valueOfKey(String.valueOf(value.code())));
+                    return;
+                }
                 String result = value.body() == null ? "" : value.body().string();
                 JSONObject jsonObject = new JSONObject(result);
                 // optString returns "" for a missing code, so a reply without "code" counts as a
