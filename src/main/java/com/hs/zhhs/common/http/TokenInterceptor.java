@@ -114,16 +114,17 @@ public class TokenInterceptor implements Interceptor {
                 .build();
 
         Call call = client.newCall(new Request.Builder().url(System.getProperty("zhhs.server", "https://auth.example/") + "account/token").post(jsonBody).addHeader("User-Agent", Utils.getUserAgent(Utils.getContext())).build());
-        try {
-            Response response = call.execute();
+        try (Response response = call.execute()) {
             String responseString = getBodyString(response.body());
             if (responseString.contains("TOKEN_IS_EXPIRED")) {
                 HttpClient.getInstance().logout();
                 ZCRxBus.getDefault().post(new NoticeEvent(10005,null));
             } else {
                 LoginBean bean = JsonUtil.GsonToBean(responseString, LoginBean.class);
-                HttpClient.getInstance().setLoginSuccess(bean);
-                newToken = bean.getData().getAccess_token();
+                if (bean != null && bean.getData() != null) {
+                    HttpClient.getInstance().setLoginSuccess(bean);
+                    newToken = bean.getData().getAccess_token();
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
