@@ -87,6 +87,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.TimeZone;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -701,13 +702,15 @@ public class Utils {
     }
 
     public static boolean isShowTimeDay(long time2, long time1) {
-        // Day numbers come from dividing epoch milliseconds by 86 400 000, so a day starts at UTC
-        // midnight, not local midnight. In UTC+8, 07:59 and 08:01 on the same local day count as
-        // different days.
-        if ((int) (time2 / (24 * 60 * 60 * 1000) - time1 / (24 * 60 * 60 * 1000)) != 0) {
+        // Day numbers count days in the default time zone, so a day starts at local midnight.
+        if ((int) (localDay(time2) - localDay(time1)) != 0) {
             return true;
         }
         return false;
+    }
+
+    private static long localDay(long time) {
+        return (time + TimeZone.getDefault().getOffset(time)) / (24 * 60 * 60 * 1000);
     }
 
     public static String getChatTime(Context context, long time) {
@@ -740,9 +743,8 @@ public class Utils {
             return context.getResources().getString(R.string.time_now);
         }
 
-        // Uses the same UTC-based day number as isShowTimeDay. A time 2 hours ago can count as
-        // yesterday if a UTC midnight lies between it and now.
-        int lastDay = (int) (nowTime / (24 * 60 * 60 * 1000) - lastTime / (24 * 60 * 60 * 1000));
+        // Uses the same local day number as isShowTimeDay.
+        int lastDay = (int) (localDay(nowTime) - localDay(lastTime));
 
         if (lastDay == 0) {
             int lastHour = (int) ((nowTime - lastTime) / (60 * 60 * 1000));
@@ -760,7 +762,7 @@ public class Utils {
         } else if (lastDay == 2) {
             ftime = context.getResources().getString(R.string.time_beforeyestoday);
         } else {
-            // Three or more UTC days back shows only the local date.
+            // Three or more days back shows only the local date.
             SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd");
             ftime = format1.format(new Date(time));
         }
@@ -789,7 +791,7 @@ public class Utils {
             return context.getResources().getString(R.string.time_now);
         }
 
-        int lastDay = (int) (nowTime / (24 * 60 * 60 * 1000) - lastTime / (24 * 60 * 60 * 1000));
+        int lastDay = (int) (localDay(nowTime) - localDay(lastTime));
 
         if (lastDay == 0) {
             int lastHour = (int) ((nowTime - lastTime) / (60 * 60 * 1000));
@@ -830,7 +832,7 @@ public class Utils {
 
         // A future time gives a negative lastDay. It falls into default and fails the > 1 test, so
         // an empty string is returned.
-        int lastDay = (int) (nowTime / (24 * 60 * 60 * 1000) - time / (24 * 60 * 60 * 1000));
+        int lastDay = (int) (localDay(nowTime) - localDay(time));
         switch (lastDay) {
             case 0:
                 ftime = todayDf.format(new Date(time));
@@ -1153,20 +1155,26 @@ public class Utils {
     public static void copyFile(File src, File target) throws IOException {
         // The target is overwritten. Copying uses a 5 KB buffer.
         FileInputStream input = new FileInputStream(src);
-        BufferedInputStream fosfrom = new BufferedInputStream(input);
-        FileOutputStream output = new FileOutputStream(target);
-        BufferedOutputStream fosto = new BufferedOutputStream(output);
-        int c;
+        try {
+            BufferedInputStream fosfrom = new BufferedInputStream(input);
+            FileOutputStream output = new FileOutputStream(target);
+            try {
+                BufferedOutputStream fosto = new BufferedOutputStream(output);
+                int c;
 
-        byte bt[] = new byte[1024 * 5];
-        while ((c = fosfrom.read(bt)) != -1) {
-            fosto.write(bt, 0, c);
+                byte bt[] = new byte[1024 * 5];
+                while ((c = fosfrom.read(bt)) != -1) {
+                    fosto.write(bt, 0, c);
+                }
+                fosto.flush();
+                fosfrom.close();
+                fosto.close();
+            } finally {
+                output.close();
+            }
+        } finally {
+            input.close();
         }
-        fosto.flush();
-        fosfrom.close();
-        fosto.close();
-        output.close();
-        input.close();
     }
 
     /**
@@ -1366,7 +1374,7 @@ public class Utils {
 
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         // Dividers sit only between rows, hence count − 1 of them.
-        params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));//listView.getDividerHeight()获取子项间分隔符占用的高度
+        params.height = totalHeight + (listView.getDividerHeight() * Math.max(listAdapter.getCount() - 1, 0));//listView.getDividerHeight()获取子项间分隔符占用的高度
         //params.height最后得到的是整个ListView完整显示需要的高度
         listView.setLayoutParams(params);
     }
@@ -1474,9 +1482,13 @@ public class Utils {
             // gives "".
             InputStreamReader inputReader = new InputStreamReader(context.getResources().getAssets().open(string));
             BufferedReader bufferReader = new BufferedReader(inputReader);
-            String line = "";
-            while ((line = bufferReader.readLine()) != null) {
-                result += line;
+            try {
+                String line = "";
+                while ((line = bufferReader.readLine()) != null) {
+                    result += line;
+                }
+            } finally {
+                bufferReader.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1589,7 +1601,7 @@ public class Utils {
     public static void Location() {
         // Creates a new client on each call, and results are only logged. init must have run.
         // 定位 SDK 6.x 在用户未同意其隐私政策时构造客户端会抛异常，此时不定位
-        AMapLocationClient locationService;
+        final AMapLocationClient locationService;
         try {
             locationService = new AMapLocationClient(Utils.getContext());
         } catch (Exception e) {
@@ -1603,6 +1615,8 @@ public class Utils {
             public void onLocationChanged(AMapLocation aMapLocation) {
                 Log.d("location", "lat" + aMapLocation.getLatitude());
                 Log.d("location", "lon" + aMapLocation.getLongitude());
+                locationService.stopLocation();
+                locationService.onDestroy();
             }
 
         };
@@ -1659,9 +1673,13 @@ public class Utils {
             AssetManager manager = context.getAssets();
             BufferedReader bf = new BufferedReader(new InputStreamReader(
                     manager.open(jsonName)));
-            String line;
-            while ((line = bf.readLine()) != null) {
-                builder.append(line);
+            try {
+                String line;
+                while ((line = bf.readLine()) != null) {
+                    builder.append(line);
+                }
+            } finally {
+                bf.close();
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -1708,7 +1726,7 @@ public class Utils {
             return context.getResources().getString(R.string.common_time_now);
         }
 
-        int lastDay = (int) (nowTime / (24 * 60 * 60 * 1000) - lastTime / (24 * 60 * 60 * 1000));
+        int lastDay = (int) (localDay(nowTime) - localDay(lastTime));
 
         if (lastDay == 0) {
             int lastHour = (int) ((nowTime - lastTime) / (60 * 60 * 1000));
@@ -1756,13 +1774,14 @@ public class Utils {
 
     public static void getSoftInput(final EditText input) {
         input.requestFocus();
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         // The keyboard is requested 300 ms after focus, on a Timer thread created for each call.
         timer.schedule(new TimerTask() {
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) input.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 
                 inputManager.showSoftInput(input, 0);
+                timer.cancel();
 
             }
         }, 300);
