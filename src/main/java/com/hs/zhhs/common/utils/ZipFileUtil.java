@@ -98,7 +98,7 @@ public class ZipFileUtil {
                 e1.printStackTrace();
             }
             if (!zipFile.getParentFile().exists()) {
-                zipFile.getParentFile().mkdir();
+                zipFile.getParentFile().mkdirs();
             }
             zipout = new ZipOutputStream(new FileOutputStream(zipFile));
             int len = -1;
