@@ -96,8 +96,14 @@ public class AddPhotoAdapter extends RecyclerView.Adapter<AddPhotoAdapter.ViewHo
                 }
             }
         } else {
-            // Video mode always binds list item 0, so the list must hold at least one item, since
+            // Video mode binds list item 0, or shows the add cell while the list is empty, since
             // getItemCount reports 1 even when it is empty.
+            if (mImgList.isEmpty()) {
+                holder.mIvAddPic.setVisibility(View.VISIBLE);
+                holder.mIvPlayVideo.setVisibility(View.GONE);
+                holder.mIvImg.setImageResource(R.color.color_fa);
+                return;
+            }
             holder.mIvAddPic.setVisibility(View.GONE);
             holder.mIvPlayVideo.setVisibility(View.VISIBLE);
             String path = mImgList.get(position).getPath();
