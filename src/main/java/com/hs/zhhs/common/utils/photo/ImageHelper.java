@@ -284,8 +284,7 @@ public class ImageHelper {
         // same file.
         final String fileName=System.currentTimeMillis()+".jpg";
         File file = new File(file_dir, fileName);
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             // JPEG at quality 60 on the 0-100 scale. The method returns compress's result, and the
             // scan broadcast is sent either way.
             boolean bl = bmp.compress(Bitmap.CompressFormat.JPEG, 60, out);
