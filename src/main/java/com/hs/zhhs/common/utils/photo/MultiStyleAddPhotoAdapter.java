@@ -65,8 +65,10 @@ public class MultiStyleAddPhotoAdapter extends RecyclerView.Adapter<MultiStyleAd
      * notifyDataSetChanged then rebinds every cell.
      */
     public void setImgList(List<LocalMedia> imgList) {
-        mImgList.clear();
-        mImgList.addAll(imgList);
+        if (imgList != mImgList) {
+            mImgList.clear();
+            mImgList.addAll(imgList);
+        }
         notifyDataSetChanged();
     }
 
