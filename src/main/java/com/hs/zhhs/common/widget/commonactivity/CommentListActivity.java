@@ -93,6 +93,7 @@ public class CommentListActivity extends NavbarActivity {
      * Pages are 1-based. Refresh goes back to 1 and load-more moves forward one page.
      */
     private int pageNo = 1;
+    private boolean loadingMore = false;
     private final List<CommonCommentListEmtity.ResultBean> commentList = new ArrayList<>();
 
 
@@ -156,6 +157,7 @@ public class CommentListActivity extends NavbarActivity {
             @Override
             public void onRefresh() {
                 pageNo = 1;
+                loadingMore = false;
                 getCommentList();
             }
 
@@ -164,6 +166,7 @@ public class CommentListActivity extends NavbarActivity {
                 // The page number is advanced before the request is sent, so the request asks for
                 // the next page.
                 pageNo++;
+                loadingMore = true;
                 getCommentList();
             }
         });
@@ -272,6 +275,7 @@ public class CommentListActivity extends NavbarActivity {
     @Override
     public void taskFinished(HttpHelper.TaskType taskType, JSONObject json) {
         super.taskFinished(taskType, json);
+        loadingMore = false;
         dismissDialog();
     }
     private void updateView() {
@@ -297,6 +301,10 @@ public class CommentListActivity extends NavbarActivity {
         // load-more state.
         switch (taskType) {
             case Login: {
+                if (loadingMore) {
+                    pageNo--;
+                    loadingMore = false;
+                }
                 srv.finishLoad(true);
             }
         }
