@@ -115,10 +115,12 @@ public class SelectDialog extends Dialog implements View.OnClickListener {
         mMBtn_Cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Dismissing here also triggers the dismiss listener below, which checks the same
-                // cancel condition.
+                // Cleared before dismiss, as after a pick, so that the dismiss listener below does
+                // not report this cancel a second time.
+                boolean reportCancel = cancelDismiss && mCancelListener != null;
+                cancelDismiss = false;
                 dismiss();
-                if (cancelDismiss && mCancelListener != null) {
+                if (reportCancel) {
                     mCancelListener.onCancelClick();
                 }
             }
