@@ -70,4 +70,9 @@ public class FaceDetector {
         }
         return faces;
     }
+
+    /** Stops the background thread; images given afterwards are refused. */
+    public void close() {
+        executor.shutdown();
+    }
 }

@@ -232,6 +232,15 @@ public class FaceActivity extends NavbarActivity {
         super.onResume();
         if (mCameraUtil != null)
             mCameraUtil.onResume();
+        if (mIdentifying && mDownTimer != null)
+            mDownTimer.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mFaceDetector != null)
+            mFaceDetector.close();
     }
 
     @Override
@@ -260,6 +269,9 @@ public class FaceActivity extends NavbarActivity {
             HttpClient.getInstance().startTask(HttpHelper.TaskType.FaceProfile, this, param);
         } catch (Exception e) {
             e.printStackTrace();
+            dismissDialog();
+            stepResume();
+            mBinding.scanTip.setText("");
         }
     }
 
