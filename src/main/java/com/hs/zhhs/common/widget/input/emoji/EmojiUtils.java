@@ -157,6 +157,7 @@ public class EmojiUtils {
         public Drawable getDrawable(String source) {
             int id = 0;
             id = context.getResources().getIdentifier(source, "mipmap", context.getPackageName());
+            if (id == 0) return null;
             Drawable d = context.getResources().getDrawable(id);
             d.setBounds(0, 0, (int) (d.getIntrinsicWidth() * 0.8),
                     (int) (d.getIntrinsicHeight() * 0.8));
