@@ -40,7 +40,7 @@ public class WheelView extends View {
             }
         }
     };
-    private final ScheduledExecutorService mExecutor = Executors.newSingleThreadScheduledExecutor();
+    private ScheduledExecutorService mExecutor = Executors.newSingleThreadScheduledExecutor();
     private ScheduledFuture<?> mFuture;
     private final GestureDetector mGestureDetector;
     private final Paint mPaintCenter = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -188,6 +188,21 @@ public class WheelView extends View {
             mFuture.cancel(true);
             mFuture = null;
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mExecutor.isShutdown()) {
+            mExecutor = Executors.newSingleThreadScheduledExecutor();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        cancelFuture();
+        mExecutor.shutdownNow();
+        super.onDetachedFromWindow();
     }
 
     /**
