@@ -72,7 +72,7 @@ public class ExpandableTextView extends FrameLayout {
     public void setItem(CommentItem.Data item) {
         mItem = item;
         // The expand state is read from the item, so a rebound row shows the same state as before.
-        isExpand = item.getExpand() != 0;
+        isExpand = item != null && item.getExpand() != 0;
 
         String str = null;
         if (null != mItem) {
