@@ -97,7 +97,7 @@ public class ZCRxBus {
         final int code = subscribe.code();
         Observable<Object> observable;
         if (code == -1) {
-            observable = mBus.filter(event -> eventType.isInstance(event));
+            observable = mBus.filter(event -> !(event instanceof CodeEvent) && eventType.isInstance(event));
         } else {
             observable = mBus.ofType(CodeEvent.class)
                     .filter(event -> event.code == code && eventType.isInstance(event.event))
