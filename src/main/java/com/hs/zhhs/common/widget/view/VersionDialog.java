@@ -127,8 +127,14 @@ public class VersionDialog extends Dialog {
                 // The yes button starts the update. Any other clicked view is treated as the
                 // decline button.
                 if (v.getId() == R.id.yes) {
+                    if (listener != null) {
+                        listener.confirmClick(VersionDialog.this);
+                    }
                     update(force);
                 } else {
+                    if (listener != null) {
+                        listener.cancelClick(VersionDialog.this);
+                    }
                     // Declining a forced update closes the app
                     if (force) {
                         ((Activity) context).finish();
@@ -173,6 +179,7 @@ public class VersionDialog extends Dialog {
 
         @Override
         public void onFail(Exception e) {
+            ToastUtils.showToastS("下载失败");
         }
 
         @Override
