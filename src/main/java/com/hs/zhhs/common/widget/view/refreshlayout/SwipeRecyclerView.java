@@ -144,7 +144,7 @@ public class SwipeRecyclerView extends FrameLayout implements SwipeRefreshLayout
 
     public void startRefresh() {
         // Runs as a pull does, so the end of the list can load again after it.
-        if (!isMoreLoading) {
+        if (!loadMoreing) {
             mRefreshLayout.setRefreshing(true);
             onRefresh();
         }
@@ -306,7 +306,7 @@ public class SwipeRecyclerView extends FrameLayout implements SwipeRefreshLayout
         @Override
         public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
             super.onItemRangeMoved(fromPosition, toPosition, itemCount);
-            mWrapperAdapter.notifyItemRangeRemoved(fromPosition, itemCount);
+            mWrapperAdapter.notifyItemMoved(fromPosition, toPosition);
         }
 
         @Override
@@ -372,7 +372,7 @@ public class SwipeRecyclerView extends FrameLayout implements SwipeRefreshLayout
         private boolean isFooterView(int position) {
             if (mFootView == null)
                 return false;
-            return position >= mInnerAdapter.getItemCount() + (mHeadView == null ? 0 : 1);
+            return position == mInnerAdapter.getItemCount() + (mHeadView == null ? 0 : 1);
         }
 
         @Override
@@ -470,12 +470,12 @@ public class SwipeRecyclerView extends FrameLayout implements SwipeRefreshLayout
 
         @Override
         public void registerAdapterDataObserver(AdapterDataObserver observer) {
-            mInnerAdapter.registerAdapterDataObserver(observer);
+            super.registerAdapterDataObserver(observer);
         }
 
         @Override
         public void unregisterAdapterDataObserver(AdapterDataObserver observer) {
-            mInnerAdapter.unregisterAdapterDataObserver(observer);
+            super.unregisterAdapterDataObserver(observer);
         }
 
         @Override
