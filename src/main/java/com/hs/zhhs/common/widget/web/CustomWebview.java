@@ -22,6 +22,7 @@ import com.hs.zhhs.common.widget.dialog.PhotoPreviewPop;
 import com.hs.zhhs.common.widget.read.Interfaces.OpenPageListener;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.util.ArrayList;
@@ -217,14 +218,13 @@ public class CustomWebview extends WebView {
     }
 
     private void downloadPhoto(final File localFile, final String md5, String imageLink) {
-        try {
-            RandomAccessFile randomAccessFile = new RandomAccessFile(localFile, "rw");
+        try (RandomAccessFile randomAccessFile = new RandomAccessFile(localFile, "rw")) {
             int fileLength = (int) randomAccessFile.length();
             randomAccessFile.seek(fileLength);
 
             OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                    .connectTimeout(3000, TimeUnit.SECONDS)
-                    .readTimeout(3000, TimeUnit.SECONDS)
+                    .connectTimeout(3000, TimeUnit.MILLISECONDS)
+                    .readTimeout(3000, TimeUnit.MILLISECONDS)
                     .build();
             Request request = new Request.Builder()
                     .url(imageLink)
@@ -232,15 +232,19 @@ public class CustomWebview extends WebView {
                     .header("Range", "bytes=" + fileLength + "-")
                     .build();
 
-            Response response = okHttpClient.newCall(request).execute();
-            if (response.body() != null) {
-                InputStream is = response.body().byteStream();
-                byte[] buffer = new byte[1024];
-                int length = -1;
-                while ((length = is.read(buffer)) != -1) {
-                    randomAccessFile.write(buffer, 0, length);
+            try (Response response = okHttpClient.newCall(request).execute()) {
+                if (!response.isSuccessful()) {
+                    throw new IOException("HTTP " + response.code());
                 }
-                randomAccessFile.close();
+                if (response.body() != null) {
+                    InputStream is = response.body().byteStream();
+                    byte[] buffer = new byte[1024];
+                    int length = -1;
+                    while ((length = is.read(buffer)) != -1) {
+                        randomAccessFile.write(buffer, 0, length);
+                    }
+                    randomAccessFile.close();
+                }
             }
 
             new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -318,9 +322,8 @@ public class CustomWebview extends WebView {
                 public void run() {
                     if (mPhotoPreviewPop == null) {
                         mPhotoPreviewPop = new PhotoPreviewPop(mContext);
-
-                        mPhotoPreviewPop.setImageList(mImgElementSrcList);
                     }
+                    mPhotoPreviewPop.setImageList(mImgElementSrcList);
 
                     int position = mImgElementSrcList.indexOf(imgUrlsrc);
                     mPhotoPreviewPop.setPosition(position);
@@ -344,5 +347,11 @@ public class CustomWebview extends WebView {
      */
     public void onCusPause(Context context) {
         onPause();
+    }
+
+    @Override
+    public void destroy() {
+        executorService.shutdownNow();
+        super.destroy();
     }
 }
