@@ -285,8 +285,8 @@ public class TBSWebView extends WebView {
         webSetting.setBuiltInZoomControls(true);
         // 设定WebView布局方式，优先使用页面自身比例，双击放大或缩小恢复适应手机屏幕
         webSetting.setUseWideViewPort(true);
-        // 支持通过JS打开新窗口
-        webSetting.setSupportMultipleWindows(true);
+        // 不支持多窗口，新窗口链接在当前页面打开
+        webSetting.setSupportMultipleWindows(false);
         // 设置WebView是否以概览模式加载页面，即按宽度缩小内容以适应屏幕
         webSetting.setLoadWithOverviewMode(true);
         webSetting.setAppCacheEnabled(true);
@@ -296,7 +296,7 @@ public class TBSWebView extends WebView {
         webSetting.setGeolocationEnabled(true);
         // 不使用缓存，只从网络获取数据
         webSetting.setCacheMode(WebSettings.LOAD_NO_CACHE);
-        webSetting.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSetting.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         // Pages can detect this client by the default agent string ending in "/HSEJClient".
         webSetting.setUserAgentString(webSetting.getUserAgentString() + "/HSEJClient");
     }
