@@ -102,6 +102,18 @@ public abstract class WebActivity extends NavbarActivity {
      * 是否是首次打开
      */
     private boolean fistOpen = true;
+    /**
+     * 定位客户端
+     */
+    private AMapLocationClient mLocationClient;
+
+    private boolean isSameHost(String target) {
+        if (TextUtils.isEmpty(url) || TextUtils.isEmpty(target)) {
+            return false;
+        }
+        String host = Uri.parse(url).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(target).getHost());
+    }
 
     @Override
     protected void initParam() {
@@ -403,7 +415,7 @@ public abstract class WebActivity extends NavbarActivity {
         @JavascriptInterface
         public void zc_nativePay_Finish_Function(String url) {
             runOnUiThread(()-> {
-                WebViewActivity.startActivity(WebActivity.this, "", url, "TOKEN");
+                WebViewActivity.startActivity(WebActivity.this, "", url, isSameHost(url) ? "TOKEN" : "NONE");
                 finish();
             });
         }
@@ -608,6 +620,10 @@ public abstract class WebActivity extends NavbarActivity {
     @Override
     public void onDestroy() {
         ZCRxBus.getDefault().unregister(this);
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
         if (mWanxiaoBle != null) {
             mWanxiaoBle.disConnected();
             mWanxiaoBle = null;
@@ -735,7 +751,11 @@ public abstract class WebActivity extends NavbarActivity {
      */
     private void startLocation() {
         try {
+            if (mLocationClient != null) {
+                mLocationClient.onDestroy();
+            }
             AMapLocationClient locationClient = new AMapLocationClient(this);
+            mLocationClient = locationClient;
             AMapLocationClientOption locationOption = new AMapLocationClientOption();
             locationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
             AMapLocationListener locationListener = new AMapLocationListener() {
