@@ -96,7 +96,7 @@ public class WebViewActivity extends WebActivity {
         if (url.contains("accessresource://gotopage") || url.contains("accessResource://gotopage")) {
             return ClientHelper.openPage(this, Utils.getUrlParamsMap(url));
         } else if (url.contains("ali_auth://")) {
-            String ali_auth = url.substring(url.lastIndexOf("ali_auth://"));
+            String ali_auth = url.substring(url.lastIndexOf("ali_auth://") + "ali_auth://".length());
             aliAuthlogin(this, ali_auth);
             return true;
 
