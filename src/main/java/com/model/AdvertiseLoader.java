@@ -7,6 +7,7 @@ import com.hs.zhhs.common.utils.CacheHandler;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.URL;
 import java.util.concurrent.TimeUnit;
@@ -24,21 +25,27 @@ public class AdvertiseLoader extends AsyncTask {
     }
     @Override
     protected Object doInBackground(Object[] objects) {
+        Response response = null;
+        OutputStream out = null;
         try{
             // validates the address before downloading
             new URL((String)objects[0]);
             OkHttpClient client = new OkHttpClient.Builder()
-                    .connectTimeout(30000, TimeUnit.SECONDS)
-                    .readTimeout(30000, TimeUnit.SECONDS)
+                    .connectTimeout(30000, TimeUnit.MILLISECONDS)
+                    .readTimeout(30000, TimeUnit.MILLISECONDS)
                     .build();
             Request request = new Request.Builder().url((String)objects[0]).build();
             Call call = client.newCall(request);
-            Response response = call.execute();
+            response = call.execute();
+            if (!response.isSuccessful()) {
+                isFinish = false;
+                return objects[0];
+            }
             File file = new File(CacheHandler.getSaveAdverCacheDir(mContext),Configs.AdvertiseImg+".temp");
             if (!file.exists()) {
                 file.createNewFile();
             }
-            OutputStream out = new FileOutputStream(file);
+            out = new FileOutputStream(file);
             byte[] bytes = new byte[1024];
             int num = -1;
             while ((num = response.body().byteStream().read(bytes)) != -1) {
@@ -50,6 +57,17 @@ public class AdvertiseLoader extends AsyncTask {
         }catch (Exception e){
             e.printStackTrace();
             isFinish = false;
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (response != null) {
+                response.close();
+            }
         }
         return objects[0];
     }
