@@ -130,6 +130,8 @@ public class CasHttpUtil {
                         return new Error("CAS访问失败："+resultJson.optString("message"));
                     }
                 }catch (Exception e){}
+            }else{
+                response.close();
             }
         }catch (IOException e){
             e.printStackTrace();
@@ -157,6 +159,8 @@ public class CasHttpUtil {
                         return new Error("CAS访问失败："+resultJson.optString("message"));
                     }
                 }catch (Exception e){}
+            }else{
+                response.close();
             }
         }catch (IOException e){
             e.printStackTrace();
@@ -216,18 +220,23 @@ public class CasHttpUtil {
     private static OkHttpClient client(final Context context) {
         if (mClient == null) {
             mClient = new OkHttpClient.Builder()
-                    .connectTimeout(30000, TimeUnit.SECONDS)
-                    .readTimeout(30000,TimeUnit.SECONDS)
+                    .connectTimeout(30000, TimeUnit.MILLISECONDS)
+                    .readTimeout(30000,TimeUnit.MILLISECONDS)
                     .cookieJar(new CookieJar() {
                         @Override
                         public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
-                            cookieStore.put(url.host(), cookies);
+                            synchronized (cookieStore) {
+                                cookieStore.put(url.host(), cookies);
+                            }
                         }
 
                         @Override
                         public List<Cookie> loadForRequest(HttpUrl url) {
                             List<Cookie> cookies = new ArrayList<>();
-                            List<Cookie> urlCookies = cookieStore.get(url.host());
+                            List<Cookie> urlCookies;
+                            synchronized (cookieStore) {
+                                urlCookies = cookieStore.get(url.host());
+                            }
                             if (urlCookies != null) {
                                 cookies.addAll(urlCookies);
                             }
