@@ -24,7 +24,7 @@ public class Configs {
 
     public final static String HSYKTUrl = System.getProperty("zhhs.server", " http://t.school.example/") + "platform/webapi/apps/";   //外网
 
-    public final static String PayUrl = System.getProperty("zhhs.server", "http://pay.school.example/") + "PayPortal/";             // 网上支付平台
+    public final static String PayUrl = System.getProperty("zhhs.server", "https://pay.school.example/") + "PayPortal/";             // 网上支付平台
 
     public final static String ServerUrl = getUrlByType(type)+"app/";          //服务器地址
 
