@@ -304,6 +304,13 @@ public class DataLoader {
      * 是同一列表页，nativeCode 为 1、2、3。fromMsg：调用方都传 false。
      */
     public void openNativeOrThirdWeb(Context context, JSONObject item, boolean fromMsg) {
+        openNativeOrThirdWeb(context, item, fromMsg, "TOKEN");
+    }
+
+    /**
+     * login：网页的登录方式，TOKEN 带当前登录的 token；链接、二维码给的网址为 NONE，不带 token
+     */
+    private void openNativeOrThirdWeb(Context context, JSONObject item, boolean fromMsg, String login) {
         if (item == null) {
             return;
         }
@@ -362,7 +369,7 @@ public class DataLoader {
             context.startActivity(new Intent(context, screen).putExtra("campusServersId", item.optInt("id"))
                     .putExtra("service_name", item.optString("name")).putExtra("nativeCode", nativeCode));
         } else if (!TextUtils.isEmpty(item.optString("url"))) {
-            WebViewActivity.startActivity(context, item.optString("name"), item.optString("url"), "TOKEN");
+            WebViewActivity.startActivity(context, item.optString("name"), item.optString("url"), login);
         }
     }
 
@@ -621,13 +628,17 @@ public class DataLoader {
      * 校园服务按 openNativeOrThirdWeb 打开，用户打开其个人页面（自己的打开“我的资料”），社团打开社团详情，兴趣圈打开其帖子，帖子打开帖子详情；其他有 url 的打开网页。
      */
     public void openResource(Context context, int resourceType, JSONObject data) {
+        openResource(context, resourceType, data, "TOKEN");
+    }
+
+    private void openResource(Context context, int resourceType, JSONObject data, String login) {
         if (context == null || data == null) {
             return;
         }
         Intent intent = null;
         switch (DefineHandler.getResourceType(resourceType)) {
             case Type_CampusServersEntity:
-                openNativeOrThirdWeb(context, data, false);
+                openNativeOrThirdWeb(context, data, false, login);
                 return;
             case Type_InformationEntity:
                 intent = new Intent(context, data.optInt("introStyleCode") == 2 ? ImageTextActivity.class
@@ -666,7 +677,7 @@ public class DataLoader {
         if (intent != null) {
             context.startActivity(intent);
         } else if (!TextUtils.isEmpty(data.optString("url"))) {
-            WebViewActivity.startActivity(context, data.optString("name"), data.optString("url"), "TOKEN");
+            WebViewActivity.startActivity(context, data.optString("name"), data.optString("url"), login);
         }
     }
 
@@ -770,7 +781,7 @@ public class DataLoader {
 
     /**
      * 打开二维码或网页链接（accessResource://gotopage?type=..&id=..）所指的资源：type 为资源类型，
-     * 链接的其他参数（name、url、code 等）一并作为资源的字段，按 openResource 打开；type 为 groupbuying 时
+     * 链接的其他参数（name、url、code 等）一并作为资源的字段，按 openResource 打开，网址不带登录的 token；type 为 groupbuying 时
      * id 是团购的消费码，打开扫码消费页核销它。fromMsg：调用方都传 false。
      */
     public void openQrcodeSources(Context context, Map<String, String> params, String type, String id, boolean fromMsg) {
@@ -781,7 +792,7 @@ public class DataLoader {
         if (type == null || !type.trim().matches("\\d+")) {
             return;
         }
-        openResource(context, Integer.parseInt(type.trim()), new JSONObject(params));
+        openResource(context, Integer.parseInt(type.trim()), new JSONObject(params), "NONE");
     }
 
     /**
