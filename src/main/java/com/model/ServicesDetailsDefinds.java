@@ -27,6 +27,9 @@ public class ServicesDetailsDefinds implements TaskListener {
     }
 
     public void startGetServices(Context context, String id) {
+        if (this.mContext != context) {
+            mProgressDialog = null;
+        }
         this.mContext = context;
         HashMap<String, Object> param = new HashMap<String, Object>();
         param.put("serverId", id);
@@ -75,12 +78,15 @@ public class ServicesDetailsDefinds implements TaskListener {
     @Override
     public void taskFinished(TaskType taskType, Object result, boolean isHistory) {
         removeDialogCustom();
-        if (result == null) {
+        Context context = mContext;
+        mContext = null;
+        mProgressDialog = null;
+        if (result == null || context == null) {
             return;
         }
         if (result instanceof Error) {
             try {
-                Toast.makeText(mContext, ((Error) result).getMessage(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, ((Error) result).getMessage(), Toast.LENGTH_SHORT).show();
             } catch (Exception e) {
 
             }
@@ -91,7 +97,7 @@ public class ServicesDetailsDefinds implements TaskListener {
                 if (result instanceof JSONObject) {
                     JSONObject json = (JSONObject) result;
                     if (json.has("item")) {
-                        DataLoader.getInstance().openNativeOrThirdWeb(mContext, json.optJSONObject("item"), false);
+                        DataLoader.getInstance().openNativeOrThirdWeb(context, json.optJSONObject("item"), false);
                     }
                 }
                 break;
