@@ -109,7 +109,7 @@ public class ShareItem {
             case Share_Electronic_Invoice:
                 break;
         }
-        if (type != ShareType.Share_Electronic_Invoice) {
+        if (type != ShareType.Share_Electronic_Invoice && url != null) {
             url += "&xps_clientcode=hsej";
         }
     }
