@@ -209,6 +209,7 @@ public class CampusFragment extends BaseFragment {
                 // The home page task always ends the refresh spinner, even when the result is not
                 // JSON.
                 srlCampus.setRefreshing(false);
+                mCampusAdapter.notifyDataSetChanged();
                 if (result instanceof JSONObject) {
                     HomePageEntity homePageEntity = JsonUtil.GsonToBean(result.toString(), HomePageEntity.class);
                     if (homePageEntity != null) {
@@ -224,8 +225,8 @@ public class CampusFragment extends BaseFragment {
                     CommonListEntity commonListEntity = JsonUtil.GsonToBean(result.toString(), CommonListEntity.class);
                     if (commonListEntity != null) {
 
-                        // The list is rebuilt from empty. The adapter is notified only in
-                        // setServiceList, after the home page arrives.
+                        // The list is rebuilt from empty. The adapter is notified when the home page
+                        // task ends, whatever its result, and again in setServiceList.
                         mCampusServiceEntities.clear();
 
                         List<ServiceEntity> items = commonListEntity.getItems();
@@ -235,6 +236,8 @@ public class CampusFragment extends BaseFragment {
 
                         // Chained here so the hot sections are appended after the common section.
                         getHomePage();
+                    } else {
+                        srlCampus.setRefreshing(false);
                     }
                     break;
                 } else {
