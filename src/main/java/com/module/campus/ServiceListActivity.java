@@ -109,10 +109,10 @@ public class ServiceListActivity extends BaseActivity {
                     // Entries with id 0 are left out of the id list. Example: ids 3, 0, 7 give
                     // "3,7". An empty selection sends an empty string.
                     if (entity.getId() == 0) continue;
-                    buffer.append(entity.getId());
-                    if (i != selectService.size() - 1) {
+                    if (buffer.length() > 0) {
                         buffer.append(",");
                     }
+                    buffer.append(entity.getId());
                 }
             }
             HashMap<String, Object> tmpData = new HashMap<>();
