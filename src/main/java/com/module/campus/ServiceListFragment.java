@@ -122,6 +122,7 @@ public class ServiceListFragment extends SwipeRecyclerFragment {
             for (int i = 0; i < mSelectServiceEntities.size(); i++) {
                 if (mSelectServiceEntities.get(i).getId() == 0){
                     mSelectServiceEntities.remove(i);
+                    i--;
                 }
             }
             mTmpSelectServiceList.addAll(mSelectServiceEntities);
