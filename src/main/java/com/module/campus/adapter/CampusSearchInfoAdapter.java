@@ -2,6 +2,7 @@ package com.module.campus.adapter;
 
 import android.content.Context;
 import android.text.Html;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.hs.zhhs.common.base.recyclerviewAdapter.CommonAdapter;
@@ -42,19 +43,25 @@ public class CampusSearchInfoAdapter extends CommonAdapter<CampusSearchResultEnt
                 }
             }
         } else {
-            // With one piece (no match, or a match only at the end), just the key itself is shown,
-            // in colour.
-            builder.append("<font color='#dd504f'>");
-            builder.append(mSearchKey);
-            builder.append("</font>");
+            // With one piece or none (no match, or matches only at the end), the name is shown,
+            // with any trailing keys in colour.
+            String head = ss.length > 0 ? ss[0] : "";
+            builder.append(head);
+            String tail = itemsBean.getName().substring(head.length());
+            if (!tail.isEmpty()) {
+                builder.append("<font color='#dd504f'>");
+                builder.append(tail);
+                builder.append("</font>");
+            }
         }
 
         ((TextView) holder.getView(R.id.tv_info_title)).setText(Html.fromHtml(builder.toString()));
 
-        // Only the first logo is shown. With no logos the image view keeps whatever it showed
-        // before.
+        // Only the first logo is shown. With no logos the image view is cleared.
         if (Utils.isNotEmpty(itemsBean.getLogos())) {
             holder.setImageUrl(R.id.iv_logo, itemsBean.getLogos().get(0));
+        } else {
+            ((ImageView) holder.getView(R.id.iv_logo)).setImageDrawable(null);
         }
 
         holder.setText(R.id.tv_create_time, Utils.getDateStr(itemsBean.getCreateDate()));
