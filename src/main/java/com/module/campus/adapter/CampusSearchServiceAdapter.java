@@ -2,6 +2,7 @@ package com.module.campus.adapter;
 
 import android.content.Context;
 import android.text.Html;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.hs.zhhs.common.base.recyclerviewAdapter.CommonAdapter;
@@ -25,9 +26,9 @@ public class CampusSearchServiceAdapter extends CommonAdapter<CampusSearchResult
     @Override
     protected void convert(ViewHolder holder, CampusSearchResultEntity.ItemsBeanX.ItemsBean itemsBean, int position) {
         // Same split-and-highlight as the info adapter, but with no fallback. A name without the
-        // key shows plain, e.g. "ab" with key "x" gives "ab". A key only at the end is not
-        // coloured, since split drops the trailing piece.
-        String[] ss = itemsBean.getName().split(Pattern.quote(mSearchKey));
+        // key shows plain, e.g. "ab" with key "x" gives "ab". A key at the end is coloured too,
+        // since split keeps the trailing piece.
+        String[] ss = itemsBean.getName().split(Pattern.quote(mSearchKey), -1);
         StringBuilder builder = new StringBuilder();
 
         int length = ss.length;
@@ -42,9 +43,11 @@ public class CampusSearchServiceAdapter extends CommonAdapter<CampusSearchResult
 
         ((TextView) holder.getView(R.id.tv_service_title)).setText(Html.fromHtml(builder.toString()));
 
-        // Only the first logo is used. An empty list leaves the view as previously bound.
+        // Only the first logo is used. An empty list clears the view.
         if (Utils.isNotEmpty(itemsBean.getLogos())) {
             holder.setImageUrl(R.id.iv_logo, itemsBean.getLogos().get(0));
+        } else {
+            ((ImageView) holder.getView(R.id.iv_logo)).setImageDrawable(null);
         }
     }
 }
