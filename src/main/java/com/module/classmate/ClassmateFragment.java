@@ -111,7 +111,7 @@ public class ClassmateFragment extends BaseFragment {
 
         // The adapter pairs mFragmentList and mTitleList by position. The classmate_titles array
         // must list titles in the same order that initFragmentList adds pages.
-        BaseViewPagerAdapter baseViewPagerAdapter = new BaseViewPagerAdapter(getActivity().getSupportFragmentManager(), mFragmentList, mTitleList);
+        BaseViewPagerAdapter baseViewPagerAdapter = new BaseViewPagerAdapter(getChildFragmentManager(), mFragmentList, mTitleList);
         vpClassmate.setAdapter(baseViewPagerAdapter);
 
         ViewPagerHelper.bind(indicatorClassmate, vpClassmate);
@@ -233,6 +233,7 @@ public class ClassmateFragment extends BaseFragment {
 
 
     private void initFragmentList() {
+        mFragmentList.clear();
         HobbySquareFragment hobbySquareFragment = new HobbySquareFragment();
         hobbySquareFragment.setOnBannerChangeListener(new OnBannerChangeListener() {
             @Override
