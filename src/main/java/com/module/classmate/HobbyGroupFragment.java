@@ -66,9 +66,8 @@ public class HobbyGroupFragment extends BaseFragment {
         rvGroupTitle.setAdapter(mHobbyGroupTitleAdapter);
         rvGroupTitle.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.HORIZONTAL, false));
 
-        // Pages go through getFragmentManager, which is the host's manager, not this fragment's
-        // child manager.
-        mBaseViewPagerAdapter = new BaseViewPagerAdapter(getFragmentManager(), mBaseFragmentList, null);
+        // Pages go through getChildFragmentManager, this fragment's own child manager.
+        mBaseViewPagerAdapter = new BaseViewPagerAdapter(getChildFragmentManager(), mBaseFragmentList, null);
         vpGroupContent.setAdapter(mBaseViewPagerAdapter);
 
         // Shows the spinner for the first load. taskFinished turns it off.
