@@ -1,6 +1,7 @@
 package com.module.classmate.adapter;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.hs.zhhs.common.base.recyclerviewAdapter.ItemViewDelegate;
@@ -34,8 +35,11 @@ public class ThreePicDelegate implements ItemViewDelegate<StumessageGetHomePageE
         //三张图
         holder.setText(R.id.tv_title, items.getName());
         List<String> logos = items.getLogos();
-        // Slots are filled and shown only up to the number of logos, one to three; with null,
-        // empty or more than three logos no slot is set here.
+        // All slots are hidden first, then filled and shown only up to the number of logos, one
+        // to three; with null, empty or more than three logos every slot stays hidden.
+        holder.getView(R.id.iv_pic_1).setVisibility(View.INVISIBLE);
+        holder.getView(R.id.iv_pic_2).setVisibility(View.INVISIBLE);
+        holder.getView(R.id.iv_pic_3).setVisibility(View.INVISIBLE);
         if (logos != null && logos.size() == 1) {
             holder.setImageUrl(R.id.iv_pic_1, logos.get(0));
             holder.setVisible(R.id.iv_pic_1, true);
