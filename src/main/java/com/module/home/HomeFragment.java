@@ -178,6 +178,9 @@ public class HomeFragment extends BaseFragment {
             // Stops the refresh or load indicator before parsing, so it stops even when data is
             // not a JSONObject.
             swipeRecyclerView.finishLoad(data instanceof JSONObject);
+            if (!(data instanceof JSONObject) && mPageNo > 1) {
+                mPageNo--;
+            }
             if (data instanceof JSONObject) {
                 HomeBean homeBean = JsonUtil.GsonToBean(data.toString(), HomeBean.class);
                 // Page 1 replaces everything: the header is refreshed and the old list cleared
