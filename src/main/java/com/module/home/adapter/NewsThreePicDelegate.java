@@ -1,6 +1,7 @@
 package com.module.home.adapter;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.hs.zhhs.common.base.recyclerviewAdapter.ItemViewDelegate;
@@ -23,7 +24,10 @@ public class NewsThreePicDelegate implements ItemViewDelegate<HomeBean.ItemsBean
         reSetImageView(holder);
         List<String> urls = newsBean.getLogos();
         // Only lists of exactly 1, 2 or 3 URLs set any picture; null, empty or longer lists set
-        // none, and nothing here sets a picture invisible.
+        // none. Every picture is hidden first, so slots without a URL stay hidden.
+        holder.getView(R.id.iv_pic_1).setVisibility(View.INVISIBLE);
+        holder.getView(R.id.iv_pic_2).setVisibility(View.INVISIBLE);
+        holder.getView(R.id.iv_pic_3).setVisibility(View.INVISIBLE);
         if (urls != null && urls.size() == 1) {
             holder.setImageUrl(R.id.iv_pic_1, urls.get(0));
             holder.setVisible(R.id.iv_pic_1,true);
