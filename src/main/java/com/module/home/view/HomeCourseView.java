@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.hs.zhhs.common.base.recyclerviewAdapter.MultiItemTypeAdapter;
@@ -36,10 +37,14 @@ import org.json.JSONObject;
  * courses.
  */
 public class HomeCourseView extends LinearLayout {
+    @BindView(R.id.rv_course)
     RecyclerView rvCourse;
     private Context mContext;
+    @BindView(R.id.view_empty)
     EmptyView viewEmpty;
+    @BindView(R.id.tv_title)
     TextView tvTitle;
+    @BindView(R.id.tv_more)
     TextView tvMore;
 
     private HomepageCourseAdapter mHomepageCourseAdapter;
