@@ -133,6 +133,7 @@ public class GoodsEvaluateActivity extends BaseActivity {
                 }
 
                 showDialogCustom();
+                mIndex = 0;
                 uploadImages();
                 break;
         }
@@ -250,6 +251,9 @@ public class GoodsEvaluateActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK) {
+            return;
+        }
         switch (requestCode) {
             case 188:
                 // Picker results replace the whole list rather than appending.
