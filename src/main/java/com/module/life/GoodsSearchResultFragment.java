@@ -232,9 +232,12 @@ public class GoodsSearchResultFragment extends BaseFragment {
                 srvList.finishLoad(true);
                 if (data instanceof JSONObject) {
                     ListGoodsBean bean = JsonUtil.GsonToBean(data.toString(), ListGoodsBean.class);
-                    // A null bean leaves the current rows and the page number as they are.
-                    if (bean == null)
+                    // A null bean leaves the current rows as they are and steps a load-more page back.
+                    if (bean == null) {
+                        if (mPageNo > 1)
+                            mPageNo--;
                         return;
+                    }
                     List<ListGoodsBean.Items> items = bean.getItems();
                     // Page 1 replaces the list; later pages append to it.
                     if (mPageNo == 1)
@@ -248,6 +251,8 @@ public class GoodsSearchResultFragment extends BaseFragment {
                         srvList.noMoreData();
                     }
                     mGoodsListAdapter.notifyDataSetChanged();
+                } else if (mPageNo > 1) {
+                    mPageNo--;
                 }
                 break;
         }
