@@ -328,7 +328,7 @@ public class GroupBuyDetailActivity extends BaseActivity {
 					// 7200000 ms, which is 0 days, 2 hours, 0 minutes and 0 seconds.
 					countDownView.restart = true;
 					//活动进行倒计时
-					int time = (int) rushbuyTime / 1000;
+					int time = (int) (rushbuyTime / 1000);
 					//根据秒数换算天,小时,分钟,秒
 					int day = 0;
 					int hour = 0;
