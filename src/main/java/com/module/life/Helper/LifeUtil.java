@@ -15,9 +15,11 @@ import com.module.life.bean.ShopInfo;
 import com.module.life.bean.SpikeGoodsEntity;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 public class LifeUtil {
@@ -245,7 +247,7 @@ public class LifeUtil {
      */
     public static double getDisCountPrice(OrderBottomInfo orderBottomInfo ,double money){
         double discount = orderBottomInfo.getDiscount();
-        DecimalFormat df = new DecimalFormat("0.00");
+        DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
         return Double.valueOf(df.format(Utils.subtract(money,Utils.mul(money,Utils.round(Utils.mul(discount,0.1),2).doubleValue()))));
     }
     /**
