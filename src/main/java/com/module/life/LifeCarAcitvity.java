@@ -334,7 +334,7 @@ public class LifeCarAcitvity extends BaseActivity {
         // waiting for taskFinished.
         this.items.clear();
         this.items.addAll(items);
-        lifeCarAdapter.notifyDataSetChanged();
+        checkSelectState(true);
     }
 
     /**
@@ -366,12 +366,12 @@ public class LifeCarAcitvity extends BaseActivity {
                     mPayType = carInfo.getPayType();
                     if(carInfo.getItems() != null) {
                         items.addAll(carInfo.getItems());
-                        // Shop state, select-all and the total are rebuilt from the freshly loaded
-                        // check flags.
-                        checkSelectState(true);
                     }
                     lifeCarAdapter.notifyDataSetChanged();
                 }
+                // Shop state, select-all and the total are rebuilt from the freshly loaded
+                // check flags.
+                checkSelectState(true);
                 break;
             case TaskOrMethod_ShoppingCarDelShoppingCar:
                 ToastUtils.toastS("删除成功");
