@@ -140,6 +140,16 @@ public class LifeCheckOrderActivity extends BaseActivity {
                         money = Utils.add(money, itemMoney);
                     }
                     shopInfo.setMoney(money);
+                    double discount = shopInfo.getDiscount();
+                    List<CheckInfo> discountTypes = shopInfo.getDiscountTypes();
+                    for (int i = 0; i < discountTypes.size(); i++){
+                        DiscountType oldType = (DiscountType) discountTypes.get(i);
+                        if (oldType.getType() == 2){
+                            DiscountType newType = new DiscountType("折扣优惠",2,Utils.mul(money, Utils.subtract(1,Utils.mul(discount,0.1))));
+                            newType.setCheck(oldType.isCheck());
+                            discountTypes.set(i, newType);
+                        }
+                    }
 
                     setShopMoney(shopInfo);
                     setTotalPriceText();
@@ -319,6 +329,12 @@ public class LifeCheckOrderActivity extends BaseActivity {
                 if (headerView.getAddressBean() == null){
                     popAddressDialog();
                     return;
+                }
+                for (ShopInfo shopInfo : items){
+                    if (shopInfo.getDeliveryType() == null){
+                        ToastUtils.toastS("请选择配送方式");
+                        return;
+                    }
                 }
                 // The progress dialog is removed in taskFinished once the save-order task returns.
                 showDialogCustom();
@@ -585,11 +601,12 @@ public class LifeCheckOrderActivity extends BaseActivity {
         optionsPopupWindow.setOnoptionsSelectListener(new OptionsPopupWindow.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3) {
-                // The picked column index is stored as reserveType, and envelopedData sends it for
-                // delivery type 0.
-                shopInfo.setReserveType(options1);
-                // Any column after the first is shown with the "tomorrow" prefix.
-                String tomStr = options1 > 0 ? getString(R.string.life_check_order_tomorrow) : "";
+                // The picked day (0 today, 1 tomorrow) is stored as reserveType, and envelopedData
+                // sends it for delivery type 0.
+                int day = todayTimes.isEmpty() ? options1 + 1 : options1;
+                shopInfo.setReserveType(day);
+                // The tomorrow column is shown with the "tomorrow" prefix.
+                String tomStr = day > 0 ? getString(R.string.life_check_order_tomorrow) : "";
                 String time = tomStr + timeList.get(options1).get(option2);
                 shopInfo.getDeliveryType().setExplainValue(time);
                 mCheckOrderAdapter.notifyDataSetChanged();
