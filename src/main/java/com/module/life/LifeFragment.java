@@ -99,6 +99,7 @@ public class LifeFragment extends BaseFragment {
         for (int i = 0; i < menus.length; i++) {
             mLifeMenuBeans.add(new LifeMenuBean(menus[i], menuImages.getDrawable(i)));
         }
+        menuImages.recycle();
         // Kept hidden until the first home response arrives. taskFinished shows it.
         rvMenu.setVisibility(View.GONE);
         mLifeMenuAdapter = new LifeMenuAdapter(mActivity, mLifeMenuBeans);
