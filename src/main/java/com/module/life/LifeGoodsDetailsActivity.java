@@ -410,13 +410,18 @@ public class LifeGoodsDetailsActivity extends BaseActivity {
 
     private void updateView(GoodsTypeBean goodsTypeBean) {
         mGoodsItem = goodsTypeBean.getItems();
-        tvTitle.setText(mGoodsItem.getName());
+        if (mGoodsItem != null) {
+            tvTitle.setText(mGoodsItem.getName());
+        }
         List<GoodsTypeBean.ImageList> imageLists = goodsTypeBean.getImageList();
         bannerList.clear();
         if (Utils.isNotEmpty(imageLists)) {
             bannerList.addAll(imageLists);
         }
         cbGoodsInfomation.notifyDataSetChanged();
+        if (bannerList.size() > 1) {
+            cbGoodsInfomation.startTurning(3000);
+        }
         GoodsTypeBean.Items items = goodsTypeBean.getItems();
         if (items == null) {
             return;
