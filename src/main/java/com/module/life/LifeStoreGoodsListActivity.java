@@ -156,7 +156,7 @@ public class LifeStoreGoodsListActivity extends BaseActivity {
                     }
                 }
             } else if (!TextUtils.isEmpty(mData)) {
-                selectedPosition = mNum;
+                selectedPosition = Utils.isNotEmpty(mStoreGoodsTypeBeans) && mStoreGoodsTypeBeans.size() > mNum ? mNum : 0;
             }
 
             // A nonzero nativeCode delays the fragment until taskFinished handles the type lookup,
@@ -287,10 +287,14 @@ public class LifeStoreGoodsListActivity extends BaseActivity {
                             mGoodsListParams.setShopId(mShopId);
                             mGoodsListParams.setParentType(parentsType);
                             mGoodsListParams.setSubType(subType);
-                            // Updates the existing fragment in place, so
-                            // mGoodsSearchResultFragment must already be set. With a nonzero
-                            // nativeCode, it is set only after the lookup returns.
-                            mGoodsSearchResultFragment.setGoodsListParams(mGoodsListParams);
+                            // Updates the existing fragment in place, or shows a new one when
+                            // none is set yet. With a nonzero nativeCode, it is set only after
+                            // the lookup returns.
+                            if (mGoodsSearchResultFragment == null) {
+                                showSearchResultFragment();
+                            } else {
+                                mGoodsSearchResultFragment.setGoodsListParams(mGoodsListParams);
+                            }
 
                         }
                     });
