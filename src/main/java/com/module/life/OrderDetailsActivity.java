@@ -587,7 +587,7 @@ public class OrderDetailsActivity extends BaseActivity implements OnGoodsRefundL
             case 1:
                 // A "9" in the pay tools string routes payment to the web page. Any other value
                 // uses the native page.
-                if (mPayTools.contains("9")) {
+                if (mPayTools != null && mPayTools.contains("9")) {
                     intent = new Intent(this,PayWebActivity.class);
                 }else {
                     intent = new Intent(this,CommodityDetails.class);
@@ -752,10 +752,15 @@ public class OrderDetailsActivity extends BaseActivity implements OnGoodsRefundL
             case TaskOrMethod_CancelUpdateOrderGoods://取消商品退款
                 if (data instanceof JSONObject) {
                     ToastUtils.toastS(getString(R.string.cancle_success));
-                    // Both the whole-order and the single-item refund cancel end here. Either way,
-                    // every item is set to "11" locally and the view is rebuilt.
-                    for (ListOrderBean.Items.OrderGoods bean:mOrderGoodsList) {
-                        bean.setStatus("11");
+                    // Both the whole-order and the single-item refund cancel end here. The
+                    // single-item cancel sets only that item to "11" locally, the whole-order
+                    // cancel sets every item, and the view is rebuilt.
+                    if (mCancelRefundGoodsPosition >= 0) {
+                        mOrderGoodsList.get(mCancelRefundGoodsPosition).setStatus("11");
+                    } else {
+                        for (ListOrderBean.Items.OrderGoods bean:mOrderGoodsList) {
+                            bean.setStatus("11");
+                        }
                     }
                     initView();
                 }
@@ -779,6 +784,7 @@ public class OrderDetailsActivity extends BaseActivity implements OnGoodsRefundL
      * 取消整单的退款申请
      */
     private void cancelRefundOrder() {//取消退款
+        mCancelRefundGoodsPosition = -1;
         new AlertDialog.Builder(mContext).setTitle(getString(R.string.notify))
                 .setContent("你确定要取消退款申请吗，取消后不能再次申请").setOption(getString(R.string.cancel), null)
                 .setOption(getString(R.string.yes), new AlertDialog.OnItemClickListener() {
@@ -864,7 +870,8 @@ public class OrderDetailsActivity extends BaseActivity implements OnGoodsRefundL
         super.onActivityResult(requestCode, resultCode, data);
         // 10110 is the request code used by both refund entry points.
         if (requestCode == 10110 && resultCode == RESULT_OK){
-            // The returned goods status is applied to every item, not only the refunded one.
+            // RefundDetail refunds the whole order, so the returned goods status is applied to
+            // every item.
             String orderStatus = data.getStringExtra("GoodStatus");
             for (ListOrderBean.Items.OrderGoods goods:mOrderGoodsList) {
                 goods.setStatus(orderStatus);
