@@ -64,6 +64,7 @@ public class StoreDetailsGoodsListFragment extends BaseFragment {
         ShopDataBean.Items items = shopDataBean.getItems();
         mShopId = items.getId();
         List<ShopDataBean.ShopGoodsType> shopGoodsType = shopDataBean.getShopGoodsType();
+        mShopGoodsType.clear();
         if (Utils.isNotEmpty(shopGoodsType)) {
             // The API's types come first, followed by one extra entry with id -1 and no name. A
             // shop with no types leaves the list empty.
@@ -122,7 +123,10 @@ public class StoreDetailsGoodsListFragment extends BaseFragment {
 
     @Override
     protected void initData() {
-        // Loads the first type on open; mShopGoodsType must hold at least one entry by now.
+        // Loads the first type on open; nothing is loaded when mShopGoodsType is empty.
+        if (mShopGoodsType.isEmpty()) {
+            return;
+        }
         mSelectGoodsTypeName = mShopGoodsType.get(0).getName();
         getData(mShopId, mShopGoodsType.get(0).getId());
     }
