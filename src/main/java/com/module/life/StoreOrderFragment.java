@@ -121,7 +121,7 @@ public class StoreOrderFragment extends SwipeRecyclerFragment implements OnStore
     @Override
     protected void itemClick(View v, RecyclerView.ViewHolder holder, int position) {
         // The reasons go to the detail screen as one string built by List.toString, e.g. "[a, b]".
-        OrderDetailsActivity.startAct(this, mOrderBeanList.get(position), mReasonList.toString(), mPayTools);
+        OrderDetailsActivity.startAct(this, mOrderBeanList.get(position), mReasonList != null ? mReasonList.toString() : "[]", mPayTools);
     }
 
 
@@ -279,7 +279,7 @@ public class StoreOrderFragment extends SwipeRecyclerFragment implements OnStore
             case 1:
                 Intent intent;
                 // A "9" anywhere in the pay tools string selects the web payment screen.
-                if (mPayTools.contains("9")) {
+                if (mPayTools != null && mPayTools.contains("9")) {
                     intent = new Intent(requireContext(), PayWebActivity.class);
                 } else {
                     intent = new Intent(requireContext(), CommodityDetails.class);
