@@ -106,6 +106,7 @@ public class LifeCheckOrderAdapter extends CommonAdapter<ShopInfo> {
         holder.setVisible(R.id.delivery_arrow, false);
         holder.setVisible(R.id.icon_right, false);
         holder.setVisible(R.id.send_explain_arrow, false);
+        holder.removeOnClickListenner(R.id.open_discount_cl);
         DiscountType discountType = shopInfo.getDiscountType();
         if (discountType != null) {
             // The discount row needs at least one entry, and the arrow and picker need more than
@@ -132,13 +133,19 @@ public class LifeCheckOrderAdapter extends CommonAdapter<ShopInfo> {
 
         //配送方式
         DeliveryType deliveryType = shopInfo.getDeliveryType();
+        // Old handlers are cleared before the conditional re-adding below, so a recycled row
+        // does not keep the previous shop's clicks.
+        holder.removeOnClickListenner(R.id.ll_order_deliverType);
+        holder.removeOnClickListenner(R.id.ll_order_send);
+        if (deliveryType == null) {
+            holder.setText(R.id.tv_order_deliverType, "");
+            holder.setText(R.id.deliver_price_tv, "");
+            holder.setText(R.id.tv_send_explain, "");
+            holder.setText(R.id.tv_send_explain_value, "");
+        }
         if (deliveryType != null) {
             holder.setText(R.id.tv_order_deliverType, deliveryType.getTitle());
             holder.setText(R.id.deliver_price_tv, ParamHelper.lifePrice(deliveryType.getMoney()));
-            // Old handlers are cleared before the conditional re-adding below, so a recycled row
-            // does not keep the previous shop's clicks.
-            holder.removeOnClickListenner(R.id.ll_order_deliverType);
-            holder.removeOnClickListenner(R.id.ll_order_send);
 
 
             // The picker opens only when there are at least two delivery options.
