@@ -1,6 +1,7 @@
 package com.module.life.adapter;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -41,8 +42,13 @@ public class SearchShopListAdapter extends CommonAdapter<ListShopBean.Items> {
         goodsItemViewList.add((GoodsItemView) holder.getView(R.id.goodsItemView_second));
         goodsItemViewList.add((GoodsItemView) holder.getView(R.id.goodsItemView_third));
         // At most three goods are bound, however many the list holds.
-        for (int i = 0; i < data.size() && i < 3; i++) {
-            goodsItemViewList.get(i).setData(data.get(i));
+        for (int i = 0; i < 3; i++) {
+            if (i < data.size()) {
+                goodsItemViewList.get(i).setData(data.get(i));
+                goodsItemViewList.get(i).setVisibility(View.VISIBLE);
+            } else {
+                goodsItemViewList.get(i).setVisibility(View.INVISIBLE);
+            }
         }
         holder.setText(R.id.tv_all_goods, String.format(mContext.getResources().getString(R.string.stores_pro_total), String.valueOf(s.getGoodsSum())));
     }
