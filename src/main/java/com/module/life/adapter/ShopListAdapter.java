@@ -26,12 +26,12 @@ public class ShopListAdapter extends CommonAdapter<ShopEntity> {
         ImageHelper.loadNormalImage(shop.getLogo(), (ImageView) holder.getView(R.id.iv_shop_image));
         holder.setText(R.id.tv_shop_name, shop.getName());
         switch (shop.getIsBusiness()) {
-            // "9" shows both shadow overlays. "7" and "8" hide them. Any other value leaves them
-            // as the recycled view last had them.
+            // "9" shows both shadow overlays. "7", "8" and any other value hide them.
             case "9": //已关闭
                 holder.getView(R.id.goods_img_shadow).setVisibility(View.VISIBLE);
                 holder.getView(R.id.view_shadow).setVisibility(View.VISIBLE);
                 break;
+            default:
             case "7": //休息中
             case "8": //已打烊
                 holder.getView(R.id.goods_img_shadow).setVisibility(View.GONE);
