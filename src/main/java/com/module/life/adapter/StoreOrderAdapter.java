@@ -97,6 +97,7 @@ public class StoreOrderAdapter extends CommonAdapter<ListOrderBean.Items> {
             }
             // "taken" and "cancel" show the take-meal button and use the normal status layout.
             // "picked" and "delivered" overwrite the confirm text and skip setStatus.
+            holder.getView(R.id.ll_tools).setVisibility(View.VISIBLE);
             switch (switchCase){
                 case 0:
                 case 3:
