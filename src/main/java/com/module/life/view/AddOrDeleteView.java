@@ -27,11 +27,10 @@ public class AddOrDeleteView extends LinearLayout {
     private int maxNumber = 99;
 
     /**
-     * This constructor inflates no layout and sets no listeners, so the child views stay unset;
-     * only the two-argument constructor builds the view.
+     * This constructor delegates to the two-argument constructor, which builds the view.
      */
     public AddOrDeleteView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public AddOrDeleteView(Context context, AttributeSet attrs) {
