@@ -165,7 +165,7 @@ public class StoreDetailHeader extends RelativeLayout {
             }
         }
         mTvDeliverFee.append(";");
-        mTvDeliverFee.append(String.format(mContext.getResources().getString(R.string.goods_send_fee), String.valueOf(info.getSendingFee())));
+        mTvDeliverFee.append(String.format(mContext.getResources().getString(R.string.goods_send_fee), new DecimalFormat("0.00").format(info.getSendingFee())));
     }
 
 
