@@ -165,6 +165,7 @@ public class ClearAccountActivity extends BaseActivity {
                 @Override
                 public void fail(Error error) {
                     removeDialogCustom();
+                    ToastUtils.toastS(error.getMessage());
                 }
             });
         } catch (Exception e) {
