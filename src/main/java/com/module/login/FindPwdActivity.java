@@ -55,8 +55,21 @@ public class FindPwdActivity extends BaseActivity {
         mTl.addTab(mTl.newTab().setText(titleList.get(0)));
         mTl.addTab(mTl.newTab().setText(titleList.get(1)));
 
-        ForgetPwdFragment forgetPwdFragment = new ForgetPwdFragment();
-        forgetPhoneNumFragment = new ForgetPhoneNumFragment();
+        ForgetPwdFragment forgetPwdFragment = null;
+        forgetPhoneNumFragment = null;
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
+            if (f instanceof ForgetPwdFragment) {
+                forgetPwdFragment = (ForgetPwdFragment) f;
+            } else if (f instanceof ForgetPhoneNumFragment) {
+                forgetPhoneNumFragment = (ForgetPhoneNumFragment) f;
+            }
+        }
+        if (forgetPwdFragment == null) {
+            forgetPwdFragment = new ForgetPwdFragment();
+        }
+        if (forgetPhoneNumFragment == null) {
+            forgetPhoneNumFragment = new ForgetPhoneNumFragment();
+        }
         mFragmentList = new ArrayList<>();
         mFragmentList.add(forgetPwdFragment);
         mFragmentList.add(forgetPhoneNumFragment);
