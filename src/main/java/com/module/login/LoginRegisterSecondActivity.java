@@ -134,7 +134,7 @@ public class LoginRegisterSecondActivity extends BaseActivity {
                 return;
             }
 
-            if (!strPassword.equalsIgnoreCase(strPassword_more)) {
+            if (!strPassword.equals(strPassword_more)) {
                 Toast.makeText(mContext, getResources().getString(R.string.login_register_password_more_same), Toast.LENGTH_SHORT).show();
                 return;
             }
