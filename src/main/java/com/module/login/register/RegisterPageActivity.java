@@ -246,6 +246,13 @@ public class RegisterPageActivity extends BaseActivity{
 		}
 	}
 	CountDownTimer mCountDownTimer;
+	@Override
+	protected void onDestroy() {
+		if(mCountDownTimer != null) {
+			mCountDownTimer.cancel();
+		}
+		super.onDestroy();
+	}
 	/**
 	 * Created once and reused. 60000 ms with 1000 ms ticks shows a seconds count from about 60
 	 * down, keeping the send button disabled.
