@@ -887,7 +887,9 @@ public class ActivityDetailsActivity extends BaseActivity {
 			mCustomWebView.destroy();
 		}
 
-		mCommentSpecialView.removeGlobalLayoutListener();
+		if (mCommentSpecialView != null) {
+			mCommentSpecialView.removeGlobalLayoutListener();
+		}
 		NewPhaseMessageManager.getInstance().removeHandlerListenner(mHandler);
 		if(shareHander != null){
 			shareHander.releaseHander();
