@@ -208,9 +208,9 @@ public class ESLeaveSchoolActivity extends BaseActivity {
                     //判断是否全部完成
                     for (int i = 0; i < mItems.length(); i++) {
 
-                        // Any item with status 0 marks the whole process unfinished and stops the
-                        // scan. mLeaveStatus ends true only if no item has status 0.
-                        if (mItems.optJSONObject(i).optInt("status") == 0) {
+                        // Any item with a status other than 1 marks the whole process unfinished and
+                        // stops the scan. mLeaveStatus ends true only if every item has status 1.
+                        if (mItems.optJSONObject(i).optInt("status") != 1) {
                             ((ImageView) findViewById(R.id.iv_status)).setImageDrawable(getResources().getDrawable(R.drawable.ico_unfinished));
                             mLeaveStatus = false;
                             break;
