@@ -271,7 +271,11 @@ public class ForgetPhoneNumFragment extends BaseFragment implements View.OnClick
                         backPhoto.image = encodeBase64Photo;
                     }
                 } catch (Exception e) {
-
+                    if (mPicPosition == 0) {
+                        mRlFrontBg.setVisibility(View.VISIBLE);
+                    } else {
+                        mRlBackBg.setVisibility(View.VISIBLE);
+                    }
                 }
                 break;
         }
@@ -380,6 +384,7 @@ public class ForgetPhoneNumFragment extends BaseFragment implements View.OnClick
         // Runs only after both uploads have returned. An empty name means the server gave no file
         // name for that side, and then no retrieval request is sent.
         if (frontPhoto.name.length() <= 0 || backPhoto.name.length() <= 0) {
+            removeDialogCustom();
             Toast.makeText(mContext, "证件照上传失败，请联系管理员。", Toast.LENGTH_SHORT).show();
             return;
         }
