@@ -37,8 +37,11 @@ public class FriendAddSettingActivity extends ListViewActivity {
         ((BaseApplication) getApplication()).addActivity(this);
         setTitleText(getIntent().getStringExtra("name"));
         try {
-            // If the text fails to parse, mArray stays null and the list shows no rows.
-            mArray = new JSONArray(getIntent().getStringExtra("array"));
+            // If the text is missing or fails to parse, mArray stays null and the list shows no rows.
+            String arrayText = getIntent().getStringExtra("array");
+            if (arrayText != null) {
+                mArray = new JSONArray(arrayText);
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }
