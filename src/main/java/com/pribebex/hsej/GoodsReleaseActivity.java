@@ -84,7 +84,6 @@ public class GoodsReleaseActivity extends BaseActivity {
         // Defaults to 1. Type 1 shows the price and trading-type block and requires a price. Any
         // other type hides the block, defaults the price to "0.00" and sends no tradingType.
         nativeCode = getIntent().getIntExtra("type", 1);
-        setTitleText(isEdit ? R.string.text_goods_edit : R.string.activitygoodsrelease_title);
         initStaticGridView();
         Bundle bundle = getIntent().getExtras();
         // A passed entity switches the screen to edit mode: the fields are prefilled and its id is
@@ -95,6 +94,7 @@ public class GoodsReleaseActivity extends BaseActivity {
             mArticleId = mItemsEntity.getId();
             InflaterData();
         }
+        setTitleText(isEdit ? R.string.text_goods_edit : R.string.activitygoodsrelease_title);
 
     }
 
@@ -108,6 +108,9 @@ public class GoodsReleaseActivity extends BaseActivity {
     private void initData() {
         String[] transactionMode = getResources().getStringArray(R.array.goods_release_transaction_mode);
         modeSpinner.setAdapter(new MSpinnerAdapter(GoodsReleaseActivity.this, transactionMode));
+        if (mItemsEntity != null) {
+            modeSpinner.setSelection(mItemsEntity.getTradingType() - 1);
+        }
         btnMode.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -242,8 +245,7 @@ public class GoodsReleaseActivity extends BaseActivity {
     /**
      * Uploads only the first image with id -1, then returns. taskFinished stores the returned id
      * and calls back here, so images go up one by one in adapter order. When none with -1 remain,
-     * the listing is sent. An image that throws while being encoded is skipped on this pass and
-     * keeps -1.
+     * the listing is sent. An image that throws while being encoded ends the chain and keeps -1.
      */
     private void startUpload() {
         for (LocalMedia localMedia : showAdapter.getDatas()) {
@@ -254,7 +256,9 @@ public class GoodsReleaseActivity extends BaseActivity {
                     params.put("resourceType", "9");
                     DataLoader.getInstance().startTaskForResult(TaskType.TaskOrMethod_UserUploadPhoto, params, this);
                 } catch (Exception e) {
-                    continue;
+                    removeDialogCustom();
+                    ToastUtils.toastS(R.string.publish_fail);
+                    return;
                 }
                 return;
             }
