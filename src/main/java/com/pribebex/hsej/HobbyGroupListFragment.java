@@ -388,6 +388,7 @@ public class HobbyGroupListFragment extends BaseFragment {
 			public void onRefresh() {
 				// Pull-to-refresh always restarts at page 1 with 20 items per page.
 				pageNo = 1;
+				isLoadingMore = false;
 				HashMap<String, Object> req = new HashMap<String, Object>();
 				req.put("pageNo", pageNo);
 				req.put("pageSize", 20);
@@ -550,8 +551,8 @@ public class HobbyGroupListFragment extends BaseFragment {
 		listView.setOnRemoreListener(new PullToRefreshListView.OnRemoreListener() {
 			@Override
 			public void onRemore() {
-				// The page number is raised before the request and is reset only by
-				// pull-to-refresh. onRemore has no login check.
+				// The page number is raised before the request, rolled back if the request
+				// fails, and reset by pull-to-refresh. onRemore has no login check.
 				pageNo++;
 				isLoadingMore = true;
 				HashMap<String, Object> req = new HashMap<String, Object>();
@@ -695,14 +696,20 @@ public class HobbyGroupListFragment extends BaseFragment {
 	protected void onReceive(String action) {
 		super.onReceive(action);
 		// A login change reloads the group so the follow state in the header matches the new
-		// account.
+		// account, and the lists of the account's own or replied posts are reloaded.
 		if (action.equalsIgnoreCase("LoginStateChange")) {
 			isLoginRefresh = true;
 			showDialogCustom();
 			HashMap<String, Object> req = new HashMap<String, Object>();
-			req.put("hobbyGroupId", hobbyGroup.optString("id"));
+			if (hobbyGroup == null)
+				req.put("hobbyGroupId",
+						activity.getIntent().getStringExtra("id"));
+			else
+				req.put("hobbyGroupId", hobbyGroup.optString("id"));
 			DataLoader.getInstance().startTaskForResult(
 					TaskType.TaskOrMethod_HobbygroupGetHobbyGroup, req, this);
+			if (type == 1 || type == 2)
+				listView.startRefresh();
 		}
 	}
 
@@ -754,8 +761,16 @@ public class HobbyGroupListFragment extends BaseFragment {
 		if (listView != null)
 			listView.complete();
 
-		// A null result only closes the loading dialog. An isLoadingMore flag that is already set
-		// stays set.
+		if ((resu == null || resu instanceof Error)
+				&& isLoadingMore
+				&& (taskType == TaskType.TaskOrMethod_HobbygroupListPosts
+						|| taskType == TaskType.TaskOrMethod_HobbygroupRepliedPosts)) {
+			isLoadingMore = false;
+			pageNo--;
+		}
+
+		// A null result only closes the loading dialog. A failed load-more has been rolled back
+		// above.
 		if (resu == null) {
 			removeDialogCustom();
 			return;
@@ -778,8 +793,8 @@ public class HobbyGroupListFragment extends BaseFragment {
 				}
 				bindHeader();
 				// isLoginRefresh is set after a login change or a favorite toggle. Then only the
-				// header is rebound and the post list stays as it is. Only the first group load
-				// goes on to refresh the list.
+				// header is rebound here (a login change refreshes the list of types 1 and 2 in
+				// onReceive). Only the first group load goes on to refresh the list.
 				if (isLoginRefresh){
 					isLoginRefresh = false;
 				}else
@@ -804,8 +819,8 @@ public class HobbyGroupListFragment extends BaseFragment {
 						EmojiUtils.replaceEmojiIntro(temp);
 
 						// isLoadingMore is set in onRemore. It decides whether the page is
-						// appended to items or replaces them, and it is cleared only here when a
-						// page arrives.
+						// appended to items or replaces them, and it is cleared when a page
+						// arrives, when the request fails, or on pull-to-refresh.
 						if (isLoadingMore) {
 							isLoadingMore = false;
 							items = DataLoader.getInstance().joinJSONArray(
