@@ -429,6 +429,8 @@ public class InformationDetailsActivity extends BaseActivity {
 	{
 		// The share handler is built once, from the header data at the first tap. Later changes to
 		// the header are not reflected in the share item.
+		if(mHeaderObj == null)
+			return;
 		if(shareHander == null)
 		{
 			ShareItem dateItem = new ShareItem(ShareItem.ShareType.Share_Infomation, mHeaderObj.optString("name"),null,mHeaderObj.optString("image"));
