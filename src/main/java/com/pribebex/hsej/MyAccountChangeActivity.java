@@ -82,7 +82,7 @@ public class MyAccountChangeActivity extends BaseActivity{
 		((EditText)findViewById(R.id.edittext)).setHint(getIntent()
 				.getStringExtra("hint"));
 		// This replaces the profile value read above. If the caller sends no "content", this is
-		// null, equalsIgnoreCase returns false, and any non-empty text enables confirm.
+		// null, equals returns false, and any non-empty text enables confirm.
 		mLastContent = getIntent().getStringExtra("content");
 		
 		findViewById(R.id.textview_right_text).setVisibility(View.VISIBLE);
@@ -100,7 +100,7 @@ public class MyAccountChangeActivity extends BaseActivity{
 				if(com.hs.zhhs.common.utils.Utils.isTextEmpty(str)){
 					findViewById(R.id.textview_right_text).setEnabled(false);
 					((TextView) findViewById(R.id.textview_right_text)).setTextColor(Color.parseColor("#999999"));
-				} else if(str.equalsIgnoreCase(mLastContent)){
+				} else if(str.equals(mLastContent)){
 					findViewById(R.id.textview_right_text).setEnabled(false);
 					((TextView) findViewById(R.id.textview_right_text)).setTextColor(Color.parseColor("#999999"));
 				} else {
