@@ -209,6 +209,10 @@ public class MyClassmateClubFragment extends BaseFragment {
 			return;
 		if (result instanceof Error) {
 			Toast.makeText(context,( (Error)result).getMessage(),Toast.LENGTH_SHORT).show();
+			if (loadingMore) {
+				loadingMore = false;
+				pageNo--;
+			}
 		} else {
 			switch (taskType) {
 			case TaskOrMethod_CommunityListCommunities:
