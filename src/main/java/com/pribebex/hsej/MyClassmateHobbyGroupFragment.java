@@ -286,7 +286,7 @@ public class MyClassmateHobbyGroupFragment extends BaseFragment{
 			// Resetting the adapter rebuilds the rows from mDataList. The loop then expands the
 			// groups so all children show.
 			mExListView.setAdapter(mAdapter);
-			for(int i = 0; i < mExListView.getCount(); i++){
+			for(int i = 0; i < mAdapter.getGroupCount(); i++){
 				mExListView.expandGroup(i);
 			}
 			break;
