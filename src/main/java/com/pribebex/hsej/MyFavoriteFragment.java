@@ -142,6 +142,9 @@ public class MyFavoriteFragment extends PageListViewPullFragment {
         boolean readMore = mIsReadMore;
         mIsReadMore = false;
         if (errorHandle(result) || !(result instanceof JSONObject)) {
+            if (readMore) {
+                mPageNo--;
+            }
             return;
         }
         JSONArray items = ((JSONObject) result).optJSONArray("items");
