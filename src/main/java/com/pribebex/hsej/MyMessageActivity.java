@@ -155,6 +155,7 @@ public class MyMessageActivity extends BaseActivity {
 						convertView.findViewById(R.id.imageview).setBackgroundResource(R.drawable.icon_work);
 						break;
 					case 52:
+						convertView.findViewById(R.id.textview_content).setVisibility(View.VISIBLE);
 						convertView.findViewById(R.id.imageview).setBackgroundResource(R.drawable.icon_dinngdan);
 						((EmojiTextView)convertView.findViewById(R.id.textview_title)).setEmojiText(getResources().getString(R.string.message_take_meal));
 						break;
@@ -308,7 +309,11 @@ public class MyMessageActivity extends BaseActivity {
 				case 19://在线办公
 					// The id is the text after the first "_workId_" in content; the same content
 					// is shown cut at "_des_" in the list.
-					intent = new Intent(MyMessageActivity.this, OnlineOfficeActivity.class).putExtra("id", jsonObj.optString("content").split("_workId_")[1]);
+					String[] workParts = jsonObj.optString("content").split("_workId_");
+					if (workParts.length < 2) {
+						break;
+					}
+					intent = new Intent(MyMessageActivity.this, OnlineOfficeActivity.class).putExtra("id", workParts[1]);
 					startActivity(intent);
 					break;
 				case 21:
@@ -422,6 +427,10 @@ public class MyMessageActivity extends BaseActivity {
 		if (mListView != null) {
 			mListView.complete();
 		}
+		if (resp == TaskType.TaskOrMethod_MessageClassifiedMsgs && mIsReadMore && (result == null || result instanceof Error)) {
+			mIsReadMore = false;
+			mPageNo--;
+		}
 		if(result == null){
 			return;
 		}
@@ -438,9 +447,9 @@ public class MyMessageActivity extends BaseActivity {
 				JSONObject jsonObject2 = (JSONObject) result;
 				if (jsonObject2.has("items")) {
 					JSONArray jsonArray = jsonObject2.optJSONArray("items");
-					// Load-more ends when the page is null or has fewer than 19 items, checked
+					// Load-more ends when the page is null or has fewer than 20 items, checked
 					// against the requested pageSize of 20.
-					mListView.loadMoreComplete(jsonArray == null || jsonArray.length() < 19);
+					mListView.loadMoreComplete(jsonArray == null || jsonArray.length() < 20);
 					EmojiUtils.replaceEmoji(jsonArray);
 					// mIsReadMore is set only by onRemore and cleared here, so a load-more result
 					// is appended and any other result replaces the list.
