@@ -31,7 +31,8 @@ public class NewEnrolActivity extends BaseActivity {
             }
         }
 
-        // The fragment is created here, which the click and result forwarding below rely on.
+        // The fragment is restored or created here, which the click and result forwarding below rely on.
+        enrolFragment = (FragmentEnrol) this.getSupportFragmentManager().findFragmentById(R.id.frame_content);
         if(enrolFragment == null){
             enrolFragment = new FragmentEnrol();
             this.getSupportFragmentManager().beginTransaction().replace(R.id.frame_content, enrolFragment).commit();
