@@ -87,6 +87,9 @@ public class NewHobbyGroupListFragment extends BaseFragment {
 					mActivity.overridePendingTransition(R.anim.push_bottom_in, R.anim.push_bottom_out);
 					return;
 				}
+				if (mHeaderObj == null) {
+					return;
+				}
 				String id = DataLoader.getInstance().getUsetInfoKey("id");
 				// The agreement check is stored per user id. If the server already reports
 				// agreement, it is recorded locally and the publisher opens. Otherwise the
@@ -551,7 +554,11 @@ public class NewHobbyGroupListFragment extends BaseFragment {
 			mIsChangeLogin = true;
 			showDialogCustom();
 			HashMap<String, Object> param = new HashMap<String, Object>();
-			param.put("hobbyGroupId", mHeaderObj.optString("id")); // hobbyGroupId
+			if (mHeaderObj == null) {
+				param.put("hobbyGroupId", mActivity.getIntent().getStringExtra("id")); // hobbyGroupId
+			} else {
+				param.put("hobbyGroupId", mHeaderObj.optString("id")); // hobbyGroupId
+			}
 			DataLoader.getInstance().startTaskForResult(TaskType.TaskOrMethod_HobbygroupGetHobbyGroup, param, NewHobbyGroupListFragment.this);
 		}
 	}
@@ -587,6 +594,13 @@ public class NewHobbyGroupListFragment extends BaseFragment {
 		EventManager.getInstance().removeHandlerListenner(mHandler);
 	}
 
+	private void resetReadMore(TaskType taskType) {
+		if (mIsReadMore && (taskType == TaskType.TaskOrMethod_HobbygroupListPosts || taskType == TaskType.TaskOrMethod_HobbygroupRepliedPosts)) {
+			mIsReadMore = false;
+			mPageNo--;
+		}
+	}
+
 	@Override
 	public void taskFinished(TaskType taskType, Object result, boolean isHistory) {
 		super.taskFinished(taskType, result, isHistory);
@@ -596,10 +610,12 @@ public class NewHobbyGroupListFragment extends BaseFragment {
 		}
 		if (result == null) {
 			removeDialogCustom();
+			resetReadMore(taskType);
 			return;
 		}
 		if (result instanceof Error) {
 			removeDialogCustom();
+			resetReadMore(taskType);
 			try {
 				Toast.makeText(mActivity, ((Error) result).getMessage(), Toast.LENGTH_SHORT).show();
 			} catch (Exception e) {
