@@ -74,6 +74,9 @@ public class OnlineOfficeActivity extends BaseActivity {
 
                 // When isUnit is "0" and isWay is true, only a toast is shown and the detail
                 // screen is not opened.
+                if (mCommonWork == null) {
+                    return;
+                }
                 if (mCommonWork.getIsUnit().equals("0") && mCommonWork.isWay()) {
                     ToastUtils.toastS(R.string.unioffices_isunit);
                     return;
