@@ -289,6 +289,10 @@ public class PersonPageActivity extends BaseActivity implements View.OnClickList
     public void taskFinished(TaskType taskType, Object data, boolean isTaskCanceled) {
         super.taskFinished(taskType, data, isTaskCanceled);
         removeDialogCustom();
+        if (taskType == TaskType.TaskOrMethod_UserApply && (data == null || data instanceof Error)) {
+            mIsAddFriend = false;
+            mIsDeleteFriend = false;
+        }
         if (data == null) {
             return;
         }
@@ -318,7 +322,7 @@ public class PersonPageActivity extends BaseActivity implements View.OnClickList
                         // time photos arrive.
                         mUserInfo = (JSONObject) data;
                         initView();
-                        if (mUserInfo != null && mUserInfo.has("item")) {//用户信息是否可见
+                        if (mUserInfo != null && mUserInfo.optJSONObject("item") != null) {//用户信息是否可见
                             // Photos are requested only when imagesVisible is true. Otherwise the
                             // album group keeps its layout visibility.
                             if(mUserInfo.optJSONObject("item").has("imagesVisible") && mUserInfo.optJSONObject("item").optBoolean("imagesVisible")) {//相册是否可见
