@@ -145,11 +145,12 @@ public class PhoneBindingActivity extends BaseActivity {
 							public void succeed(Response response, JSONObject json) {
 								PhoneBindingActivity.this.removeDialogCustom();
 								String string = getResources().getString(R.string.my_homepage_changephone_authsuccess);
-								// PHONE_ALREADY_USED still arrives through succeed. Only the
-								// message changes, and popAlert still returns RESULT_OK.
+								// PHONE_ALREADY_USED still arrives through succeed. Its message is
+								// shown and no result is returned.
 								if (json.optString("result").equals("PHONE_ALREADY_USED"))
 								{
-									string = json.optString("message");
+									new AlertDialog.Builder(PhoneBindingActivity.this).setContent(json.optString("message")).setOption(R.string.confirm, null).builder().show();
+									return;
 								}
 								popAlert(string);
 
@@ -268,6 +269,14 @@ public class PhoneBindingActivity extends BaseActivity {
 		if (mCountDownTimer != null) {
 			mCountDownTimer.start();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mCountDownTimer != null) {
+			mCountDownTimer.cancel();
+		}
+		super.onDestroy();
 	}
 
 	@Override
