@@ -601,7 +601,7 @@ public class PostDetailsActivity extends BaseActivity {
 		if (shareHander == null) {
 			String url = mHeaderObj.optString("image");
 			JSONArray arr = mHeaderObj.optJSONArray("images");
-			if (arr != null) {
+			if (arr != null && arr.optJSONObject(0) != null) {
 				url = arr.optJSONObject(0).optString("path");
 			}
 
