@@ -325,11 +325,13 @@ public class SchoolyardServiceFragment extends BaseFragment {
                             headerLayout.setVisibility(View.VISIBLE);
                         if(paramObject instanceof JSONObject){
                             // A response without "banner" keeps the previous banners; an empty
-                            // array hides the header.
+                            // array hides the banner area.
                             if (((JSONObject)paramObject).has("banner")) {
                                 banners = ((JSONObject)paramObject).optJSONArray("banner");
                                 if (banners != null && banners.length() > 0) {
                                     headerLayout.setVisibility(View.VISIBLE);
+                                    gallery.setVisibility(View.VISIBLE);
+                                    pageGuide.setVisibility(View.VISIBLE);
 
                                     // 同时将对应的按钮的选中状态也要进行切换
                                     pageGuide.setParams(banners.length(), Utils.dipToPixels(activity, 7.0F), Utils.dipToPixels(activity, 7.0F));
@@ -340,7 +342,8 @@ public class SchoolyardServiceFragment extends BaseFragment {
 
                                     gallery.setAutoScroll();
                                 } else {
-                                    headerLayout.setVisibility(View.GONE);
+                                    gallery.setVisibility(View.GONE);
+                                    pageGuide.setVisibility(View.GONE);
                                 }
                             }
                         }
