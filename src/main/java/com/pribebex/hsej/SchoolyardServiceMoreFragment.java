@@ -205,6 +205,11 @@ public class SchoolyardServiceMoreFragment extends BaseFragment {
             // error result.
             mListView.complete();
         }
+        if ((result == null || result instanceof Error) && mIsReadMore) {
+            // A failed load-more gives its page back, so the next load-more asks for it again.
+            mIsReadMore = false;
+            mCurrentPage--;
+        }
         if (result == null) {
             return;
         }
@@ -230,6 +235,7 @@ public class SchoolyardServiceMoreFragment extends BaseFragment {
                         // another load-more sets it again.
                         if (mIsReadMore) {
                             mIsReadMore = false;
+                            if (tArray == null || tArray.length() == 0) mCurrentPage--;
                             mDataArr = DataLoader.getInstance().joinJSONArray(mDataArr, tArray);
                         } else {
                             mDataArr = tArray;
