@@ -87,6 +87,7 @@ public class SearchMoreActivity extends ListViewPullActivity{
     public void OnRefreshListener() {
         // A refresh always restarts from the first page.
         mPageNo=1;
+        mIsReadmore=false;
         DataLoader.getInstance().startTaskForResult(TaskType.TaskOrMethod_SearchSearch,
                 DataLoader.getInstance().getSearchMoreParams(
                         getIntent().getStringExtra("key"), mPageNo,
@@ -289,7 +290,7 @@ public class SearchMoreActivity extends ListViewPullActivity{
                             ImageLoader.getInstance().displayImage("",
                                     (ImageView)convertView.findViewById(R.id.imageview), ImageLoaderConfigs.displayImageOptionsBg);
                         }
-                    }else if(getIntent().getIntExtra("resourceType", 0)==4){
+                    }else if(getIntent().getIntExtra("resourceType", 0)==4||getIntent().getIntExtra("resourceType", 0)==19){
                         ((TextView)convertView.findViewById(R.id.tv_name)).setText(Html.fromHtml(builder.toString()));
                         ((TextView)convertView.findViewById(R.id.tv_time)).setText(Utils.getAlmostTime(SearchMoreActivity.this, object.optLong("createDate")));
                         if(logos!=null&&logos.length()!=0){
@@ -330,8 +331,12 @@ public class SearchMoreActivity extends ListViewPullActivity{
         if (mListView!=null) {
             mListView.complete();
         }
-        // A null, error or message result leaves mDataList and the page state untouched. Errors
-        // and messages are shown as a toast.
+        if(mIsReadmore&&(result==null||result instanceof Error||result instanceof Exception||result instanceof String)){
+            mIsReadmore=false;
+            mPageNo--;
+        }
+        // A null, error or message result leaves mDataList untouched and undoes a pending
+        // load-more page. Errors and messages are shown as a toast.
         if(result==null){
             return;
         }else if(result instanceof Error){
