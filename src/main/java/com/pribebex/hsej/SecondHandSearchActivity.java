@@ -160,6 +160,9 @@ public class SecondHandSearchActivity extends BaseActivity{
 						
 						if (data.optJSONArray("images").length()>0&&!Utils.isTextEmpty(data.optJSONArray("images").optJSONObject(0).optString("path"))) {
 							ImageLoader.getInstance().displayImage(data.optJSONArray("images").optJSONObject(0).optString("path"), (ImageView) convertView.findViewById(R.id.secend_handend_lost_item_image),ImageLoaderConfigs.displayImageOptionsBg);
+						} else {
+							ImageLoader.getInstance().cancelDisplayTask((ImageView) convertView.findViewById(R.id.secend_handend_lost_item_image));
+							((ImageView) convertView.findViewById(R.id.secend_handend_lost_item_image)).setImageDrawable(null);
 						}
 						int in=0;
 						if (data != null) {
@@ -187,6 +190,7 @@ public class SecondHandSearchActivity extends BaseActivity{
 						// Lost-item listings hide textView3 instead.
 						if (!Utils.isTextEmpty(data.optString("price"))&&secondOrLost.equals("1")) {
 							((TextView) convertView.findViewById(R.id.secend_handend_lost_item_price)).setText(data.optString("price"));
+							convertView.findViewById(R.id.textView3).setVisibility(View.VISIBLE);
 						} else {
 							convertView.findViewById(R.id.textView3).setVisibility(View.GONE);
 						}
