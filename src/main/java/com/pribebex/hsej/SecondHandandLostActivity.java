@@ -68,6 +68,9 @@ public class SecondHandandLostActivity extends ListViewPullActivity {
                 if (images != null && images.length() > 0) {
                     ImageLoader.getInstance().displayImage(images.optJSONObject(0).optString("path"),
                             (ImageView) convertView.findViewById(R.id.secend_handend_lost_item_image), ImageLoaderConfigs.displayImageOptionsBg);
+                } else {
+                    ImageLoader.getInstance().displayImage(null,
+                            (ImageView) convertView.findViewById(R.id.secend_handend_lost_item_image), ImageLoaderConfigs.displayImageOptionsBg);
                 }
                 ((TextView) convertView.findViewById(R.id.secend_handend_lost_item_title)).setText(data.optString("name"));
                 ((TextView) convertView.findViewById(R.id.secend_handend_lost_item_price)).setText(data.optString("price"));
