@@ -148,9 +148,10 @@ public class SignInListActivity extends ListViewPullActivity {
 
     @Override
     public void OnRefreshListener() {
-        // A refresh restarts at page 1. mIsReadMore stays false, so the response replaces the
+        // A refresh restarts at page 1. mIsReadMore is cleared, so the response replaces the
         // whole list.
         mPageNo = 1;
+        mIsReadMore = false;
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("pageNumber", mPageNo);
         params.put("pageSize", mPageSize);
@@ -180,12 +181,20 @@ public class SignInListActivity extends ListViewPullActivity {
         // stops on null or error results.
         mListView.complete();
         if (null == result) {
+            if (mIsReadMore) {
+                mIsReadMore = false;
+                mPageNo--;
+            }
             return;
         }
         // An error is shown as a toast. Because it is not a JSONObject, the list data is left
         // unchanged, but the adapter is still notified.
         if (result instanceof Error) {
             Toast.makeText(this, ((Error) result).getMessage(), Toast.LENGTH_SHORT).show();
+            if (mIsReadMore) {
+                mIsReadMore = false;
+                mPageNo--;
+            }
         }
         switch (taskType) {
         case TaskOrMethod_QualitySignMananger:
