@@ -79,6 +79,7 @@ public class StartupActivity extends FragmentActivity implements TaskListener,
 		WebView webView = new WebView(this);
 		WebSettings settings = webView.getSettings();
 		String localUserAgent = settings.getUserAgentString();
+		webView.destroy();
 		// The WebView is created only to read the default user agent. The suffix is appended once
 		// per launch.
 		CasHttpUtil.userAgent = localUserAgent + "/zcApplication";// 加上user agent
@@ -397,8 +398,14 @@ public class StartupActivity extends FragmentActivity implements TaskListener,
 	private void loadBottomImage(final Object result) {
 		// Each entry's two image URLs are fetched into the cache ahead of use.
 		final JSONArray bottomImage = ((JSONObject) result).optJSONArray("bottomImage");
+		if (bottomImage == null) {
+			return;
+		}
 		for (int i = 0; i < bottomImage.length(); i++) {
 			final JSONObject imageJsonObj = bottomImage.optJSONObject(i);
+			if (imageJsonObj == null) {
+				continue;
+			}
 			ImageHelper.cacheImage(this, imageJsonObj.optString("imageOne"));
 			ImageHelper.cacheImage(this, imageJsonObj.optString("imageTwo"));
 		}
@@ -469,9 +476,8 @@ public class StartupActivity extends FragmentActivity implements TaskListener,
 				}).setOption("再次查看", new AlertDialog.OnItemClickListener() {
 			@Override
 			public void onClick(AlertDialog dialog) {
-				// This goes straight to loading without saving consent, so the next launch asks
-				// again.
-				loadSettingsGet();
+				// This shows the privacy dialog again, and nothing loads until consent is given.
+				showPrivacyPop();
 			}
 		}).builder().show();
 
