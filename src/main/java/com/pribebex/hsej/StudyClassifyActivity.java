@@ -58,6 +58,10 @@ public class StudyClassifyActivity extends BaseActivity
 			public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
 			// the list's header row takes position 0
 			JSONObject object = mItems.optJSONObject(position-1);
+			if (object == null)
+			{
+				return;
+			}
 				Intent intent = new Intent(mContext, OnlineOfficeActivity.class);
 				intent.putExtra("id", String.valueOf(object.optInt("id")));
 				intent.putExtra("resourceType", 19);
@@ -129,6 +133,10 @@ public class StudyClassifyActivity extends BaseActivity
 					mAdapter.setData(mItems);
 				}
 			}
+		if (!(result instanceof JSONObject && ((JSONObject) result).has("items")) && mPageNo > 1)
+		{
+			mPageNo -= 1;
+		}
 		break;
 		default:
 			break;
