@@ -59,6 +59,7 @@ import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.model.CasHttpUtil;
+import com.common.view.UserWebView;
 import com.model.DataLoader;
 import com.model.EventManager;
 import com.model.ShareHander;
@@ -159,6 +160,7 @@ public class WebViewActivity extends BaseActivity {
             }
         };
     };
+    private final Handler mAuthHandler = mHandler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -250,8 +252,8 @@ public class WebViewActivity extends BaseActivity {
         settings.setPluginState(WebSettings.PluginState.ON);
         settings.setUseWideViewPort(true);
         settings.setAllowUniversalAccessFromFileURLs(false);
-        //在安卓中5.0之后版本的https中使用http资源(css等)需要如下设置
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        //在安卓中5.0之后版本的https中使用http资源(图片等)需要如下设置
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         settings.setSupportMultipleWindows(true);
@@ -263,7 +265,7 @@ public class WebViewActivity extends BaseActivity {
         mWebView.setWebViewClient(webViewClient());
         mColorProgressBar.setVisibility(View.VISIBLE);
         mColorProgressBar.setProgress(1);
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         // 新生通知书（isInformBook）的地址来自 GetNewcomersInform、缴费页（result）只给页面内容，都不带 url
         if (mUrl != null && (mUrl.contains("needLogin=1") || mUrl.contains("thirdparty"))){
@@ -432,7 +434,7 @@ public class WebViewActivity extends BaseActivity {
                     return true;
                 }else if (url.contains("ali_auth://")) {
                     int start = url.lastIndexOf("ali_auth://");
-                    String authInfo = url.substring(start);
+                    String authInfo = url.substring(start + "ali_auth://".length());
                     aliAuthlogin(WebViewActivity.this,authInfo);
                     return true;
                 }else if (url.contains("backPreviousPage")){
@@ -486,7 +488,7 @@ public class WebViewActivity extends BaseActivity {
                 Message msg = new Message();
                 msg.what = SDK_AUTH_FLAG;
                 msg.obj = result;
-                mHandler.sendMessage(msg);
+                mAuthHandler.sendMessage(msg);
             }
         };
 
@@ -540,10 +542,9 @@ public class WebViewActivity extends BaseActivity {
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
-                callback.invoke(origin, true, false);
+                UserWebView.askLocation(WebViewActivity.this, origin, callback);
             }
 
-            @Override
             public void openFileChooser(ValueCallback uploadMsg, String acceptType, String capture) {
                 if (mUploadMessage != null) {
                     mUploadMessage.onReceiveValue(null);
@@ -631,6 +632,7 @@ public class WebViewActivity extends BaseActivity {
         mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
         AMapLocationListener locationListener = (aMapLocation) -> {
             locationClient.stopLocation();
+            locationClient.onDestroy();
             runOnUiThread(()->{
                 Log.d("location","lat"+aMapLocation.getLatitude());
                 Log.d("location","lon"+aMapLocation.getLongitude());
@@ -734,13 +736,11 @@ public class WebViewActivity extends BaseActivity {
     }
 
     private void share(String title, String content, String url) {
-        if (shareHanderUrl == null) {
-            String icon = null;
-            ShareItem item = new ShareItem(ShareItem.ShareType.Share_URL,title,
-                    content, icon);
-            item.setUrl(url);
-            shareHanderUrl = ShareHander.openShare(this,item, null);
-        }
+        String icon = null;
+        ShareItem item = new ShareItem(ShareItem.ShareType.Share_URL,title,
+                content, icon);
+        item.setUrl(url);
+        shareHanderUrl = ShareHander.openShare(this,item, null);
         shareHanderUrl.openSharboard();
     }
 
@@ -1076,7 +1076,10 @@ public class WebViewActivity extends BaseActivity {
 
         if (bleStatue == STATUE_BLE_DISCOVER) {
             if (registerReceiver != null) {
-                unregisterReceiver(registerReceiver);
+                try {
+                    unregisterReceiver(registerReceiver);
+                } catch (IllegalArgumentException e) {
+                }
             }
 
             if (mBta != null && mBta.isDiscovering()) {
@@ -1172,7 +1175,9 @@ public class WebViewActivity extends BaseActivity {
                 openCallPhone(mPhone);
                 break;
             case PERMISSION_LOCATION:
-                startLocation();
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    startLocation();
+                }
                 break;
         }
     }
