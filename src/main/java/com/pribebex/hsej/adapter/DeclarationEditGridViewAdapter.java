@@ -87,6 +87,7 @@ public class DeclarationEditGridViewAdapter extends MBaseAdapter<EditImageEntity
                     holder.image.setImageBitmap(bm);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    holder.image.setImageBitmap(null);
                 }
 
             }
@@ -158,9 +159,9 @@ public class DeclarationEditGridViewAdapter extends MBaseAdapter<EditImageEntity
      */
 
     public void UpdateHandle(){
-        // Removes every unchecked entry from tempImageEntities, plus all datas entries with the
-        // same path. Each index steps back after a removal so the element shifted into that slot
-        // is checked too.
+        // Removes every unchecked entry from tempImageEntities, plus all datas and Bimp.drr
+        // entries with the same path. Each index steps back after a removal so the element
+        // shifted into that slot is checked too.
         for(int j = 0; j < tempImageEntities.size(); j ++){
             EditImageEntity eitDele = tempImageEntities.get(j);
             if (!eitDele.isCheck()) {
@@ -170,6 +171,8 @@ public class DeclarationEditGridViewAdapter extends MBaseAdapter<EditImageEntity
                         datas.remove(i);
                         i --;
                     }
+                }
+                while (Bimp.drr.remove(eitDele.getPath())) {
                 }
                 tempImageEntities.remove(j);
                 j--;
