@@ -52,6 +52,7 @@ public class RecruitServiceAdapter extends SHLBaseAdapter<RecruitServiceEntity.R
         }else{
             itemView.shlrEditLayout.setVisibility(View.GONE);
         }
+		itemView.shlrCBox.setOnCheckedChangeListener(null);
 		if(isEdit){
 			itemView.shlrCBox.setVisibility(View.VISIBLE);
 			itemView.shlrCBox.setChecked(items.isSelect());
