@@ -114,6 +114,10 @@ public class FragmentRefreshListView extends BaseFragment {
     public void taskFinished(TaskType taskType, Object data, boolean isHistory) {
         // Called first so the refresh indicator stops even when the result is null or an error.
         mListView.complete();
+        if ((data == null || data instanceof Error) && mIsReadMore && !mIsRefresh) {
+            mIsReadMore = false;
+            mPageNo--;
+        }
         if (data == null)
             return;
         if (data instanceof Error) {
