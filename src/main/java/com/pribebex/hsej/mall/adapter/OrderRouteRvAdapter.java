@@ -51,11 +51,11 @@ public class OrderRouteRvAdapter extends RecyclerView.Adapter<OrderRouteRvAdapte
         // The last step swaps the normal bottom connector for the end-style one. With a single
         // entry, the row is both first and last.
         if (position == mOrderRouteArray.length() - 1) {
-            holder.mTvBottomLine.setVisibility(View.GONE);
+            holder.mTvCircleBottomLine.setVisibility(View.GONE);
             holder.mTvBottomLine.setVisibility(View.GONE);
             holder.mTvLastBottomLine.setVisibility(View.VISIBLE);
         } else {
-            holder.mTvBottomLine.setVisibility(View.VISIBLE);
+            holder.mTvCircleBottomLine.setVisibility(View.VISIBLE);
             holder.mTvBottomLine.setVisibility(View.VISIBLE);
             holder.mTvLastBottomLine.setVisibility(View.GONE);
         }
