@@ -173,7 +173,7 @@ public class LifeCustomView extends LinearLayout {
             @Override
             public int getCount() {
                 // A null list shows an empty grid rather than failing.
-                return mDataList != null ? mDataList.length() : 0;
+                return mDataList != null && type != LifeCustomViewType.stores ? mDataList.length() : 0;
             }
 
             @Override
@@ -225,8 +225,8 @@ public class LifeCustomView extends LinearLayout {
                             taskawayViewHolder.goodsImg.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.previewpic));
                         }
 
-                        // Row heights are filled once, on the first bound takeaway cell. Later
-                        // setDataList calls do not refill them.
+                        // Row heights are filled on the first bound takeaway cell after each
+                        // setDataList call.
                         if (heights.size() == 0) {//计算最大的值
 
 
@@ -454,11 +454,13 @@ public class LifeCustomView extends LinearLayout {
      */
     public void setDataList(JSONArray dataList) {
         mDataList = dataList;
+        heights.clear();
         mContentAdapter.notifyDataSetChanged();
     }
 
     public void setDataList(JSONArray dataList, String title) {
         mDataList = dataList;
+        heights.clear();
         // A null or empty title keeps the current one.
         if (!TextUtils.isEmpty(title)) {
             titleTV.setText(title);
