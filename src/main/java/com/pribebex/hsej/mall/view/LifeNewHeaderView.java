@@ -100,6 +100,7 @@ public class LifeNewHeaderView extends FrameLayout {
             mGroupView.addView(mCustomGoodsView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             //文创模块
             mCulturalCreativeModuleView = new LifeCulturalCreativeModuleView(mContext);
+            Utils.setViewStatus(mCulturalCreativeModuleView, View.GONE);
             mGroupView.addView(mCulturalCreativeModuleView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             //我要易买
             mEasybuyView = new LifeCustomView(mContext);
