@@ -18,6 +18,7 @@ import com.pribebex.hsej.R;
 import com.pribebex.hsej.phaset.deals.MyHorizontalScrollView;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 
 public class LifeNewHotShopView extends FrameLayout {
 
@@ -91,12 +92,12 @@ public class LifeNewHotShopView extends FrameLayout {
             item.goods_mask.setLayoutParams(param1);
 
             // Name, logo and status all come from the nested "shopId" object of each entry.
-            item.mTvView.setText(mHotShopList.optJSONObject(i).optJSONObject("shopId").optString("name"));
-            ImageLoader.getInstance().displayImage(mHotShopList.optJSONObject(i).optJSONObject("shopId").optString("logo"), item.mImgView, ImageLoaderConfigs.displayImageOptionsRoundCenter5);
+            item.mTvView.setText(shopOf(i).optString("name"));
+            ImageLoader.getInstance().displayImage(shopOf(i).optString("logo"), item.mImgView, ImageLoaderConfigs.displayImageOptionsRoundCenter5);
 
             // 9 shows the shadow and mask, while 7 and 8 hide them. Any other value leaves them as
             // inflated.
-            switch (mHotShopList.optJSONObject(i).optJSONObject("shopId").optInt("isBusiness")) {
+            switch (shopOf(i).optInt("isBusiness")) {
                 case 7:
                     item.imgShadow.setVisibility(View.GONE);
                     item.goods_mask.setVisibility(View.GONE);
@@ -119,12 +120,17 @@ public class LifeNewHotShopView extends FrameLayout {
                     Intent it = new Intent(mContext, StoreDetailsActivity.class);
                     // The entry is looked up again from mHotShopList when tapped. advertId falls
                     // back to 0 when absent, and "advertType" is sent as a fixed literal.
-                    it.putExtra("shopId", mHotShopList.optJSONObject(currentPosition).optJSONObject("shopId").optString("id"));
+                    it.putExtra("shopId", shopOf(currentPosition).optString("id"));
                     it.putExtra("advertType", "advertType");
                     it.putExtra("advertId", mHotShopList.optJSONObject(currentPosition).optLong("advertId"));
                     mContext.startActivity(it);
                 }
             });
         }
+    }
+
+    private JSONObject shopOf(int index) {
+        JSONObject shop = mHotShopList.optJSONObject(index).optJSONObject("shopId");
+        return shop != null ? shop : new JSONObject();
     }
 }
