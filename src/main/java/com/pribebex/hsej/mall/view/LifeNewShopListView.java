@@ -92,8 +92,8 @@ public class LifeNewShopListView extends FrameLayout {
         mShopList = jsons;
         int len = jsons.length();
         // With one shop, slots 2 and 3 are disabled, hidden and cleared. With two, only slot 3 is.
-        // Any other length, including 0, only makes images 2 and 3 visible again. It does not
-        // change enabled state or names.
+        // Any other length, including 0, only makes slots 2 and 3 enabled and images 2 and 3
+        // visible again. It does not change names.
         switch (len){
             case 1:
                 mGroupView.findViewById(R.id.group_2).setEnabled(false);
@@ -111,6 +111,8 @@ public class LifeNewShopListView extends FrameLayout {
                 ((TextView)mGroupView.findViewById(R.id.tv_name3)).setText("");
                 break;
             default:
+                mGroupView.findViewById(R.id.group_2).setEnabled(true);
+                mGroupView.findViewById(R.id.group_3).setEnabled(true);
                 mGroupView.findViewById(R.id.img2).setVisibility(View.VISIBLE);
                 mGroupView.findViewById(R.id.img3).setVisibility(View.VISIBLE);
                 break;
