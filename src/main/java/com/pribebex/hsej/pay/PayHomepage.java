@@ -106,7 +106,7 @@ public class PayHomepage extends BaseActivity implements View.OnClickListener {
 		case R.id.my_check:
 			intent = new Intent(PayHomepage.this, WebViewActivity.class);
 			String url = mJSONObj.optString("url");
-			if (url != null) {
+			if (url != null && url.length() > 0) {
 				intent.putExtra("url", url);
 				startActivity(intent);
 			}
