@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import com.hs.zhhs.common.utils.Utils;
 import com.priledor.AlertDialog;
+import com.common.view.UserWebView;
 import com.model.DataLoader;
 import com.model.EventManager;
 import com.model.TaskType;
@@ -127,7 +128,7 @@ public class PayWebActivity extends BaseActivity {
 			public void onGeolocationPermissionsShowPrompt(String origin,
 					GeolocationPermissions.Callback callback) {
 				super.onGeolocationPermissionsShowPrompt(origin, callback);
-				callback.invoke(origin, true, false);// 注意这个函数，第二个参数就是是否同意定位权限，第三个是是否希望内核记住
+				UserWebView.askLocation(PayWebActivity.this, origin, callback);
 			}
 		});
 		mWebView.setWebViewClient(new WebViewClient() {
@@ -377,7 +378,7 @@ public class PayWebActivity extends BaseActivity {
 	private void loadHTML(String url) {
 		 
 		if (url.length() > 0) {
-			mWebView.loadData(url, "text/html", "UTF-8");
+			mWebView.loadDataWithBaseURL(null, url, "text/html", "UTF-8", null);
 		}
 	}
 	@Override
