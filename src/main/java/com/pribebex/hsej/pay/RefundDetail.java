@@ -113,6 +113,9 @@ public class RefundDetail extends BaseActivity implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		String money = tvRefundMoney.getText().toString();
+		if (Utils.isTextEmpty(money)) {
+			return;
+		}
 		String reason = etRefundReason.getText().toString();
 		if (!Utils.isTextEmpty(reason)) {
 			int mIsRefundDeliverFeeInt = mIsRefundDeliverFee?1:0;//退款邮费逻辑
