@@ -70,7 +70,7 @@ public class BaseFragment extends Fragment implements TaskListener {
 		// container.
 		ViewGroup group = (ViewGroup) rootView.getParent();
 		if (group != null)
-			group.removeAllViews(); // 需要先把自己移除, 不让FragmentManager无法自动帮我移除.
+			group.removeView(rootView); // 需要先把自己移除, 不让FragmentManager无法自动帮我移除.
 		rootView.setLayoutParams(new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT));
