@@ -57,9 +57,10 @@ public class CommentListActivity extends BaseActivity{
 		setContentView(R.layout.activity_newphase_commentlist);
 		
 		// The title count comes from the "discussionNum" extra, default 0. Later sends and deletes
-		// recompute it from this same extra plus or minus one.
+		// adjust this stored count by one.
+		mDiscussionNum = getIntent().getIntExtra("discussionNum", 0);
 		String title = String.format(getResources()
-				.getString(R.string.unlinkage_info_commentlist_title), ""+getIntent().getIntExtra("discussionNum", 0));
+				.getString(R.string.unlinkage_info_commentlist_title), ""+mDiscussionNum);
 		setTitleText(title);
 		
 		initCommentView();
@@ -127,7 +128,7 @@ public class CommentListActivity extends BaseActivity{
 					String toNickName = null;
 					if(commentObj.has("fromUser")){
 						object = commentObj.optJSONObject("fromUser");
-						fromNickName = object.optString("nickName");
+						fromNickName = object!=null?object.optString("nickName"):null;
 					}
 					
 					// A comment with no "fromUser" object is returned without binding.
@@ -135,7 +136,7 @@ public class CommentListActivity extends BaseActivity{
 						return convertView;
 					if(commentObj.has("toUser")){
 						toObject = commentObj.optJSONObject("toUser");
-						toNickName = toObject.optString("nickName");
+						toNickName = toObject!=null?toObject.optString("nickName"):null;
 					}
 					
 					SpannableString consume = null;
@@ -235,6 +236,7 @@ public class CommentListActivity extends BaseActivity{
 				// A pull-to-refresh always restarts at page 1 and replaces the list in
 				// taskFinished.
 				mPageNo =1;
+				mIsReadMore = false;
 				HashMap<String, Object> params = new HashMap<>();
 				params.put("resourceType", getIntent().getIntExtra("resouceType", 4));
 				params.put("resourceId", getIntent().getStringExtra("id"));
@@ -301,9 +303,10 @@ public class CommentListActivity extends BaseActivity{
 			// The user ids are compared ignoring case. A match means the tapped comment is the
 			// user's own.
 			if(obj.optString("id").equalsIgnoreCase(userId)){
-				// The row index is stored now and read back when the delete task finishes. It
-				// identifies which entry to remove locally.
+				// The row index and comment id are stored now. The id is read back when the delete
+				// task finishes to find which entry to remove locally.
 				mCommentDeleteIndex = position;
+				mCommentDeleteId = postId;
 				new AlertDialog.Builder(CommentListActivity.this)
 				.setContent(R.string.comment_detele)
 				.setOption(R.string.cancel,null)
@@ -469,11 +472,12 @@ public class CommentListActivity extends BaseActivity{
 					EmojiUtils.replaceEmoji(object);
 					// The new comment is put at the top of the local list instead of reloading.
 					mCommentList = DataLoader.getInstance().insertStacktop(mCommentList, object);
-					// The broadcast count is the original count plus one.
-					NewPhaseMessageManager.getInstance().sendMessage(2, getIntent().getIntExtra("discussionNum", 0)+1);
+					// The broadcast count is the current count plus one.
+					mDiscussionNum++;
+					NewPhaseMessageManager.getInstance().sendMessage(2, mDiscussionNum);
 					
 					String title = String.format(getResources()
-							.getString(R.string.unlinkage_info_commentlist_title), ""+(getIntent().getIntExtra("discussionNum", 0)+1));
+							.getString(R.string.unlinkage_info_commentlist_title), ""+mDiscussionNum);
 					setTitleText(title);
 				}
 			}
@@ -488,11 +492,15 @@ public class CommentListActivity extends BaseActivity{
 		case TaskOrMethod_DiscussDeleteDiscussion:
 			removeDialogCustom();
 			if(mCommentList!=null){
-				// The entry removed is the index stored when the delete dialog was opened.
-				Utils.removeIndex(mCommentList, mCommentDeleteIndex);
-				NewPhaseMessageManager.getInstance().sendMessage(2, getIntent().getIntExtra("discussionNum", 0)-1);
+				// The entry removed is the one whose id was stored when the delete dialog was opened.
+				mCommentDeleteIndex = findCommentIndex(mCommentDeleteId);
+				if(mCommentDeleteIndex>=0){
+					Utils.removeIndex(mCommentList, mCommentDeleteIndex);
+				}
+				mDiscussionNum--;
+				NewPhaseMessageManager.getInstance().sendMessage(2, mDiscussionNum);
 				String title = String.format(getResources()
-						.getString(R.string.unlinkage_info_commentlist_title), ""+(getIntent().getIntExtra("discussionNum", 0)-1));
+						.getString(R.string.unlinkage_info_commentlist_title), ""+mDiscussionNum);
 				setTitleText(title);
 			}
 			
@@ -507,4 +515,17 @@ public class CommentListActivity extends BaseActivity{
 	
 	boolean mIsReadMore = false;
 	int mCommentDeleteIndex = 0;
+	String mCommentDeleteId = null;
+	int mDiscussionNum = 0;
+	
+	private int findCommentIndex(String id){
+		if(mCommentList==null||id==null)
+			return -1;
+		for(int i=0;i<mCommentList.length();i++){
+			JSONObject item = mCommentList.optJSONObject(i);
+			if(item!=null&&id.equals(item.optString("id")))
+				return i;
+		}
+		return -1;
+	}
 }
