@@ -62,10 +62,12 @@ public class EnrolReservationActivity extends ListViewPullActivity{
 				JSONObject mObject = mDataList.optJSONObject(position);
 				if(mObject!=null){
 					// Color.parseColor throws on a missing or malformed "color". That row then
-					// keeps its current background.
+					// gets a transparent background.
 					try {
 						convertView.setBackgroundColor(Color.parseColor(mObject.optString("color")));
-					} catch (Exception e) {}
+					} catch (Exception e) {
+						convertView.setBackgroundColor(Color.TRANSPARENT);
+					}
 					
 					
 					((TextView)convertView.findViewById(R.id.tv_name)).setText(mObject.optString("name"));
