@@ -346,7 +346,7 @@ public class FragmentEnrol extends PageListViewPullFragment {
 		// 领取宿舍门卡
 		case R.id.group_getkey:
 			intent = new Intent(activity, NewcomersDormitoryCheckInActivity.class);
-			if (mDataObj != null && mDataObj.has("nextTache")) {
+			if (mDataObj != null && mDataObj.optJSONObject("nextTache") != null) {
 				JSONObject nextTache = mDataObj.optJSONObject("nextTache");
 				intent.putExtra("isOpen", nextTache.optBoolean("isOpen"));
 				// isOpen, outside and nextName are set only when the response carries nextTache.
