@@ -147,8 +147,9 @@ public class FragmentHSStreet extends PageListViewPullFragment{
 					intent = new Intent(mActivity, LifeStoreGoodsListActivity.class);
 					intent.putExtra("nativeCode", itemObj.optInt("nativeCode"));
 					intent.putExtra("storeGoods", 1);
-					// Passes the goods types from the last reply that held "goodsType".
-					intent.putExtra("Data", mGoodsTypeList.toString());
+					// Passes the goods types from the last reply that held "goodsType", or an empty
+					// list when there is none.
+					intent.putExtra("Data", mGoodsTypeList!=null ? mGoodsTypeList.toString() : new JSONArray().toString());
 					break;
 				case 1:
 					intent = new Intent(mActivity, StoreDetailsActivity.class);
