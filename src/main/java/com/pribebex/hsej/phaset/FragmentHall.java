@@ -62,6 +62,7 @@ public class FragmentHall extends PageListViewPullFragment {
 	public void refreshIfNeeded(JSONObject result) {
 		if (mIsNeedRefresh || homeData == null) {
 			mIsNeedRefresh = false;
+			OnRefreshListener();
 			new Handler().postDelayed(new Runnable() {
 				@Override
 				public void run() {
