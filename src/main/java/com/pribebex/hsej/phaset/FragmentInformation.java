@@ -504,6 +504,7 @@ public class FragmentInformation extends PageListViewPullFragment {
                         holder2.itemView.findViewById(R.id.group_time)
                                 .setVisibility(isHeadlineMode() ? View.GONE : View.VISIBLE);
                         holder2.itemView.findViewById(R.id.group_type).setVisibility(View.GONE);
+                        holder2.itemView.findViewById(R.id.tv_tag).setVisibility(View.GONE);
                         holder2.itemView.findViewById(R.id.tv_hot).setVisibility(View.GONE);
                         holder2.itemView
                                 .findViewById(R.id.group_read)
@@ -519,6 +520,7 @@ public class FragmentInformation extends PageListViewPullFragment {
                         holder3.itemView.findViewById(R.id.group_time)
                                 .setVisibility(isHeadlineMode() ? View.GONE : View.VISIBLE);
                         holder3.itemView.findViewById(R.id.group_type).setVisibility(View.GONE);
+                        holder3.itemView.findViewById(R.id.tv_tag).setVisibility(View.GONE);
                         holder3.itemView.findViewById(R.id.tv_hot).setVisibility(View.GONE);
                         holder3.itemView
                                 .findViewById(R.id.group_read)
@@ -596,7 +598,7 @@ public class FragmentInformation extends PageListViewPullFragment {
                     // This switches on the same "styleCode" field that chose the view type. So
                     // case 1 pairs with holder1, case 2 with holder2 and case 3 with holder3, and
                     // each case dereferences only its own holder.
-                    switch (itemData.optInt("styleCode", 0)) {
+                    switch (itemData.optInt("styleCode", 1)) {
                         case 1:// 1 - 正常显示
                             switch (itemData.optInt("ownerResource", 0)) {
                                 case 4:
@@ -802,6 +804,7 @@ public class FragmentInformation extends PageListViewPullFragment {
                 break;
         }
         pageNo = 1;
+        loadingMore = false;
         DataLoader.getInstance().startTaskForResult(TaskType.TaskOrMethod_InformationGetInformationList,
                 DataLoader.getInstance().buildListParams(pageNo, 20, code), this);
     }
