@@ -133,6 +133,7 @@ public class FragmentSchoolmateActivity extends PageListViewPullFragment {
 		// A refresh always restarts at page 1. Whether the result replaces or appends depends only
 		// on loadingMore.
 		pageIndex = 1;
+		loadingMore = false;
 		DataLoader.getInstance().startTaskForResult(TaskType.TaskOrMethod_StumessageGetActivityList, DataLoader.getInstance().getStumessageParams(pageIndex), this);
 	}
 
@@ -158,6 +159,7 @@ public class FragmentSchoolmateActivity extends PageListViewPullFragment {
 		if (loginChanged) {
 			if (mListView != null) {
 				loginChanged = false;
+				OnRefreshListener();
 				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {
@@ -177,6 +179,10 @@ public class FragmentSchoolmateActivity extends PageListViewPullFragment {
 			mListView.complete();
 		}
 		hideLoading();
+		if (loadingMore && (data instanceof Exception || data instanceof Error || data instanceof String)) {
+			loadingMore = false;
+			pageIndex--;
+		}
 		if (data != null) {
 			if (data instanceof Exception) {
 				Toast.makeText(context, ((Exception) data).getMessage(), Toast.LENGTH_SHORT).show();
