@@ -412,6 +412,11 @@ public class FragmentSchoolmateHomepage extends PageListViewPullFragment{
 					}
 				}
 			}
+			// A further-page request that brought no items leaves the page number where it was.
+			if(mIsReadMore){
+				mIsReadMore = false;
+				mPageNo--;
+			}
 			if (mListAdapter != null)
 				mListAdapter.notifyDataSetChanged();
 			break;
