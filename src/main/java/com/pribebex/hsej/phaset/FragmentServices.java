@@ -139,7 +139,8 @@ public class FragmentServices extends PageListViewPullFragment {
 					
 					// A category with no services hides every child of its row; the else branch
 					// restores them because recycled rows may still be hidden.
-					if (obj.optJSONArray("campusServer").length() == 0) {
+					if (obj.optJSONArray("campusServer") == null
+							|| obj.optJSONArray("campusServer").length() == 0) {
 						for (int i = 0; i < ((ViewGroup) convertView)
 								.getChildCount(); i++) {
 							((ViewGroup) convertView).getChildAt(i)
