@@ -185,10 +185,11 @@ public class ImageTextActivity extends BaseActivity {
             mSamplePagerAdapter.notifyDataSetChanged();
         }
         
-        JSONObject obj = mImgList.optJSONObject(0);
-        if (obj == null) return;
-        setPageIntroTag(0, obj.optString("intro"));
-        mViewPager.setCurrentItem(0);
+        JSONObject obj = mImgList == null ? null : mImgList.optJSONObject(0);
+        if (obj != null) {
+            setPageIntroTag(0, obj.optString("intro"));
+            mViewPager.setCurrentItem(0);
+        }
         
         mCommentSpecialView = (CommentSpecialView) findViewById(R.id.view_comment_special);
         // This check hides the comment groups only when allowComment is present and false. A
@@ -328,7 +329,7 @@ public class ImageTextActivity extends BaseActivity {
                         findViewById(R.id.tv_pagetag).setVisibility(View.VISIBLE);
                     } else {
                         findViewById(R.id.group_intro_bottom).setVisibility(View.VISIBLE);
-                        findViewById(R.id.group_bottom).setVisibility(View.VISIBLE);
+                        findViewById(R.id.group_bottom).setVisibility(mDataObj != null && mDataObj.optBoolean("allowComment", false) ? View.VISIBLE : View.GONE);
                         findViewById(R.id.tv_pagetag).setVisibility(View.GONE);
                     }
                 }
@@ -384,7 +385,13 @@ public class ImageTextActivity extends BaseActivity {
     public void onNavBarClick(View view) {
         switch (view.getId()) {
             case R.id.group_share: {
-                JSONObject mDataObj1 = mImgList.optJSONObject(0);
+                if(mDataObj == null){
+                    return;
+                }
+                JSONObject mDataObj1 = mImgList == null ? null : mImgList.optJSONObject(0);
+                if(mDataObj1 == null){
+                    mDataObj1 = new JSONObject();
+                }
                 // The share board is built once, from the first image and the data at the time of
                 // the first tap, and then reused. Later data changes do not reach it.
                 if(shareHander == null){
@@ -486,6 +493,7 @@ public class ImageTextActivity extends BaseActivity {
         // information has loaded.
         try {
             ((TextView) findViewById(R.id.tv_comment_count)).setText(mDataObj.optString("discussionNum"));
+            findViewById(R.id.tv_comment_count).setVisibility(mDataObj.optInt("discussionNum", 0) == 0 ? View.GONE : View.VISIBLE);
         } catch (Exception e) {
             e.printStackTrace();
         }
