@@ -164,7 +164,7 @@ public class NewPhasesHomepageBaseActivity extends FragmentActivity implements T
 				// 显示错误弹窗
 				case 24:
 					if (!((BaseApplication) getApplication()).errorDialogShown) {
-						((BaseApplication) getApplication()).errorDialogShown = false;
+						((BaseApplication) getApplication()).errorDialogShown = true;
 						Object[] params = (Object[]) msg.obj;
 						if (params == null || params.length == 0) {
 							return;
@@ -409,6 +409,8 @@ public class NewPhasesHomepageBaseActivity extends FragmentActivity implements T
 		// reaching a destroyed activity.
 		EventManager.getInstance().removeHandlerListenner(channelHandler);
 		EventManager.getInstance().removeHandlerListenner(eventHandler);
+		channelIcons.recycle();
+		channelIconsSelected.recycle();
 	}
 
 }
