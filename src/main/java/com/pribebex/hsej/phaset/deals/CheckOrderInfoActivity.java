@@ -63,8 +63,8 @@ public class CheckOrderInfoActivity extends BaseActivity {
         Utils.alertDialog(CheckOrderInfoActivity.this, getResources().getString(R.string.qrcode_dialog));
       }
     } else {
-      // A missing id extra yields 0. In QRcode mode currentid is never set and stays 0, and the
-      // pay, evaluate and reload requests below send it as is.
+      // A missing id extra yields 0. In QRcode mode currentid is set from the confirmation result,
+      // and the pay, evaluate and reload requests below send it as is.
       currentid = getIntent().getLongExtra("id", 0);
       showDialogCustom();
       JSONObject payObject = DataLoader.getInstance().getGroupBuyingGoodsInfo(currentid);
@@ -366,15 +366,19 @@ public class CheckOrderInfoActivity extends BaseActivity {
       case TaskOrMethod_GroupBuyingConfirmOrder: {
         if (result instanceof JSONObject) {
           JSONObject object = (JSONObject) result;
-          // Confirmation counts as successful only when "item" is present. The order is then
-          // loaded by item.orderId rather than currentid. The loading dialog stays up until that
+          // Confirmation counts as successful only when "item" is present. currentid is then set
+          // to item.orderId and the order loaded by it. The loading dialog stays up until that
           // GetOrderInfo result removes it.
           if (object.has("item")) {//当前订单的检验
             findViewById(R.id.success_consumer).setVisibility(View.VISIBLE);
             findViewById(R.id.line_seperation).setVisibility(View.VISIBLE);
             Toast.makeText(this, getString(R.string.qrcode_dialog_success), 1).show();
-            JSONObject payObject = DataLoader.getInstance().getGroupBuyingGoodsInfo(object.optJSONObject("item").optLong("orderId"));
+            currentid = object.optJSONObject("item").optLong("orderId");
+            JSONObject payObject = DataLoader.getInstance().getGroupBuyingGoodsInfo(currentid);
             DataLoader.getInstance().startTaskForResult(TaskType.TaskOrMethod_GroupBuyingGetOrderInfo, payObject, this);
+          } else {
+            removeDialogCustom();
+            Utils.alertDialog(CheckOrderInfoActivity.this, getResources().getString(R.string.qrcode_dialog));
           }
         }
       }
