@@ -114,7 +114,7 @@ public class ConsumerCarCodeActivity extends BaseActivity{
 		        hints.put(EncodeHintType.CHARACTER_SET, "utf-8");  
 		          
 		        //图像数据转换，使用了矩阵转换  
-		        int widthPix = com.hs.zhhs.common.utils.ScreenUtil.px2dip(ConsumerCarCodeActivity.this, 250);
+		        int widthPix = com.hs.zhhs.common.utils.ScreenUtil.dip2px(ConsumerCarCodeActivity.this, 250);
 		        // widthPix is used directly as the pixel size for both matrix and bitmap, making
 		        // the image square.
 		        BitMatrix bitMatrix = new QRCodeWriter().encode(url, BarcodeFormat.QR_CODE, widthPix, widthPix, hints);  
