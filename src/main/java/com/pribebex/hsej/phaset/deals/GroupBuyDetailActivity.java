@@ -327,6 +327,7 @@ public class GroupBuyDetailActivity extends BaseActivity {
                 }
 
                 if (t >= scrollThreshold) {
+                    titleView.setVisibility(View.VISIBLE);
                     navLine.setVisibility(View.VISIBLE);
 
                 } else {
@@ -367,7 +368,7 @@ public class GroupBuyDetailActivity extends BaseActivity {
                         .format(detailItem.optDouble("price")));
 
                 CheckBox checkBox = ((CheckBox) convertView.findViewById(R.id.selectCcheckBox));
-                if (position == 0) {
+                if (position == selectedComboIndex) {
                     checkBox.setChecked(true);
                     selectedDetail = detailList.optJSONObject(selectedComboIndex);
                 } else {
@@ -398,6 +399,7 @@ public class GroupBuyDetailActivity extends BaseActivity {
                 if (c.isChecked()) {
                     c.setChecked(false);
                     selectedDetail = null;
+                    selectedComboIndex = -1;
                     ((TextView) findViewById(R.id.goodPrice)).setText(new DecimalFormat(getString(R.string.pay_commodity_details_format)).format(detailList
                             .optJSONObject(0).optDouble("price")));
                     ((TextView) findViewById(R.id.goodPriceOld)).setText(String.format(getString(R.string.price_old),
