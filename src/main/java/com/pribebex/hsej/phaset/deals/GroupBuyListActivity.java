@@ -154,6 +154,13 @@ public class GroupBuyListActivity extends ListViewPullActivity {
 		if (mListView != null)
 			mListView.complete();
 
+		if (datas == null || datas instanceof Error || datas instanceof Exception || datas instanceof String) {
+			if (mIsReadmore) {
+				mIsReadmore = false;
+				mPageNo--;
+			}
+		}
+
 		if (datas == null) {
 			return;
 		}
