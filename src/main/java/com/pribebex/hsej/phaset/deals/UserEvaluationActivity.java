@@ -186,6 +186,7 @@ public class UserEvaluationActivity extends ListViewPullActivity {
     public void OnRefreshListener() {
         // Refresh always restarts from page 1.
         mPageNo = 1;
+        mIsReadmore = false;
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("goodsId", id);//商品id
         params.put("pageNo", mPageNo);
