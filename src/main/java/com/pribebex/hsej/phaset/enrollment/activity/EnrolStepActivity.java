@@ -441,6 +441,9 @@ public class EnrolStepActivity extends EnrolStepBaseActivity {
         // method then handles only the list response.
         super.taskFinished(taskType, result, fromHistory);
         removeDialogCustom();
+        if ((result == null || result instanceof Error) && taskType == TaskType.TaskOrMethod_ApiEnrollist) {
+            pullToRefreshListView.complete();
+        }
         if (result == null) {
             return;
         }
