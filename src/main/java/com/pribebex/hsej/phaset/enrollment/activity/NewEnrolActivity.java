@@ -26,8 +26,11 @@ public class NewEnrolActivity extends BaseActivity {
                 setTitleText(getIntent().getStringExtra("title"));
             }
         }
-        // The field is always null in a fresh onCreate. Replace discards whatever frame_content
-        // already holds.
+        // The field is null in a fresh onCreate unless a restored fragment is found. Replace
+        // discards whatever frame_content already holds.
+        if (savedInstanceState != null) {
+            mFragmentEnrol = (FragmentEnrol) getSupportFragmentManager().findFragmentById(R.id.frame_content);
+        }
         if (mFragmentEnrol == null) {
             mFragmentEnrol = new FragmentEnrol();
             getSupportFragmentManager().beginTransaction().replace(R.id.frame_content, mFragmentEnrol).commit();
