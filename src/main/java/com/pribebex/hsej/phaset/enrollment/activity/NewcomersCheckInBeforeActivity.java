@@ -103,17 +103,17 @@ public class NewcomersCheckInBeforeActivity extends BaseActivity {
 			informationView.setLeftButtonVisibility(View.VISIBLE);
 			// finish true shows the finished label in the outline style. Otherwise the label names
 			// the next step.
-			if(nextStep.optBoolean("finish", false)){
+			if(nextStep != null && nextStep.optBoolean("finish", false)){
 				informationView.setLeftButtonText(getString(R.string.enrol_enroll_finish));
 				informationView.setLeftButtonTextColour(Color.parseColor("#45C8C4"));
 				informationView.setLeftButtonBackground(R.drawable.shape_newcomers_transparent_blueline);
-			}else{
+			}else if(nextStep != null){
 				informationView.setLeftButtonText(String.format(getString(R.string.enrol_enroll_next), nextStep.optString("name")));
 			}
 		}
 		((LinearLayout)headerView.findViewById(R.id.layout_other_step)).removeAllViews();
 		((LinearLayout)headerView.findViewById(R.id.layout_live_step)).removeAllViews();
-		for(int i = 0; i < items.length(); i++) {
+		for(int i = 0; items != null && i < items.length(); i++) {
 			final JSONObject item = items.optJSONObject(i);
 			// A null entry ends the loop, so no later entry is rendered.
 			if(item == null)
@@ -247,14 +247,6 @@ public class NewcomersCheckInBeforeActivity extends BaseActivity {
 					}
 				}
 			});
-			// Only the first item in array order with completeStatus 0 gets the arrow. The flag is
-			// reset in onRefresh before each request, so every response starts over.
-			if(firstIncomplete && item.optInt("completeStatus") == 0){
-				view.findViewById(R.id.left_jiantou).setVisibility(View.VISIBLE);
-				firstIncomplete = false;
-			}else{
-				view.findViewById(R.id.left_jiantou).setVisibility(View.GONE);
-			}
 			View image_icon = view.findViewById(R.id.image_icon);
 			switch (item.optString("code")) {
 			case "HS_001":
@@ -331,6 +323,15 @@ public class NewcomersCheckInBeforeActivity extends BaseActivity {
 				// unknown step codes are not shown
 				continue;
 			}
+			// Only the first shown item in array order with completeStatus 0 gets the arrow. The
+			// flag is reset in onRefresh before each request, so every response starts over.
+			if(firstIncomplete && item.optInt("completeStatus") == 0
+					&& (item.optInt("transactType") == 1 || item.optInt("transactType") == 2)){
+				view.findViewById(R.id.left_jiantou).setVisibility(View.VISIBLE);
+				firstIncomplete = false;
+			}else{
+				view.findViewById(R.id.left_jiantou).setVisibility(View.GONE);
+			}
 			// A transactType of 1 puts the row in the live-step list and 2 in the other-step list.
 			// Any other value inflates the row but adds it to neither.
 			switch (item.optInt("transactType")) {
@@ -389,10 +390,11 @@ public class NewcomersCheckInBeforeActivity extends BaseActivity {
 	public void taskFinished(TaskType taskType, Object result, boolean fromCache) {
 		super.taskFinished(taskType, result, fromCache);
 		if(result != null){
-			// An Error result is shown only as a toast.
+			// An Error result is shown as a toast and ends the list refresh.
 			if (result instanceof Error) {
 				Toast.makeText(this, ((Error) result).getMessage(),
 						Toast.LENGTH_SHORT).show();
+				listView.complete();
 			} else {
 				switch (taskType) {
 				case TaskOrMethod_ApiEnrollist:
