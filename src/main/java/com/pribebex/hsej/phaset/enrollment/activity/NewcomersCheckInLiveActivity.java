@@ -448,10 +448,11 @@ public class NewcomersCheckInLiveActivity extends BaseActivity {
 		super.taskFinished(type, result, cancelled);
 		removeDialogCustom();
 		if (result != null) {
-			// An Error result only shows its message, and the rows already on screen are left as
-			// they are.
+			// An Error result shows its message and ends the refresh, so the user can pull to
+			// load again.
 			if (result instanceof Error) {
 				Toast.makeText(this, ((Error) result).getMessage(), Toast.LENGTH_SHORT).show();
+				listView.complete();
 			} else {
 				switch (type) {
 				case TaskOrMethod_ApiEnrollist:
