@@ -82,7 +82,7 @@ public class NewcomersDormitorySelectActivity extends EnrolStepBaseActivity{
 	}
 
 	private void init(){
-		if(itemJsonObj.has("name")){
+		if(itemJsonObj != null && itemJsonObj.has("name")){
 			setTitleText(itemJsonObj.optString("name"));
 		}
 		
@@ -202,6 +202,10 @@ public class NewcomersDormitorySelectActivity extends EnrolStepBaseActivity{
 							toast("请完成选择");
 						}
 					}else{
+						if(!params.containsKey("type")){
+							toast("请完成选择");
+							return;
+						}
 						Spanned sp = Html.fromHtml("你选择的宿舍为："+"<font color='#dd514f'>"+((TextView)findViewById(R.id.tv_dorm_checkin_type)).getText().toString().trim()+"</font>"+"请核对确认。");
 						CommonDialog.Builder builder = new CommonDialog.Builder(mContext);
 						builder.setSpanned(sp).setTitle("温馨提示").setBtn(new View.OnClickListener() {
@@ -322,23 +326,17 @@ public class NewcomersDormitorySelectActivity extends EnrolStepBaseActivity{
 			((TextView)findViewById(R.id.tv_dorm_checkin_floor)).setText(R.string.dorm_select_origin);
 			// Trims requestParams to the building id alone, dropping floor and room.
 			if(requestParams.size() > 1){
-				List<String> temp = new ArrayList<String>();
-				temp.addAll(requestParams);	
-				temp.remove(requestParams.get(0));
-				requestParams.removeAll(temp);
+				requestParams.subList(1, requestParams.size()).clear();
 			}
 		case 2:
 			((TextView)findViewById(R.id.tv_dorm_checkin_room)).setText(R.string.dorm_select_origin);
 			// Trims requestParams to building and floor, dropping the room.
 			if(requestParams.size() > 2){
-				List<String> temp = new ArrayList<String>();
-				temp.addAll(requestParams);	
-				temp.remove(requestParams.get(0));
-				temp.remove(requestParams.get(1));
-				requestParams.removeAll(temp);
+				requestParams.subList(2, requestParams.size()).clear();
 			}
 		case 1:
 			((TextView)findViewById(R.id.tv_dorm_checkin_bed)).setText(R.string.dorm_select_origin);
+			bedId = null;
 		}
 		// Rebuilds "p" from the ids that remain, so the next request asks for the level below
 		// them. Levels 5 and 4 leave "p" removed.
