@@ -295,6 +295,8 @@ public class NewcomersInformationReportActivity extends BaseActivity implements 
         findViewById(R.id.et_personal_address).setFocusable(editTextEnabled);
         findViewById(R.id.et_personal_num).setFocusable(editTextEnabled);
         findViewById(R.id.et_personal_jg).setFocusable(editTextEnabled);
+        findViewById(R.id.et_height).setFocusable(editTextEnabled);
+        findViewById(R.id.et_weight).setFocusable(editTextEnabled);
 
         findViewById(R.id.et_father_xm).setFocusable(editTextEnabled);
         findViewById(R.id.et_father_tel).setFocusable(editTextEnabled);
@@ -311,6 +313,8 @@ public class NewcomersInformationReportActivity extends BaseActivity implements 
         findViewById(R.id.et_personal_address).setFocusableInTouchMode(editTextEnabled);
         findViewById(R.id.et_personal_num).setFocusableInTouchMode(editTextEnabled);
         findViewById(R.id.et_personal_jg).setFocusableInTouchMode(editTextEnabled);
+        findViewById(R.id.et_height).setFocusableInTouchMode(editTextEnabled);
+        findViewById(R.id.et_weight).setFocusableInTouchMode(editTextEnabled);
         findViewById(R.id.et_father_xm).setFocusableInTouchMode(editTextEnabled);
         findViewById(R.id.et_father_tel).setFocusableInTouchMode(editTextEnabled);
         findViewById(R.id.et_father_job).setFocusableInTouchMode(editTextEnabled);
@@ -516,7 +520,7 @@ public class NewcomersInformationReportActivity extends BaseActivity implements 
                     }
                 }
             }
-        } else if (id == R.id.ll_shoe_size) {
+        } else if (id == R.id.ll_shoe_size && isEdit) {
             showShoeSizeSelectWindow();
         }
     }
