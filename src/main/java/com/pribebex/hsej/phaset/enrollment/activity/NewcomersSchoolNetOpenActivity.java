@@ -61,6 +61,7 @@ public class NewcomersSchoolNetOpenActivity extends BaseActivity {
 	public void taskFinished(TaskType taskType, Object data, boolean isFromCache) {
 		super.taskFinished(taskType, data, isFromCache);
 		removeDialogCustom();
+		if (taskType == TaskType.TaskOrMethod_ApiCheckRealName && (data == null || data instanceof Error)) loadDatas();
 		// The loading dialog is already closed, so a null result ends with no message.
 		if ( data == null) return;			
 		if (data instanceof Error) {
@@ -151,7 +152,7 @@ public class NewcomersSchoolNetOpenActivity extends BaseActivity {
 				findViewById(R.id.btn_apply).setVisibility(View.GONE);
 			else
 				findViewById(R.id.btn_apply).setVisibility(View.VISIBLE);
-			if(itemJsonObj.optString("canpay").equalsIgnoreCase("0"))
+			if(itemJsonObj.optString("canpay").equalsIgnoreCase("0") || JsonObj.optString("onlinePayNetwork").equals("0"))
 			{
 				findViewById(R.id.btn_apply).setVisibility(View.GONE);
 			}else{
