@@ -150,6 +150,14 @@ public class NewcomersSchoolNetRealNameAuthenticationActivity extends BaseActivi
 	
 	CountDownTimer mCountDownTimer;
 	JSONObject mAuthCodeObj,mDataObj;
+
+	@Override
+	protected void onDestroy() {
+		if (mCountDownTimer != null)
+			mCountDownTimer.cancel();
+		super.onDestroy();
+	}
+
 	@Override
 	public void taskFinished(TaskType taskType,
 			Object data, boolean isFromCache) {
