@@ -3,6 +3,7 @@ package com.hs.zhhs.channel.mine;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -14,6 +15,8 @@ import com.hs.zhhs.channel.home.entity.ServiceEntity;
 import com.hs.zhhs.common.ClientHelper;
 import com.hs.zhhs.common.base.NavbarActivity;
 import com.hs.zhhs.databinding.ActivtiyMessageInfoBinding;
+
+import java.nio.charset.StandardCharsets;
 
 public class MessageInfoActivity extends NavbarActivity {
     public ActivtiyMessageInfoBinding mBinding;
@@ -73,7 +76,8 @@ public class MessageInfoActivity extends NavbarActivity {
         stringBuilder.append("</body>");
         stringBuilder.append("</html>");
 
-        mBinding.webView.loadData(stringBuilder.toString(), "text/html", "utf-8");
+        String encoded = Base64.encodeToString(stringBuilder.toString().getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+        mBinding.webView.loadData(encoded, "text/html; charset=utf-8", "base64");
 
     }
 
