@@ -118,6 +118,9 @@ public class InfoListFragment extends BaseFragment {
     public void taskError(HttpHelper.TaskType task, ApiError error) {
         // finishLoad gets true on error and false on success.
         mRefreshView.finishLoad(true);
+        if (mPageNo > 1) {
+            mPageNo--;
+        }
         new AlertDialog.Builder(mActivity)
                 .setTitle("提示")
                 .setContent(error.getMessage())
