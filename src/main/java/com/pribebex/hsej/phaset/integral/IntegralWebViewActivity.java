@@ -15,6 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.hs.zhhs.common.utils.Utils;
+import com.common.view.UserWebView;
 import com.model.DataLoader;
 import com.model.ShareHander;
 import com.model.ShareItem;
@@ -104,9 +105,7 @@ public class IntegralWebViewActivity extends BaseActivity {
 			@Override
 			public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
 				super.onGeolocationPermissionsShowPrompt(origin, callback);
-				// Grants location to the requesting origin; the last argument false means the
-				// grant is not remembered.
-				callback.invoke(origin, true, false);
+				UserWebView.askLocation(IntegralWebViewActivity.this, origin, callback);
 			}
 		});
 		mWebView.setWebViewClient(new WebViewClient(){
