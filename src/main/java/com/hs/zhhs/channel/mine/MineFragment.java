@@ -124,6 +124,7 @@ public class MineFragment extends BaseFragment {
             // 0 hides the badge, and counts above 99 are capped, e.g. 7 shows "7" and 150 shows
             // "99+".
             int doc = data.optInt("data");
+            if (mBinding == null) return;
             mBinding.tvMsgCount.setVisibility(doc > 0 ? View.VISIBLE : View.GONE);
             mBinding.tvMsgCount.setText(doc > 99 ? "99+" : (doc + ""));
         } else {
@@ -136,6 +137,7 @@ public class MineFragment extends BaseFragment {
 
     private void userInfoView() {
         mUserInfo = HttpClient.getInstance().getUserInfo();
+        if (mBinding == null) return;
         if (mUserInfo != null) {
             String party = mUserInfo.getParty();
             // Keeps only the last "/" segment, e.g. "a/b/c" becomes "c". Text with no slash stays
