@@ -31,6 +31,8 @@ import com.hs.zhhs.common.widget.convenientbanner.CommonBanner;
 import com.hs.zhhs.common.widget.view.TabbarView;
 import com.hs.zhhs.common.widget.web.WebViewActivity;
 
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
@@ -174,6 +176,23 @@ public class ServerFragmentTest {
         tapAndWait(edit.findViewById(R.id.sr_refresh), "课表查询");
         saveBack(main, edit);
         assertTrue(TestSupport.texts(rows).startsWith("常用服务\n编辑\n成绩查询\n课表查询\n学习服务\n"));
+    }
+
+    @Test
+    public void olderCampusTabClosedBeforeItsListArrives() throws Exception {
+        MainActivity main = TestSupport.startMain();
+        CampusFragment campus = new CampusFragment();
+        // The list request starts as the page is added; the page goes before the reply comes.
+        main.getSupportFragmentManager().beginTransaction().add(R.id.layout_content, campus).commitNow();
+        main.getSupportFragmentManager().beginTransaction().remove(campus).commitNow();
+        Throwable[] crash = new Throwable[1];
+        RxJavaPlugins.setErrorHandler(e -> crash[0] = e);
+        try {
+            TestSupport.settle();
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
+        assertNull(crash[0]);
     }
 
     // ---- helpers ----
