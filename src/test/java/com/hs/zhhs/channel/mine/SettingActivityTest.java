@@ -2,6 +2,7 @@ package com.hs.zhhs.channel.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import com.hs.zhhs.TestSupport;
 import com.hs.zhhs.app.MainActivity;
 import com.hs.zhhs.common.Constants;
 import com.hs.zhhs.common.NoticeEvent;
+import com.hs.zhhs.common.http.HttpClient;
 import com.hs.zhhs.common.widget.face.FaceActivity;
 import com.hs.zhhs.common.widget.rxbus.ZCRxBus;
 import com.hs.zhhs.common.widget.view.TabbarView;
@@ -31,6 +33,7 @@ import java.io.FileOutputStream;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.StubServer;
@@ -99,6 +102,19 @@ public class SettingActivityTest {
         tap(R.id.cell_wcbd);
         TestSupport.waitFor(() -> "已绑定".equals(label.getText().toString()));
         assertTrue(serverUser("13800000001").contains("\"wechat\":true"));
+    }
+
+    @Test
+    public void wechatRowBindsBeforeTheUserInfoHasArrived() throws Exception {
+        TestSupport.startMain();
+        TestSupport.loginAs("13800000001", "123456");
+        assertNull(HttpClient.getInstance().getUserInfo());
+        mSettings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        TextView label = mSettings.findViewById(R.id.bd_tv);
+
+        UMShareAPI.setAuthCode("wx-zhangming");
+        tap(R.id.cell_wcbd);
+        TestSupport.waitFor(() -> "已绑定".equals(label.getText().toString()));
     }
 
     @Test
