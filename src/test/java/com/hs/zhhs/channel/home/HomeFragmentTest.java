@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -78,6 +81,31 @@ public class HomeFragmentTest {
             TestSupport.settle();
             assertEquals(14, feed.getAdapter().getItemCount());
         } finally {
+            added.forEach(TestSupport.server()::removeArticle);
+        }
+    }
+
+    @Test
+    public void aFailedLoadMoreLoadsThatPageOnTheNextTry() throws Exception {
+        List<String> added = addNews();
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        try {
+            MainActivity main = TestSupport.startMain();
+            RecyclerView feed = ((SwipeRecyclerView) main.findViewById(R.id.sr_refresh)).getRecyclerView();
+            assertEquals(12, feed.getAdapter().getItemCount());
+
+            // The second page fails at once: no network.
+            shadowOf(connectivity).setActiveNetworkInfo(null);
+            feed.scrollBy(0, 100000);
+            shadowOf(connectivity).setActiveNetworkInfo(online);
+            feed.scrollBy(0, -100);
+            feed.scrollBy(0, 100000);
+            TestSupport.settle();
+            assertEquals(14, feed.getAdapter().getItemCount());
+        } finally {
+            shadowOf(connectivity).setActiveNetworkInfo(online);
             added.forEach(TestSupport.server()::removeArticle);
         }
     }
