@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.util.Base64;
 import android.view.View;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
@@ -20,6 +21,7 @@ import com.hs.zhhs.channel.login.LoginActivity;
 import com.hs.zhhs.common.widget.view.TabbarView;
 import com.hs.zhhs.common.widget.web.WebViewActivity;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import org.junit.Test;
@@ -66,7 +68,7 @@ public class MessageTest {
         TestSupport.waitFor(() -> TestSupport.server().messageRead("msg1"));
         assertEquals(View.GONE, readDot(screen, "请假审批通过"));
         WebView web = info.findViewById(R.id.web_view);
-        String html = shadowOf(web).getLastLoadData().data;
+        String html = new String(Base64.decode(shadowOf(web).getLastLoadData().data, Base64.DEFAULT), StandardCharsets.UTF_8);
         assertTrue(html, html.contains("<h3>请假审批通过</h3>") && html.contains("您提交的请假申请已审批通过。")
                 && html.contains("查看详情"));
 
@@ -83,7 +85,8 @@ public class MessageTest {
         View screen = messages.getWindow().getDecorView();
         TestSupport.tap(screen, "会议通知");
         MessageInfoActivity info = TestSupport.next(messages);
-        String html = shadowOf((WebView) info.findViewById(R.id.web_view)).getLastLoadData().data;
+        String html = new String(Base64.decode(shadowOf((WebView) info.findViewById(R.id.web_view)).getLastLoadData().data,
+                Base64.DEFAULT), StandardCharsets.UTF_8);
         assertTrue(html, html.contains("周三下午三点召开班会。") && !html.contains("查看详情"));
 
         ((TabbarView) messages.findViewById(R.id.tabbar_view_id)).getChildAt(1).performClick();
