@@ -87,8 +87,10 @@ public class MultiStyleAddPhotoAdapter extends RecyclerView.Adapter<MultiStyleAd
 
 
     public void setImgList(List<LocalMedia> list) {
-        mImgList.clear();
-        mImgList.addAll(list);
+        if (list != mImgList) {
+            mImgList.clear();
+            mImgList.addAll(list);
+        }
         notifyDataSetChanged();
     }
 
