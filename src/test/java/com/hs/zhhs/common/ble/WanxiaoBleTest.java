@@ -87,6 +87,29 @@ public class WanxiaoBleTest {
         assertEquals(WRITE.toString(), written.getString("characteristicUUID"));
     }
 
+    /** Tapping a device while the scan still runs: the connect is answered as failed. */
+    @Test
+    public void connectDuringScanAnswersFailure() throws Exception {
+        WebViewActivity web = openPage("NONE");
+        shadowOf(web.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.BLUETOOTH_SCAN);
+        BluetoothAdapter adapter = ((BluetoothManager) web.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        shadowOf(adapter).setEnabled(true);
+
+        callJs(web, "wanxiao_ble", "executeBindMethod", "BLEDidUpdateState", null);
+        callJs(web, "wanxiao_ble", "executeBindMethod", "BLEStartScan", null);
+        TestSupport.settle();
+        BluetoothDevice lock = adapter.getRemoteDevice("12:34:56:78:9A:BC");
+        shadowOf(lock).setName("门锁");
+        for (ScanCallback scan : shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks()) {
+            scan.onScanResult(allMatches(), new ScanResult(lock, null, -60, 0));
+        }
+        callJs(web, "wanxiao_ble", "executeBindMethod", "BLEConnectPeripheral", "{\"peripheralUUID\":\"789ABC\"}");
+        TestSupport.settle();
+        assertEquals(false, answer(web, "wanxiao._bleConnectCallback").getBoolean("result"));
+        callJs(web, "wanxiao_ble", "executeBindMethod", "BLEStopScan", null);
+    }
+
     /** The JSON the app passed to the page's function fn in its last javascript: call. */
     private static JSONObject answer(WebViewActivity web, String fn) {
         String prefix = "javascript:" + fn + "('";
