@@ -8,6 +8,8 @@ import android.app.Dialog;
 
 import androidx.fragment.app.Fragment;
 
+import java.util.List;
+
 import com.hs.zhhs.R;
 import com.hs.zhhs.TestSupport;
 import com.hs.zhhs.channel.campus.ServerFragment;
@@ -19,6 +21,8 @@ import com.hs.zhhs.common.widget.view.TabbarView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import com.hs.zhhs.AppTestRunner;
 
 @RunWith(AppTestRunner.class)
@@ -44,6 +48,22 @@ public class StartTest {
             assertTrue(tabs[i++].isInstance(fragment));
         }
         assertEquals(4, i);
+    }
+
+    /** Recreated with its saved state (e.g. after rotation), MainActivity keeps one fragment per tab, one shown. */
+    @Test
+    public void recreatedMainKeepsOneSetOfTabs() throws Exception {
+        TestSupport.startMain();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.recreate();
+        TestSupport.settle();
+        int shown = 0;
+        List<Fragment> fragments = controller.get().getSupportFragmentManager().getFragments();
+        for (Fragment fragment : fragments) {
+            shown += fragment.isHidden() ? 0 : 1;
+        }
+        assertEquals(4, fragments.size());
+        assertEquals(1, shown);
     }
 
     @Test
