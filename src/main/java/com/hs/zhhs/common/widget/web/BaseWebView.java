@@ -90,12 +90,12 @@ public class BaseWebView extends WebView {
         webSetting.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         webSetting.setBuiltInZoomControls(true);
         webSetting.setUseWideViewPort(true);
-        webSetting.setSupportMultipleWindows(true);
+        webSetting.setSupportMultipleWindows(false);
         webSetting.setLoadWithOverviewMode(true);
         webSetting.setDomStorageEnabled(true);
         webSetting.setGeolocationEnabled(true);
         webSetting.setCacheMode(WebSettings.LOAD_NO_CACHE);
-        webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         String ua = webSetting.getUserAgentString();
         webSetting.setUserAgentString(ua + "/" + "HSEJClient");
     }
