@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
+import android.widget.Button;
+import android.widget.TextView;
 
 import com.google.mlkit.common.internal.MlKitInitProvider;
 import com.hs.zhhs.AppTestRunner;
@@ -29,6 +31,8 @@ import java.util.Deque;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -120,5 +124,22 @@ public class FaceActivityTest {
         String tk = shadowOf(face).getResultIntent().getStringExtra("tk");
         assertTrue(tk, tk.startsWith("face-"));
         assertEquals("javascript:setFaceComparison('" + tk + "')", loaded(web));
+    }
+
+    @Test
+    public void aScanLeftForTheBackgroundStillTimesOutOnReturn() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        PreferencesUtils.putBoolean("FaceProtocol", true);
+        ActivityController<FaceActivity> controller = Robolectric.buildActivity(FaceActivity.class,
+                new Intent().putExtra(FaceActivity.CardIdKey, "2021000001")).setup();
+        FaceActivity face = controller.get();
+
+        face.findViewById(R.id.button).performClick();
+        assertEquals("认证中...", ((Button) face.findViewById(R.id.button)).getText().toString());
+        controller.pause().stop().restart().start().resume();
+        TestSupport.advance(7000);
+
+        assertEquals("动态识别失败", ((TextView) face.findViewById(R.id.scan_tip)).getText().toString());
+        assertEquals("开始认证", ((Button) face.findViewById(R.id.button)).getText().toString());
     }
 }
