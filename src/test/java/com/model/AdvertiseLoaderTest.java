@@ -48,6 +48,22 @@ public class AdvertiseLoaderTest {
         assertFalse(new File(image.getPath() + ".temp").exists());
     }
 
+    @Test
+    public void anErrorPageIsNotKeptAsTheAdvert() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        File image = new File(CacheHandler.getSaveAdverCacheDir(context), Configs.AdvertiseImg);
+        String url = TestSupport.server().baseUrl() + "img/launch.png";
+        new AdvertiseLoader(context).execute(url);
+        String kept = MD5.getStringMD5String(url);
+        TestSupport.waitFor(() -> image.exists() && kept.equals(path(context)));
+        byte[] earlier = Files.readAllBytes(image.toPath());
+
+        new AdvertiseLoader(context).execute(TestSupport.server().baseUrl() + "files/none.png"); // answers 404
+        TestSupport.settle();
+        assertEquals(kept, path(context));
+        assertArrayEquals(earlier, Files.readAllBytes(image.toPath()));
+    }
+
     private static String path(Context context) {
         try {
             return SharedPreferenceHandler.getAdvertisePath(context);
