@@ -83,6 +83,21 @@ public class NewSearchActivityTest {
     }
 
     @Test
+    public void aNameEndingWithTheKeyIsShownWhole() throws Exception {
+        String[][] keyAndName = {{"通知", "关于宿舍用电安全的通知"}, {"卡", "校园卡"}}; // a news item, a service
+        for (String[] each : keyAndName) {
+            NewSearchActivity screen = open();
+            search(screen, each[0]);
+            CampusSearchResultActivity results = TestSupport.next(screen);
+            RecyclerView groups = results.findViewById(R.id.rv_search_result);
+            TestSupport.waitFor(() -> groups.getAdapter().getItemCount() == 3);
+            TestSupport.advance(100);
+            String shown = TestSupport.texts(groups);
+            assertTrue(shown, shown.contains(each[1]));
+        }
+    }
+
+    @Test
     public void emptyKeywordIsRefusedAndHistoryIsCleared() {
         NewSearchActivity screen = open();
         search(screen, "   ");
