@@ -28,14 +28,13 @@ public class LifeCustomShopAdapter extends CommonAdapter<NewLifeBean.ShopList> {
         switch (shopList.getShop().getIsBusiness()) {
             case "7":
             case "8":
+            default:
                 holder.getView(R.id.goods_img_shadow).setVisibility(View.GONE);
                 holder.getView(R.id.view_shadow).setVisibility(View.GONE);
                 break;
             case "9":
                 holder.getView(R.id.goods_img_shadow).setVisibility(View.VISIBLE);
                 holder.getView(R.id.view_shadow).setVisibility(View.VISIBLE);
-                break;
-            default:
                 break;
         }
 
