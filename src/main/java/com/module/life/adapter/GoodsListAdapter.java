@@ -41,11 +41,12 @@ public class GoodsListAdapter extends CommonAdapter<ListGoodsBean.Items> {
         } else {
             holder.setVisible(R.id.tv_old_price, false);
         }
-        // business type "9" shows the image shadow, "7" and "8" hide it
+        // business type "9" shows the image shadow, "7", "8" and any other value hide it
         if (items.getShop() != null) {
             switch (items.getShop().getIsBusiness()) {
                 case "7":
                 case "8":
+                default:
                     holder.getView(R.id.goods_img_shadow).setVisibility(View.GONE);
                     holder.getView(R.id.view_shadow).setVisibility(View.GONE);
                     break;
