@@ -199,6 +199,14 @@ public class RegisterPageActivity extends BaseActivity {
 	CountDownTimer mCountDownTimer;
 
 	@Override
+	protected void onDestroy() {
+		if (mCountDownTimer != null) {
+			mCountDownTimer.cancel();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void taskFinished(TaskType type, Object result, boolean isCache) {
 		super.taskFinished(type, result, isCache);
 		removeDialogCustom();
