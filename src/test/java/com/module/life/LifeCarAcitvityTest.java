@@ -85,4 +85,18 @@ public class LifeCarAcitvityTest {
         AccountSteps.waitToast("删除成功");
         assertEquals(0, TestSupport.server().shopState(PHONE, "carts").size());
     }
+
+    @Test
+    public void deletingTheSelectedGoodsTakesThemOutOfTheTotal() {
+        addToCart("102", 1);
+        LifeCarAcitvity screen = open();
+        TestSupport.tap(screen.findViewById(R.id.select_all_ll));
+        assertEquals("¥11.5", total(screen));
+
+        TestSupport.tap(screen.findViewById(R.id.store_shopping_edit));
+        TestSupport.tap(screen.findViewById(R.id.store_shopping_delete));
+        TestSupport.tap(TestSupport.latestDialog().getWindow().getDecorView(), "确定");
+        AccountSteps.waitToast("删除成功");
+        assertEquals("¥0.0", total(screen));
+    }
 }
