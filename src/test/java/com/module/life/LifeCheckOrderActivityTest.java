@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -23,8 +25,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -98,5 +102,23 @@ public class LifeCheckOrderActivityTest {
         for (Toast t : shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getShownToasts()) toasts.add(TestSupport.texts(t.getView()).trim());
         assertEquals(Arrays.asList("一食堂快餐需要15.0起送，还差3.5元", "请选择您要结算的商品"), toasts);
         assertEquals(null, shadowOf(cart).peekNextStartedActivity());
+    }
+
+    @Test
+    public void aBuyNowQuantityChangeRecountsTheShopsDiscount() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        LifeGoodsDetailsActivity detail = LifeGoodsDetailsActivityTest.open("101");
+        TestSupport.tap(detail.findViewById(R.id.tv_buy_now));
+        PopupWindow pop = ReflectionHelpers.getField(detail, "mGoodsAttributesSelectPopView");
+        TestSupport.tap(pop.getContentView().findViewById(R.id.tv_select));
+        TestSupport.waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        LifeCheckOrderActivity screen = TestSupport.next(detail);
+        TextView price = screen.findViewById(R.id.tv_check_order_price);
+        assertEquals("¥15.50", price.getText().toString()); // 15: 10% off (1.5), delivery 2
+
+        TestSupport.tap(screen.findViewById(R.id.iv_add)); // 2 × 15 = 30: 10% off (3.0), delivery 2
+        assertEquals("¥29.00", price.getText().toString());
+        // the stepper also saves the quantity to the cart; it lands before the stand-in is reset
+        TestSupport.waitFor(() -> TestSupport.server().shopState(PHONE, "carts").toString().contains("\"number\":2"));
     }
 }
