@@ -52,4 +52,16 @@ public class LoginRegisterSecondActivityTest {
         assertEquals("陈晨", TestSupport.server().user(PHONE).get("name").getAsString());
         assertTrue(AccountSteps.canLogIn(PHONE, "abcd1234"));
     }
+
+    @Test
+    public void aConfirmationDifferingInCaseIsRefused() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginRegisterSecondActivity.class).putExtra("id", "r3");
+        LoginRegisterSecondActivity screen = Robolectric.buildActivity(LoginRegisterSecondActivity.class, intent).setup().get();
+        AccountSteps.type(screen, R.id.editview_nickname, "晨晨");
+        AccountSteps.type(screen, R.id.editview_pahone, PHONE);
+        AccountSteps.type(screen, R.id.editview_password, "abcd1234");
+        AccountSteps.type(screen, R.id.editview_password_more, "ABCD1234");
+        AccountSteps.tap(screen, R.id.textview_loginwelcome_done);
+        AccountSteps.waitToast("两次输入的密码不一致");
+    }
 }
