@@ -33,7 +33,10 @@ public class FirendAddSettingActivity extends ListViewActivity {
 		try {
 			// If the "array" extra is missing or not valid JSON, mArray stays null and getCount
 			// reports no rows.
-			mArray = new JSONArray(getIntent().getStringExtra("array"));
+			String arrayText = getIntent().getStringExtra("array");
+			if (arrayText != null) {
+				mArray = new JSONArray(arrayText);
+			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
