@@ -183,7 +183,10 @@ public class FragmentSchoolmateCommunity extends PageListViewPullFragment {
 	public void taskFinished(final TaskType taskType, Object obj, boolean isHistory) {
 		super.taskFinished(taskType, obj, isHistory);
 
-		errorHandle(obj);
+		if (errorHandle(obj) && mIsReadMore) {
+			mIsReadMore = false;
+			mPageNo--;
+		}
 
 		switch (taskType) {
 
