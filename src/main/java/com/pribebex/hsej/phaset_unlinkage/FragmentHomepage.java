@@ -155,7 +155,10 @@ public class FragmentHomepage extends BaseFragment {
 	@Override
 	public void taskFinished(TaskType taskType, Object result, boolean isFromCache) {
 		super.taskFinished(taskType, result, isFromCache);
-		errorHandle(result);
+		if (errorHandle(result) && mIsReadMore && taskType == TaskType.TaskOrMethod_HomepageGethomelist) {
+			mIsReadMore = false;
+			mPageNo--;
+		}
 		switch (taskType) {
 		case TaskOrMethod_HomepageGethomelist:
 			if (mListView != null)
