@@ -119,6 +119,11 @@ public class FragmentSchoolmatePlaza extends PageListViewPullFragment {
 
 		removeDialogCustom();
 
+		if (!(obj instanceof JSONObject) && mIsReadMore) {
+			mIsReadMore = false;
+			pageNo--;
+		}
+
 		if (obj != null) {
 			if (obj instanceof Exception) {
 				Toast.makeText(activity, ((Exception) obj).getMessage(),
