@@ -86,4 +86,10 @@ public class FriendAddSettingActivityTest {
         assertArrayEquals(new Object[]{3, "不限", false}, mChoices.get(0));
         assertTrue(broken.isFinishing());
     }
+
+    @Test
+    public void levelWithoutAnArrayShowsNoRows() {
+        FriendAddSettingActivity empty = open("年级", null, 0);
+        assertEquals(1, empty.mListView.getCount());
+    }
 }
