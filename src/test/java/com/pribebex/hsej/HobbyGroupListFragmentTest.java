@@ -61,4 +61,16 @@ public class HobbyGroupListFragmentTest {
         TestSupport.waitFor(() -> TestSupport.find(replied, "春天的图书馆") != null);
         assertNull(TestSupport.find(replied, "摄影圈"));
     }
+
+    @Test
+    public void loginChangeReloadsTheRepliedPosts() throws Exception {
+        HttpClient.getInstance().logout();
+        TestSupport.loginAs("13800000001", "123456");
+        TestSupport.waitFor(() -> DataLoader.getInstance().getUserInfoObj() != null);
+        View replied = show(2);
+        TestSupport.waitFor(() -> TestSupport.find(replied, "春天的图书馆") != null);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("LoginStateChange"));
+        TestSupport.settle();
+        assertNotNull(TestSupport.find(replied, "春天的图书馆"));
+    }
 }
