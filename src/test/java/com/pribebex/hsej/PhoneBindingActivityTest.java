@@ -2,6 +2,7 @@ package com.pribebex.hsej;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -113,5 +114,15 @@ public class PhoneBindingActivityTest extends PersonalAreaTest {
         assertTrue(TestSupport.texts(used.getWindow().getDecorView()).contains("该手机号已绑定其他账号"));
         assertEquals("u2", TestSupport.server().user(other).get("userId").getAsString());
         assertEquals("u1", TestSupport.server().user(PHONE).get("userId").getAsString());
+    }
+
+    @Test
+    public void aPhoneOfAnotherAccountIsNotReturned() {
+        PhoneBindingActivity screen = open();
+        String other = "13800000002";
+        assertEquals("验证码已发送", askSms(screen, other, TestSupport.server().lastKaptcha()));
+        Dialog used = bind(screen, TestSupport.server().lastSmsCode(other));
+        TestSupport.tap(used.getWindow().getDecorView(), "确定");
+        assertNotEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
     }
 }
