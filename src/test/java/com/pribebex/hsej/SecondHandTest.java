@@ -141,4 +141,24 @@ public class SecondHandTest {
         TestSupport.waitFor(form::isFinishing);
         assertEquals(List.of("台灯便宜转让"), TestSupport.server().secondHandOf(PHONE));
     }
+
+    @Test
+    public void anEditedItemShowsTheEditTitleAndKeepsItsTradingType() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", png);
+        HashMap<String, Object> upload = new HashMap<>(Map.of("imgStr", Base64.getEncoder().encodeToString(png.toByteArray()), "resourceType", "9"));
+        String photo = ((JSONObject) PersonalAreaTest.request(TaskType.TaskOrMethod_UserUploadPhoto, upload)).getJSONObject("item").getString("id");
+        HashMap<String, Object> item = new HashMap<>(Map.of("type", 1, "name", "台灯转让", "price", "35", "content", "九成新",
+                "linkMan", "小明", "phone", "13912345678", "tradingType", 2, "imageIds", photo));
+        JSONObject published = ((JSONObject) PersonalAreaTest.request(TaskType.TaskOrMethod_SecondHandandLostPublish, item)).getJSONObject("item");
+
+        SecondHandEntity.ItemsEntity entity = JsonUtil.GsonToBean(published.toString(), SecondHandEntity.ItemsEntity.class);
+        GoodsReleaseActivity form = Robolectric.buildActivity(GoodsReleaseActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                GoodsReleaseActivity.class).putExtra("type", 1).putExtra("second_handand_entity", entity)).setup().get();
+        assertEquals("编辑", ((TextView) form.findViewById(R.id.textview_navibar_title)).getText().toString());
+        publish(form).performClick();
+        TestSupport.waitFor(form::isFinishing);
+        HashMap<String, Object> id = new HashMap<>(Map.of("id", published.getString("id")));
+        assertEquals(2, ((JSONObject) PersonalAreaTest.request(TaskType.TaskOrMethod_SecondHandandLostDetails, id)).getJSONObject("item").getInt("tradingType"));
+    }
 }
