@@ -102,4 +102,19 @@ public class InformationDetailsActivityTest {
         InformationDetailsActivity screen = open("104");
         assertEquals(View.GONE, screen.findViewById(R.id.group_comment_default).getVisibility());
     }
+
+    @Test
+    public void shareTappedBeforeTheNewsArrivesDoesNothing() {
+        TestSupport.server().delay("app/InformationGetInformation");
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), InformationDetailsActivity.class)
+                    .putExtra("id", "101").putExtra("resouceType", 4);
+            InformationDetailsActivity screen = Robolectric.buildActivity(InformationDetailsActivity.class, intent).setup().get();
+            screen.findViewById(R.id.ico_share).performClick();
+            TestSupport.waitFor(() -> screen.findViewById(R.id.tv_comment_num) != null);
+            assertEquals("学校举行新学期开学典礼", text(screen, R.id.textview_title));
+        } finally {
+            TestSupport.server().delay(null);
+        }
+    }
 }
