@@ -115,10 +115,12 @@ public class HSStreetEasybuyView extends LinearLayout {
                         });
                     } else if (flag.equalsIgnoreCase("secondaryMarket")) {
                         JSONObject jsonobject = mDataList.optJSONObject(position);
-                        // Only the first image's path is shown. With no images, the ImageView is
-                        // not touched.
+                        // Only the first image's path is shown. With no images, the placeholder
+                        // replaces a recycled cell's picture.
                         if (jsonobject.has("images") && jsonobject.optJSONArray("images").length() > 0) {
                             ImageLoader.getInstance().displayImage(jsonobject.optJSONArray("images").optJSONObject(0).optString("path"), ((ImageView) convertView.findViewById(R.id.goodsImg)), ImageLoaderConfigs.displayImageOptionsBg);
+                        } else {
+                            ImageLoader.getInstance().displayImage(null, ((ImageView) convertView.findViewById(R.id.goodsImg)), ImageLoaderConfigs.displayImageOptionsBg);
                         }
                         ((TextView) convertView.findViewById(R.id.goodsTitle)).setText(jsonobject.optString("name"));
                         ((TextView) convertView.findViewById(R.id.goodsPrice)).setText(com.pribebex.hsej.phaset.deals.Utils.doubleFormatOne(mContext, jsonobject.optDouble("price")) + "");
