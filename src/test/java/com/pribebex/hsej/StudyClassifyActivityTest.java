@@ -1,6 +1,7 @@
 package com.pribebex.hsej;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,6 +19,7 @@ import com.model.ServicesDetailsDefinds;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /** A service by classification opens natively: its items (FindServiceByClassify), each an online affair. */
 @RunWith(AppTestRunner.class)
@@ -42,5 +44,18 @@ public class StudyClassifyActivityTest {
         assertEquals(OnlineOfficeActivity.class.getName(), affair.getComponent().getClassName());
         assertEquals("2", affair.getStringExtra("id"));
         assertEquals(DefineHandler.QAType_TYBS, affair.getStringExtra("typeNum"));
+    }
+
+    /** A tap on the list's header row, above the items, opens nothing. */
+    @Test
+    public void tapOnTheHeaderRowOpensNothing() throws Exception {
+        TestSupport.server();
+        TestSupport.loginAs("13800000001", "123456");
+        StudyClassifyActivity screen = Robolectric.buildActivity(StudyClassifyActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                StudyClassifyActivity.class).putExtra("campusServersId", 106).putExtra("service_name", "办事指南")).setup().get();
+        ListView list = screen.findViewById(R.id.puulto_listview);
+        TestSupport.waitFor(() -> list.getAdapter().getCount() == 5);
+        list.performItemClick(null, 0, 0);
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 }
