@@ -121,6 +121,19 @@ public class StartupActivityTest {
         assertEquals(10023, login.requestCode);
     }
 
+    /** Viewing the terms again after refusing them shows them again: nothing loads before consent. */
+    @Test
+    public void termsViewedAgainAfterARefusalAreShownAgainAndNothingLoadsBeforeConsent() throws Exception {
+        StartupActivity startup = start();
+        TestSupport.latestDialog().findViewById(R.id.tv_pop_privacy_disagree).performClick();
+        TestSupport.tap(TestSupport.latestDialog().getWindow().getDecorView(), "再次查看");
+        TestSupport.settle();
+        assertNull(shadowOf(startup).peekNextStartedActivity());
+        TestSupport.latestDialog().findViewById(R.id.tv_pop_privacy_agree).performClick();
+        assertTrue(SharedPreferenceHandler.getPrivacy(startup));
+        mainFrame(startup);
+    }
+
     /** Logging in from the Mine tab goes on to the Mine tab. */
     @Test
     public void loginFromTheMineTabShowsIt() throws Exception {
