@@ -32,6 +32,7 @@ import com.model.SharedPreferenceHandler;
 
 import com.pribebex.hsej.pay.PayPage;
 import com.pribebex.hsej.pay.PayWebActivity;
+import com.umeng.socialize.ShareAction;
 
 import java.io.File;
 import java.net.URLEncoder;
@@ -194,6 +195,21 @@ public class WebViewActivityTest {
         shadowOf(screen).clearNextStartedActivities();
         callJs(screen, "ZCClient", "gotoLoginAction");
         assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    /** A second share from the page sends its own title and link, not the first one's. */
+    @Test
+    public void aSecondShareSendsItsOwnTitleAndLink() throws Exception {
+        WebViewActivity screen = page();
+        int shares = TestSupport.server().oldFeed().shares().size();
+        callJs(screen, "ZCClient", "zc_shareFundation", "活动", "快来参加", TestSupport.server().baseUrl() + "h5/act");
+        shareOnWeixin(shares);
+        String vote = TestSupport.server().baseUrl() + "h5/vote";
+        callJs(screen, "ZCClient", "zc_shareFundation", "投票", "快来投票", vote);
+        shareOnWeixin(shares + 1);
+        List<ShareAction> shared = ShareAction.getShared();
+        assertEquals(vote, shared.get(shared.size() - 1).getMedia().toUrl());
+        assertEquals("投票", shared.get(shared.size() - 1).getMedia().getTitle());
     }
 
     @Test
