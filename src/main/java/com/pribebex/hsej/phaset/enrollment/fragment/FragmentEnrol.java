@@ -159,7 +159,7 @@ public class FragmentEnrol extends PageListViewPullFragment {
 		case R.id.group_getkey: 
 			intent = new Intent(mActivity, NewcomersDormitoryCheckInActivity.class);
 			
-			if (mDataObj != null && mDataObj.has("nextTache")) {
+			if (mDataObj != null && mDataObj.optJSONObject("nextTache") != null) {
 				JSONObject jsonObject = mDataObj.optJSONObject("nextTache");
 				intent.putExtra("isOpen", jsonObject.optBoolean("isOpen"));
 				intent.putExtra("outside", 1);
