@@ -100,8 +100,8 @@ public class NewcomersCheckInBeforeActivity extends BaseActivity {
     }
 
     /**
-     * Rebuilds the header from the latest result. items must be non-null, because the loop reads
-     * it unconditionally. nextTask must be non-null whenever student info exists.
+     * Rebuilds the header from the latest result. A missing items or nextTask leaves its part
+     * empty.
      */
     private void populateViews() {
         informationView = (NewcomersInformation) headerView.findViewById(R.id.information);
@@ -129,11 +129,11 @@ public class NewcomersCheckInBeforeActivity extends BaseActivity {
 
             // A finished flow shows the finished label with a teal outline. Otherwise the button
             // shows "next" with the step name from nextTache.
-            if (nextTask.optBoolean("finish", false)) {
+            if (nextTask != null && nextTask.optBoolean("finish", false)) {
                 informationView.setLeftButtonText(getString(R.string.enrol_enroll_finish));
                 informationView.setLeftButtonTextColour(Color.parseColor("#45C8C4"));
                 informationView.setLeftButtonBackground(R.drawable.shape_newcomers_transparent_blueline);
-            } else {
+            } else if (nextTask != null) {
                 informationView.setLeftButtonText(String.format(getString(R.string.enrol_enroll_next), nextTask.optString("name")));
             }
         }
@@ -145,7 +145,7 @@ public class NewcomersCheckInBeforeActivity extends BaseActivity {
         layout.removeAllViews();
         // the arrow marks the first unfinished step of each rebuilt list
         firstPending = true;
-        for (int i = 0; i < items.length(); i++) {
+        for (int i = 0; items != null && i < items.length(); i++) {
             final JSONObject item = items.optJSONObject(i);
             // Stops the whole loop at the first non-object entry, so later entries are not shown
             // either.
@@ -241,9 +241,10 @@ public class NewcomersCheckInBeforeActivity extends BaseActivity {
                     }
                 }
             });
-            // firstPending is shared by both containers, so only one row in the whole header gets
-            // the arrow. A missing completeStatus reads as 0 and counts as unfinished.
-            if (firstPending && item.optInt("completeStatus") == 0) {
+            // firstPending is shared by both containers, so only one shown row in the whole header
+            // gets the arrow. A missing completeStatus reads as 0 and counts as unfinished.
+            if (firstPending && item.optInt("completeStatus") == 0
+                    && (item.optInt("transactType") == 1 || item.optInt("transactType") == 2)) {
                 view.findViewById(R.id.left_jiantou).setVisibility(View.VISIBLE);
                 firstPending = false;
             } else {
@@ -303,8 +304,7 @@ public class NewcomersCheckInBeforeActivity extends BaseActivity {
                     break;
             }
             // transactType 1 goes to the live-step container and 2 to the other container. Any
-            // other value, including a missing one read as 0, is inflated but never added. Such a
-            // row can still have taken the arrow.
+            // other value, including a missing one read as 0, is inflated but never added.
             switch (item.optInt("transactType")) {
                 case 1:
                     if (item.has("name")) {
@@ -358,13 +358,14 @@ public class NewcomersCheckInBeforeActivity extends BaseActivity {
     @Override
     public void taskFinished(TaskType taskType, Object result, boolean success) {
         super.taskFinished(taskType, result, success);
-        // Null and Error results return before the header is shown and before onRefreshComplete.
+        // Null and Error results return before the header is shown. An Error ends the refresh.
         if (result == null) {
             return;
         }
 
         if (result instanceof Error) {
             Toast.makeText(this, ((Error) result).getMessage(), Toast.LENGTH_SHORT).show();
+            listView.complete();
             return;
         }
         switch (taskType) {
