@@ -424,10 +424,12 @@ public class NewcomersCheckInLiveActivity extends BaseActivity{
 		removeDialogCustom();
 
 		if(result!=null){
-			// An Error result only shows its message. The header stays hidden and is not rebuilt.
-			if(result instanceof Error)
+			// An Error result shows its message and ends the refresh. The header stays hidden and
+			// is not rebuilt.
+			if(result instanceof Error){
 				Toast.makeText(this, ((Error) result).getMessage(), Toast.LENGTH_SHORT).show();
-			else
+				listView.complete();
+			}else
 				switch(taskType){		
 				case TaskOrMethod_NewcomersEnrollist:
 					// Each key replaces the stored value only when present. A response without
