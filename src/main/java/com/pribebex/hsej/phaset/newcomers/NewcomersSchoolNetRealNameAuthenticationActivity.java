@@ -35,6 +35,15 @@ public class NewcomersSchoolNetRealNameAuthenticationActivity extends BaseActivi
      * Reply to the last SMS send. Null means no code has been sent for the current phone text.
      */
     JSONObject codeItem;
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
