@@ -82,6 +82,23 @@ public class CommentListActivityTest {
     }
 
     @Test
+    public void titleCountFollowsEachSendAndDelete() {
+        CommentListActivity screen = open();
+        for (String text : new String[]{"祝贺！", "真棒"}) {
+            int count = screen.mListAdapter.getCount();
+            type(screen, text);
+            screen.mCommentSpecialView.findViewById(R.id.tv_sendview).performClick();
+            TestSupport.waitFor(() -> screen.mListAdapter.getCount() == count + 1);
+        }
+        assertEquals("全部评论（4）", TestSupport.texts(screen.getNavibar()).trim());
+
+        row(screen, 0).findViewById(R.id.group_content).performClick();
+        TestSupport.tap(TestSupport.latestDialog().getWindow().getDecorView(), "删除");
+        TestSupport.waitFor(() -> screen.mListAdapter.getCount() == 3);
+        assertEquals("全部评论（3）", TestSupport.texts(screen.getNavibar()).trim());
+    }
+
+    @Test
     public void emptyCommentCannotBeSentAndATapRepliesToOthers() {
         CommentListActivity screen = open();
         type(screen, "");
