@@ -91,6 +91,21 @@ public class ImageTextActivityTest {
     }
 
     @Test
+    public void anItemWithoutPicturesIsSharedAndCommented() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageTextActivity.class)
+                .putExtra("id", "102").putExtra("resouceType", 4);
+        ImageTextActivity screen = Robolectric.buildActivity(ImageTextActivity.class, intent).setup().get();
+        TestSupport.waitFor(() -> screen.mDataObj != null);
+        assertEquals("收藏", shareBoard(screen).getListView().getAdapter().getItem(FAVOURITE));
+
+        screen.findViewById(R.id.group_comment_default).performClick();
+        ((com.priledor.CommentSpecialView) screen.findViewById(R.id.view_comment_special)).getEditView().setText("收到");
+        screen.findViewById(R.id.tv_sendview).performClick();
+        TestSupport.waitFor(() -> "1".equals(((TextView) screen.findViewById(R.id.tv_comment_count)).getText().toString()));
+        assertEquals(1, TestSupport.server().oldFeed().discussions("4", "102").size());
+    }
+
+    @Test
     public void aCommentOver300CharactersIsRefusedAsTooLong() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageTextActivity.class)
                 .putExtra("id", "103").putExtra("resouceType", 4);
