@@ -1,8 +1,12 @@
 package com.pribebex.hsej.phaset.deals;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.hs.zhhs.AppTestRunner;
@@ -32,5 +36,18 @@ public class GroupBuyDetailActivityTest {
         SubmitOrderActivity submit = TestSupport.next(detail);
         assertEquals(7011, new JSONObject(submit.getIntent().getStringExtra("detaillObj")).optInt("id"));
         assertEquals(701, new JSONObject(submit.getIntent().getStringExtra("itemObject")).optInt("id"));
+    }
+
+    @Test
+    public void theChosenComboStaysCheckedWhenTheListIsDrawnAgain() {
+        TestSupport.loginOlder("13800000001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupBuyDetailActivity.class).putExtra("id", 701L);
+        GroupBuyDetailActivity detail = Robolectric.buildActivity(GroupBuyDetailActivity.class, intent).setup().get();
+        ListView combos = detail.findViewById(R.id.listviewCombo);
+        TestSupport.waitFor(() -> TestSupport.find(combos, "双人餐B") != null);
+        TestSupport.tapRow(combos, "双人餐B");
+        assertEquals("39.90", ((TextView) detail.findViewById(R.id.goodPrice)).getText().toString());
+        assertTrue(((CheckBox) combos.getAdapter().getView(1, null, combos).findViewById(R.id.selectCcheckBox)).isChecked());
+        assertFalse(((CheckBox) combos.getAdapter().getView(0, null, combos).findViewById(R.id.selectCcheckBox)).isChecked());
     }
 }
