@@ -120,6 +120,19 @@ public class NewEnrolActivityTest extends EnrolTestCase {
         assertEquals(View.GONE, dorm.findViewById(R.id.tv_info1).getVisibility());
     }
 
+    @Test
+    public void aBedIsNotSavedOnceItsBuildingIsChosenAgain() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewcomersDormitorySelectActivity.class)
+                .putExtra("id", "2").putExtra("code", "GD_002");
+        NewcomersDormitorySelectActivity dorm = Robolectric.buildActivity(NewcomersDormitorySelectActivity.class, intent).setup().get();
+        chooseBed(dorm, 0, "d30102");
+        dorm.findViewById(R.id.ll_dorm_checkin_dorm).performClick();
+        pick(dorm, 0);
+        dorm.findViewById(R.id.btn_dorm_checkin_save).performClick();
+        assertEquals("请完成选择", ShadowToast.getTextOfLatestToast());
+        assertFalse(TestSupport.server().enrolRecord(PHONE).has("bed"));
+    }
+
     /** Picks the check-in type, then the first building, floor, room and free bed, which must be bedId. */
     private static void chooseBed(NewcomersDormitorySelectActivity dorm, int type, String bedId) {
         TestSupport.waitFor(() -> ReflectionHelpers.getField(dorm, "dormOriginArray") != null);
