@@ -82,7 +82,9 @@ public class FragmentSchoolFellow extends PageListViewPullFragment{
 	@Override
 	public void taskFinished(TaskType taskType, Object result, boolean fromCache) {
 		super.taskFinished(taskType, result, fromCache);
-		errorHandle(result);
+		// A failed load-more steps the page back, so the next one asks for that page again.
+		if (errorHandle(result) && mPageNo > 1 && taskType == TaskType.TaskOrMethod_SchoolMateCenter_Home)
+			mPageNo--;
 		switch (taskType) {
 			case TaskOrMethod_SchoolMateCenter_Home:
 				if(mListView != null){
