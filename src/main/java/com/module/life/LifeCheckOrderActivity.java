@@ -145,7 +145,7 @@ public class LifeCheckOrderActivity extends BaseActivity {
                     for (int i = 0; i < discountTypes.size(); i++){
                         DiscountType oldType = (DiscountType) discountTypes.get(i);
                         if (oldType.getType() == 2){
-                            DiscountType newType = new DiscountType("折扣优惠",2,Utils.mul(money, Utils.subtract(1,Utils.mul(discount,0.1))));
+                            DiscountType newType = new DiscountType("折扣优惠",2,discountMoney(money, discount));
                             newType.setCheck(oldType.isCheck());
                             discountTypes.set(i, newType);
                         }
@@ -232,7 +232,7 @@ public class LifeCheckOrderActivity extends BaseActivity {
             // The discount is on a 10-point scale, and only values strictly between 0 and 10
             // count. For example, money 50 with discount 8 gives 50 × (1 − 0.8) = 10 off.
             if (discount < 10 && discount > 0){
-                double discountMoney = Utils.mul(money, Utils.subtract(1,Utils.mul(discount,0.1)));
+                double discountMoney = discountMoney(money, discount);
                 if (discountMoney>0){
                     DiscountType deliveryType = new DiscountType("折扣优惠",2,discountMoney);
                     deliveryType.setCheck(true);
@@ -265,6 +265,11 @@ public class LifeCheckOrderActivity extends BaseActivity {
         
         //总金额
         setTotalPriceText();
+    }
+
+    /** The money a discount on the 10-point scale takes off. */
+    private static double discountMoney(double money, double discount) {
+        return Utils.mul(money, Utils.subtract(1,Utils.mul(discount,0.1)));
     }
 
     /**

@@ -180,21 +180,18 @@ public class SignInListActivity extends ListViewPullActivity {
         // The refresh or load-more indicator is stopped before the result is checked, so it also
         // stops on null or error results.
         mListView.complete();
+        // A failed load-more steps the page back, so the next one asks for that page again.
+        if ((null == result || result instanceof Error) && mIsReadMore) {
+            mIsReadMore = false;
+            mPageNo--;
+        }
         if (null == result) {
-            if (mIsReadMore) {
-                mIsReadMore = false;
-                mPageNo--;
-            }
             return;
         }
         // An error is shown as a toast. Because it is not a JSONObject, the list data is left
         // unchanged, but the adapter is still notified.
         if (result instanceof Error) {
             Toast.makeText(this, ((Error) result).getMessage(), Toast.LENGTH_SHORT).show();
-            if (mIsReadMore) {
-                mIsReadMore = false;
-                mPageNo--;
-            }
         }
         switch (taskType) {
         case TaskOrMethod_QualitySignMananger:

@@ -224,7 +224,7 @@ public class CommentListActivity extends BaseActivity{
 					
 					// The listener gets the fromUser object, not the whole comment. Its "id" is
 					// the author's user id, and postId is the comment's id.
-					convertView.findViewById(R.id.group_content).setOnClickListener(new OnListCommentClick(object, commentObj.optString("id"), position));
+					convertView.findViewById(R.id.group_content).setOnClickListener(new OnListCommentClick(object, commentObj.optString("id")));
 				}
 				return convertView;
 			}
@@ -273,11 +273,9 @@ public class CommentListActivity extends BaseActivity{
 	class OnListCommentClick implements View.OnClickListener {
 		JSONObject obj;
 		String postId;
-		int position;
-		public OnListCommentClick(JSONObject obj,String postId,int position) {
+		public OnListCommentClick(JSONObject obj,String postId) {
 			this.obj = obj;
 			this.postId = postId;
-			this.position = position;
 		}
 		@Override
 		public void onClick(View v) {
@@ -303,9 +301,8 @@ public class CommentListActivity extends BaseActivity{
 			// The user ids are compared ignoring case. A match means the tapped comment is the
 			// user's own.
 			if(obj.optString("id").equalsIgnoreCase(userId)){
-				// The row index and comment id are stored now. The id is read back when the delete
-				// task finishes to find which entry to remove locally.
-				mCommentDeleteIndex = position;
+				// The comment id is stored now. It is read back when the delete task finishes to
+				// find which entry to remove locally.
 				mCommentDeleteId = postId;
 				new AlertDialog.Builder(CommentListActivity.this)
 				.setContent(R.string.comment_detele)
@@ -493,9 +490,9 @@ public class CommentListActivity extends BaseActivity{
 			removeDialogCustom();
 			if(mCommentList!=null){
 				// The entry removed is the one whose id was stored when the delete dialog was opened.
-				mCommentDeleteIndex = findCommentIndex(mCommentDeleteId);
-				if(mCommentDeleteIndex>=0){
-					Utils.removeIndex(mCommentList, mCommentDeleteIndex);
+				int deleteIndex = findCommentIndex(mCommentDeleteId);
+				if(deleteIndex>=0){
+					Utils.removeIndex(mCommentList, deleteIndex);
 				}
 				mDiscussionNum--;
 				NewPhaseMessageManager.getInstance().sendMessage(2, mDiscussionNum);
@@ -514,7 +511,6 @@ public class CommentListActivity extends BaseActivity{
 	}
 	
 	boolean mIsReadMore = false;
-	int mCommentDeleteIndex = 0;
 	String mCommentDeleteId = null;
 	int mDiscussionNum = 0;
 	

@@ -1154,26 +1154,15 @@ public class Utils {
 
     public static void copyFile(File src, File target) throws IOException {
         // The target is overwritten. Copying uses a 5 KB buffer.
-        FileInputStream input = new FileInputStream(src);
-        try {
-            BufferedInputStream fosfrom = new BufferedInputStream(input);
-            FileOutputStream output = new FileOutputStream(target);
-            try {
-                BufferedOutputStream fosto = new BufferedOutputStream(output);
-                int c;
+        try (BufferedInputStream fosfrom = new BufferedInputStream(new FileInputStream(src));
+             BufferedOutputStream fosto = new BufferedOutputStream(new FileOutputStream(target))) {
+            int c;
 
-                byte bt[] = new byte[1024 * 5];
-                while ((c = fosfrom.read(bt)) != -1) {
-                    fosto.write(bt, 0, c);
-                }
-                fosto.flush();
-                fosfrom.close();
-                fosto.close();
-            } finally {
-                output.close();
+            byte bt[] = new byte[1024 * 5];
+            while ((c = fosfrom.read(bt)) != -1) {
+                fosto.write(bt, 0, c);
             }
-        } finally {
-            input.close();
+            fosto.flush();
         }
     }
 
