@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The launch advert: the image is fetched into the advert cache and its address kept; an address that
- * does not answer leaves the earlier image as it was.
+ * does not answer, or answers with an error, leaves the earlier image as it was.
  */
 @RunWith(AppTestRunner.class)
 public class AdvertiseLoaderTest {
@@ -46,22 +46,11 @@ public class AdvertiseLoaderTest {
         assertEquals(kept, path(context));
         assertArrayEquals(served, Files.readAllBytes(image.toPath()));
         assertFalse(new File(image.getPath() + ".temp").exists());
-    }
-
-    @Test
-    public void anErrorPageIsNotKeptAsTheAdvert() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        File image = new File(CacheHandler.getSaveAdverCacheDir(context), Configs.AdvertiseImg);
-        String url = TestSupport.server().baseUrl() + "img/launch.png";
-        new AdvertiseLoader(context).execute(url);
-        String kept = MD5.getStringMD5String(url);
-        TestSupport.waitFor(() -> image.exists() && kept.equals(path(context)));
-        byte[] earlier = Files.readAllBytes(image.toPath());
 
         new AdvertiseLoader(context).execute(TestSupport.server().baseUrl() + "files/none.png"); // answers 404
         TestSupport.settle();
         assertEquals(kept, path(context));
-        assertArrayEquals(earlier, Files.readAllBytes(image.toPath()));
+        assertArrayEquals(served, Files.readAllBytes(image.toPath()));
     }
 
     private static String path(Context context) {

@@ -124,18 +124,7 @@ public class SecondHandTest {
 
     @Test
     public void aPublishedItemIsEditedWithItsOwnPhoto() throws Exception {
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", png);
-        HashMap<String, Object> upload = new HashMap<>(Map.of("imgStr", Base64.getEncoder().encodeToString(png.toByteArray()), "resourceType", "9"));
-        String photo = ((JSONObject) PersonalAreaTest.request(TaskType.TaskOrMethod_UserUploadPhoto, upload)).getJSONObject("item").getString("id");
-        HashMap<String, Object> item = new HashMap<>(Map.of("type", 1, "name", "台灯转让", "price", "35", "content", "九成新",
-                "linkMan", "小明", "phone", "13912345678", "tradingType", 1, "imageIds", photo));
-        JSONObject published = ((JSONObject) PersonalAreaTest.request(TaskType.TaskOrMethod_SecondHandandLostPublish, item)).getJSONObject("item");
-
-        // the item as the screens read it, handed to the form to edit
-        SecondHandEntity.ItemsEntity entity = JsonUtil.GsonToBean(published.toString(), SecondHandEntity.ItemsEntity.class);
-        GoodsReleaseActivity form = Robolectric.buildActivity(GoodsReleaseActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                GoodsReleaseActivity.class).putExtra("type", 1).putExtra("second_handand_entity", entity)).setup().get();
+        GoodsReleaseActivity form = editForm(publishLamp(1));
         ((EditText) form.findViewById(R.id.goods_name)).setText("台灯便宜转让");
         publish(form).performClick();
         TestSupport.waitFor(form::isFinishing);
@@ -144,21 +133,30 @@ public class SecondHandTest {
 
     @Test
     public void anEditedItemShowsTheEditTitleAndKeepsItsTradingType() throws Exception {
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", png);
-        HashMap<String, Object> upload = new HashMap<>(Map.of("imgStr", Base64.getEncoder().encodeToString(png.toByteArray()), "resourceType", "9"));
-        String photo = ((JSONObject) PersonalAreaTest.request(TaskType.TaskOrMethod_UserUploadPhoto, upload)).getJSONObject("item").getString("id");
-        HashMap<String, Object> item = new HashMap<>(Map.of("type", 1, "name", "台灯转让", "price", "35", "content", "九成新",
-                "linkMan", "小明", "phone", "13912345678", "tradingType", 2, "imageIds", photo));
-        JSONObject published = ((JSONObject) PersonalAreaTest.request(TaskType.TaskOrMethod_SecondHandandLostPublish, item)).getJSONObject("item");
-
-        SecondHandEntity.ItemsEntity entity = JsonUtil.GsonToBean(published.toString(), SecondHandEntity.ItemsEntity.class);
-        GoodsReleaseActivity form = Robolectric.buildActivity(GoodsReleaseActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                GoodsReleaseActivity.class).putExtra("type", 1).putExtra("second_handand_entity", entity)).setup().get();
+        JSONObject published = publishLamp(2);
+        GoodsReleaseActivity form = editForm(published);
         assertEquals("编辑", ((TextView) form.findViewById(R.id.textview_navibar_title)).getText().toString());
         publish(form).performClick();
         TestSupport.waitFor(form::isFinishing);
         HashMap<String, Object> id = new HashMap<>(Map.of("id", published.getString("id")));
         assertEquals(2, ((JSONObject) PersonalAreaTest.request(TaskType.TaskOrMethod_SecondHandandLostDetails, id)).getJSONObject("item").getInt("tradingType"));
+    }
+
+    /** Publishes a lamp with an uploaded photo, as the form would; the item as the server answers it. */
+    private static JSONObject publishLamp(int tradingType) throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", png);
+        HashMap<String, Object> upload = new HashMap<>(Map.of("imgStr", Base64.getEncoder().encodeToString(png.toByteArray()), "resourceType", "9"));
+        String photo = ((JSONObject) PersonalAreaTest.request(TaskType.TaskOrMethod_UserUploadPhoto, upload)).getJSONObject("item").getString("id");
+        HashMap<String, Object> item = new HashMap<>(Map.of("type", 1, "name", "台灯转让", "price", "35", "content", "九成新",
+                "linkMan", "小明", "phone", "13912345678", "tradingType", tradingType, "imageIds", photo));
+        return ((JSONObject) PersonalAreaTest.request(TaskType.TaskOrMethod_SecondHandandLostPublish, item)).getJSONObject("item");
+    }
+
+    /** The item as the screens read it, handed to the form to edit. */
+    private static GoodsReleaseActivity editForm(JSONObject published) {
+        SecondHandEntity.ItemsEntity entity = JsonUtil.GsonToBean(published.toString(), SecondHandEntity.ItemsEntity.class);
+        return Robolectric.buildActivity(GoodsReleaseActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                GoodsReleaseActivity.class).putExtra("type", 1).putExtra("second_handand_entity", entity)).setup().get();
     }
 }

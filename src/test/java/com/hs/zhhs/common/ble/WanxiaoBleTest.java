@@ -39,20 +39,7 @@ public class WanxiaoBleTest {
     @Test
     public void pageScansConnectsAndWrites() throws Exception {
         WebViewActivity web = openPage("NONE");
-        shadowOf(web.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT,
-                Manifest.permission.BLUETOOTH_SCAN);
-        BluetoothAdapter adapter = ((BluetoothManager) web.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
-        shadowOf(adapter).setEnabled(true);
-
-        callJs(web, "wanxiao_ble", "executeBindMethod", "BLEDidUpdateState", null);
-        callJs(web, "wanxiao_ble", "executeBindMethod", "BLEStartScan", null);
-        TestSupport.settle();
-        // The lock advertises itself; the radio reports it to the scan.
-        BluetoothDevice lock = adapter.getRemoteDevice("12:34:56:78:9A:BC");
-        shadowOf(lock).setName("门锁");
-        for (ScanCallback scan : shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks()) {
-            scan.onScanResult(allMatches(), new ScanResult(lock, null, -60, 0));
-        }
+        BluetoothDevice lock = scanFindsTheLock(web);
         JSONObject found = answer(web, "wanxiao._bleScanCallback");
         assertEquals("门锁", found.getString("peripheralName"));
         assertEquals("789ABC", found.getString("peripheralUUID"));
@@ -91,6 +78,15 @@ public class WanxiaoBleTest {
     @Test
     public void connectDuringScanAnswersFailure() throws Exception {
         WebViewActivity web = openPage("NONE");
+        scanFindsTheLock(web);
+        callJs(web, "wanxiao_ble", "executeBindMethod", "BLEConnectPeripheral", "{\"peripheralUUID\":\"789ABC\"}");
+        TestSupport.settle();
+        assertEquals(false, answer(web, "wanxiao._bleConnectCallback").getBoolean("result"));
+        callJs(web, "wanxiao_ble", "executeBindMethod", "BLEStopScan", null);
+    }
+
+    /** Starts the page's scan with Bluetooth on and allowed; the lock advertises itself and the radio reports it. */
+    private static BluetoothDevice scanFindsTheLock(WebViewActivity web) throws Exception {
         shadowOf(web.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT,
                 Manifest.permission.BLUETOOTH_SCAN);
         BluetoothAdapter adapter = ((BluetoothManager) web.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
@@ -104,10 +100,7 @@ public class WanxiaoBleTest {
         for (ScanCallback scan : shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks()) {
             scan.onScanResult(allMatches(), new ScanResult(lock, null, -60, 0));
         }
-        callJs(web, "wanxiao_ble", "executeBindMethod", "BLEConnectPeripheral", "{\"peripheralUUID\":\"789ABC\"}");
-        TestSupport.settle();
-        assertEquals(false, answer(web, "wanxiao._bleConnectCallback").getBoolean("result"));
-        callJs(web, "wanxiao_ble", "executeBindMethod", "BLEStopScan", null);
+        return lock;
     }
 
     /** The JSON the app passed to the page's function fn in its last javascript: call. */
