@@ -351,7 +351,9 @@ public class FragmentEnrol extends PageListViewPullFragment {
 			if (resultData instanceof JSONObject) {
 				mConfig = ((JSONObject) resultData).optJSONObject("data");
 				setupUserInforView();
-				setReportTime();
+				if (null != mConfig) {
+					setReportTime();
+				}
 			}
 			break;
 		case TaskOrMethod_ApiCheckNewStu:
