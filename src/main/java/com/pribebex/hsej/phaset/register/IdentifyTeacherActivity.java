@@ -35,6 +35,7 @@ public class IdentifyTeacherActivity extends BaseActivity {
     private String mOrganizationCode, mDepartmentCode;//机构code，部门code
     private JSONArray mDataList;
     private String mId;//教职工查询返回，用于认证
+    private String mStaffName, mStaffPhone;//查询教职工时使用的姓名和手机号
     private int mSexId = -1;
 
     @Override
@@ -86,6 +87,8 @@ public class IdentifyTeacherActivity extends BaseActivity {
         HashMap<String, Object> params = new HashMap<>();
         params.put("name", xm);
         params.put("phone", phone);
+        mStaffName = xm;
+        mStaffPhone = phone;
         DataLoader.getInstance().startTaskForResult(TaskType.TaskOrMethod_UserGetStaff, params, this);
     }
 
@@ -119,7 +122,7 @@ public class IdentifyTeacherActivity extends BaseActivity {
 
         HashMap<String, Object> map = new HashMap<>();
         map.put("userType", 2);
-        if (!Utils.isTextEmpty(mId)) {
+        if (!Utils.isTextEmpty(mId) && xm.equals(mStaffName) && phone.equals(mStaffPhone)) {
             map.put("id", mId);
         }
         map.put("name", xm);
@@ -159,6 +162,8 @@ public class IdentifyTeacherActivity extends BaseActivity {
 
                             JSONArray departmentList = mDataList.optJSONObject(position).optJSONArray("departments");
                             if(departmentList == null || departmentList.length() == 0){
+                                mDepartmentCode = null;
+                                ((TextView) findViewById(R.id.tv_bumen)).setText("");
                                 return;
                             }
                             JSONObject departmentObj = departmentList.optJSONObject(0);
