@@ -754,6 +754,7 @@ public class OnLineTransactFragment extends BaseFragment {
 	}
 
 	boolean mIsImgUploadFinish = false;
+	int mPendingUploads;
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -767,18 +768,28 @@ public class OnLineTransactFragment extends BaseFragment {
 					public void run() {
 						try {
 							int index = 0;
+							mPendingUploads = 0;
 							for (String path : Bimp.drr) {
 								index++;
-								// The flag lets taskFinished dismiss the progress dialog. It is
-								// set on the last path, before that path's upload starts.
+								// The flag, together with the count of pending uploads, lets
+								// taskFinished dismiss the progress dialog after the last reply.
 								if (index == Bimp.drr.size()) {
 									mIsImgUploadFinish = true;
 								}
-								Bimp.revitionImageSize(path, false);
-								startUpload(Bimp.base64Arr.get(Bimp.base64Arr.size() - 1));
+								try {
+									Bimp.revitionImageSize(path, false);
+									mPendingUploads++;
+									startUpload(Bimp.base64Arr.get(Bimp.base64Arr.size() - 1));
+								} catch (Exception e) {
+									e.printStackTrace();
+								}
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+						}
+						if (mPendingUploads <= 0) {
+							mIsImgUploadFinish = false;
+							removeDialogCustom();
 						}
 						// Shared Bimp state is cleared after the uploads are sent.
 						cleanBimp();
@@ -792,12 +803,16 @@ public class OnLineTransactFragment extends BaseFragment {
 					@Override
 					public void run() {
 						mIsImgUploadFinish = true;
+						mPendingUploads = 1;
 						try {
 							Bimp.revitionImageSize(mCameraPath, true);
+							startUpload(Bimp.base64Arr.get(0));
 						} catch (Exception e) {
 							e.printStackTrace();
+							mIsImgUploadFinish = false;
+							mPendingUploads = 0;
+							removeDialogCustom();
 						}
-						startUpload(Bimp.base64Arr.get(0));
 						cleanBimp();
 					}
 				}, 200);
@@ -901,7 +916,8 @@ public class OnLineTransactFragment extends BaseFragment {
 				break;
 			}
 			case TaskOrMethod_UserUploadPhoto: {
-				if (mIsImgUploadFinish) {
+				mPendingUploads--;
+				if (mIsImgUploadFinish && mPendingUploads <= 0) {
 					mIsImgUploadFinish = false;
 					removeDialogCustom();
 				}
