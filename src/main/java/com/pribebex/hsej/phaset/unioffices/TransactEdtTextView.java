@@ -135,8 +135,9 @@ public class TransactEdtTextView extends FrameLayout {
      * @return 返回输入文本
      */
     public String getText() {
-        // Returns "" until setData has run with a non-null object.
-        if (mGroupView == null) {
+        // Returns "" while no layout is inflated, that is, until setData has run with a non-null
+        // object, or after setData with a null object.
+        if (mGroupView == null || mGroupView.findViewById(R.id.edt_transact) == null) {
             return "";
         }
         return ((EditText) mGroupView.findViewById(R.id.edt_transact)).getText().toString();
