@@ -38,6 +38,8 @@ public class HSStreetLikeView extends FrameLayout {
 
     public HSStreetLikeView(Context context) {
         super(context);
+
+        initView(context);
     }
 
     public HSStreetLikeView(Context context, AttributeSet attrs) {
