@@ -112,6 +112,7 @@ public class HSStreetModuleView extends FrameLayout {
             // group_1 always opens today's special and needs no module data. group_2 to group_4
             // read module entries 1 to 3, so setModuleList must have run before those tiles are
             // tapped.
+            if (mModuleList == null && view.getId() != R.id.group_1) return;
             switch (view.getId()) {
                 case R.id.group_1: {
                     Intent intent = new Intent(mContext, GoodsRecommendMoreActivity.class);
