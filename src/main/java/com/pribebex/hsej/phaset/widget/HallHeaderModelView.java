@@ -43,6 +43,8 @@ public class HallHeaderModelView extends FrameLayout {
 
     public HallHeaderModelView(Context context) {
         super(context);
+
+        initView(context);
     }
 
     public HallHeaderModelView(Context context, AttributeSet attrs) {
@@ -168,6 +170,8 @@ public class HallHeaderModelView extends FrameLayout {
                 break;
             }
         }
+
+        mGridView.setAdapter(mGridAdapter);
 
         // An empty list hides the whole section, and a later non-empty call shows it again.
         if (mDataList.length()==0){
