@@ -88,9 +88,10 @@ public class FragmentHomepage extends BaseFragment {
 		mListView.setOnRefreshListener(new PullToRefreshListView.OnRefreshListener() {
 			@Override
 			public void onRefresh() {
-				// A refresh always restarts at page 1, and mIsReadMore stays false, so its
+				// A refresh always restarts at page 1 and clears mIsReadMore, so its
 				// response replaces the list.
 				mPageNo = 1;
+				mIsReadMore = false;
 				HashMap<String, Object> hash = new HashMap<String, Object>();
 				hash.put("pageNo", mPageNo);
 				hash.put("pageSize", 10);
@@ -150,6 +151,10 @@ public class FragmentHomepage extends BaseFragment {
 		// Redraws rows so a view count raised by a click is shown on returning to this page.
 		if (mListAdapter != null)
 			mListAdapter.notifyDataSetChanged();
+		if (mIsNeedRefresh && mListView != null) {
+			mIsNeedRefresh = false;
+			mListView.startRefresh();
+		}
 	}
 
 	@Override
