@@ -231,7 +231,7 @@ public class FragmentLife extends BaseFragment {
                         headerView.setBannerData(bannerList, goodsTypeList);
                         headerView.setRecommendTypeData(recommendTypeData, goodsTypeList);
                         headerView.setGroupBuyingList(groupBuyingList);
-                        headerView.setCustomGoodsList(customGoodsList, homeData.optString("CustomTypeName"));
+                        headerView.setCustomGoodsList(customGoodsList, homeData != null ? homeData.optString("CustomTypeName") : "");
                         headerView.setHotShopList(hotShopList);
                         headerView.setSecondHandList(secondHandList);
 
