@@ -83,9 +83,10 @@ public class FragmentSchoolmatePlaza extends PageListViewPullFragment {
 
 	@Override
 	public void OnRefreshListener() {
-		// Starting again from page 1 leaves mIsReadMore unset, so the response replaces the whole
+		// Starting again from page 1 clears mIsReadMore, so the response replaces the whole
 		// list.
 		pageNo = 1;
+		mIsReadMore = false;
 
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("pageNo", pageNo);
