@@ -83,8 +83,12 @@ public class LifeShopListView extends FrameLayout {
 			mGroupView.findViewById(R.id.line_b).setBackgroundColor(getResources().getColor(R.color.white));
 			mGroupView.findViewById(R.id.img2).setVisibility(View.INVISIBLE);
 			((TextView)mGroupView.findViewById(R.id.tv_name2)).setText("");
+			mGroupView.findViewById(R.id.goods_mask_2).setVisibility(View.GONE);
+			mGroupView.findViewById(R.id.goods_img_shadow_img2).setVisibility(View.GONE);
 			mGroupView.findViewById(R.id.img3).setVisibility(View.INVISIBLE);
 			((TextView)mGroupView.findViewById(R.id.tv_name3)).setText("");
+			mGroupView.findViewById(R.id.goods_mask_3).setVisibility(View.GONE);
+			mGroupView.findViewById(R.id.goods_img_shadow_img3).setVisibility(View.GONE);
 			break;
 		case 2:
 			mGroupView.findViewById(R.id.line_a).setBackgroundColor(getResources().getColor(R.color.store_detail));
@@ -92,6 +96,8 @@ public class LifeShopListView extends FrameLayout {
 			mGroupView.findViewById(R.id.img2).setVisibility(View.VISIBLE);
 			mGroupView.findViewById(R.id.img3).setVisibility(View.INVISIBLE);
 			((TextView)mGroupView.findViewById(R.id.tv_name3)).setText("");
+			mGroupView.findViewById(R.id.goods_mask_3).setVisibility(View.GONE);
+			mGroupView.findViewById(R.id.goods_img_shadow_img3).setVisibility(View.GONE);
 			break;
 
 		default:
@@ -104,7 +110,7 @@ public class LifeShopListView extends FrameLayout {
 		for(int i = 0; i < list.length(); i++){
 			JSONObject obj = list.optJSONObject(i);
 			// Skipped entries leave their slot showing whatever was bound before.
-			if( obj == null || !obj.has("shop") )
+			if( obj == null || obj.optJSONObject("shop") == null )
 				continue;
 			JSONObject shop = obj.optJSONObject("shop");
 			switch(i){
