@@ -174,6 +174,15 @@ public class MainFrameActivity extends FragmentActivity{
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The handler reads the recycled arrays, so it stops listening first.
+		EventManager.getInstance().removeHandlerListenner(mHandler);
+		mTabRes.recycle();
+		mTabResSelected.recycle();
+	}
+
 	// Instance state is intentionally not saved.
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
@@ -288,7 +297,7 @@ public class MainFrameActivity extends FragmentActivity{
 				
 				// The last tab needs a login. Request 10023 reselects that tab in onActivityResult
 				// once login succeeds.
-				if( position == mTabNames.length-1 
+				if( position == (isCustomMade ? iconJSONArr.length() : mTabNames.length)-1 
 						&& !DataLoader.getInstance().isLogin() ){
 					startActivityForResult(new Intent(MainFrameActivity.this, LoginActivity.class), 10023 );
 					overridePendingTransition(R.anim.push_bottom_in, R.anim.push_bottom_out);
