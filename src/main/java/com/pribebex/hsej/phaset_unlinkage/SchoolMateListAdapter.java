@@ -47,11 +47,11 @@ public class SchoolMateListAdapter extends ContentAdapter {
     }
     
     /**
-     * One view type per layout inflated in getView.
+     * View types run from 1 to 3, one per layout inflated in getView; type 0 is unused.
      */
     @Override
     public int getViewTypeCount() {
-        return 3;
+        return 4;
     }
 
     /**
