@@ -144,7 +144,7 @@ public class UnLinkageHomepageActivity extends FragmentActivity implements TaskL
         		JSONObject config = homeConfig.optJSONObject("config");
         		if (config != null) {
         			String isUseBottomImage = config.optString("bottom_image");
-        			// When the flag is "1", bottomImages is read by getCount and both view
+        			// When the flag is "1" and the array is present, bottomImages is read by getCount and both view
         			// builders. Each entry needs imageOne for the normal state and imageTwo for
         			// the selected state.
         			if (isUseBottomImage.equals("1")) {
@@ -154,6 +154,7 @@ public class UnLinkageHomepageActivity extends FragmentActivity implements TaskL
         		        		bottomImages = homeConfig.optJSONArray("bottomImage");
         		        	}
         		        }
+        				useBottomImage = bottomImages != null;
         			} else {
         				useBottomImage = false;
         			}
