@@ -190,7 +190,7 @@ public class QualityCreditActivityFragment extends BaseFragment{
 		
 		// Every group is expanded after loading. Since group clicks are consumed, groups stay
 		// open.
-		int count = expandablelistview.getCount();
+		int count = adapter.getGroupCount();
 		
 		if(count > 0){
 			for (int i = 0; i < count; i++) {
