@@ -32,7 +32,7 @@ import org.json.JSONObject;
  */
 public class QualityCreditAllActivityAndInformationActivity extends BaseActivity {
     /**
-     * Points at the most recently created screen. Nothing in this class clears it.
+     * Points at the most recently created screen. Cleared when that screen is destroyed.
      */
     public static QualityCreditAllActivityAndInformationActivity instance = null;
     PullToRefreshExpandableListView expandablelistview;
@@ -133,6 +133,13 @@ public class QualityCreditAllActivityAndInformationActivity extends BaseActivity
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (instance == this)
+            instance = null;
+        super.onDestroy();
+    }
+
     /**
      * 设置视图的显示状态
      *
@@ -190,7 +197,7 @@ public class QualityCreditAllActivityAndInformationActivity extends BaseActivity
         // collapsed, which is why they are expanded again below.
         adapter = new CreditInformationAdapter(this, datas);
         expandablelistview.setAdapter(adapter);
-        int count=expandablelistview.getCount();
+        int count=adapter.getGroupCount();
         if(count>0){
             for(int i=0;i<count;i++){
                 expandablelistview.expandGroup(i);
