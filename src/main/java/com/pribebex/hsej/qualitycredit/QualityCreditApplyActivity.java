@@ -131,6 +131,7 @@ public class QualityCreditApplyActivity extends BaseActivity {
                     JSONObject jsonObject = (JSONObject) data;
                     if (jsonObject.has("item")) {
                         Data_JsonObject = jsonObject.optJSONObject("item");
+                        if (Data_JsonObject == null) Data_JsonObject = new JSONObject();
                         Log.d("tang",Data_JsonObject.toString());
                         if (Data_JsonObject.optString("name").length() > 0 && Data_JsonObject.optString("name") != null) {
                             new AlertDialog.Builder(this)
