@@ -35,7 +35,7 @@ import java.util.List;
  */
 public class QualityCreditDetailsActivity extends BaseActivity {
     /**
-     * Points at the most recently created screen. Nothing in this class clears it.
+     * Points at the most recently created screen. Cleared when that screen is destroyed.
      */
     public static QualityCreditDetailsActivity instance = null;
     private JSONObject getActivity_JsonObject;
@@ -51,6 +51,14 @@ public class QualityCreditDetailsActivity extends BaseActivity {
         // screen.
         findViewById(R.id.layout_quality_credit_details).setVisibility(View.GONE);
         chenkPermissions();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     @SuppressLint("CheckResult")
@@ -132,7 +140,7 @@ public class QualityCreditDetailsActivity extends BaseActivity {
             case TaskOrMethod_QualityGetActivity://获取活动信息
                 if (data instanceof JSONObject) {
                     JSONObject jsonObject = (JSONObject) data;
-                    if (jsonObject.has("item")) {
+                    if (jsonObject.optJSONObject("item") != null) {
                         getActivity_JsonObject = jsonObject.optJSONObject("item");
                         // 活动名称
                         ((TextView) findViewById(R.id.tv_activityName_info)).setText(getActivity_JsonObject.optString("name"));
