@@ -86,7 +86,7 @@ public class QualityCreditHomepageActivity extends BaseActivity {
             // Percentage is clamped to 0..100. For example, total 10 and earned 4 give 40, and
             // earned 12 gives 100.
             double percent = ready / all * 100;
-            if (percent < 0) {
+            if (percent < 0 || Double.isNaN(percent)) {
                 percent = 0;
             }
             if (percent > 100) {
