@@ -98,9 +98,11 @@ public class QualitySelfApplyActivity extends BaseActivity {
         super.taskFinished(taskType, result, isHistoryData);
         removeDialogCustom();
         if (result == null) {
+            scheduleRefresh(taskType);
             return;
         } else if (result instanceof Error) {
             Toast.makeText(QualitySelfApplyActivity.this, ((Error) result).getMessage(), Toast.LENGTH_SHORT).show();
+            scheduleRefresh(taskType);
         } else {
             switch (taskType) {
                 case TaskOrMethod_QualityQRCode:
@@ -152,6 +154,32 @@ public class QualitySelfApplyActivity extends BaseActivity {
                     }.start();
                     break;
             }
+        }
+    }
+
+    private void scheduleRefresh(TaskType taskType) {
+        if (taskType == TaskType.TaskOrMethod_QualityQRCode) {
+            mTimerQRCode = new CountDownTimer(refreshTime * 1000, 1000) {
+                @Override
+                public void onTick(long l) {
+                }
+
+                @Override
+                public void onFinish() {
+                    loadData();
+                }
+            }.start();
+        } else if (taskType == TaskType.TaskOrMethod_QualitySchedule) {
+            mTimerPrograss = new CountDownTimer(10 * 1000, 1000) {
+                @Override
+                public void onTick(long l) {
+                }
+
+                @Override
+                public void onFinish() {
+                    loadContentData();
+                }
+            }.start();
         }
     }
 
