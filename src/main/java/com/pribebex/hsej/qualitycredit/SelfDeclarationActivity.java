@@ -38,8 +38,13 @@ public class SelfDeclarationActivity extends BaseActivity {
         // A missing "type" gives -1, which falls into the detail branch.
         int type = getIntent().getIntExtra("type", -1);
         if (type == DECLARATION_EDIT_ADD) {//添加自主申报表
-            selfDeclarationEditFragment = new SelfDeclarationEditFragment();
-            getSupportFragmentManager().beginTransaction().add(R.id.fl_content, selfDeclarationEditFragment).commit();
+            Object current = getSupportFragmentManager().findFragmentById(R.id.fl_content);
+            if (current instanceof SelfDeclarationEditFragment) {
+                selfDeclarationEditFragment = (SelfDeclarationEditFragment) current;
+            } else {
+                selfDeclarationEditFragment = new SelfDeclarationEditFragment();
+                getSupportFragmentManager().beginTransaction().add(R.id.fl_content, selfDeclarationEditFragment).commit();
+            }
         } else {//查看已上传的自主申报
             // The detail view gets id -1 when no "id" extra was passed.
             getSupportFragmentManager().beginTransaction().replace(R.id.fl_content, SelfDeclarationDetailFragment.newInstance(getIntent().getIntExtra("id", -1))).commit();
