@@ -155,6 +155,7 @@ public class SelfDeclarationEditFragment extends BaseFragment implements View.On
         mBtnSave.setOnClickListener(mViewClickListener);
         mBtnSubmit.setOnClickListener(mViewClickListener);
         mBtnEditSubmit.setOnClickListener(mViewClickListener);
+        mEtRemark.setOnTouchListener(this);
     }
 
     /**
@@ -288,8 +289,8 @@ public class SelfDeclarationEditFragment extends BaseFragment implements View.On
         showDialogCustom();
         // Runs off the main thread and encodes only pictures whose id is -1, meaning picked
         // locally and not yet on the server. Each entry keeps its position in selectList so the
-        // returned server id can be written back to the right item. A picture whose encoding
-        // throws is left out of the list and keeps its id.
+        // returned server id can be written back to the right item. If a picture's encoding
+        // throws, the submit stops and the error is shown.
         mDisposable = Observable.fromArray(selectList).map(baseBeans -> {
             List<UploadPhotoBean> entityList = new ArrayList<>();
             for (int i = 0; i < baseBeans.size(); i++) {
@@ -300,6 +301,7 @@ public class SelfDeclarationEditFragment extends BaseFragment implements View.On
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    throw e;
                 }
             }
             return entityList;
@@ -312,6 +314,9 @@ public class SelfDeclarationEditFragment extends BaseFragment implements View.On
             if (upLoadBase64List != null && upLoadBase64List.size() > 0)
                 startUpload();
             else startSend();
+        }, throwable -> {
+            removeDialogCustom();
+            Toast.makeText(mContext, throwable.getMessage(), Toast.LENGTH_SHORT).show();
         });
     }
 
@@ -480,6 +485,9 @@ public class SelfDeclarationEditFragment extends BaseFragment implements View.On
                     case 3:
                         mSelectedType = mDeclarationAdd.getItems().get(options1);
                         mTvType.setText(pickList.get(options1));
+                        mSelectedCredit = 0;
+                        mSelectedCreditStr = null;
+                        mTvCredit.setText("");
                         break;
                     case 4:
                         // Throws NumberFormatException if the matching scores entry is not an
