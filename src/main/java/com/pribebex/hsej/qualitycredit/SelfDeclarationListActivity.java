@@ -102,6 +102,7 @@ public class SelfDeclarationListActivity extends BaseActivity implements SelfDec
         // The dialog is closed before the error checks so that it disappears on every outcome,
         // including the error toasts below.
         removeDialogCustom();
+        mLv.complete();
         // Failures arrive as an Exception, an Error or a plain String message. Each one is only
         // shown as a toast.
         if (eventResult instanceof Exception) {
@@ -123,7 +124,7 @@ public class SelfDeclarationListActivity extends BaseActivity implements SelfDec
         switch (taskType) {
             case TaskOrMethod_DeclarationList:
                 if (eventResult instanceof JSONObject) {
-                    // The refresh indicator is stopped only when a JSON result arrives.
+                    // The refresh indicator is also stopped above, on every outcome.
                     mLv.complete();
                     response = eventResult.toString();
                     Gson gson = new Gson();
