@@ -71,7 +71,6 @@ public class StoreCheckOrderActivity extends BaseActivity{
 	private PopupWindow popWindow;
 	private PopupWindow mPopWindowForList;
 	
-	private TextView mTvFullReduction;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {	
 		super.onCreate(savedInstanceState);
@@ -288,7 +287,6 @@ public class StoreCheckOrderActivity extends BaseActivity{
     		((TextView)convertView.findViewById(R.id.store_my_order_count)).setText(String.format(getResources().getString(R.string.sum_to_order),o.optString("totality")));
     		((TextView)convertView.findViewById(R.id.textview_deliver_address)).setText(getResources().getString(R.string.goods_consignee_shopname)+o.optString("address"));
     		 
-    		mTvFullReduction = (TextView)convertView.findViewById(R.id.store_my_order_sum);
     		
     		convertView.findViewById(R.id.et_customer_message).setClickable(true);  
     		convertView.findViewById(R.id.et_customer_message).requestFocus();
@@ -749,7 +747,7 @@ public class StoreCheckOrderActivity extends BaseActivity{
 						if(Utils.isTextEmpty((String) result[5])){
 							((TextView)mListViewHeaderView.findViewById(R.id.store_address)).setText(getResources().getString(R.string.goods_consignee_shopname2)+" "+(String) result[2]);
 						}else{
-							if(Utils.isTextEmpty(String.valueOf(result[3]))){
+							if(Utils.isTextEmpty((String) result[2])){
 								((TextView)mListViewHeaderView.findViewById(R.id.store_address)).setText(getResources().getString(R.string.goods_consignee_shopname2)+" "+(String) result[5]);
 							}else{
 								((TextView)mListViewHeaderView.findViewById(R.id.store_address)).setText(getResources().getString(R.string.goods_consignee_shopname2)+" "+(String) result[2]+"("+(String) result[5]+")");
@@ -892,8 +890,10 @@ public class StoreCheckOrderActivity extends BaseActivity{
 			 }else if(allPriceTmp >= reduction && reduction > 0){// 非自取的满减计算
 				 allPrice = Utils.subtract(allPrice, o.optDouble("deliverFee"));// 减去配送费
 				 deliverFee=0;
-				 if (mTvFullReduction!=null) {
-					 mTvFullReduction.setText(	 getResources().getString(R.string.money_sigh) + new DecimalFormat("0.00").format(deliverFee));
+				 View row = ((LinearLayout)findViewById(R.id.view_group)).getChildAt(indexOfShop(o));
+				 TextView tvFreight = row == null ? null : (TextView) row.findViewById(R.id.store_my_order_sum);
+				 if (tvFreight!=null) {
+					 tvFreight.setText(	 getResources().getString(R.string.money_sigh) + new DecimalFormat("0.00").format(deliverFee));
 				}
 			 }
 	    
@@ -902,6 +902,15 @@ public class StoreCheckOrderActivity extends BaseActivity{
 		 adapter.notifyDataSetChanged();
 		
 		 setAllPrices(o.optLong("shopId"), allPrice);
+	}
+	
+	private int indexOfShop(JSONObject o) {
+		for (int i = 0; i < mShoppingCarArr.length(); i++) {
+			if (mShoppingCarArr.optJSONObject(i) == o) {
+				return i;
+			}
+		}
+		return -1;
 	}
 	
 	private boolean isRefresh_tolist = false;
