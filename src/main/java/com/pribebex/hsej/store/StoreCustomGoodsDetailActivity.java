@@ -94,6 +94,9 @@ public class StoreCustomGoodsDetailActivity extends BaseActivity implements View
         this.mNativeCodeMap = new HashMap();
         this.mNativiecode = new ArrayList();
         initView();
+        if (getIntent().hasExtra("shopId")) {
+            this.mShopId = String.valueOf(getIntent().getLongExtra("shopId", 0l));
+        }
         // The initial load uses the "shopId" extra read as a long, with 0 when it is absent.
         DataLoader.getInstance().startTaskForResult(TaskType.TaskOrMethod_CustomGoodsList,
                 DataLoader.getInstance().getCustomGoodsListParams(getIntent().getLongExtra("shopId", 0l)), this);
@@ -121,7 +124,9 @@ public class StoreCustomGoodsDetailActivity extends BaseActivity implements View
                     return false;
                 }
                 StoreCustomGoodsDetailActivity.this.showDialogCustom();
-                // The search uses the current mPageNo without resetting it, and sends empty shop,
+                StoreCustomGoodsDetailActivity.this.mPageNo = 1;
+                StoreCustomGoodsDetailActivity.this.mIsReadMore = false;
+                // The search restarts at page 1 in replace mode, and sends empty shop,
                 // type and sort values.
                 DataLoader.getInstance().startTaskForResult(TaskType.TaskOrMethod_GoodsListGoods, DataLoader.getInstance().setGoodsListGoodsTypeParams(((TextView) StoreCustomGoodsDetailActivity.this.findViewById(R.id.search_result)).getText().toString(), "", "", "", "", StoreCustomGoodsDetailActivity.this.mPageNo), StoreCustomGoodsDetailActivity.this);
                 return true;
@@ -138,7 +143,7 @@ public class StoreCustomGoodsDetailActivity extends BaseActivity implements View
         this.mGridView.setOnItemClickListener(this);
         findViewById(R.id.search_main).setOnClickListener(new View.OnClickListener() {
             public void onClick(View arg0) {
-                NewSearchActivity.startActForShopGoods( StoreCustomGoodsDetailActivity.this,  StoreCustomGoodsDetailActivity.this.getIntent().getStringExtra("shopId"));
+                NewSearchActivity.startActForShopGoods( StoreCustomGoodsDetailActivity.this,  String.valueOf(StoreCustomGoodsDetailActivity.this.getIntent().getLongExtra("shopId", 0l)));
             }
         });
         // The sort bar and the layout toggle are hidden, so this screen shows the list only.
@@ -314,14 +319,16 @@ public class StoreCustomGoodsDetailActivity extends BaseActivity implements View
         }
         JSONArray array;
         JSONObject object;
-        // Only the CustomGoodsList response fills the list. Any other task type returns here after
-        // the progress dialog has been dismissed.
+        // Only the CustomGoodsList and GoodsListGoods responses fill the list. Any other task type
+        // returns here after the progress dialog has been dismissed.
         switch (taskType) {
+            case TaskOrMethod_GoodsListGoods:
             case TaskOrMethod_CustomGoodsList:
                 if (data instanceof JSONObject) {
                     object = (JSONObject) data;
-                    if (object.has("item")) {
-                        array = object.optJSONArray("item");
+                    // GoodsListGoods answers with "items", CustomGoodsList with "item".
+                    if (object.has("item") || object.has("items")) {
+                        array = object.has("item") ? object.optJSONArray("item") : object.optJSONArray("items");
                         // Load-more appends the new page to the items already shown. Any other
                         // load replaces them, so mIsReadMore must be set before the request that
                         // produces this response.
@@ -329,7 +336,7 @@ public class StoreCustomGoodsDetailActivity extends BaseActivity implements View
                             this.mItemArr = DataLoader.getInstance().joinJSONArray(this.mItemArr, array);
                         } else {
                             this.mItemArr = array;
-                            if (!(array == null || array.length() <= 0 || this.mItemArr.length() != 0)) {
+                            if (array == null || array.length() == 0) {
                                 Toast.makeText(this, getResources().getString(R.string.goods_search_null), Toast.LENGTH_SHORT).show();
                             }
                         }
@@ -556,7 +563,7 @@ public class StoreCustomGoodsDetailActivity extends BaseActivity implements View
         if (this.mItemArr != null && this.mItemArr.length() != 0) {
             JSONObject obj = this.mItemArr.optJSONObject(pos);
             if (obj != null) {
-                LifeGoodsDetailsActivity.startAct(this.mContext, obj.optString("goodId"));
+                LifeGoodsDetailsActivity.startAct(this.mContext, obj.optString("goodId", obj.optString("id")));
             }
         }
     }

@@ -65,7 +65,7 @@ public class GoodsListAdapter extends BaseAdapter {
         }
         JSONObject goods = mGoods.optJSONObject(position);
         ImageLoader.getInstance().displayImage(goods.optString("image"), (ImageView) view.findViewById(R.id.iv_goods), ImageLoaderConfigs.displayImageOptionsBg);
-        ((TextView) view.findViewById(R.id.tv_goods_name)).setText(goods.optString("goodName"));
+        ((TextView) view.findViewById(R.id.tv_goods_name)).setText(goods.optString("goodName", goods.optString("name")));
         ((TextView) view.findViewById(R.id.tv_price)).setText(String.format(mContext.getString(R.string.money_sigh_format), Utils.formatMoney(goods.optDouble("price"))));
         ((TextView) view.findViewById(R.id.tv_old_price)).setText(String.format(mContext.getString(R.string.money_sigh_format), Utils.formatMoney(goods.optDouble("money"))));
         ((TextView) view.findViewById(R.id.tv_sell_count)).setText(String.format(mContext.getString(R.string.sell_count_format), goods.optString("sales")));
