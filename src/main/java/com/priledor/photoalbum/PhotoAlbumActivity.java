@@ -46,6 +46,7 @@ public class PhotoAlbumActivity extends Activity {
             }
         }
         int left = Bimp.imgMaxSize - ((BaseApplication) getApplication()).tybsImgSize - Bimp.drr.size();
+        int before = Bimp.drr.size();
         File dir = FileUtils.getDir();
         dir.mkdirs();
         for (Uri uri : uris) {
@@ -63,7 +64,7 @@ public class PhotoAlbumActivity extends Activity {
                 e.printStackTrace();
             }
         }
-        setResult(Bimp.drr.isEmpty() ? RESULT_CANCELED : RESULT_OK);
+        setResult(Bimp.drr.size() == before ? RESULT_CANCELED : RESULT_OK);
         finish();
     }
 }
