@@ -65,11 +65,11 @@ public class ImageHelper {
     }
 
     /**
-     * The target view is created here and not attached to any layout, so this call matters for the
+     * The image is preloaded without a view, so this call matters for the
      * Glide caches it fills, not for display.
      */
     public static void cacheImage(final Context context, String url) {
-        Glide.with(context).load(url).into(new ImageView(context));
+        Glide.with(context).load(url).preload();
     }
 
     public static void loadImage(Context context, String url, ImageView view, PlaceholderType type) {
