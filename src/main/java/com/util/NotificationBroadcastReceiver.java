@@ -32,14 +32,16 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver {
         if (action.equals("notification_clicked")) {
             try {
                 String body = intent.getStringExtra("extraData");
-                // Without an extraData extra, body is null, this throws, and the outer catch skips
-                // both the save and the push handling.
-                JSONObject jsonObject = new JSONObject(body);
-                // Caught on its own so a failed save still lets the push handling below run.
-                try {
-                    SharedPreferenceHandler.savePushMsg(context, jsonObject.toString());
-                } catch (Exception e) {
-                    e.printStackTrace();
+                // Without an extraData extra, body is null and there is nothing to save; the push
+                // handling below still runs.
+                if (body != null) {
+                    JSONObject jsonObject = new JSONObject(body);
+                    // Caught on its own so a failed save still lets the push handling below run.
+                    try {
+                        SharedPreferenceHandler.savePushMsg(context, jsonObject.toString());
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
 
                 BaseApplication app = (BaseApplication) context.getApplicationContext();
