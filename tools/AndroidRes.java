@@ -82,7 +82,7 @@ public class AndroidRes {
 
         // Library and older R classes reach the app's ids through subclasses of its non-final inner classes.
         Path appRFile = gen.resolve(APP_R.replace('.', '/') + "/R.java");
-        String r = read(Files.newInputStream(appRFile)).replace("public static final class", "public static class");
+        String r = Files.readString(appRFile).replace("public static final class", "public static class");
         Files.writeString(appRFile, r);
         Matcher m = Pattern.compile("public static class (\\w+)").matcher(r);
         StringBuilder inner = new StringBuilder();
