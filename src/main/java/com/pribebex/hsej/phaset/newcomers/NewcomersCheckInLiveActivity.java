@@ -96,8 +96,8 @@ public class NewcomersCheckInLiveActivity extends BaseActivity{
 		listView.startRefresh();
 	}	
        /**
-        * Fills the header from enrolInfo, nextTache and items. items must already hold an array.
-        * nextTache is read whenever enrolInfo is present.
+        * Fills the header from enrolInfo, nextTache and items. A missing items adds no rows; a
+        * missing nextTache leaves the button text as it is.
         */
        private void fillSteps() {
 		// 注册信息 
@@ -124,6 +124,7 @@ public class NewcomersCheckInLiveActivity extends BaseActivity{
 			informationView.setLeftButtonVisibility(View.VISIBLE);
 			// A missing "finish" counts as false. The button then names the next step instead of
 			// showing the finished text and the teal outline.
+			if(nextTache!=null)
 			if(nextTache.optBoolean("finish",false)){
 				informationView.setLeftButtonText(getString(R.string.enrol_enroll_finish));
 				informationView.setLeftButtonTextColour(Color.parseColor("#45C8C4"));
@@ -137,7 +138,7 @@ public class NewcomersCheckInLiveActivity extends BaseActivity{
 		// 步骤条目 
 		liveCount=0;
 		int finishCount=0;
-		for(int i=0;i<items.length();i++){
+		for(int i=0;items!=null&&i<items.length();i++){
 			JSONObject item=items.optJSONObject(i);
 			// The first null entry ends the loop. Later items are not shown even if they are
 			// valid.
@@ -258,10 +259,10 @@ public class NewcomersCheckInLiveActivity extends BaseActivity{
 				case "ZDY_008" :  //a.教务处缴费-信息书
 					// Same xxdm split as the click handler: 2 shows the payment icon and 3 the
 					// academic-office icon. Any other value keeps the default.
-					if(enrolInfo.optInt("xxdm")==2){
+					if(enrolInfo!=null&&enrolInfo.optInt("xxdm")==2){
 						itemView0.findViewById(R.id.image_icon).setBackgroundResource(R.drawable.icon_jiaofei_newcomers);
 					}
-					if(enrolInfo.optInt("xxdm")==3){
+					if(enrolInfo!=null&&enrolInfo.optInt("xxdm")==3){
 						itemView0.findViewById(R.id.image_icon).setBackgroundResource(R.drawable.icon_jiaowuchu);
 					}
 					break;
@@ -446,7 +447,8 @@ public class NewcomersCheckInLiveActivity extends BaseActivity{
 					listView.complete();
 					break;
 				}
-		}
+		}else
+			listView.complete();
 	}
 
 }
