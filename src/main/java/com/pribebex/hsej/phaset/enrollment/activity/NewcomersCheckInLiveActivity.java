@@ -103,8 +103,8 @@ public class NewcomersCheckInLiveActivity extends BaseActivity {
 
 	// 将学生信息绑定
 	private void bindData(JSONObject result) {
-		// Expects itemArray and nextStep to be set from this response or an earlier one. A
-		// response without "items" or "nextTache" leaves the previous values in use.
+		// itemArray and nextStep come from this response or an earlier one (a response without
+		// "items" or "nextTache" leaves the previous values in use); while unset they are skipped.
 		if (result.has("info")) {
 			((TextView) headerView.findViewById(R.id.tv_checkin_live_hint)).setText(result.optString("info"));
 		}
@@ -135,13 +135,13 @@ public class NewcomersCheckInLiveActivity extends BaseActivity {
 			// 左侧按钮
 			informationView.setLeftButtonVisibility(View.VISIBLE);
 			// 是否最后一项
-			if (nextStep.optBoolean("finish", false)) {
+			if (nextStep != null && nextStep.optBoolean("finish", false)) {
 				// When nextTache reports finish, the button shows the finished text in the
 				// outlined style. Otherwise it names the next step and keeps its default look.
 				informationView.setLeftButtonText(getString(R.string.enrol_enroll_finish));
 				informationView.setLeftButtonTextColour(Color.parseColor("#45C8C4"));
 				informationView.setLeftButtonBackground(R.drawable.shape_newcomers_transparent_blueline);
-			} else {
+			} else if (nextStep != null) {
 				informationView.setLeftButtonText(String.format(getString(R.string.enrol_enroll_next), nextStep.optString("name")));
 			}
 
@@ -152,7 +152,7 @@ public class NewcomersCheckInLiveActivity extends BaseActivity {
 		liveCount = 0;
 		int completeCount = 0;
 		// 动态添加相应条例
-		for (int i = 0; i < itemArray.length(); i++) {
+		for (int i = 0; itemArray != null && i < itemArray.length(); i++) {
 			final JSONObject item = itemArray.optJSONObject(i);
 			// The loop stops at the first element that is not an object, so any items after it are
 			// not shown.
@@ -219,10 +219,10 @@ public class NewcomersCheckInLiveActivity extends BaseActivity {
 					break;
 				case "ZDY_008":
 					// If xxdm is neither 2 nor 3, the row keeps the layout's default icon.
-					if (studentInfo.optInt("xxdm") == 2) {
+					if (studentInfo != null && studentInfo.optInt("xxdm") == 2) {
 						view.findViewById(R.id.image_icon).setBackgroundResource(R.drawable.icon_jiaofei_newcomers);
 					}
-					if(studentInfo.optInt("xxdm") == 3){
+					if(studentInfo != null && studentInfo.optInt("xxdm") == 3){
 						view.findViewById(R.id.image_icon).setBackgroundResource(R.drawable.icon_jiaowuchu);
 					}
 					break;
@@ -474,6 +474,8 @@ public class NewcomersCheckInLiveActivity extends BaseActivity {
 					break;
 				}
 			}
+		} else {
+			listView.complete();
 		}
 	}
 
