@@ -54,9 +54,9 @@ public class IntegralWebViewActivity extends BaseActivity {
 		mColorProgressBar = (ColorProgressBar) findViewById(R.id.progress);
 		mWebView = (WebView) findViewById(R.id.webview);
 
-		// Below SDK 11 this named JavaScript interface is removed before any page is loaded.
-		if (Utils.getAndroidSDKVersion() < 11) {
-			mWebView.removeJavascriptInterface("searchBoxJavaBredge_");
+		// From SDK 11 this named JavaScript interface is removed before any page is loaded.
+		if (Utils.getAndroidSDKVersion() >= 11) {
+			mWebView.removeJavascriptInterface("searchBoxJavaBridge_");
 		}
 		WebSettings s = mWebView.getSettings();
 		s.setUseWideViewPort(false);
