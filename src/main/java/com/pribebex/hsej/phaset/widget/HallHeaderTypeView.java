@@ -35,11 +35,10 @@ public class HallHeaderTypeView extends FrameLayout {
 		initView(context);
 	}
 
-	/**
-	 * This constructor never runs initView, so no grid is inflated and mGridAdapter stays null.
-	 */
 	public HallHeaderTypeView(Context context) {
 		super(context);
+
+		initView(context);
 	}
 	
 	private void initView(Context context) {
@@ -107,7 +106,6 @@ public class HallHeaderTypeView extends FrameLayout {
 	public void setData(JSONArray dataList) {
 		mDataList = dataList;
 		
-		// The adapter is null after the single-argument constructor; then the list is only stored.
 		if (null != mGridAdapter)
 			mGridAdapter.notifyDataSetChanged();
 	}
