@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -275,5 +277,44 @@ public class UniOfficesActivityTest {
         assertEquals("提交成功\n", confirmDialog());
         String url = TestSupport.server().affairApplication(PHONE, "2").getAsJsonObject("answers").get("5").getAsString();
         assertNotNull(TestSupport.server().uploaded(url));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the chosen pictures are read and encoded for the upload
+    public void aPictureThatCannotBeReadIsLeftOutAndTheOthersAreUploaded() throws Exception {
+        UniOfficesActivity screen = open("2");
+        View form = form(screen);
+        View label = TestSupport.find(form, "证明材料照片");
+        GridView grid = ((View) label.getParent()).findViewById(R.id.gridview);
+        TestSupport.waitFor(() -> grid.getChildCount() == 1); // the add cell
+
+        // the camera reports a photo but wrote none: the form stays as it was
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        TestSupport.latestDialog().findViewById(R.id.dialog_item1).performClick();
+        Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
+        TestSupport.advance(300); // the form reads the photo 200 ms later
+        assertFalse(TestSupport.latestDialog() instanceof ProgressDialog && TestSupport.latestDialog().isShowing());
+        assertEquals(1, grid.getAdapter().getCount());
+
+        // two pictures from the album, the first of them empty: the second is uploaded
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        TestSupport.latestDialog().findViewById(R.id.dialog_item2).performClick();
+        Intent album = shadowOf(screen).getNextStartedActivityForResult().intent;
+        PhotoAlbumActivity picker = Robolectric.buildActivity(PhotoAlbumActivity.class, album).setup().get();
+        Intent pick = shadowOf(picker).getNextStartedActivityForResult().intent;
+        File empty = new File(RuntimeEnvironment.getApplication().getCacheDir(), "empty.png");
+        empty.createNewFile();
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "proof.png");
+        ImageIO.write(new BufferedImage(32, 32, BufferedImage.TYPE_INT_RGB), "png", picture);
+        ClipData both = ClipData.newRawUri("", Uri.fromFile(empty));
+        both.addItem(new ClipData.Item(Uri.fromFile(picture)));
+        Intent picked = new Intent();
+        picked.setClipData(both);
+        shadowOf(picker).receiveResult(pick, Activity.RESULT_OK, picked);
+        shadowOf(screen).receiveResult(album, Activity.RESULT_OK, null);
+        TestSupport.advance(400); // the form reads the pictures 300 ms later
+        TestSupport.waitFor(() -> grid.getAdapter().getCount() == 2); // the uploaded picture and the add cell
+        TestSupport.waitFor(() -> !TestSupport.latestDialog().isShowing()); // the wait ends with the upload
     }
 }
