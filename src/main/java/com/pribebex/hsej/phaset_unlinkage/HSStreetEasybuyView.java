@@ -142,8 +142,10 @@ public class HSStreetEasybuyView extends LinearLayout {
                         ((TextView) convertView.findViewById(R.id.goodsTitle)).setText(jsonObject.optString("name"));
                         ((TextView) convertView.findViewById(R.id.goodsPrice)).setText(com.pribebex.hsej.phaset.deals.Utils.doubleFormatOne(mContext, jsonObject.optDouble("price")) + "");
                         ((TextView) convertView.findViewById(R.id.buyerNums)).setText(String.format(mContext.getString(R.string.salesNums), jsonObject.optString("sales")));
-                        // Mask and shadow are shown only for status 9 and hidden for 7 and 8. Any
-                        // other value, or a missing key, leaves them as they were.
+                        // Mask and shadow are shown only for status 9 and hidden otherwise,
+                        // including when the key is missing.
+                        convertView.findViewById(R.id.goods_mask).setVisibility(GONE);
+                        convertView.findViewById(R.id.goods_img_shadow).setVisibility(GONE);
                         if (jsonObject.has("shop_status")) {
                             int shopStatus = jsonObject.optInt("shop_status");
                             switch (shopStatus) {
@@ -184,6 +186,8 @@ public class HSStreetEasybuyView extends LinearLayout {
                         ((TextView) convertView.findViewById(R.id.goodsTitle)).setText(jsonObject.optString("goodName"));
                         ((TextView) convertView.findViewById(R.id.goodsPrice)).setText(com.pribebex.hsej.phaset.deals.Utils.doubleFormatOne(mContext, jsonObject.optDouble("price")) + "");
                         ((TextView) convertView.findViewById(R.id.buyerNums)).setText(String.format(mContext.getString(R.string.salesNums), jsonObject.optString("sales")));
+                        convertView.findViewById(R.id.goods_mask).setVisibility(GONE);
+                        convertView.findViewById(R.id.goods_img_shadow).setVisibility(GONE);
                         if (jsonObject.has("shopStatus")) {
                             int shopStatus = jsonObject.optInt("shopStatus");
                             switch (shopStatus) {
