@@ -281,8 +281,10 @@ public class LifeCustomView extends LinearLayout {
                         taskawayViewHolder.goodsPrice.setText(com.pribebex.hsej.phaset.deals.Utils.doubleFormatOne(mContext, jsonObject.optDouble("price")) + "");
                         taskawayViewHolder.goodsNum.setText(String.format(mContext.getString(R.string.life_salesnums), jsonObject.optString("sales")));
 
-                        // Only 7, 8 and 9 change the mask and shadow. Other values or a missing
-                        // key leave them as they were, including a recycled cell's previous state.
+                        // Only 9 shows the mask and shadow. Other values or a missing key hide
+                        // them, including a recycled cell's previous state.
+                        taskawayViewHolder.goodsMask.setVisibility(View.GONE);
+                        taskawayViewHolder.goodsImgShadow.setVisibility(View.GONE);
                         if (jsonObject.has("shopStatus")) {
                             switch (jsonObject.optInt("shopStatus")) {
                                 case 7:
