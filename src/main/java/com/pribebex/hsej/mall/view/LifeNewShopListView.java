@@ -102,6 +102,10 @@ public class LifeNewShopListView extends FrameLayout {
                 mGroupView.findViewById(R.id.img3).setVisibility(View.INVISIBLE);
                 ((TextView)mGroupView.findViewById(R.id.tv_name2)).setText("");
                 ((TextView)mGroupView.findViewById(R.id.tv_name3)).setText("");
+                mGroupView.findViewById(R.id.goods_mask_2).setVisibility(View.GONE);
+                mGroupView.findViewById(R.id.goods_img_shadow_img2).setVisibility(View.GONE);
+                mGroupView.findViewById(R.id.goods_mask_3).setVisibility(View.GONE);
+                mGroupView.findViewById(R.id.goods_img_shadow_img3).setVisibility(View.GONE);
                 break;
             case 2:
                 mGroupView.findViewById(R.id.group_2).setEnabled(true);
@@ -109,6 +113,8 @@ public class LifeNewShopListView extends FrameLayout {
                 mGroupView.findViewById(R.id.img2).setVisibility(View.VISIBLE);
                 mGroupView.findViewById(R.id.img3).setVisibility(View.INVISIBLE);
                 ((TextView)mGroupView.findViewById(R.id.tv_name3)).setText("");
+                mGroupView.findViewById(R.id.goods_mask_3).setVisibility(View.GONE);
+                mGroupView.findViewById(R.id.goods_img_shadow_img3).setVisibility(View.GONE);
                 break;
             default:
                 mGroupView.findViewById(R.id.group_2).setEnabled(true);
@@ -120,7 +126,7 @@ public class LifeNewShopListView extends FrameLayout {
         for (int i = 0; i < jsons.length(); i++) {
             final JSONObject json = jsons.optJSONObject(i);
             // Skipped entries leave their slot showing whatever it had before.
-            if(json == null || !json.has("shop")){
+            if(json == null || json.optJSONObject("shop") == null){
                 continue;
             }
             final JSONObject shop = json.optJSONObject("shop");
