@@ -350,7 +350,7 @@ public class FragmentSchoolmateHomepage extends PageListViewPullFragment{
 	protected void onReceive(String action) {
 		super.onReceive(action);
 		if(action.equalsIgnoreCase("LoginStateChange")){
-			// Only flags a reload here; the base class acts on mIsNeedRefresh.
+			// Only flags a reload here; onResume acts on mIsNeedRefresh.
 			mIsNeedRefresh = true;
 		}
 	}
@@ -359,6 +359,10 @@ public class FragmentSchoolmateHomepage extends PageListViewPullFragment{
 		super.onResume();
 		if (mListAdapter != null)
 			mListAdapter.notifyDataSetChanged();
+		if (mIsNeedRefresh && mListView != null) {
+			mIsNeedRefresh = false;
+			mListView.startRefresh();
+		}
 	}
 	@Override
 	public void taskFinished(TaskType task,Object result,boolean isHistory) {
