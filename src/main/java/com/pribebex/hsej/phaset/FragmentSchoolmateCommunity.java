@@ -126,8 +126,9 @@ public class FragmentSchoolmateCommunity extends PageListViewPullFragment {
 
 	@Override
 	public void OnRefreshListener() {
-		// A refresh always restarts from page 1.
+		// A refresh always restarts from page 1 and clears mIsReadMore, so its result replaces the list.
 		mPageNo = 1;
+		mIsReadMore = false;
 
 		DataLoader.getInstance().startTaskForResult(
 				TaskType.TaskOrMethod_StumessageGetCommunityList,
