@@ -199,12 +199,12 @@ public class FragmentNewLife extends BaseFragment {
                     // this reply.
                     refreshCartBadge();
                     if (headerView != null) {
-                        headerView.setMealTime(homeData.optBoolean("isMealTime"), homeData.optBoolean("overheadPosition"));
+                        headerView.setMealTime(homeData != null && homeData.optBoolean("isMealTime"), homeData != null && homeData.optBoolean("overheadPosition"));
                         headerView.setBannerList(bannerList, goodTypeList);
                         headerView.setModuleViewData(artModuleList);
                         headerView.setCulturalViewData(artGoodsList);
                         headerView.setHotShopList(hotShopList);
-                        headerView.setCustomGoodsView(customGoodsList, homeData.optString("CustomTypeName"));
+                        headerView.setCustomGoodsView(customGoodsList, homeData != null ? homeData.optString("CustomTypeName") : "");
                         headerView.setGroupBuyingList(groupBuyingList);
                         headerView.setLifeShopList(shopList);
                     }
