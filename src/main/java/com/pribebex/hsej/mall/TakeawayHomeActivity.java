@@ -104,7 +104,7 @@ public class TakeawayHomeActivity extends MallPullBaseActivity implements View.O
                     headerView.setBannerData(bannerList, goodTypeList);
                     headerView.setHotShopType(hotShopTypeList);
                     headerView.setHotShopList(hotShopList);
-                    headerView.setCustomGoodsData(customGoodsList, homeData.optString("CustomTypeName"));
+                    headerView.setCustomGoodsData(customGoodsList, homeData != null ? homeData.optString("CustomTypeName") : "");
                 }
                 try {
                     if (mListView != null && mListView.getAdapter() != null) {
