@@ -365,6 +365,14 @@ public class UnLinkageHomepageActivity extends FragmentActivity implements TaskL
         EventManager.getInstance().setHandlerListenner(handler);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventManager.getInstance().removeHandlerListenner(handler);
+        normalIcons.recycle();
+        selectedIcons.recycle();
+    }
+
     // If login failed, show alert dialog to tell users confirm or not.
     private void showLoginFailedDialog() {
         if (((BaseApplication) getApplication()).loginFailed) {
