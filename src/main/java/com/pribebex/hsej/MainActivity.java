@@ -315,6 +315,8 @@ public class MainActivity extends FragmentActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		EventManager.getInstance().removeHandlerListenner(handler);
+		normalIcons.recycle();
+		selectedIcons.recycle();
 	}
 
 	@Override
