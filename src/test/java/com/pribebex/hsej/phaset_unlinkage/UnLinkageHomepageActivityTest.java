@@ -13,6 +13,7 @@ import com.hs.zhhs.TestSupport;
 import com.hs.zhhs.channel.login.LoginActivity;
 import com.hs.zhhs.common.http.HttpClient;
 import com.model.EventManager;
+import com.model.SharedPreferenceHandler;
 import com.pribebex.hsej.R;
 import com.pribebex.hsej.phaset.FragmentHall;
 
@@ -79,5 +80,19 @@ public class UnLinkageHomepageActivityTest {
         assertEquals(10023, login.requestCode);
         screen.pause().stop().destroy();
         EventManager.getInstance().removeHandlerListenner(home.handler); // it listens for the app's life
+    }
+
+    /** A stored setting that turns the image tabs on without giving them: the text tabs show. */
+    @Test
+    public void imageTabsTurnedOnWithoutImagesShowTheTextTabs() throws Exception {
+        TestSupport.server();
+        HttpClient.getInstance().logout();
+        SharedPreferenceHandler.saveSetting(RuntimeEnvironment.getApplication(), "{\"config\":{\"bottom_image\":\"1\"}}");
+        ActivityController<UnLinkageHomepageActivity> screen = Robolectric.buildActivity(UnLinkageHomepageActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UnLinkageHomepageActivity.class)).setup();
+        UnLinkageHomepageActivity home = screen.get();
+        assertEquals("首页\n校园\n生活\n同学\n我的\n", TestSupport.texts(home.findViewById(R.id.view_channel_tabbar)));
+        assertTrue(home.currentFragment instanceof FragmentHomepage);
+        screen.pause().stop().destroy();
     }
 }
