@@ -46,6 +46,7 @@ public class FragmentLifeTest {
         assertTrue(texts, texts.contains("南门奶茶") && texts.contains("红烧肉盖饭") && texts.contains("牛肉拉面"));
         assertTrue(texts, texts.contains("双人套餐") && texts.contains("二手市场") && texts.contains("九成新自行车"));
         assertFalse(texts, texts.contains("捡到校园卡一张")); // a lost item is no market's
+        assertTrue(texts, TestSupport.texts(life.headerView.mGoodsView).contains("番茄炒蛋饭")); // the goods grid
 
         TestSupport.tap(life.headerView.mSecondHandView.findViewById(R.id.moreTV));
         assertEquals(SecondHandandLostActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
