@@ -22,6 +22,7 @@ import com.hs.zhhs.TestSupport;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.pribebex.hsej.R;
+import com.priledor.PullToRefreshListView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -110,6 +111,30 @@ public class SelfDeclarationTest {
         TestSupport.waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         TestSupport.waitFor(() -> !TestSupport.texts(rows).contains("校报发表文章"));
         assertTrue(TestSupport.texts(rows).contains("数学建模竞赛省级二等奖"));
+    }
+
+    @Test
+    public void aFailedRefreshDoesNotStopLaterReloads() throws Exception {
+        SelfDeclarationListActivity list = QualityCreditSignInTest.open(SelfDeclarationListActivity.class, new Intent());
+        PullToRefreshListView rows = list.findViewById(R.id.list);
+        TestSupport.waitFor(() -> TestSupport.texts(rows).contains("校报发表文章"));
+        // 登录过期时下拉刷新失败：刷新状态要结束
+        TestSupport.server().expireAccessToken(QualityCreditSignInTest.STUDENT);
+        TestSupport.server().expireRefreshToken(QualityCreditSignInTest.STUDENT);
+        rows.startRefresh();
+        TestSupport.waitFor(() -> "登录已过期".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(TestSupport.texts(rows).contains("正在刷新"));
+
+        // 重新登录后删除一条：列表照常重新加载
+        QualityCreditSignInTest.login(QualityCreditSignInTest.STUDENT);
+        View row = TestSupport.find(rows, "校报发表文章");
+        while (row.getParent() != rows) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.iv_delete).performClick();
+        TestSupport.latestDialog().findViewById(R.id.btn_confirm).performClick();
+        TestSupport.waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.waitFor(() -> !TestSupport.texts(rows).contains("校报发表文章"));
     }
 
     @Test
