@@ -125,6 +125,28 @@ public class QualityCreditSignInTest {
         assertTrue(scanner.isFinishing());
     }
 
+    @Test
+    public void organisersQrCodeKeepsRenewingAfterAFailedRenewal() throws Exception {
+        login(ORGANISER);
+        String first = TestSupport.server().signInCode(ACTIVITY);
+        QualitySelfApplyActivity organiser = open(QualitySelfApplyActivity.class, new Intent().putExtra("hdid", ACTIVITY));
+        TestSupport.waitFor(() -> "李华".equals(text(organiser, R.id.tv_name)) && !first.equals(TestSupport.server().signInCode(ACTIVITY)));
+        TestSupport.settle();
+        // 登录过期：下一次换二维码失败
+        TestSupport.server().expireAccessToken(ORGANISER);
+        TestSupport.server().expireRefreshToken(ORGANISER);
+        TestSupport.advance(60_000);
+        // 换二维码和刷新进度两个请求都失败了
+        TestSupport.waitFor(() -> ShadowToast.shownToastCount() >= 2);
+        assertTrue(ShadowToast.showedToast("登录已过期"));
+        String code = TestSupport.server().signInCode(ACTIVITY);
+
+        // 重新登录后二维码照常按时换新
+        login(ORGANISER);
+        TestSupport.advance(60_000);
+        TestSupport.waitFor(() -> !code.equals(TestSupport.server().signInCode(ACTIVITY)));
+    }
+
     private static String decodeOrNull(Bitmap bitmap) {
         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
