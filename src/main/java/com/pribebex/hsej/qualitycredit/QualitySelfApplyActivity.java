@@ -112,16 +112,7 @@ public class QualitySelfApplyActivity extends BaseActivity {
                             //加载二维码
                             ImageLoader.getInstance().displayImage(temp.optString("QRUrl"), mIvQRcode, ImageLoaderConfigs.displayImageOptionsBg);
                             //二维码刷新倒计时
-                            mTimerQRCode = new CountDownTimer(temp.optInt("refreshTime") * 1000, 1000) {
-                                @Override
-                                public void onTick(long l) {
-                                }
-
-                                @Override
-                                public void onFinish() {
-                                    loadData();
-                                }
-                            }.start();
+                            startQRCodeTimer(temp.optInt("refreshTime"));
                         }
                     }
                     break;
@@ -142,16 +133,7 @@ public class QualitySelfApplyActivity extends BaseActivity {
                     progress.append(string);
                     mTvProgressRate.setText(progress);
                     //签到进度刷新倒计时
-                    mTimerPrograss = new CountDownTimer(10 * 1000, 1000) {
-                        @Override
-                        public void onTick(long l) {
-                        }
-
-                        @Override
-                        public void onFinish() {
-                            loadContentData();
-                        }
-                    }.start();
+                    startProgressTimer();
                     break;
             }
         }
@@ -159,28 +141,36 @@ public class QualitySelfApplyActivity extends BaseActivity {
 
     private void scheduleRefresh(TaskType taskType) {
         if (taskType == TaskType.TaskOrMethod_QualityQRCode) {
-            mTimerQRCode = new CountDownTimer(refreshTime * 1000, 1000) {
-                @Override
-                public void onTick(long l) {
-                }
-
-                @Override
-                public void onFinish() {
-                    loadData();
-                }
-            }.start();
+            startQRCodeTimer(refreshTime);
         } else if (taskType == TaskType.TaskOrMethod_QualitySchedule) {
-            mTimerPrograss = new CountDownTimer(10 * 1000, 1000) {
-                @Override
-                public void onTick(long l) {
-                }
-
-                @Override
-                public void onFinish() {
-                    loadContentData();
-                }
-            }.start();
+            startProgressTimer();
         }
+    }
+
+    private void startQRCodeTimer(int seconds) {
+        mTimerQRCode = new CountDownTimer(seconds * 1000, 1000) {
+            @Override
+            public void onTick(long l) {
+            }
+
+            @Override
+            public void onFinish() {
+                loadData();
+            }
+        }.start();
+    }
+
+    private void startProgressTimer() {
+        mTimerPrograss = new CountDownTimer(10 * 1000, 1000) {
+            @Override
+            public void onTick(long l) {
+            }
+
+            @Override
+            public void onFinish() {
+                loadContentData();
+            }
+        }.start();
     }
 
     @Override

@@ -75,6 +75,18 @@ public class SelfDeclarationTest {
     }
 
     /** Picks the option at index in the picker that the row opens. */
+    /** Deletes the row, confirms, and waits for the reloaded list without it. */
+    private static void delete(ListView rows, String text) {
+        View row = TestSupport.find(rows, text);
+        while (row.getParent() != rows) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.iv_delete).performClick();
+        TestSupport.latestDialog().findViewById(R.id.btn_confirm).performClick();
+        TestSupport.waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.waitFor(() -> !TestSupport.texts(rows).contains(text));
+    }
+
     private static void pick(Activity screen, int row, int index) {
         screen.findViewById(row).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -102,14 +114,7 @@ public class SelfDeclarationTest {
         assertEquals(View.GONE, detail.findViewById(R.id.btn_modify).getVisibility());
 
         // 不通过的那条可以删除：确认后列表重新加载
-        View row = TestSupport.find(rows, "校报发表文章");
-        while (row.getParent() != rows) {
-            row = (View) row.getParent();
-        }
-        row.findViewById(R.id.iv_delete).performClick();
-        TestSupport.latestDialog().findViewById(R.id.btn_confirm).performClick();
-        TestSupport.waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
-        TestSupport.waitFor(() -> !TestSupport.texts(rows).contains("校报发表文章"));
+        delete(rows, "校报发表文章");
         assertTrue(TestSupport.texts(rows).contains("数学建模竞赛省级二等奖"));
     }
 
@@ -127,14 +132,7 @@ public class SelfDeclarationTest {
 
         // 重新登录后删除一条：列表照常重新加载
         QualityCreditSignInTest.login(QualityCreditSignInTest.STUDENT);
-        View row = TestSupport.find(rows, "校报发表文章");
-        while (row.getParent() != rows) {
-            row = (View) row.getParent();
-        }
-        row.findViewById(R.id.iv_delete).performClick();
-        TestSupport.latestDialog().findViewById(R.id.btn_confirm).performClick();
-        TestSupport.waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
-        TestSupport.waitFor(() -> !TestSupport.texts(rows).contains("校报发表文章"));
+        delete(rows, "校报发表文章");
     }
 
     @Test

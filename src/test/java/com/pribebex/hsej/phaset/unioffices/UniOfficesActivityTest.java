@@ -129,6 +129,14 @@ public class UniOfficesActivityTest {
         UdeskSDKManager.getInstance().logoutUdesk();
     }
 
+    /** The proof-picture grid of affair 2's form, once it shows its add cell. */
+    static GridView proofGrid(View form) {
+        View label = TestSupport.find(form, "证明材料照片");
+        GridView grid = ((View) label.getParent()).findViewById(R.id.gridview);
+        TestSupport.waitFor(() -> grid.getChildCount() == 1); // the add cell
+        return grid;
+    }
+
     /** Fills the required answers of affair 2 and submits them. */
     public static void submit(View form) {
         write(form, "申请事由（必填）", "办理出国签证");
@@ -254,9 +262,7 @@ public class UniOfficesActivityTest {
     public void aPictureFromTheAlbumIsUploadedAndSentWithTheForm() throws Exception {
         UniOfficesActivity screen = open("2");
         View form = form(screen);
-        View label = TestSupport.find(form, "证明材料照片");
-        GridView grid = ((View) label.getParent()).findViewById(R.id.gridview);
-        TestSupport.waitFor(() -> grid.getChildCount() == 1); // the add cell
+        GridView grid = proofGrid(form);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         TestSupport.latestDialog().findViewById(R.id.dialog_item2).performClick();
 
@@ -284,9 +290,7 @@ public class UniOfficesActivityTest {
     public void aPictureThatCannotBeReadIsLeftOutAndTheOthersAreUploaded() throws Exception {
         UniOfficesActivity screen = open("2");
         View form = form(screen);
-        View label = TestSupport.find(form, "证明材料照片");
-        GridView grid = ((View) label.getParent()).findViewById(R.id.gridview);
-        TestSupport.waitFor(() -> grid.getChildCount() == 1); // the add cell
+        GridView grid = proofGrid(form);
 
         // the camera reports a photo but wrote none: the form stays as it was
         grid.performItemClick(grid.getChildAt(0), 0, 0);
