@@ -33,7 +33,6 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Enumeration;
 import java.util.List;
-import java.util.TimeZone;
 
 import org.json.JSONArray;
 
@@ -368,8 +367,8 @@ public class Utils {
 
 				// Day indices are local-time milliseconds divided by 86400000, so a day here ends
 				// at local midnight.
-				long lt = (timeMills + TimeZone.getDefault().getOffset(timeMills)) / 86400000;
-				long ct = (getTimeInMillis + TimeZone.getDefault().getOffset(getTimeInMillis)) / 86400000;
+				long lt = com.hs.zhhs.common.utils.Utils.localDay(timeMills);
+				long ct = com.hs.zhhs.common.utils.Utils.localDay(getTimeInMillis);
 				int days = (int) (ct - lt);
 
 				if (days == 0) {
@@ -419,8 +418,8 @@ public class Utils {
 					s = context.getResources().getString(R.string.time_now);
 				} else {
 
-					long lt = (getTime + TimeZone.getDefault().getOffset(getTime)) / 86400000;
-					long ct = (getTimeInMillis + TimeZone.getDefault().getOffset(getTimeInMillis)) / 86400000;
+					long lt = com.hs.zhhs.common.utils.Utils.localDay(getTime);
+					long ct = com.hs.zhhs.common.utils.Utils.localDay(getTimeInMillis);
 					int days = (int) (ct - lt);
 
 					if (days == 0) {
@@ -460,8 +459,8 @@ public class Utils {
 					"yyyy-MM-dd HH:mm");
 			time = HMFormat.format(new Date(timeInMillis));
 			Calendar calendar = Calendar.getInstance();
-			long ct = (calendar.getTimeInMillis() + TimeZone.getDefault().getOffset(calendar.getTimeInMillis())) / 86400000;
-			long tt = (timeInMillis + TimeZone.getDefault().getOffset(timeInMillis)) / 86400000;
+			long ct = com.hs.zhhs.common.utils.Utils.localDay(calendar.getTimeInMillis());
+			long tt = com.hs.zhhs.common.utils.Utils.localDay(timeInMillis);
 			// 0 shows HH:mm only, 1 prefixes the yesterday text, above 1 shows the full date and
 			// time; a negative count, a later day than today, yields an empty string.
 			int day = (int) (ct - tt);

@@ -709,7 +709,8 @@ public class Utils {
         return false;
     }
 
-    private static long localDay(long time) {
+    /** The day number in the default time zone, so a day starts at local midnight. */
+    public static long localDay(long time) {
         return (time + TimeZone.getDefault().getOffset(time)) / (24 * 60 * 60 * 1000);
     }
 
