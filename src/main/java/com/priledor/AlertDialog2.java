@@ -97,7 +97,7 @@ public class AlertDialog2 extends Dialog
 	{
 		btn_yes = (TextView) findViewById(R.id.yes);
 		btn_no = (TextView) findViewById(R.id.no);
-		v_line = (View) findViewById(R.id.v_line);
+		v_line = findViewById(R.id.v_line);
 		titleTv = (TextView) findViewById(cn.udesk.R.id.title);
 		messageTv = (TextView) findViewById(cn.udesk.R.id.message);
 		btn_yes.setOnClickListener(setViewClick());

@@ -155,7 +155,7 @@ public class HobbyGroupFragment extends BaseFragment {
                     mTitleBeans.clear();
                     mBaseFragmentList.clear();
 
-                    HobbyGroupEntity hobbyGroupEntity = (HobbyGroupEntity) JsonUtil.GsonToBean(result.toString(), HobbyGroupEntity.class);
+                    HobbyGroupEntity hobbyGroupEntity = JsonUtil.GsonToBean(result.toString(), HobbyGroupEntity.class);
                     List<HobbyGroupEntity.Items> itemsList = hobbyGroupEntity.getItems();
 
                     if (itemsList != null && itemsList.size() > 0) {

@@ -62,7 +62,7 @@ public class HobbyGroupItemFragment extends BaseFragment {
 
         // Requires the arguments from newInstance. Without them getArguments returns null and this
         // throws.
-        mItem = (HobbyGroupEntity.Items) JsonUtil.GsonToBean(getArguments().getString("groupHobby"), HobbyGroupEntity.Items.class);
+        mItem = JsonUtil.GsonToBean(getArguments().getString("groupHobby"), HobbyGroupEntity.Items.class);
 
         if (mItem != null) {
             List<HobbyGroupEntity.Items.HobbyGroups> itemList = mItem.getHobbyGroups();

@@ -82,7 +82,7 @@ public class HobbySquareFragment extends SwipeRecyclerFragment {
                 // loading and leaves the list as it was.
                 swipeRecyclerView.finishLoad(true);
                 if (result instanceof JSONObject) {
-                    StumessageGetHomePageEntity entity = (StumessageGetHomePageEntity) JsonUtil.GsonToBean(result.toString(), StumessageGetHomePageEntity.class);
+                    StumessageGetHomePageEntity entity = JsonUtil.GsonToBean(result.toString(), StumessageGetHomePageEntity.class);
                     List<StumessageGetHomePageEntity.Items> list = entity.getItems();
 
                     // Page 1 replaces the list; later pages only append.

@@ -371,13 +371,13 @@ public class WebViewActivity extends BaseActivity {
                     if (params==null||params.size()==0)
                         return true;
                     if (params.containsKey("description")&&params.containsKey("money")&&params.containsKey("feetype")&&params.containsKey("thirdordernum")&&params.containsKey("uniqueid")&&params.containsKey("clienturl")&&params.containsKey("remark")){
-                        String description = (String) params.get("description");
-                        String money = (String) params.get("money");
-                        String feetype = (String) params.get("feetype");
-                        String thirdordernum = (String) params.get("thirdordernum");
-                        String uniqueid = (String) params.get("uniqueid");
-                        String clienturl = (String) params.get("clienturl");
-                        String remark = (String) params.get("remark");
+                        String description = params.get("description");
+                        String money = params.get("money");
+                        String feetype = params.get("feetype");
+                        String thirdordernum = params.get("thirdordernum");
+                        String uniqueid = params.get("uniqueid");
+                        String clienturl = params.get("clienturl");
+                        String remark = params.get("remark");
                         StringBuffer encrpt = new StringBuffer();
                         encrpt.append(description);
                         encrpt.append(feetype);

@@ -58,7 +58,7 @@ public class OrderDetailsGoodsItem extends RelativeLayout {
         mLlResund = (LinearLayout) inflate.findViewById(R.id.ll_refund);
         mTvStatue = (TextView) inflate.findViewById(R.id.tv_refund_statue);
         mTvRefund = (TextView) inflate.findViewById(R.id.tv_refund);
-        mViewLine = (View) inflate.findViewById(R.id.view_line);
+        mViewLine = inflate.findViewById(R.id.view_line);
     }
 
     /**

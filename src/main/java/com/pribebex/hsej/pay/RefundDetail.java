@@ -50,7 +50,7 @@ public class RefundDetail extends BaseActivity implements View.OnClickListener {
 
 	private void initParams() {
 	    getIntent().getStringExtra("goods");
-		mOrderBean = (ListOrderBean.Items) JsonUtil.GsonToBean(getIntent().getStringExtra("DataObj"), ListOrderBean.Items.class);
+		mOrderBean = JsonUtil.GsonToBean(getIntent().getStringExtra("DataObj"), ListOrderBean.Items.class);
     }
 
     private void initView() {

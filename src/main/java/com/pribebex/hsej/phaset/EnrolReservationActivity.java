@@ -71,7 +71,7 @@ public class EnrolReservationActivity extends ListViewPullActivity{
 					
 					
 					((TextView)convertView.findViewById(R.id.tv_name)).setText(mObject.optString("name"));
-					((View)convertView.findViewById(R.id.view_icon)).setBackgroundResource(DefineHandler
+					convertView.findViewById(R.id.view_icon).setBackgroundResource(DefineHandler
 							.getEnrolReservationType(mObject.optString("typeCode")));
 				}
 				return convertView;

@@ -319,7 +319,7 @@ public class QualityCreditActivityFragment extends BaseFragment{
 				convertView = LayoutInflater.from(context).inflate(R.layout.listcell_credit_information_group, null);
 			}
 
-			JSONObject jsonObject = (JSONObject) datas.optJSONObject(groupPosition);
+			JSONObject jsonObject = datas.optJSONObject(groupPosition);
 			if(jsonObject!=null){
 				((TextView)convertView.findViewById(R.id.group_textview)).setText(jsonObject.optString("title"));
 				int listType = mActivity.getIntent().getIntExtra("type",1);

@@ -299,7 +299,7 @@ public class StoreCustomGoodsDetailActivity extends BaseActivity implements View
         if (data == null) {
             // Null data means the load failed. The retry option only shows the progress dialog for
             // 500 ms.
-            new AlertDialog.Builder(this).setContent(getResources().getString(R.string.load_fail)).setOption((int) R.string.store_shopping_car_cancle, null).setOption(getResources().getString(R.string.load_again), new AlertDialog.OnItemClickListener() {
+            new AlertDialog.Builder(this).setContent(getResources().getString(R.string.load_fail)).setOption(R.string.store_shopping_car_cancle, null).setOption(getResources().getString(R.string.load_again), new AlertDialog.OnItemClickListener() {
                 public void onClick(AlertDialog alertDialog) {
                     StoreCustomGoodsDetailActivity.this.showDialogCustom();
                     new Handler().postDelayed(new Runnable() {
@@ -508,7 +508,7 @@ public class StoreCustomGoodsDetailActivity extends BaseActivity implements View
                 for (int i = 0; i < list.size(); i++) {
                     if (i == position) {
                         StoreCustomGoodsDetailActivity.this.mSubType = new StringBuilder(String.valueOf(list.get(i))).toString();
-                        if (((Integer) list.get(i)).intValue() == 0) {
+                        if (list.get(i).intValue() == 0) {
                             StoreCustomGoodsDetailActivity.this.mSubType = "";
                         }
                     }

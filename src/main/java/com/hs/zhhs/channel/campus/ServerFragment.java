@@ -132,14 +132,14 @@ public class ServerFragment extends BaseFragment {
             // Favourites are shown only for logged-in users. Only the first item of this section
             // and of the categories gets a cell type, while every hot item gets 2.
             if (data.getFavorites() != null && !data.getFavorites().isEmpty() && ClientHelper.isLogin()) {
-                ((ServiceEntity) data.getFavorites().get(0)).setCellType(0);
+                data.getFavorites().get(0).setCellType(0);
                 list.add(data.getFavorites());//常用服务
             }
             if (data.getTopics() != null && !data.getTopics().isEmpty()) {
                 list.add(data.getTopics());//专题
             }
             if (data.getCategories() != null && !data.getCategories().isEmpty()) {
-                ((ServiceEntity) data.getCategories().get(0)).setCellType(1);
+                data.getCategories().get(0).setCellType(1);
                 list.add(data.getCategories());
             }
             if (data.getHots() != null && !data.getHots().isEmpty()) {

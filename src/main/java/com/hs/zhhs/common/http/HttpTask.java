@@ -81,7 +81,7 @@ public class HttpTask {
                     if (item == null) {
                         reustObject = jsonObject;
                     } else {
-                        HttpTask.this.result = (HttpItem) JsonUtil.GsonToBean(result, item != null ? item : HttpItem.class);
+                        HttpTask.this.result = JsonUtil.GsonToBean(result, item != null ? item : HttpItem.class);
                     }
                 } else {
                     String error = jsonObject.optString("error");

@@ -83,7 +83,7 @@ public class GroupBuyListActivity extends ListViewPullActivity {
 			@Override
 			public Object getItem(int position) {
 				if (mDataList != null) {
-					return ((JSONObject) mDataList.optJSONObject(position));
+					return mDataList.optJSONObject(position);
 				} else {
 					return null;
 				}

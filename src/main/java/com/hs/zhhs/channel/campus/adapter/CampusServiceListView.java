@@ -87,7 +87,7 @@ public class CampusServiceListView extends CommonTitleRecyclerView {
                 if (!UIUtil.isFastDoubleClick()) {
                     // Every item in the adapter's data must be a ServiceEntity for this cast to
                     // work.
-                    ServiceEntity serviceEntity = (ServiceEntity) mServiceItemAdapter.getDatas().get(position);
+                    ServiceEntity serviceEntity = mServiceItemAdapter.getDatas().get(position);
                     if (mEditType) {
                         // In edit mode mOnStatueListener must be set, because it is used without a
                         // null check. A favored item is deselected whatever unSelect returns.

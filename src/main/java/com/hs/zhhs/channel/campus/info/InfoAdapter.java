@@ -29,6 +29,6 @@ public class InfoAdapter extends CommonAdapter<InfoEntity.Item> {
         // Only the first thumbnail is shown. getThumbnails must not return null, and its elements
         // must be HomeBean.Item.News.Thumbnails for this cast to hold.
         if (item.getThumbnails().size() > 0)
-            holder.setImageUrl(R.id.iv_logo, ((HomeBean.Item.News.Thumbnails) item.getThumbnails().get(0)).getUrl());
+            holder.setImageUrl(R.id.iv_logo, item.getThumbnails().get(0).getUrl());
     }
 }

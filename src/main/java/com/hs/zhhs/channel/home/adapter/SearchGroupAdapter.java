@@ -55,7 +55,7 @@ public class SearchGroupAdapter extends CommonAdapter<ResultEntity> {
                     // Skips rapid repeat taps so a service is not opened twice.
                     if(!UIUtil.isFastDoubleClick()) {
                         // position is the child row index in this group's service list.
-                        ServiceEntity serv = (ServiceEntity) entity.getServ().get(position);
+                        ServiceEntity serv = entity.getServ().get(position);
                         ClientHelper.openServer(mContext, serv);
                     }
                 }
@@ -76,7 +76,7 @@ public class SearchGroupAdapter extends CommonAdapter<ResultEntity> {
                 @Override
                 public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                     if(!UIUtil.isFastDoubleClick()) {
-                        HomeBean.Item.News news = (HomeBean.Item.News) entity.getNews().get(position);
+                        HomeBean.Item.News news = entity.getNews().get(position);
                         ReadActivity.startRead(mContext, news.getArticleId());
                     }
                 }

@@ -74,7 +74,7 @@ public class DiscussAdapter extends CommonAdapter<CommentItem.Data> {
 
             for (int index = 0; index < item.getChildren().size(); index++) {
                 // Each child is shown as its own ExpandableTextView with 5dp top padding.
-                final CommentItem.Data secondItem = (CommentItem.Data) item.getChildren().get(index);
+                final CommentItem.Data secondItem = item.getChildren().get(index);
                 ExpandableTextView expandable = new ExpandableTextView(mContext);
                 expandable.setPadding(0, Utils.dipPx(5.0F), 0, 0);
                 expandable.setItem(secondItem);
