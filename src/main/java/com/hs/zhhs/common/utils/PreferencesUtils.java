@@ -6,6 +6,7 @@ import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.Set;
@@ -401,6 +402,12 @@ public class PreferencesUtils {
             editor.remove(key);
         }
         editor.commit();
+    }
+
+    /**
+     * Subclassing TypeToken keeps Set<String> available to Gson at runtime.
+     */
+    static class StringSetType extends TypeToken<Set<String>> {
     }
 
 }
