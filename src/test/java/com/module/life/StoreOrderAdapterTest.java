@@ -34,7 +34,6 @@ import static org.junit.Assert.assertEquals;
  * My orders as the order list's adapter shows them from the stand-in's OrdersListOrders: the actions each
  * status allows (an unpaid order is paid or cancelled, a paid one waits for the shop and can be reminded, a
  * cancelled one deleted), and an unpaid order cancelled with a reason (CancelOrders) moving to the cancelled tab.
- * The list screens themselves wait for area L's RefundDetail (the detail's refund page).
  */
 @RunWith(AppTestRunner.class)
 public class StoreOrderAdapterTest {
