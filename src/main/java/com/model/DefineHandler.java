@@ -197,9 +197,9 @@ public class DefineHandler {
         }
 
         if (obj.has(MsgType_FriendContact) || obj.has(MsgType_FriendChat)) {
-            int a = obj.optInt(MsgType_FriendContact, 0);
-            int b = obj.optInt(MsgType_FriendChat, 0);
-            if (a != 0 || b != 0) {
+            int friendContact = obj.optInt(MsgType_FriendContact, 0);
+            int friendChat = obj.optInt(MsgType_FriendChat, 0);
+            if (friendContact != 0 || friendChat != 0) {
                 return true;
             }
         } else {
@@ -218,14 +218,14 @@ public class DefineHandler {
         if (obj.has(MsgType_ShowMsg) || obj.has(MsgType_FriendContact) || obj.has(MsgType_FriendChat) || obj
                 .has(MsgType_StoreObligation) || obj.has(MsgType_StoreReceiving) || obj.has(MsgType_StoreEvaluate) ||
                 obj.has(MsgType_StoreRefund)) {
-            int a = obj.optInt(MsgType_ShowMsg, 0);
-            int b = obj.optInt(MsgType_FriendContact, 0);
-            int c = obj.optInt(MsgType_FriendChat, 0);
+            int showMsg = obj.optInt(MsgType_ShowMsg, 0);
+            int friendContact = obj.optInt(MsgType_FriendContact, 0);
+            int friendChat = obj.optInt(MsgType_FriendChat, 0);
             int obligation = obj.optInt(MsgType_StoreObligation, 0);
             int receiving = obj.optInt(MsgType_StoreReceiving, 0);
             int evaluate = obj.optInt(MsgType_StoreEvaluate, 0);
             int refund = obj.optInt(MsgType_StoreRefund, 0);
-            if (a != 0 || b != 0 || c != 0 || obligation != 0 || receiving != 0 || evaluate != 0 || refund != 0) {
+            if (showMsg != 0 || friendContact != 0 || friendChat != 0 || obligation != 0 || receiving != 0 || evaluate != 0 || refund != 0) {
                 return 1;
             }
         } else {
@@ -242,9 +242,9 @@ public class DefineHandler {
         }
 
         if (obj.has(MsgType_ShowMsg)) {
-            int a = obj.optInt(MsgType_ShowMsg, 0);
+            int showMsg = obj.optInt(MsgType_ShowMsg, 0);
 
-            if (a != 0) {
+            if (showMsg != 0) {
                 return true;
             }
         } else {
