@@ -209,15 +209,15 @@ public class CommentSpecialView extends FrameLayout {
             public void onGlobalLayout() {
                 Rect rect = new Rect();
                 mActivity.getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
-                int wrh = rect.height();
+                int visibleHeight = rect.height();
                 int keybordHeight = 0;
                 // The first layout pass records the window height as the baseline. A later,
                 // shorter visible frame is read as keyboard height: 1920 - 1100 = 820. A taller
                 // frame gives a negative height, which counts as hidden.
                 if(mWindowHeight == 0){
-                	mWindowHeight = wrh;
-                }else if(mWindowHeight != wrh){
-                	keybordHeight = mWindowHeight - wrh;
+                	mWindowHeight = visibleHeight;
+                }else if(mWindowHeight != visibleHeight){
+                	keybordHeight = mWindowHeight - visibleHeight;
                 }
                 listenerKeyBord(keybordHeight);
             }
@@ -318,9 +318,9 @@ public class CommentSpecialView extends FrameLayout {
 		// otherwise.
 		mGroupView.findViewById(R.id.tv_sendview).setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (mListener != null) {
-					mListener.onClick(arg0);
+					mListener.onClick(v);
 				}
 			}
 		});
