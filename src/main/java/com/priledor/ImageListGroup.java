@@ -25,7 +25,7 @@ import org.json.JSONObject;
  */
 public class ImageListGroup extends LinearLayout {
 	
-	ArrayList<String> mOnLinePathPathList;
+	ArrayList<String> mLocalPathList;
 	ArrayList<String> mMixObjs;
 	
 
@@ -51,8 +51,8 @@ public class ImageListGroup extends LinearLayout {
         }
         LayoutParams imgParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         imgParams.bottomMargin = Utils.dipToPixels(ctx, 10);
-        for (int a = 0; a < imgs.length(); a++) {
-            JSONObject imgobj = imgs.optJSONObject(a);
+        for (int i = 0; i < imgs.length(); i++) {
+            JSONObject imgobj = imgs.optJSONObject(i);
             if (imgobj == null || !imgobj.has("path")) {
                 continue;
             }
@@ -87,11 +87,11 @@ public class ImageListGroup extends LinearLayout {
             }
             ImageLoader.getInstance().displayImage(imgobj.optString("path"), imgview,ImageLoaderConfigs.displayImageOptionsBg);
             // The position is the index in imgs, and skipped entries still count.
-            imgview.setOnClickListener(new OnImgClick(ctx, a));
+            imgview.setOnClickListener(new OnImgClick(ctx, i));
             
         }
         // The local list must be set before setData to be included here.
-        mMixObjs = Utils.getMixObjList(mOnLinePathPathList, imgs);
+        mMixObjs = Utils.getMixObjList(mLocalPathList, imgs);
         
         
 	}
@@ -107,7 +107,7 @@ public class ImageListGroup extends LinearLayout {
         public void onClick(View v) {
         	int localImgSize = 0;
         	try {
-        		localImgSize = mOnLinePathPathList.size();
+        		localImgSize = mLocalPathList.size();
 			} catch (Exception e) {
 			}
         	
@@ -119,7 +119,7 @@ public class ImageListGroup extends LinearLayout {
     }
 
     public void setLocalImgList(ArrayList<String> pathList){
-    	mOnLinePathPathList = pathList;
+    	mLocalPathList = pathList;
     }
     
     /**
