@@ -76,7 +76,7 @@ public class ServicesDetailsDefinds implements TaskListener {
     }
 
     @Override
-    public void taskFinished(TaskType taskType, Object result, boolean isHistory) {
+    public void taskFinished(TaskType taskType, Object result, boolean success) {
         removeDialogCustom();
         Context context = mContext;
         mContext = null;

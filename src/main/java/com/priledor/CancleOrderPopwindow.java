@@ -176,7 +176,7 @@ public class CancleOrderPopwindow extends PopupWindow implements TaskListener {
     }
 
     @Override
-    public void taskFinished(TaskType type, Object result, boolean isHistory) {
+    public void taskFinished(TaskType type, Object result, boolean success) {
         removeDialogCustom();
         // Failures arrive as an Error result. The popup stays open after the toast.
         if (result instanceof Error) {

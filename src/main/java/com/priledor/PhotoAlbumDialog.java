@@ -17,7 +17,7 @@ public class PhotoAlbumDialog extends Dialog implements View.OnClickListener {
     private OnItemSelectListener mListener;
 
     public interface OnItemSelectListener {
-        void onItemClick(int position);
+        void onItemClick(int viewId);
     }
 
     public PhotoAlbumDialog(Activity activity) {

@@ -13,7 +13,7 @@ import java.util.Collections;
 public class SaveImgDialog {
 
     public interface OnItemSelectListener {
-        void onItemClick(int id);
+        void onItemClick(int index);
     }
 
     private final BottomListDialog mDialog;
