@@ -507,9 +507,6 @@ public class DataLoader {
     }
 
     /**
-     * 分页列表的下一页接在已有的后面；first 为空时即 second
-     */
-    /**
      * 商品详情（GoodsGoodsData）的参数：商品 id
      */
     public HashMap<String, Object> getGoodsDataTypeParams(String goodsId) {
@@ -579,6 +576,9 @@ public class DataLoader {
         return params("goodsId", goodsId, "pageNo", pageNo, "pageSize", 20);
     }
 
+    /**
+     * 分页列表的下一页接在已有的后面；first 为空时即 second
+     */
     public JSONArray joinJSONArray(JSONArray first, JSONArray second) {
         JSONArray joined = new JSONArray();
         for (JSONArray array : new JSONArray[]{first, second}) {
