@@ -78,7 +78,6 @@ public class ImageLoaderConfigs {
 
     public static String getImgLocPath(String url) {
         File file = ImageLoader.getInstance().getDiscCache().get(url);
-        String path = file.getPath();
-        return path;
+        return file.getPath();
     }
 }
