@@ -31,13 +31,13 @@ public class ShareItem {
         title = shareTitle;
         content = shareDetail;
         imageUrl = shareImageUrl;
-        getShareTargetUrl();
+        updateShareTargetUrl();
     }
 
     public void setResource(String resourceType, String resourceId) {
         this.resourceType = resourceType;
         this.resourceId = resourceId;
-        getShareTargetUrl();
+        updateShareTargetUrl();
     }
 
     public void setType(ShareType type) {
@@ -87,7 +87,7 @@ public class ShareItem {
     /**
      * 根据当前类型、资源标志，得到分享链接
      */
-    private void getShareTargetUrl() {
+    private void updateShareTargetUrl() {
         switch (type) {
             case Share_GroupBuying:
             case Share_Services:
@@ -97,9 +97,9 @@ public class ShareItem {
                 break;
             case Share_APP:
             case Share_AboutHS:
-                JSONObject account = DataLoader.getInstance().getSettingConfig();
-                if (account != null && account.has("android_download_url")) {
-                    url = account.optString("android_download_url");
+                JSONObject config = DataLoader.getInstance().getSettingConfig();
+                if (config != null && config.has("android_download_url")) {
+                    url = config.optString("android_download_url");
                 }
                 break;
             case Share_URL:
