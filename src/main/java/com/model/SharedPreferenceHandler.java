@@ -234,10 +234,10 @@ public class SharedPreferenceHandler {
     /**
      * 保存启动页图片地址
      */
-    public static void saveLaunchIamge(Context context, String LaunchImage) throws Exception {
+    public static void saveLaunchIamge(Context context, String launchImage) throws Exception {
         SharedPreferences preference = context.getSharedPreferences(SharedPreferenceHandler.LaunchImage, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preference.edit();
-        editor.putString("launchImage", LaunchImage);
+        editor.putString("launchImage", launchImage);
         editor.apply();
     }
 
@@ -552,10 +552,10 @@ public class SharedPreferenceHandler {
         return preferences.getString("shopGoods", "");
     }
 
-    public static void savePrivacy(Context context, boolean key) {
+    public static void savePrivacy(Context context, boolean agreed) {
         SharedPreferences preferences = context.getSharedPreferences(CampusCode, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putBoolean(Privacy, key);
+        editor.putBoolean(Privacy, agreed);
         editor.apply();
     }
 
