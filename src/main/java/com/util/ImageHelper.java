@@ -55,12 +55,12 @@ public class ImageHelper {
                 .placeholder(placeholderImageResourcesId(PlaceholderType.Normal));
         // Separate request for the same placeholder resource, started only if loading url fails,
         // so the view never stays empty.
-        RequestBuilder<Drawable> diskCacheStrategy = Glide.with(Utils.getContext())
+        RequestBuilder<Drawable> errorRequest = Glide.with(Utils.getContext())
                 .load(Integer.valueOf(placeholderImageResourcesId(PlaceholderType.Normal)));
         Glide.with(Utils.getContext())
                 .load(url)
                 .apply(loadOption)
-                .error(diskCacheStrategy)
+                .error(errorRequest)
                 .into(view);
     }
 
@@ -76,12 +76,12 @@ public class ImageHelper {
         RequestOptions loadOption = new RequestOptions()
                 .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .placeholder(placeholderImageResourcesId(type));
-        RequestBuilder<Drawable> diskCacheStrategy = Glide.with(context)
+        RequestBuilder<Drawable> errorRequest = Glide.with(context)
                 .load(Integer.valueOf(placeholderImageResourcesId(type)));
         Glide.with(context)
                 .load(url)
                 .apply(loadOption)
-                .error(diskCacheStrategy)
+                .error(errorRequest)
                 .into(view);
     }
 
@@ -99,31 +99,31 @@ public class ImageHelper {
     @SuppressLint("ResourceType")
     private static int placeholderImageResourcesId(PlaceholderType type) {
         // Stays 0 for any type without a case below.
-        int normal = 0;
+        int resId = 0;
         switch (type) {
             case Normal:
-                normal = R.drawable.previewpic;
+                resId = R.drawable.previewpic;
                 break;
             case Placeholder:
-                normal = R.drawable.list_loadpicture;
+                resId = R.drawable.list_loadpicture;
                 break;
             case RoundServices:
-                normal = R.drawable.icon_default_round_bg;
+                resId = R.drawable.icon_default_round_bg;
                 break;
             case Person:
-                normal = R.drawable.icon_head;
+                resId = R.drawable.icon_head;
                 break;
             case EnrolPerson:
-                normal = R.drawable.icon_zhaopian;
+                resId = R.drawable.icon_zhaopian;
                 break;
             case CenterVerify:
-                normal = R.drawable.retry_verifyimage;
+                resId = R.drawable.retry_verifyimage;
                 break;
             case WaitPayCenter:
-                normal = R.drawable.pay_icon_xuezafei;
+                resId = R.drawable.pay_icon_xuezafei;
                 break;
         }
-        return normal;
+        return resId;
     }
 
     public static void loadLocalImg(Context context, ImageView imageView, String localPath) {
