@@ -20,6 +20,7 @@ import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.inputmethod.InputMethodManager;
 
+import com.model.Configs;
 import com.pribebex.hsej.R;
 
 import java.lang.reflect.Field;
@@ -356,10 +357,10 @@ public class Utils {
 			s = "Unknown";
 		} else {
 			Calendar cal = Calendar.getInstance();
-			long getTimeInMillis = cal.getTimeInMillis();
-			long t1 = getTimeInMillis / 1000;
-			long t2 = timeMills / 1000;
-			long secondsBetween = t1 - t2;
+			long nowMills = cal.getTimeInMillis();
+			long nowSeconds = nowMills / 1000;
+			long timeSeconds = timeMills / 1000;
+			long secondsBetween = nowSeconds - timeSeconds;
 			// Anything under 60 seconds old, including timestamps in the future, reads as now.
 			if ((int) secondsBetween < 60) {
 				s = context.getResources().getString(R.string.time_now);
@@ -367,17 +368,17 @@ public class Utils {
 
 				// Day indices are local-time milliseconds divided by 86400000, so a day here ends
 				// at local midnight.
-				long lt = com.hs.zhhs.common.utils.Utils.localDay(timeMills);
-				long ct = com.hs.zhhs.common.utils.Utils.localDay(getTimeInMillis);
-				int days = (int) (ct - lt);
+				long timeDay = com.hs.zhhs.common.utils.Utils.localDay(timeMills);
+				long today = com.hs.zhhs.common.utils.Utils.localDay(nowMills);
+				int days = (int) (today - timeDay);
 
 				if (days == 0) {
-					int hour = (int) ((getTimeInMillis - timeMills) / 3600000);
+					int hour = (int) ((nowMills - timeMills) / 3600000);
 
 					// Within the first hour the minute count is floored at 1; e.g. 90 seconds ago
 					// gives 90000 / 60000 = 1.
 					if (hour == 0)
-						s = new StringBuilder(String.valueOf(Math.max((getTimeInMillis - timeMills) / 60000, 1))).append(context.getResources().getString(R.string.time_second)).toString();
+						s = new StringBuilder(String.valueOf(Math.max((nowMills - timeMills) / 60000, 1))).append(context.getResources().getString(R.string.time_second)).toString();
 					else
 						s = new StringBuilder(String.valueOf(hour)).append(context.getResources().getString(R.string.time_hour)).toString();
 				} else if (days == 1) {
@@ -408,26 +409,26 @@ public class Utils {
 				s = "Unknown";
 			} else {
 				Calendar cal = Calendar.getInstance();
-				long getTime = time.getTime();
-				long getTimeInMillis = cal.getTimeInMillis();
-				long t1 = getTimeInMillis / 1000;
-				long t2 = getTime / 1000;
-				int distance = (int) (t1 - t2);
+				long timeMills = time.getTime();
+				long nowMills = cal.getTimeInMillis();
+				long nowSeconds = nowMills / 1000;
+				long timeSeconds = timeMills / 1000;
+				int distance = (int) (nowSeconds - timeSeconds);
 
 				if (distance < 60) {
 					s = context.getResources().getString(R.string.time_now);
 				} else {
 
-					long lt = com.hs.zhhs.common.utils.Utils.localDay(getTime);
-					long ct = com.hs.zhhs.common.utils.Utils.localDay(getTimeInMillis);
-					int days = (int) (ct - lt);
+					long timeDay = com.hs.zhhs.common.utils.Utils.localDay(timeMills);
+					long today = com.hs.zhhs.common.utils.Utils.localDay(nowMills);
+					int days = (int) (today - timeDay);
 
 					if (days == 0) {
-						int hour = (int) ((getTimeInMillis - getTime) / 3600000);
+						int hour = (int) ((nowMills - timeMills) / 3600000);
 
 						if (hour == 0)
 							s = new StringBuilder(String.valueOf(Math
-									.max((getTimeInMillis - getTime) / 60000, 1))).append(context.getResources().getString(R.string.time_second)).toString();
+									.max((nowMills - timeMills) / 60000, 1))).append(context.getResources().getString(R.string.time_second)).toString();
 						else
 							s = new StringBuilder(String.valueOf(hour))
 									.append(context.getResources().getString(R.string.time_hour)).toString();
@@ -459,11 +460,11 @@ public class Utils {
 					"yyyy-MM-dd HH:mm");
 			time = HMFormat.format(new Date(timeInMillis));
 			Calendar calendar = Calendar.getInstance();
-			long ct = com.hs.zhhs.common.utils.Utils.localDay(calendar.getTimeInMillis());
-			long tt = com.hs.zhhs.common.utils.Utils.localDay(timeInMillis);
+			long today = com.hs.zhhs.common.utils.Utils.localDay(calendar.getTimeInMillis());
+			long timeDay = com.hs.zhhs.common.utils.Utils.localDay(timeInMillis);
 			// 0 shows HH:mm only, 1 prefixes the yesterday text, above 1 shows the full date and
 			// time; a negative count, a later day than today, yields an empty string.
-			int day = (int) (ct - tt);
+			int day = (int) (today - timeDay);
 			if (day == 0) {
 				// 当天只显示 HH:mm
 			} else if (day == 1) {
@@ -550,7 +551,7 @@ public class Utils {
 		return s;
 	}
 
-	// type 100001 : yyyy-MM-dd, 100002 : yyyy-MM-dd HH:mm, 其他 : yyyy-MM-dd HH:mm:ss
+	// type Configs.DateFormatYMD : yyyy-MM-dd, Configs.DateFormatYMDHM : yyyy-MM-dd HH:mm, 其他 : yyyy-MM-dd HH:mm:ss
 	public static String getStandardTime(String time, int type) {
 		Date date = toDate(time);
 		String s;
@@ -558,10 +559,10 @@ public class Utils {
 			s = "Unknown";
 		} else {
 			switch (type) {
-			case 100001:
+			case Configs.DateFormatYMD:
 				s = formatYMD.format(date);
 				break;
-			case 100002:
+			case Configs.DateFormatYMDHM:
 				s = formatYMDHM.format(date);
 				break;
 			default:
@@ -623,7 +624,7 @@ public class Utils {
 		int version = 0;
 		try {
 			PackageInfo pinfo = context.getPackageManager().getPackageInfo(
-					packageName, 16384);
+					packageName, PackageManager.GET_CONFIGURATIONS);
 			// Stays 0 when the package lookup fails.
 			version = pinfo.versionCode;
 		} catch (PackageManager.NameNotFoundException e) {
@@ -640,7 +641,7 @@ public class Utils {
 		String versionName = null;
 		try {
 			PackageInfo pinfo = context.getPackageManager().getPackageInfo(
-					packageName, 16384);
+					packageName, PackageManager.GET_CONFIGURATIONS);
 			// Stays null when the package lookup fails.
 			versionName = pinfo.versionName;
 		} catch (PackageManager.NameNotFoundException e) {
@@ -730,16 +731,16 @@ public class Utils {
 		if (context == null) {
 			return null;
 		}
-		String strId1 = null;
+		String rawId = null;
 		TelephonyManager tm = (TelephonyManager) context
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		if (tm != null)
-			strId1 = tm.getDeviceId();
+			rawId = tm.getDeviceId();
 		// Fallback order: a device ID longer than 5 characters ("i."), then a system-property
 		// serial of 8 or more characters ("s."), then a MAC address longer than 8 characters
 		// ("m."), then android_id.
-		if (strId1 != null && strId1.length() > 5)
-			strId = "i." + strId1;
+		if (rawId != null && rawId.length() > 5)
+			strId = "i." + rawId;
 		else {
 			// Any reflection failure here falls through to the MAC step.
 			try {
@@ -748,16 +749,16 @@ public class Utils {
 						String.class });
 				// ro.serialno is read only when ril.serialnumber is null or shorter than 8
 				// characters; "none" is the default returned for an absent property.
-				strId1 = (String) get.invoke(c, new Object[] {
+				rawId = (String) get.invoke(c, new Object[] {
 						"ril.serialnumber", "none" });
 
-				if (strId1 == null || strId1.length() < 8) {
-					strId1 = (String) get.invoke(c, new Object[] {
+				if (rawId == null || rawId.length() < 8) {
+					rawId = (String) get.invoke(c, new Object[] {
 							"ro.serialno", "none" });
 				}
 
-				if (strId1 != null && strId1.length() > 7) {
-					strId = "s." + strId1;
+				if (rawId != null && rawId.length() > 7) {
+					strId = "s." + rawId;
 					return strId;
 				}
 			} catch (Exception e) {
@@ -770,9 +771,9 @@ public class Utils {
 			if (wifi != null) {
 				info = wifi.getConnectionInfo();
 				if (info != null)
-					strId1 = info.getMacAddress();
-				if (strId1 != null && strId1.length() > 8) {
-					strId = "m." + strId1;
+					rawId = info.getMacAddress();
+				if (rawId != null && rawId.length() > 8) {
+					strId = "m." + rawId;
 					return strId;
 				}
 			}
