@@ -84,12 +84,12 @@ public class QRcodeUtils {
      */
     public static Boolean qrcodeResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == REQUEST_CODE_SCAN_ONE && resultCode == Activity.RESULT_OK) {
-            HmsScan obj = data.getParcelableExtra("SCAN_RESULT");
+            HmsScan scan = data.getParcelableExtra("SCAN_RESULT");
             FragmentActivity activity = sActivityRef != null ? sActivityRef.get() : null;
-            if (obj != null && activity != null && !activity.isFinishing()) {
+            if (scan != null && activity != null && !activity.isFinishing()) {
                 // Uses the activity from the most recent startScan, not the one receiving this
                 // result.
-                hlandResult(obj.originalValue, activity);
+                hlandResult(scan.originalValue, activity);
             }
             return true;
         }
@@ -158,10 +158,10 @@ public class QRcodeUtils {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // API 9 and above open the app details page by action. Older versions address the settings
         // component by class name.
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             intent.setData(Uri.fromParts("package", context.getPackageName(), null));
-        } else if (Build.VERSION.SDK_INT <= 8) {
+        } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
             intent.setAction(Intent.ACTION_VIEW);
             intent.setClassName("com.android.settings", "com.android.setting.InstalledAppDetails");
             intent.putExtra("com.android.settings.ApplicationPkgName", context.getPackageName());
@@ -173,11 +173,11 @@ public class QRcodeUtils {
         HashMap<String, String> urlParams = new HashMap<>();
         // Called only after a startsWith check, so the prefix is at index 0 and 10 is its length.
         url = url.substring(url.indexOf("zc_szxf://") + 10);
-        String[] str = url.split("&");
-        for (int i = 0; i < str.length; i++) {
-            String[] t = str[i].toString().split("=");
-            if (t.length == 2) {
-                urlParams.put(t[0].toString(), t[1].toString());
+        String[] pairs = url.split("&");
+        for (int i = 0; i < pairs.length; i++) {
+            String[] keyValue = pairs[i].toString().split("=");
+            if (keyValue.length == 2) {
+                urlParams.put(keyValue[0].toString(), keyValue[1].toString());
             }
         }
         return urlParams;
