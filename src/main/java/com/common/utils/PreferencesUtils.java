@@ -194,7 +194,7 @@ public class PreferencesUtils {
         // From API 11 the set is stored natively. Below that it is stored as a Gson JSON string
         // under the same key, which getStringSet decodes the same way. A value is therefore only
         // readable on the same side of this version check that wrote it.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             preference.edit().putStringSet(key, values).commit();
         } else {
             putObject(preference, key, values);
@@ -203,7 +203,7 @@ public class PreferencesUtils {
 
     public static void putStringSet(String spName, int spMode, String key, Set<String> values) {
         SharedPreferences preference = Utils.getContext().getSharedPreferences(spName, spMode);
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             preference.edit().putStringSet(key, values).commit();
         } else {
             putObject(preference, key, values);
@@ -212,7 +212,7 @@ public class PreferencesUtils {
 
     public static void putStringSet(String spName, String key, Set<String> values) {
         SharedPreferences preference = Utils.getContext().getSharedPreferences(spName, Context.MODE_MULTI_PROCESS);
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             preference.edit().putStringSet(key, values).commit();
         } else {
             putObject(preference, key, values);
@@ -221,7 +221,7 @@ public class PreferencesUtils {
 
     public static void putStringSet(String key, Set<String> values) {
         SharedPreferences preference = PreferenceManager.getDefaultSharedPreferences(Utils.getContext());
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             preference.edit().putStringSet(key, values).commit();
         } else {
             putObject(preference, key, values);
@@ -229,36 +229,36 @@ public class PreferencesUtils {
     }
 
     public static Set<String> getStringSet(SharedPreferences preference, String key, Set<String> defValue) {
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             return preference.getStringSet(key, defValue);
         } else {
             // The TypeToken keeps the Set<String> element type, which a Class argument would lose
             // to erasure. A missing or empty entry falls back to defValue.
-            Set<String> _value = getObject(preference, key, new TypeToken<Set<String>>() {
+            Set<String> stored = getObject(preference, key, new TypeToken<Set<String>>() {
             }.getType());
-            return _value != null ? _value : defValue;
+            return stored != null ? stored : defValue;
         }
     }
 
     public static Set<String> getStringSet(String spName, int spMode, String key, Set<String> defValue) {
         SharedPreferences preference = Utils.getContext().getSharedPreferences(spName, spMode);
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             return preference.getStringSet(key, defValue);
         } else {
-            Set<String> _value = getObject(preference, key, new TypeToken<Set<String>>() {
+            Set<String> stored = getObject(preference, key, new TypeToken<Set<String>>() {
             }.getType());
-            return _value != null ? _value : defValue;
+            return stored != null ? stored : defValue;
         }
     }
 
     public static Set<String> getStringSet(String spName, String key, Set<String> defValue) {
         SharedPreferences preference = Utils.getContext().getSharedPreferences(spName, Context.MODE_MULTI_PROCESS);
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             return preference.getStringSet(key, defValue);
         } else {
-            Set<String> _value = getObject(preference, key, new TypeToken<Set<String>>() {
+            Set<String> stored = getObject(preference, key, new TypeToken<Set<String>>() {
             }.getType());
-            return _value != null ? _value : defValue;
+            return stored != null ? stored : defValue;
         }
     }
 
@@ -267,7 +267,7 @@ public class PreferencesUtils {
      */
     public static Set<String> getStringSet(String spName, String key) {
         SharedPreferences preference = Utils.getContext().getSharedPreferences(spName, Context.MODE_MULTI_PROCESS);
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             return preference.getStringSet(key, null);
         } else {
             return getObject(preference, key, new TypeToken<Set<String>>() {
@@ -277,12 +277,12 @@ public class PreferencesUtils {
 
     public static Set<String> getStringSet(String key, Set<String> defValue) {
         SharedPreferences preference = PreferenceManager.getDefaultSharedPreferences(Utils.getContext());
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             return preference.getStringSet(key, defValue);
         } else {
-            Set<String> _value = getObject(preference, key, new TypeToken<Set<String>>() {
+            Set<String> stored = getObject(preference, key, new TypeToken<Set<String>>() {
             }.getType());
-            return _value != null ? _value : defValue;
+            return stored != null ? stored : defValue;
         }
     }
 
@@ -291,7 +291,7 @@ public class PreferencesUtils {
      */
     public static Set<String> getStringSet(String key) {
         SharedPreferences preference = PreferenceManager.getDefaultSharedPreferences(Utils.getContext());
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             return preference.getStringSet(key, null);
         } else {
             return getObject(preference, key, new TypeToken<Set<String>>() {
