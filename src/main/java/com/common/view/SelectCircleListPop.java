@@ -33,9 +33,9 @@ public class SelectCircleListPop {
         dataList.addAll(data);
         LayoutInflater layoutInflater =
                 (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View popupWindow = layoutInflater.inflate(R.layout.view_pop_select_circle, null, false);
-        setListener(popupWindow);
-        mPopupWindow = new PopupWindow(popupWindow, LinearLayout.LayoutParams.MATCH_PARENT,
+        View contentView = layoutInflater.inflate(R.layout.view_pop_select_circle, null, false);
+        setListener(contentView);
+        mPopupWindow = new PopupWindow(contentView, LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT, true);
         addBackground(activity);
         mPopupWindow.setAnimationStyle(R.style.mypopwindow_anim_style);
