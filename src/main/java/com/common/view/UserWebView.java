@@ -98,9 +98,9 @@ public class UserWebView extends LinearLayout {
         /**
          * 显示/隐藏 视频
          *
-         * @param b
+         * @param hidden
          */
-        void hideCustomView(boolean b);
+        void hideCustomView(boolean hidden);
 
     }
 
@@ -131,10 +131,10 @@ public class UserWebView extends LinearLayout {
     @SuppressLint("SetJavaScriptEnabled")
     private void loadView(Context context) {
         mContext = context;
-        View mView = View.inflate(context, R.layout.view_user_web, this);
-        mColorProgressBar = mView.findViewById(R.id.progress);
-        mWebView = mView.findViewById(R.id.webview);
-        mFrameLayout = mView.findViewById(R.id.mFrameLayout);
+        View view = View.inflate(context, R.layout.view_user_web, this);
+        mColorProgressBar = view.findViewById(R.id.progress);
+        mWebView = view.findViewById(R.id.webview);
+        mFrameLayout = view.findViewById(R.id.mFrameLayout);
 
         WebSettings set = mWebView.getSettings();
         // 设置默认的字体样式
