@@ -54,8 +54,7 @@ public class CasHttpUtil {
                     JSONObject requestJson = new JSONObject();
                     requestJson.put("param",params);
                     requestJson.put("timestamp",(new Date()).getTime());
-                    String jsonstring = requestJson.toString();
-                    requestBody = RequestBody.create(JSON,jsonstring);
+                    requestBody = RequestBody.create(JSON,requestJson.toString());
                 }
             }
         }catch (Exception e){}
