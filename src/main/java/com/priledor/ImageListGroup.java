@@ -139,9 +139,9 @@ public class ImageListGroup extends LinearLayout {
             validwh[1] = validH;
         } else {
             if (w > screenW) {
-                float scale1 = (float) w / screenW;
+                float scale = (float) w / screenW;
                 validW = screenW;
-                validH = (int) (h / scale1);
+                validH = (int) (h / scale);
                 validwh[0] = validW;
                 validwh[1] = validH;
             }
