@@ -21,6 +21,7 @@ import com.hs.zhhs.common.utils.JsonUtil;
 import com.hs.zhhs.common.utils.Utils;
 import com.hs.zhhs.common.widget.convenientbanner.listener.OnItemClickListener;
 import com.hs.zhhs.common.widget.convenientbanner.CommonBanner;
+import com.model.Configs;
 import com.model.DataLoader;
 import com.model.TaskType;
 import com.module.campus.adapter.CampusAdapter;
@@ -300,7 +301,7 @@ public class CampusFragment extends BaseFragment {
         }
 
         // Only request 10024 marks the page for reload on the next onResume.
-        if (requestCode == 10024) {
+        if (requestCode == Configs.REQUESTCODE_ADD_COMMON_SERVICE) {
             mIsNeedRefresh = true;
         }
     }

@@ -38,6 +38,7 @@ import com.hs.zhhs.common.widget.indicator.buildins.commonnavigator.indicators.L
 import com.hs.zhhs.common.widget.indicator.buildins.commonnavigator.interfaces.OnItemListener;
 import com.hs.zhhs.common.widget.indicator.buildins.commonnavigator.titles.ScaleTransitionPagerTitleView;
 import com.hs.zhhs.common.ClientHelper;
+import com.model.Configs;
 import com.model.DataLoader;
 import com.model.SharedPreferenceHandler;
 import com.module.classmate.bean.StumessageGetHomePageEntity;
@@ -282,10 +283,10 @@ public class ClassmateFragment extends BaseFragment {
                             publish();
                         } else {
                             Intent intent = new Intent(mActivity, PublishProtocolActivity.class);
-                            intent.putExtra("protocol", 112);
+                            intent.putExtra("protocol", Configs.Protocol_Post);
                             // Publishing resumes in onActivityResult only when the protocol screen
                             // returns RESULT_OK.
-                            startActivityForResult(intent, 10015);
+                            startActivityForResult(intent, Configs.REQUESTCODE_Publish_Protocol);
                         }
                     }
                 } else {
@@ -298,7 +299,7 @@ public class ClassmateFragment extends BaseFragment {
     private void publish() {
         Intent intent = new Intent(mActivity, PublishActivity.class);
         // onActivityResult does nothing with request 10013.
-        startActivityForResult(intent, 10013);
+        startActivityForResult(intent, Configs.REQUESTCODE_Publish);
     }
 
     @Override
@@ -347,7 +348,7 @@ public class ClassmateFragment extends BaseFragment {
         // Any other request code, or a cancelled protocol screen, does nothing.
         if (Activity.RESULT_OK == resultCode) {
             switch (requestCode) {
-                case 10015:
+                case Configs.REQUESTCODE_Publish_Protocol:
                     publish();
                     break;
             }

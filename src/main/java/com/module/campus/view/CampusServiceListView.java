@@ -12,6 +12,7 @@ import com.hs.zhhs.common.base.recyclerviewAdapter.MultiItemTypeAdapter;
 import com.hs.zhhs.common.utils.JsonUtil;
 import com.hs.zhhs.common.utils.Utils;
 import com.hs.zhhs.common.widget.view.CommonTitleRecyclerView;
+import com.model.Configs;
 import com.model.DataLoader;
 import com.hs.zhhs.common.ClientHelper;
 import com.module.campus.ServiceListActivity;
@@ -100,7 +101,7 @@ public class CampusServiceListView extends CommonTitleRecyclerView {
                 if (DataLoader.getInstance().isLogin()) {
                     List<ServiceEntity> datas = mServiceItemAdapter.getDatas();
                     // The whole current list, including the "add" entry itself, is passed as JSON.
-                    ServiceListActivity.startAct(mContext, "1", true, JsonUtil.toJson(datas), 10024);
+                    ServiceListActivity.startAct(mContext, "1", true, JsonUtil.toJson(datas), Configs.REQUESTCODE_ADD_COMMON_SERVICE);
                 } else {
                     ClientHelper.openLogin(mContext);
                 }

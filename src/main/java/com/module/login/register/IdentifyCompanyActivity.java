@@ -20,6 +20,7 @@ import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.model.CasHttpUtil;
+import com.model.Configs;
 import com.model.DataLoader;
 import com.model.ImageLoaderConfigs;
 import com.model.TaskType;
@@ -299,7 +300,7 @@ public class IdentifyCompanyActivity extends BaseActivity {
                             break;
                     }
                     break;
-                case 10010:
+                case Configs.REQUESTCODE_IMAGE:
                     try {
                         Bimp.revitionImageSize(Bimp.drr.get(0), false);
                     } catch (Exception e) {
@@ -320,7 +321,7 @@ public class IdentifyCompanyActivity extends BaseActivity {
                             break;
                     }
                     break;
-                case 10011:
+                case Configs.REQUESTCODE_CAMERA:
                     try {
                         Bimp.revitionImageSize(mCameraPath, true);
                     } catch (Exception e) {
