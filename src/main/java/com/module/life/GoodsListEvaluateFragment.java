@@ -11,6 +11,7 @@ import com.hs.zhhs.common.base.recyclerviewAdapter.MultiItemTypeAdapter;
 import com.hs.zhhs.common.base.SwipeRecyclerFragment;
 import com.hs.zhhs.common.utils.JsonUtil;
 import com.hs.zhhs.common.utils.Utils;
+import com.model.Configs;
 import com.model.DataLoader;
 import com.model.TaskType;
 import com.module.life.adapter.GoodsListEvaluateAdapter;
@@ -61,7 +62,7 @@ public class GoodsListEvaluateFragment extends SwipeRecyclerFragment {
                 intent.putExtra("img", orderGoods.getGoodsImage());
                 // 10018 must match the case in onActivityResult, where a RESULT_OK return reloads
                 // the list so it reflects the new evaluation.
-                startActivityForResult(intent, 10018);
+                startActivityForResult(intent, Configs.REQUESTCODE_Evaluate);
             }
         });
         return adapter;
@@ -119,7 +120,7 @@ public class GoodsListEvaluateFragment extends SwipeRecyclerFragment {
         // A cancelled or failed evaluation leaves the list untouched.
         if (resultCode != Activity.RESULT_OK) return;
         switch (requestCode) {
-            case 10018:
+            case Configs.REQUESTCODE_Evaluate:
                 startRefresh();
                 break;
         }

@@ -16,6 +16,7 @@ import com.priledor.AlertDialog;
 import com.hs.zhhs.common.widget.view.refreshlayout.SwipeRecyclerView;
 import com.model.DataLoader;
 import com.model.TaskType;
+import com.module.life.Helper.LifeUtil;
 import com.module.life.Helper.ParamHelper;
 import com.module.life.adapter.LifeAddressAdapter;
 import com.module.life.bean.SiteBean;
@@ -47,7 +48,7 @@ public class LifeAddressActinity extends BaseActivity {
         if (selectData != null)
             intent.putExtra(SELECTDATA, selectData);
         intent.putExtra(SELECTTYPE, true);
-        content.startActivityForResult(intent, 10018);
+        content.startActivityForResult(intent, LifeUtil.REQUESTCODE_AddressSelect);
     }
 
     SwipeRecyclerView mRecyclerView;
@@ -240,7 +241,7 @@ public class LifeAddressActinity extends BaseActivity {
         // replaces the entry with the same id in place and keeps its selected flag. 3 deletes it.
         // An unknown type, or an id not in the list, changes nothing but still refreshes the
         // adapter.
-        if (resultCode == RESULT_OK && requestCode == 10017) {
+        if (resultCode == RESULT_OK && requestCode == LifeUtil.REQUESTCODE_AddressManager) {
             String editData = data.getStringExtra("addressInfo");
             int type = data.getIntExtra("editType", 0);
             SiteBean.AddressBean editItem = JsonUtil.GsonToBean(editData, SiteBean.AddressBean.class);

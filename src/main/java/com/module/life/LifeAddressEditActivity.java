@@ -16,6 +16,7 @@ import com.hs.zhhs.common.utils.Utils;
 import com.priledor.AlertDialog;
 import com.model.DataLoader;
 import com.model.TaskType;
+import com.module.life.Helper.LifeUtil;
 import com.module.life.Helper.ParamHelper;
 import com.module.life.bean.SiteBean;
 import com.pribebex.hsej.BaseActivity;
@@ -54,7 +55,7 @@ public class LifeAddressEditActivity extends BaseActivity {
     public static void startAct(Activity activity, String addr){
         Intent intent = new Intent(activity, LifeAddressEditActivity.class);
         if(addr != null) intent.putExtra(AddressInfo, addr);
-        activity.startActivityForResult(intent, 10017);
+        activity.startActivityForResult(intent, LifeUtil.REQUESTCODE_AddressManager);
     }
 
     private SiteBean.AddressBean addressBean;

@@ -22,6 +22,7 @@ import com.google.gson.reflect.TypeToken;
 import com.hs.zhhs.common.widget.view.refreshlayout.SwipeRecyclerView;
 import com.model.DataLoader;
 import com.model.TaskType;
+import com.module.life.Helper.LifeUtil;
 import com.module.life.Helper.ParamHelper;
 import com.module.life.adapter.LifeCheckOrderAdapter;
 import com.module.life.bean.CheckInfo;
@@ -443,7 +444,7 @@ public class LifeCheckOrderActivity extends BaseActivity {
         if (resultCode == RESULT_OK) {
             // Request 10018 returns the chosen address as JSON in "selectData" and replaces the
             // header address.
-            if (requestCode == 10018) {
+            if (requestCode == LifeUtil.REQUESTCODE_AddressSelect) {
                 String selectData = data.getStringExtra("selectData");
                 SiteBean.AddressBean addressBean = JsonUtil.GsonToBean(selectData, SiteBean.AddressBean.class);
                 headerView.setAddressBean(addressBean);
