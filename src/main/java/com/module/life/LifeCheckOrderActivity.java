@@ -145,8 +145,8 @@ public class LifeCheckOrderActivity extends BaseActivity {
                     List<CheckInfo> discountTypes = shopInfo.getDiscountTypes();
                     for (int i = 0; i < discountTypes.size(); i++){
                         DiscountType oldType = (DiscountType) discountTypes.get(i);
-                        if (oldType.getType() == 2){
-                            DiscountType newType = new DiscountType("折扣优惠",2,discountMoney(money, discount));
+                        if (oldType.getType() == LifeUtil.DISCOUNTTYPE_DISCOUNT){
+                            DiscountType newType = new DiscountType("折扣优惠",LifeUtil.DISCOUNTTYPE_DISCOUNT,discountMoney(money, discount));
                             newType.setCheck(oldType.isCheck());
                             discountTypes.set(i, newType);
                         }
@@ -235,9 +235,9 @@ public class LifeCheckOrderActivity extends BaseActivity {
             if (discount < 10 && discount > 0){
                 double discountMoney = discountMoney(money, discount);
                 if (discountMoney>0){
-                    DiscountType deliveryType = new DiscountType("折扣优惠",2,discountMoney);
-                    deliveryType.setCheck(true);
-                    discountTypeList.add(deliveryType);
+                    DiscountType discountType = new DiscountType("折扣优惠",LifeUtil.DISCOUNTTYPE_DISCOUNT,discountMoney);
+                    discountType.setCheck(true);
+                    discountTypeList.add(discountType);
                 }
             }
 
@@ -248,13 +248,13 @@ public class LifeCheckOrderActivity extends BaseActivity {
             if (earlierThan && money >= newCustomerLimit){
                 double newCustomerDiscount = shopInfo.getNewCustomerDiscount();//新用户 优惠金额
                 if (newCustomerDiscount>0){
-                    DiscountType deliveryType = new DiscountType("新用户优惠",3,newCustomerDiscount);
+                    DiscountType discountType = new DiscountType("新用户优惠",LifeUtil.DISCOUNTTYPE_NEWCOUSTOMER,newCustomerDiscount);
                     // It is preselected only when there is no percentage discount, so at most one
                     // discount starts checked.
                     if (discountTypeList.size() == 0){
-                        deliveryType.setCheck(true);
+                        discountType.setCheck(true);
                     }
-                    discountTypeList.add(deliveryType);
+                    discountTypeList.add(discountType);
                 }
             }
 
@@ -481,7 +481,7 @@ public class LifeCheckOrderActivity extends BaseActivity {
                     DiscountType checkInfo = shopInfo.getDiscountType();
                     // Type 2 sends the amount as discountMoney, and any other type as
                     // firstDiscountMoney.
-                    jsonData.put( checkInfo.getType()==2 ? "discountMoney" : "firstDiscountMoney",checkInfo.getMoney());
+                    jsonData.put( checkInfo.getType()==LifeUtil.DISCOUNTTYPE_DISCOUNT ? "discountMoney" : "firstDiscountMoney",checkInfo.getMoney());
                     jsonData.put("discountType",checkInfo.getType());
                 }
                 jsonData.put("firstDiscountLimit", shopInfo.getNewCustomerLimit());//新用户满额

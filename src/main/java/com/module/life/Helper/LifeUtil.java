@@ -232,13 +232,13 @@ public class LifeUtil {
         return orderBottomInfo;
     }
     /**
-     * Returns the literal 3 (DISCOUNTTYPE_NEWCOUSTOMER) when isFirst holds and money reaches the
-     * limit, e.g. limit 30 and money 30. Otherwise it returns 2 (DISCOUNTTYPE_DISCOUNT). FULL and
+     * Returns DISCOUNTTYPE_NEWCOUSTOMER (3) when isFirst holds and money reaches the
+     * limit, e.g. limit 30 and money 30. Otherwise it returns DISCOUNTTYPE_DISCOUNT (2). FULL and
      * BUYNOW never come from here.
      */
     private static int getInitDiscountType(double newCustomerLimit, double money, boolean isFirst){
         boolean isNewCoustomer =newCustomerLimit<=money&&isFirst;
-        return isNewCoustomer?3:2;
+        return isNewCoustomer?DISCOUNTTYPE_NEWCOUSTOMER:DISCOUNTTYPE_DISCOUNT;
     }
     /**
      * The discount is read in tenths. A discount of 8.5 gives a rate of round(0.85, 2) = 0.85, so
