@@ -244,8 +244,8 @@ public class LifeCheckOrderActivity extends BaseActivity {
             double newCustomerLimit = shopInfo.getNewCustomerLimit();//新用户  最低消费
             // The new-customer offer applies only when isFirst is "1" and the shop money reaches
             // the limit.
-            boolean earlierThan = TextUtils.equals(shopInfo.getIsFirst(),"1");
-            if (earlierThan && money >= newCustomerLimit){
+            boolean isFirst = TextUtils.equals(shopInfo.getIsFirst(),"1");
+            if (isFirst && money >= newCustomerLimit){
                 double newCustomerDiscount = shopInfo.getNewCustomerDiscount();//新用户 优惠金额
                 if (newCustomerDiscount>0){
                     DiscountType discountType = new DiscountType("新用户优惠",LifeUtil.DISCOUNTTYPE_NEWCOUSTOMER,newCustomerDiscount);
