@@ -64,7 +64,7 @@ public class TypePopWindow {
             CheckInfo info = items.get(i);
             View view = View.inflate(mActivity, R.layout.life_select_type_cell, null);
             // Each row is full width and 60dp high, and only the last row hides its divider line.
-            view.setLayoutParams(new LinearLayout.LayoutParams(-1, Utils.dipPx(60f)));
+            view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Utils.dipPx(60f)));
             View lineView = view.findViewById(R.id.line_v);
             lineView.setVisibility(i == items.size() - 1 ? View.GONE : View.VISIBLE);
             TextView titleTv2 = view.findViewById(R.id.title_tv);
