@@ -25,11 +25,11 @@ public class CommonEditPop {
 
     public void showPop(Activity activity, String hint) {
         mHint = hint;
-        LayoutInflater inflater2 = (LayoutInflater) activity.getSystemService(
+        LayoutInflater inflater = (LayoutInflater) activity.getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE);
         // Inflated without a root, so the popup size comes only from the PopupWindow constructor:
         // full width, content height.
-        View view = inflater2.inflate(R.layout.life_view_pop_remind_order, null, false);
+        View view = inflater.inflate(R.layout.life_view_pop_remind_order, null, false);
 
         setListener(view);
         int h = FrameLayout.LayoutParams.WRAP_CONTENT;
