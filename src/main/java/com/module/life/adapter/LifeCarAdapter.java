@@ -44,11 +44,11 @@ public class LifeCarAdapter extends CommonAdapter<ShopInfo> {
 
         holder.setText(R.id.tv_store_name, shopInfo.getShopName());
 
-        boolean gc = shopInfo.isCheck();
+        boolean checked = shopInfo.isCheck();
 
         final CheckBox checkBox = (CheckBox) holder.getView(R.id.cb_product_check);
 
-        checkBox.setChecked(gc);
+        checkBox.setChecked(checked);
 
         // Toggling the shop sets every goods item of that shop to the same state, then asks the
         // listener to refresh with updateData(true). getGoods must not be null here.
