@@ -768,12 +768,10 @@ public class OrderDetailsActivity extends BaseActivity implements OnGoodsRefundL
 
             case TaskOrMethod_OrderTracking://物流轨迹
                 if (data instanceof JSONObject){
-                    Object obj = JsonUtil.GsonToBean(
-                            data.toString(),OrderTrackingBean.class) ;
-
                     // Kept for the order status row. Until this arrives, tapping that row does
                     // nothing.
-                    mOrderTrackingBean = (OrderTrackingBean)obj;
+                    mOrderTrackingBean = JsonUtil.GsonToBean(
+                            data.toString(),OrderTrackingBean.class) ;
                 }
                 break;
         }
