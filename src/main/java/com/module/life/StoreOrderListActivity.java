@@ -40,8 +40,8 @@ public class StoreOrderListActivity extends BaseActivity {
     }
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.life_activity_store_order_list);
         ButterKnife.bind(this);
         mStatue = getIntent().getStringExtra("statue");
