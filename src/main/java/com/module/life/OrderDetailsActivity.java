@@ -803,16 +803,16 @@ public class OrderDetailsActivity extends BaseActivity implements OnGoodsRefundL
     private void refundOrder() {
         List<ListOrderBean.Items.OrderGoods> orderGoods = mOrderBean.getOrderGoods();
 
-        Intent intent1 = new Intent(mContext, RefundDetail.class);
+        Intent intent = new Intent(mContext, RefundDetail.class);
         // The whole-order refund passes every item, and its refundable count is the full list
         // size.
-        intent1.putExtra("goods",JsonUtil.toJson(orderGoods));
-        intent1.putExtra("DataObj",JsonUtil.toJson(mOrderBean));
-        intent1.putExtra("orderGoodsCanRefundCount", orderGoods.size());//可以退款的商品数量
+        intent.putExtra("goods",JsonUtil.toJson(orderGoods));
+        intent.putExtra("DataObj",JsonUtil.toJson(mOrderBean));
+        intent.putExtra("orderGoodsCanRefundCount", orderGoods.size());//可以退款的商品数量
         // The delivery fee is sent as text with two decimals, for example 3.5 becomes "3.50".
-        intent1.putExtra("deliverFee",new DecimalFormat("0.00").format(mOrderBean.getDeliverFee()));//配送费
+        intent.putExtra("deliverFee",new DecimalFormat("0.00").format(mOrderBean.getDeliverFee()));//配送费
 
-        startActivityForResult(intent1,10110);
+        startActivityForResult(intent,10110);
     }
 
     @Override
