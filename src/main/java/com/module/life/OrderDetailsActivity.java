@@ -20,6 +20,7 @@ import com.hs.zhhs.common.utils.Utils;
 import com.google.gson.reflect.TypeToken;
 import com.priledor.AlertDialog;
 import com.priledor.OptionsPickerPopuWindow;
+import com.model.Configs;
 import com.model.DataLoader;
 import com.model.TaskType;
 import com.module.life.bean.ListOrderBean;
@@ -812,7 +813,7 @@ public class OrderDetailsActivity extends BaseActivity implements OnGoodsRefundL
         // The delivery fee is sent as text with two decimals, for example 3.5 becomes "3.50".
         intent.putExtra("deliverFee",new DecimalFormat("0.00").format(mOrderBean.getDeliverFee()));//配送费
 
-        startActivityForResult(intent,10110);
+        startActivityForResult(intent,Configs.REFUND_SUCCESS);
     }
 
     @Override
@@ -837,7 +838,7 @@ public class OrderDetailsActivity extends BaseActivity implements OnGoodsRefundL
         intent.putExtra("orderGoodsCanRefundCount", count);//可以退款的商品数量
         intent.putExtra("deliverFee",new DecimalFormat("0.00").format(mOrderBean.getDeliverFee()));//配送费
 
-        startActivityForResult(intent,10110);
+        startActivityForResult(intent,Configs.REFUND_SUCCESS);
     }
 
     @Override
@@ -867,7 +868,7 @@ public class OrderDetailsActivity extends BaseActivity implements OnGoodsRefundL
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 10110 is the request code used by both refund entry points.
-        if (requestCode == 10110 && resultCode == RESULT_OK){
+        if (requestCode == Configs.REFUND_SUCCESS && resultCode == RESULT_OK){
             // RefundDetail refunds the whole order, so the returned goods status is applied to
             // every item.
             String orderStatus = data.getStringExtra("GoodStatus");
