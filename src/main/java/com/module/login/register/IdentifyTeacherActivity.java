@@ -144,11 +144,11 @@ public class IdentifyTeacherActivity extends BaseActivity {
 	}
 	
 	public void onPopupClcik(View view){
-		OrgDepartPopupView test = new OrgDepartPopupView(mContext);
+		OrgDepartPopupView popupView = new OrgDepartPopupView(mContext);
 		switch (view.getId()) {
 		case R.id.group_bumen:
-			test.setDataList(mDataList);
-			test.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			popupView.setDataList(mDataList);
+			popupView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -182,8 +182,8 @@ public class IdentifyTeacherActivity extends BaseActivity {
 				e.printStackTrace();
 			}
 			
-			test.setDataList(sexArray);
-			test.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			popupView.setDataList(sexArray);
+			popupView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -202,6 +202,6 @@ public class IdentifyTeacherActivity extends BaseActivity {
 			break;
 		}
 		// Shown for any view id, including ones that set no data list.
-		test.showPopup(view);
+		popupView.showPopup(view);
 	}	
 }
