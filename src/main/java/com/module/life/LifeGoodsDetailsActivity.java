@@ -398,9 +398,9 @@ public class LifeGoodsDetailsActivity extends BaseActivity {
                     goodsInfo.setNumber(1);
                 }
                 list.add(shopInfo);
-                List<ShopInfo> list1 = LifeUtil.createPayCheckOrderList(list);
-                if (list1 != null && list1.size() > 0) {
-                    String shopList = JsonUtil.toJson(list1);
+                List<ShopInfo> checkOrderList = LifeUtil.createPayCheckOrderList(list);
+                if (checkOrderList != null && checkOrderList.size() > 0) {
+                    String shopList = JsonUtil.toJson(checkOrderList);
                     LifeCheckOrderActivity.startAc((Activity) mContext, shopList, "1", true);
                 }
             }
