@@ -256,11 +256,11 @@ public class StoreOrderFragment extends SwipeRecyclerFragment implements OnStore
         }
         // The listener is replaced on every show so that it captures this row's position and order
         // number.
-        mOptionsPopup.setOnoptionsSelectListener((p, resom) -> {
+        mOptionsPopup.setOnoptionsSelectListener((p, reason) -> {
             selectPosition = position;
             showPleaseDialog();
             DataLoader.getInstance().startTaskForResult(TaskType.TaskOrMethod_CancelOrders,
-                    DataLoader.getInstance().shopAndOrdersCancelOrders(orderNum, resom), this);
+                    DataLoader.getInstance().shopAndOrdersCancelOrders(orderNum, reason), this);
             mOptionsPopup.dismiss();
         });
         mOptionsPopup.backgroundAlpha(0.5f);
