@@ -136,8 +136,8 @@ public class LifeCheckOrderActivity extends BaseActivity {
                 if (items.size()==1) {
                     ShopInfo shopInfo = items.get(0);
                     double money = 0;
-                    for (GoodsInfo goodsInsf:shopInfo.getGoods()){
-                        double itemMoney = Utils.mul(goodsInsf.getPrice(), goodsInsf.getNumber());
+                    for (GoodsInfo goodsInfo:shopInfo.getGoods()){
+                        double itemMoney = Utils.mul(goodsInfo.getPrice(), goodsInfo.getNumber());
                         money = Utils.add(money, itemMoney);
                     }
                     shopInfo.setMoney(money);
