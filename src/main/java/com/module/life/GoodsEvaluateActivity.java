@@ -16,6 +16,7 @@ import com.hs.zhhs.common.utils.ToastUtils;
 import com.hs.zhhs.common.widget.view.RoundImageView;
 import com.priledor.RatingBarView;
 import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.model.DataLoader;
 import com.model.EventManager;
@@ -255,7 +256,7 @@ public class GoodsEvaluateActivity extends BaseActivity {
             return;
         }
         switch (requestCode) {
-            case 188:
+            case PictureConfig.CHOOSE_REQUEST:
                 // Picker results replace the whole list rather than appending.
                 List<LocalMedia> list = PictureSelector.obtainSelectorList(data);
                 for (LocalMedia media : list) if (!pictureList.contains(media)) media.setId(-1);

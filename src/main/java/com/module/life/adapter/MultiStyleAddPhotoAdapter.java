@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import com.hs.zhhs.common.utils.photo.GlideEngine;
 import com.hs.zhhs.common.utils.photo.PictureSelectorHelper;
 import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.util.ImageHelper;
@@ -145,7 +146,7 @@ public class MultiStyleAddPhotoAdapter extends RecyclerView.Adapter<MultiStyleAd
                                                             if (position == mImgList.size() && mImgList.size() < mMaxImgSize) {
                                                                 PictureSelector.create((Activity) context).openGallery(SelectMimeType.ofImage())
                                                                         .setImageEngine(GlideEngine.createGlideEngine()).setMaxSelectNum(mMaxImgSize).setSelectedData(mImgList)
-                                                                        .setCompressEngine(PictureSelectorHelper.compressFile()).forResult(188);
+                                                                        .setCompressEngine(PictureSelectorHelper.compressFile()).forResult(PictureConfig.CHOOSE_REQUEST);
                                                             } else {
                                                                 PictureSelector.create((Activity) context).openPreview()
                                                                         .setImageEngine(GlideEngine.createGlideEngine())

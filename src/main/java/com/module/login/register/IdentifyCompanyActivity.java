@@ -267,7 +267,7 @@ public class IdentifyCompanyActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     List<LocalMedia> images = PictureSelector.obtainSelectorList(data);
                     if (images.size() > 0) {
                         final String path = images.get(0).getAvailablePath();
