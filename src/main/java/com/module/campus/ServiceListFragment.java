@@ -158,10 +158,10 @@ public class ServiceListFragment extends SwipeRecyclerFragment {
                     List<GetListTypeEntity.Items> items = getListTypeEntity.getItems();
                     if (Utils.isNotEmpty(items)) {
                         for (int i = 0; i < items.size(); i++) {
-                            GetListTypeEntity.Items items1 = items.get(i);
+                            GetListTypeEntity.Items item = items.get(i);
                             // Categories without services are not shown.
-                            if (Utils.isNotEmpty(items1.getCampusServer())) {
-                                CampusServiceEntity campusServiceEntity = new CampusServiceEntity("", items1.getCampusServer(), items1.getName());
+                            if (Utils.isNotEmpty(item.getCampusServer())) {
+                                CampusServiceEntity campusServiceEntity = new CampusServiceEntity("", item.getCampusServer(), item.getName());
                                 campusServiceEntity.setShowMore(false);
                                 if (mEditable) {
                                     campusServiceEntity.setEditable();
