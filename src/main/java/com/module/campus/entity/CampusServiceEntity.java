@@ -55,9 +55,9 @@ public class CampusServiceEntity {
             for (int i = 0; i < selectList.size(); i++) {
                 ServiceEntity entity = selectList.get(i);
                 if (Utils.isNotEmpty(mEntityList)) {
-                    for (int i1 = 0; i1 < mEntityList.size(); i1++) {
-                        if (mEntityList.get(i1).getId() == entity.getId()) {
-                            mEntityList.get(i1).setSelected(true);
+                    for (int j = 0; j < mEntityList.size(); j++) {
+                        if (mEntityList.get(j).getId() == entity.getId()) {
+                            mEntityList.get(j).setSelected(true);
                         }
                     }
                 }
