@@ -57,21 +57,21 @@ public class NewSearchActivity extends BaseActivity {
      * The type becomes both the preference key for history and the value search() compares against
      * "SEARCH_HISTORY" to pick the result screen.
      */
-    public static void startAct(Context mContext, String type) {
-        Intent intent = new Intent(mContext, NewSearchActivity.class);
+    public static void startAct(Context context, String type) {
+        Intent intent = new Intent(context, NewSearchActivity.class);
         intent.putExtra("searchType", type);
-        mContext.startActivity(intent);
+        context.startActivity(intent);
     }
 
     /**
      * A non-empty shopId sends results to that shop's goods list. This history is kept under its
      * own key, "SEARCH_STORE_HISTORY".
      */
-    public static void startActForShopGoods(Context mContext, String shopId) {
-        Intent intent = new Intent(mContext, NewSearchActivity.class);
+    public static void startActForShopGoods(Context context, String shopId) {
+        Intent intent = new Intent(context, NewSearchActivity.class);
         intent.putExtra("shopId", shopId);
         intent.putExtra("searchType", "SEARCH_STORE_HISTORY");
-        mContext.startActivity(intent);
+        context.startActivity(intent);
     }
 
     @Override
