@@ -97,18 +97,18 @@ public class OrderDetailsActivity extends BaseActivity implements OnGoodsRefundL
      * Starts the screen with request code 1000. The extra keys must match the ones read in
      * onCreate. The caller receives RESULT_OK whenever this screen changes the order.
      */
-    public static void startAct(Fragment fragment, ListOrderBean.Items bean , String jsonStr , String mPayTools){
+    public static void startAct(Fragment fragment, ListOrderBean.Items bean , String jsonStr , String payTools){
         Intent intent = new Intent(fragment.requireContext(), OrderDetailsActivity.class);
         intent.putExtra("orderDetail", bean);
         intent.putExtra("reasonList", jsonStr);
-        intent.putExtra("payTools", mPayTools);
+        intent.putExtra("payTools", payTools);
         fragment.startActivityForResult(intent,1000);
     }
-    public static void startAct(Activity activity, ListOrderBean.Items bean , String jsonStr , String mPayTools){
+    public static void startAct(Activity activity, ListOrderBean.Items bean , String jsonStr , String payTools){
         Intent intent = new Intent(activity, OrderDetailsActivity.class);
         intent.putExtra("orderDetail", bean);
         intent.putExtra("reasonList", jsonStr);
-        intent.putExtra("payTools", mPayTools);
+        intent.putExtra("payTools", payTools);
         activity.startActivityForResult(intent,1000);
     }
 
