@@ -70,7 +70,7 @@ public class StoreSearchResultFragment extends SwipeRecyclerFragment {
     }
 
     @Override
-    protected void loadData(HashMap<String, Object> mParams) {
+    protected void loadData(HashMap<String, Object> params) {
         // The base class params are ignored, and only mSearchKey is sent.
         DataLoader.getInstance().startTaskForResult(TaskType.TaskOrMethod_ShopListShop, DataLoader.getInstance().setShopListTypeParams(mSearchKey), this);
     }
