@@ -193,9 +193,9 @@ public class StoreOrderAdapter extends CommonAdapter<ListOrderBean.Items> {
      * already-reminded text, unselected. Setting the click listener replaces any cancel-order
      * listener left on a recycled row.
      */
-    protected void reminderTvChange(TextView tvRemider, final int posion, final ListOrderBean.Items mItemsBean) {
+    protected void reminderTvChange(TextView tvRemider, final int position, final ListOrderBean.Items itemsBean) {
         tvRemider.setVisibility(View.VISIBLE);
-        if (!TextUtils.isEmpty(mItemsBean.getRemindDate())) {
+        if (!TextUtils.isEmpty(itemsBean.getRemindDate())) {
             tvRemider.setText(mContext.getString(R.string.store_orders_hurryup_do));
             tvRemider.setSelected(false);
         } else {
@@ -206,7 +206,7 @@ public class StoreOrderAdapter extends CommonAdapter<ListOrderBean.Items> {
             @Override
             public void onClick(View v) {
                 if (mOnStoreOrderListener != null) {
-                    mOnStoreOrderListener.reminders(posion, mItemsBean);
+                    mOnStoreOrderListener.reminders(position, itemsBean);
                 }
             }
         });
