@@ -212,7 +212,7 @@ public class LifeAddressEditActivity extends BaseActivity {
     }
 
     @Override
-    public void taskFinished(TaskType task, Object result, boolean mIsHistoryData) {
+    public void taskFinished(TaskType task, Object result, boolean isHistoryData) {
         removeDialogCustom();
         if(errorHandle(result)) return;
         switch (task) {

@@ -353,7 +353,7 @@ public class LifeCarAcitvity extends BaseActivity {
     }
 
     @Override
-    public void taskFinished(TaskType task, Object result, boolean mIsHistoryData) {
+    public void taskFinished(TaskType task, Object result, boolean isHistoryData) {
         // The refresh indicator is stopped for every task, including delete and favorite.
         refreshView.finishLoad(true);
         if(errorHandle(result)) return;
