@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -70,7 +71,7 @@ public class StoreCustomGoodsDetailActivity extends BaseActivity implements View
      * Price sort alternates on each tap. The first tap gives priceAsc, the next priceDesc, and so
      * on.
      */
-    private Boolean mLock = Boolean.valueOf(false);
+    private Boolean mPriceAscending = Boolean.valueOf(false);
     private String mSchema = "";
     private String mShopId = "";
     private String mParentType = "";
@@ -83,10 +84,10 @@ public class StoreCustomGoodsDetailActivity extends BaseActivity implements View
     /**
      * Holds the first visible position between an adapter reset and the scroll restore.
      */
-    int theleastLength = 0;
+    int firstVisiblePosition = 0;
 
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         ((BaseApplication) getApplication()).addActivityStore(this);
         setNavBarGone();
         setContentView(R.layout.store_details);
@@ -104,7 +105,7 @@ public class StoreCustomGoodsDetailActivity extends BaseActivity implements View
 
     private void initView() {
         this.mSchema = "all";
-        ((TextView) findViewById(R.id.tv_alls)).setTextColor(-65536);
+        ((TextView) findViewById(R.id.tv_alls)).setTextColor(Color.RED);
         this.mGridView = (GridView) findViewById(R.id.app_grid);
         this.mListView = (PullToRefreshListView) findViewById(R.id.app_list);
         this.mImageViewChange = (ImageView) findViewById(R.id.imagechange);
@@ -118,9 +119,8 @@ public class StoreCustomGoodsDetailActivity extends BaseActivity implements View
             }
         });
         ((TextView) findViewById(R.id.search_result)).setOnEditorActionListener(new TextView.OnEditorActionListener() {
-            public boolean onEditorAction(TextView arg0, int arg1, KeyEvent arg2) {
-                // 3 is the IME search action
-                if (arg1 != 3) {
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                if (actionId != EditorInfo.IME_ACTION_SEARCH) {
                     return false;
                 }
                 StoreCustomGoodsDetailActivity.this.showDialogCustom();
@@ -142,7 +142,7 @@ public class StoreCustomGoodsDetailActivity extends BaseActivity implements View
         this.mListView.setOnItemClickListener(this);
         this.mGridView.setOnItemClickListener(this);
         findViewById(R.id.search_main).setOnClickListener(new View.OnClickListener() {
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 NewSearchActivity.startActForShopGoods( StoreCustomGoodsDetailActivity.this,  String.valueOf(StoreCustomGoodsDetailActivity.this.getIntent().getLongExtra("shopId", 0l)));
             }
         });
@@ -182,8 +182,8 @@ public class StoreCustomGoodsDetailActivity extends BaseActivity implements View
         orderByData();
     }
 
-    public void onClick(View arg0) {
-        switch (arg0.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             case R.id.details_list:
                 break;
             case R.id.imagechange:
@@ -203,22 +203,22 @@ public class StoreCustomGoodsDetailActivity extends BaseActivity implements View
                 this.mListView.setSelection(0);
                 this.mSchema = "all";
                 changePage();
-                ((TextView) findViewById(R.id.tv_alls)).setTextColor(-65536);
+                ((TextView) findViewById(R.id.tv_alls)).setTextColor(Color.RED);
                 break;
             case R.id.tv_news:
                 this.mListView.setSelection(0);
                 this.mSchema = "newGoods";
                 changePage();
-                ((TextView) findViewById(R.id.tv_news)).setTextColor(-65536);
+                ((TextView) findViewById(R.id.tv_news)).setTextColor(Color.RED);
                 break;
             case R.id.tv_pricess:
                 this.mListView.setSelection(0);
-                if (this.mLock.booleanValue()) {
+                if (this.mPriceAscending.booleanValue()) {
                     this.mSchema = "priceDesc";
-                    this.mLock = Boolean.valueOf(false);
+                    this.mPriceAscending = Boolean.valueOf(false);
                 } else {
                     this.mSchema = "priceAsc";
-                    this.mLock = Boolean.valueOf(true);
+                    this.mPriceAscending = Boolean.valueOf(true);
                 }
                 changePage();
                 // The price icon is set after changePage because cleanColor resets it to the
@@ -228,13 +228,13 @@ public class StoreCustomGoodsDetailActivity extends BaseActivity implements View
                 } else if (this.mSchema.equals("priceDesc")) {
                     ((ImageView) findViewById(R.id.store_price)).setImageResource(R.drawable.levelbar_price_low);
                 }
-                ((TextView) findViewById(R.id.tv_pricess)).setTextColor(-65536);
+                ((TextView) findViewById(R.id.tv_pricess)).setTextColor(Color.RED);
                 break;
             case R.id.tv_saless:
                 this.mListView.setSelection(0);
                 this.mSchema = "sales";
                 changePage();
-                ((TextView) findViewById(R.id.tv_saless)).setTextColor(-65536);
+                ((TextView) findViewById(R.id.tv_saless)).setTextColor(Color.RED);
                 break;
         }
     }
@@ -261,7 +261,7 @@ public class StoreCustomGoodsDetailActivity extends BaseActivity implements View
 
     public void updateLayout() {
         // Captured before the adapter is reset, so the scroll position can be restored afterwards.
-        this.theleastLength = this.mListView.getFirstVisiblePosition();
+        this.firstVisiblePosition = this.mListView.getFirstVisiblePosition();
         // Both branches show the list view and hide the grid. Only the toggle icon differs.
         if (isGridView.booleanValue()) {
             if (this.mListView == null) {
@@ -272,7 +272,7 @@ public class StoreCustomGoodsDetailActivity extends BaseActivity implements View
                 this.mListView.setAdapter(this.mAdapter);
                 this.mListView.setVisibility(View.VISIBLE);
                 this.mGridView.setVisibility(View.GONE);
-                this.mListView.setSelection(this.theleastLength);
+                this.mListView.setSelection(this.firstVisiblePosition);
                 this.mImageViewChange.setImageResource(R.drawable.life_nav_icon_listview);
             }
         } else {
@@ -284,7 +284,7 @@ public class StoreCustomGoodsDetailActivity extends BaseActivity implements View
                 this.mListView.setAdapter(this.mAdapter);
                 this.mListView.setVisibility(View.VISIBLE);
                 this.mGridView.setVisibility(View.GONE);
-                this.mListView.setSelection(this.theleastLength);
+                this.mListView.setSelection(this.firstVisiblePosition);
                 this.mImageViewChange.setImageResource(R.drawable.life_nav_icon_gridview);
             }
         }
@@ -398,11 +398,11 @@ public class StoreCustomGoodsDetailActivity extends BaseActivity implements View
                 return StoreCustomGoodsDetailActivity.this.mItems != null ? StoreCustomGoodsDetailActivity.this.mItems.length : 0;
             }
 
-            public View getView(int position, View view, ViewGroup arg2) {
+            public View getView(int position, View view, ViewGroup parent) {
                 ViewHolder holder;
                 if (view == null) {
                     holder = new ViewHolder();
-                    view = LayoutInflater.from(StoreCustomGoodsDetailActivity.this).inflate(R.layout.store_detail_popupwindow_item, arg2, false);
+                    view = LayoutInflater.from(StoreCustomGoodsDetailActivity.this).inflate(R.layout.store_detail_popupwindow_item, parent, false);
                     holder.item_text = (TextView) view.findViewById(R.id.item_name_text);
                     holder.item_layout = (LinearLayout) view.findViewById(R.id.root_item);
                     view.setTag(holder);
@@ -410,13 +410,13 @@ public class StoreCustomGoodsDetailActivity extends BaseActivity implements View
                     holder = (ViewHolder) view.getTag();
                 }
                 // The selected root row gets a light grey background with red text. The others get
-                // white with black text (-1 and -16777216).
+                // white with black text.
                 if (StoreCustomGoodsDetailActivity.this.selectedPosition == position) {
                     holder.item_layout.setBackgroundColor(Color.parseColor("#f0f0f0"));
-                    holder.item_text.setTextColor(-65536);
+                    holder.item_text.setTextColor(Color.RED);
                 } else {
-                    holder.item_layout.setBackgroundColor(-1);
-                    holder.item_text.setTextColor(-16777216);
+                    holder.item_layout.setBackgroundColor(Color.WHITE);
+                    holder.item_text.setTextColor(Color.BLACK);
                 }
                 holder.item_text.setText(StoreCustomGoodsDetailActivity.this.mItems[position]);
                 return view;
@@ -446,11 +446,11 @@ public class StoreCustomGoodsDetailActivity extends BaseActivity implements View
                         return StoreCustomGoodsDetailActivity.this.mSubDataArr != null ? StoreCustomGoodsDetailActivity.this.mSubDataArr.length() : 0;
                     }
 
-                    public View getView(int position, View view, ViewGroup arg2) {
+                    public View getView(int position, View view, ViewGroup parent) {
                         ViewHolder holder;
                         if (view == null) {
                              holder=new  ViewHolder();
-                            view = LayoutInflater.from(StoreCustomGoodsDetailActivity.this).inflate(R.layout.store_popupwindow_item, arg2, false);
+                            view = LayoutInflater.from(StoreCustomGoodsDetailActivity.this).inflate(R.layout.store_popupwindow_item, parent, false);
                             holder.item_text = (TextView) view.findViewById(R.id.store_popupwindowItem);
                             holder.item_sum = (TextView) view.findViewById(R.id.store_popupwindowItem_count);
                             view.setTag(holder);
@@ -465,7 +465,7 @@ public class StoreCustomGoodsDetailActivity extends BaseActivity implements View
             }
         });
         this.rootListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public void onItemClick(AdapterView<?> arg0, View arg1, int positon, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int positon, long id) {
                 StoreCustomGoodsDetailActivity.this.mListView.setSelection(0);
                 StoreCustomGoodsDetailActivity.this.selectedPosition = positon;
                 // Picking the first root entry clears both type filters and reloads every item,
@@ -474,7 +474,7 @@ public class StoreCustomGoodsDetailActivity extends BaseActivity implements View
                     StoreCustomGoodsDetailActivity.this.mPopupWindow.dismiss();
                     StoreCustomGoodsDetailActivity.this.cleanColor();
                     StoreCustomGoodsDetailActivity.this.mSchema = "all";
-                    ((TextView) StoreCustomGoodsDetailActivity.this.findViewById(R.id.tv_alls)).setTextColor(-65536);
+                    ((TextView) StoreCustomGoodsDetailActivity.this.findViewById(R.id.tv_alls)).setTextColor(Color.RED);
                     StoreCustomGoodsDetailActivity.this.showDialogCustom();
                     StoreCustomGoodsDetailActivity.this.mSubType = "";
                     StoreCustomGoodsDetailActivity.this.mParentType = "";
@@ -492,7 +492,7 @@ public class StoreCustomGoodsDetailActivity extends BaseActivity implements View
             }
         });
         this.subListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public void onItemClick(AdapterView<?> pt1, View arg1, int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 StoreCustomGoodsDetailActivity.this.mListView.setSelection(0);
                 StoreCustomGoodsDetailActivity.this.mPageNo = 1;
                 StoreCustomGoodsDetailActivity.this.mIsReadMore = false;
@@ -504,7 +504,7 @@ public class StoreCustomGoodsDetailActivity extends BaseActivity implements View
                 }
                 // Sub-list positions match the positions in this code list. A code of 0 means no
                 // sub type and is sent as "".
-                List<Integer> list = (List)StoreCustomGoodsDetailActivity.this.mNativeCodeMap.get(Integer.parseInt(StoreCustomGoodsDetailActivity.this.mParentType));
+                List<Integer> list = StoreCustomGoodsDetailActivity.this.mNativeCodeMap.get(Integer.parseInt(StoreCustomGoodsDetailActivity.this.mParentType));
                 for (int i = 0; i < list.size(); i++) {
                     if (i == position) {
                         StoreCustomGoodsDetailActivity.this.mSubType = new StringBuilder(String.valueOf(list.get(i))).toString();
@@ -551,7 +551,7 @@ public class StoreCustomGoodsDetailActivity extends BaseActivity implements View
      * Row taps on the list and grid do nothing here. Item taps arrive through the adapter callback
      * below.
      */
-    public void onItemClick(AdapterView<?> parent, View arg1, int pos, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
 
     }
 
