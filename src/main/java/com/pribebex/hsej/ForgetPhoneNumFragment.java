@@ -240,11 +240,11 @@ public class ForgetPhoneNumFragment extends BaseFragment implements View.OnClick
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         // Any result other than RESULT_OK is ignored.
-        if (resultCode != Activity.RESULT_OK || resultCode == 0) return;
+        if (resultCode != Activity.RESULT_OK || resultCode == Activity.RESULT_CANCELED) return;
 
         switch (requestCode) {
-            // Only request code 188 is handled.
-            case 188:
+            // Only request code PictureConfig.CHOOSE_REQUEST is handled.
+            case PictureConfig.CHOOSE_REQUEST:
                 List<LocalMedia> localMediaList = PictureSelector.obtainSelectorList(data);
                 // Only the first selected item is used.
                 LocalMedia localMedia = localMediaList.get(0);

@@ -567,7 +567,7 @@ public class NewHobbyGroupListFragment extends BaseFragment {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == Activity.RESULT_OK) {
-			if (resultCode == 0) {
+			if (resultCode == Activity.RESULT_CANCELED) {
 				return;
 			}
 			if (requestCode == 10013) {

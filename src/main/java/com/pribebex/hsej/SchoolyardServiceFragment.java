@@ -141,7 +141,7 @@ public class SchoolyardServiceFragment extends BaseFragment {
                 if (convertView == null) {
                     convertView = View.inflate(activity, R.layout.listcell_myschoolyard_headercell, null);
                     // Width -1 is MATCH_PARENT; height comes from the shared banner height.
-                    convertView.setLayoutParams(new Gallery.LayoutParams(-1, Utils.realUnlinkageBannerHeight(activity)));
+                    convertView.setLayoutParams(new Gallery.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Utils.realUnlinkageBannerHeight(activity)));
                 }
                 JSONObject item = banners.optJSONObject(paramInt);
                 if (item != null)

@@ -134,32 +134,32 @@ public class SearchMoreActivity extends ListViewPullActivity{
                     }else if(getIntent().getIntExtra("resourceType", 0)==4){
                         convertView = View.inflate(SearchMoreActivity.this, R.layout.itemcell_newphase_search_4,
                                 null);
-                        convertView.setLayoutParams(new AbsListView.LayoutParams(-1, Utils
+                        convertView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Utils
                                 .dipToPixels(SearchMoreActivity.this, 100)));
                     }else if(getIntent().getIntExtra("resourceType", 0)==5){
                         convertView = ViewGroup.inflate(SearchMoreActivity.this,
                         R.layout.itemcell_newphase_serivce_typelist, null);
-                        convertView.setLayoutParams(new AbsListView.LayoutParams(-1, Utils
+                        convertView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Utils
                                 .dipToPixels(SearchMoreActivity.this, 80)));
                     }else if(getIntent().getIntExtra("resourceType", 0)==9){
                         convertView = View.inflate(SearchMoreActivity.this, R.layout.itemcell_newphase_search_4,
                                 null);
-                        convertView.setLayoutParams(new AbsListView.LayoutParams(-1, Utils
+                        convertView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Utils
                                 .dipToPixels(SearchMoreActivity.this, 100)));
                     }else if(getIntent().getIntExtra("resourceType", 0)==19){
                         convertView = View.inflate(SearchMoreActivity.this, R.layout.itemcell_newphase_search_4,
                                 null);
-                        convertView.setLayoutParams(new AbsListView.LayoutParams(-1, Utils
+                        convertView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Utils
                                 .dipToPixels(SearchMoreActivity.this, 100)));
                     }else if(getIntent().getIntExtra("resourceType", 0)==22){
                         convertView = View.inflate(SearchMoreActivity.this, R.layout.itemcell_newphase_vote,
                                 null);
-                        convertView.setLayoutParams(new AbsListView.LayoutParams(-1, Utils
+                        convertView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Utils
                                 .dipToPixels(SearchMoreActivity.this, 90)));
                     }else if(getIntent().getIntExtra("resourceType", 0)==23){
                         convertView = View.inflate(SearchMoreActivity.this, R.layout.itemcell_newphase_vote,
                                 null);
-                        convertView.setLayoutParams(new AbsListView.LayoutParams(-1, Utils
+                        convertView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Utils
                                 .dipToPixels(SearchMoreActivity.this, 90)));
                     }
                 }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -113,9 +114,9 @@ public class SecondHandSearchActivity extends BaseActivity{
 							if (in < 0) {
 								// With no match, a zero-length span at 0 leaves the title
 								// uncoloured. 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
-								ss.setSpan(new ForegroundColorSpan(Color.parseColor("#de504f" )), 0, 0, 33);
+								ss.setSpan(new ForegroundColorSpan(Color.parseColor("#de504f" )), 0, 0, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 							} else {
-								ss.setSpan(new ForegroundColorSpan(Color.parseColor("#de504f")), in,in + key.length(), 33);
+								ss.setSpan(new ForegroundColorSpan(Color.parseColor("#de504f")), in,in + key.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 						}
 				
 							if (!Utils.isTextEmpty(data.optString("name"))) {
@@ -176,9 +177,9 @@ public class SecondHandSearchActivity extends BaseActivity{
 							}
 							
 							if (in < 0) {
-								ss.setSpan(new ForegroundColorSpan(Color.parseColor("#de504f" )), 0, 0, 33);
+								ss.setSpan(new ForegroundColorSpan(Color.parseColor("#de504f" )), 0, 0, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 							} else {
-								ss.setSpan(new ForegroundColorSpan(Color.parseColor("#de504f")), in,in + key.length(), 33);
+								ss.setSpan(new ForegroundColorSpan(Color.parseColor("#de504f")), in,in + key.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 						}
 				
 							if (!Utils.isTextEmpty(data.optString("name"))) {

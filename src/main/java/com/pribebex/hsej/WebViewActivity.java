@@ -55,6 +55,7 @@ import com.hs.zhhs.common.utils.ToastUtils;
 import com.hs.zhhs.common.utils.Utils;
 import com.priledor.AlertDialog;
 import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -883,7 +884,7 @@ public class WebViewActivity extends BaseActivity {
             shareHanderUrl.shareResultWithActivity(requestCode, resultCode,
                     data);
         }
-        if (requestCode==10023&&resultCode==-1){
+        if (requestCode==10023&&resultCode==RESULT_OK){
             String headerUsetId = DataLoader.getInstance().getHeaderUsetId();
             if (!Utils.isTextEmpty(headerUsetId)){
                 mWebView.loadUrl("javascript:setUserId('"+headerUsetId+"')");
@@ -958,7 +959,7 @@ public class WebViewActivity extends BaseActivity {
             }
         }
 
-        if (requestCode == 188) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST) {
             List<LocalMedia> selectList = PictureSelector.obtainSelectorList(data);
             if (!selectList.isEmpty()) {
                 final String path = selectList.get(0).getCompressPath();
@@ -1287,7 +1288,7 @@ public class WebViewActivity extends BaseActivity {
         @JavascriptInterface
         public void openCamera(){
             PictureSelector.create(WebViewActivity.this).openCamera(SelectMimeType.ofImage())
-                    .setCompressEngine(PictureSelectorHelper.compressFile()).forResultActivity(188);
+                    .setCompressEngine(PictureSelectorHelper.compressFile()).forResultActivity(PictureConfig.CHOOSE_REQUEST);
         }
     }
 

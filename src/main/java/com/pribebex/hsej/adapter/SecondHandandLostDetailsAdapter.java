@@ -28,7 +28,7 @@ public class SecondHandandLostDetailsAdapter extends MBaseAdapter<SecondHandEnti
 		if (convertView == null) {
 			convertView = View.inflate(context, R.layout.activity_second_handand_lost_details_head_item, null);
 			// -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height for Gallery children.
-			convertView.setLayoutParams(new Gallery.LayoutParams(-1, -2));
+			convertView.setLayoutParams(new Gallery.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		}
 		// Looked up on every call so recycled views also get the current image
 		final ImageView itemView = (ImageView) convertView.findViewById(R.id.imageview);

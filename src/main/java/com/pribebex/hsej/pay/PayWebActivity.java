@@ -99,7 +99,7 @@ public class PayWebActivity extends BaseActivity {
 			webSettings.setAllowUniversalAccessFromFileURLs(true);// 设置是否允许通过file url加载的Javascript可以访问来自其他源的内容，包括其他的文件和http,https等其他的网页。
 			webSettings.setAllowFileAccessFromFileURLs(true);
 		}
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
 		}
 		webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
