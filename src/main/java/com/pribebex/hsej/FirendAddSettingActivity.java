@@ -25,8 +25,8 @@ public class FirendAddSettingActivity extends ListViewActivity {
 	private JSONArray mArray = null;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		mMainLayout.setBackgroundColor(Color.parseColor("#ffffff"));
 		((BaseApplication)getApplication()).addActivity(this);
 		setTitleText(this.getIntent().getStringExtra("name"));
@@ -101,7 +101,7 @@ public class FirendAddSettingActivity extends ListViewActivity {
 	}
 	
 	@Override
-	public void OnItemClickListener(AdapterView<?> adptView, View view, int position, long arg3) {
+	public void OnItemClickListener(AdapterView<?> adptView, View view, int position, long id) {
 		if (mArray != null && mArray.length() > 0) {
 			// Skip the header row
 			itemClick(position - 1);

@@ -58,7 +58,7 @@ public class LoginRegisterSecondActivity extends BaseActivity {
 		((EditText)findViewById(R.id.editview_pahone)).addTextChangedListener(new TextWatcher() {
             
             @Override
-            public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Any edit to the phone drops the code already requested for the old number. The
                 // code info and field are cleared, the countdown stops and the send button is
                 // enabled again.

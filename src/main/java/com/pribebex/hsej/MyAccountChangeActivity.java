@@ -95,7 +95,7 @@ public class MyAccountChangeActivity extends BaseActivity{
 		((EditText)findViewById(R.id.edittext)).addTextChangedListener(new TextWatcher() {
 			
 			@Override
-			public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				String str = ((EditText)findViewById(R.id.edittext)).getText().toString();
 				if(com.hs.zhhs.common.utils.Utils.isTextEmpty(str)){
 					findViewById(R.id.textview_right_text).setEnabled(false);
@@ -110,12 +110,12 @@ public class MyAccountChangeActivity extends BaseActivity{
 			}
 			
 			@Override
-			public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 				
 			}
 			
 			@Override
-			public void afterTextChanged(Editable arg0) {
+			public void afterTextChanged(Editable s) {
 				
 			}
 		 });

@@ -179,8 +179,8 @@ public class MyClassmateHobbyGroupFragment extends BaseFragment{
 		/*组菜单的点击事件*/
 		mExListView.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
 			@Override
-			public boolean onGroupClick(ExpandableListView arg0, View arg1,
-					int arg2, long arg3) {
+			public boolean onGroupClick(ExpandableListView parent, View v,
+					int groupPosition, long id) {
 				// Returning true consumes the click, so users cannot collapse the groups expanded
 				// after loading.
 				return true;

@@ -163,7 +163,7 @@ public class PersonPageActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            public View getView(int position, View contentView, ViewGroup arg2) {
+            public View getView(int position, View contentView, ViewGroup parent) {
                 // Views are recycled, so the size and image are set again for every position.
                 if (contentView == null) {
                     contentView = View.inflate(PersonPageActivity.this, R.layout.listcell_index_album, null);

@@ -296,7 +296,7 @@ public class PostDetailsActivity extends BaseActivity {
 			}
 
 			@Override
-			public View getView(final int index, View view, ViewGroup arg2) {
+			public View getView(final int index, View view, ViewGroup parent) {
 
 				if (view == null) {
 					view = View.inflate(PostDetailsActivity.this,

@@ -34,7 +34,7 @@ public class PropertyManagerActivity extends QRcodeCaptureActivity {
 
 		layoutView.findViewById(R.id.btn_ok).setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(PropertyManagerActivity.this,WebViewActivity.class);
 				intent.putExtra("isClearCache",true);
 				intent.putExtra("url", System.getProperty("zhhs.server", "http://portal.example/") + "app/pages/zhxy/html/zcgl.html");

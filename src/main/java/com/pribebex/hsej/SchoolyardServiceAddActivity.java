@@ -37,8 +37,8 @@ public class SchoolyardServiceAddActivity extends BaseActivity {
 	private HashMap<String, Boolean> mIdList = new HashMap<String, Boolean>();
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_schoolyardservice_add);
 		setTitleText(R.string.service_add);
 		findViewById(R.id.textview_done).setVisibility(View.VISIBLE);

@@ -16,8 +16,8 @@ public class SingleOnLineConsultChatActivity extends BaseActivity {
     OnlineConsultChatFragment mFragment;
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_single_onlineconsultchat);
         setTitleText(R.string.online_consult_title);
 

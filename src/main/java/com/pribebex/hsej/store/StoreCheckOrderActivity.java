@@ -244,7 +244,7 @@ public class StoreCheckOrderActivity extends BaseActivity{
 		
 		findViewById(R.id.group_left).setOnClickListener(new View.OnClickListener() {			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});
