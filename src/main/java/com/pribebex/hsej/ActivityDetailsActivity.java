@@ -391,36 +391,36 @@ public class ActivityDetailsActivity extends BaseActivity {
 
 				SpannableString spanStr;
 				if(user2!=null) {
-					String stplsStr = String.format(getResources().getString(R.string.comment_reply_more), name1, name2, obj.optString("content"));
+					String commentContent = String.format(getResources().getString(R.string.comment_reply_more), name1, name2, obj.optString("content"));
 
-					spanStr = new SpannableString(EmojiUtils.getEmojiCharSequence(stplsStr));
-					TouchableSpan t1 = new TouchableSpan(ActivityDetailsActivity.this, Color.argb(255, 82, 107, 146),
+					spanStr = new SpannableString(EmojiUtils.getEmojiCharSequence(commentContent));
+					TouchableSpan fromSpan = new TouchableSpan(ActivityDetailsActivity.this, Color.argb(255, 82, 107, 146),
 							Color.argb(255, 82, 107, 146), Color.argb(90, 0, 0, 0));
-					t1.setPressString(name1);
-					t1.setPressUserId(user1.optString("id"));
-					spanStr.setSpan(t1, stplsStr.toString().indexOf(name1),
+					fromSpan.setPressString(name1);
+					fromSpan.setPressUserId(user1.optString("id"));
+					spanStr.setSpan(fromSpan, commentContent.toString().indexOf(name1),
 							name1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-					TouchableSpan t2 = new TouchableSpan(ActivityDetailsActivity.this, Color.argb(255, 82, 107, 146),
+					TouchableSpan toSpan = new TouchableSpan(ActivityDetailsActivity.this, Color.argb(255, 82, 107, 146),
 							Color.argb(255, 82, 107, 146), Color.argb(90, 0, 0, 0));
-					t2.setPressString(name2);
-					t2.setPressUserId(user2.optString("id"));
+					toSpan.setPressString(name2);
+					toSpan.setPressUserId(user2.optString("id"));
 					// The search for name2 skips the first name1.length() characters. With name1
 					// at the front, an identical nickname therefore matches its second occurrence.
-					spanStr.setSpan(t2, stplsStr.toString().indexOf(name2, name1.length()),
-							stplsStr.toString().indexOf(name2, name1.length())+name2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+					spanStr.setSpan(toSpan, commentContent.toString().indexOf(name2, name1.length()),
+							commentContent.toString().indexOf(name2, name1.length())+name2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				}
 				else {
-					String stplsStr = String.format(
+					String commentContent = String.format(
 							getResources().getString(R.string.comment_reply),
 							name1, obj.optString("content"));
 
-					spanStr = new SpannableString(EmojiUtils.getEmojiCharSequence(stplsStr));
-					TouchableSpan t1 = new TouchableSpan(ActivityDetailsActivity.this, Color.argb(255, 82, 107, 146),
+					spanStr = new SpannableString(EmojiUtils.getEmojiCharSequence(commentContent));
+					TouchableSpan fromSpan = new TouchableSpan(ActivityDetailsActivity.this, Color.argb(255, 82, 107, 146),
 							Color.argb(255, 82, 107, 146), Color.argb(90, 0, 0, 0));
-					t1.setPressString(name1);
-					t1.setPressUserId(user1.optString("id"));
-					spanStr.setSpan(t1, stplsStr.toString().indexOf(name1),
+					fromSpan.setPressString(name1);
+					fromSpan.setPressUserId(user1.optString("id"));
+					spanStr.setSpan(fromSpan, commentContent.toString().indexOf(name1),
 							name1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				}
 
