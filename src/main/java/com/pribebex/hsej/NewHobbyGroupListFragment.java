@@ -242,8 +242,7 @@ public class NewHobbyGroupListFragment extends BaseFragment {
 				if (obj == null || !obj.has("images")) {
 					return null;
 				}
-				JSONArray imgArr = obj.optJSONArray("images");
-				return imgArr;
+				return obj.optJSONArray("images");
 			}
 
 			@Override

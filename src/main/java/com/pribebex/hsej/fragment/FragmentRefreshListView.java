@@ -55,8 +55,7 @@ public class FragmentRefreshListView extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        View view = inflater.inflate(R.layout.view_layout_refrashlistview, container, false);
-        return view;
+        return inflater.inflate(R.layout.view_layout_refrashlistview, container, false);
     }
 
     @Override
