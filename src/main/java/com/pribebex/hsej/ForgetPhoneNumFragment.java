@@ -139,23 +139,23 @@ public class ForgetPhoneNumFragment extends BaseFragment implements View.OnClick
                 showPhotoDialog();
                 break;
             case R.id.tv_seconds:
-                String imgAuthCode1 = mEtImgAuthCode.getText().toString();
-                String phone1 = mEtNewPhone.getText().toString();
-                if (Utils.isTextEmpty(phone1)) {
+                String imgAuthCode = mEtImgAuthCode.getText().toString();
+                String phone = mEtNewPhone.getText().toString();
+                if (Utils.isTextEmpty(phone)) {
                     Toast.makeText(mContext, getResources().getString(R.string.passwordauthcode_hint9), Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (!Utils.isMobileNO(phone1)) {
+                if (!Utils.isMobileNO(phone)) {
                     Toast.makeText(mContext, getResources().getString(R.string.passwordauthcode_hint10), Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (Utils.isTextEmpty(imgAuthCode1)) {
+                if (Utils.isTextEmpty(imgAuthCode)) {
                     Toast.makeText(mContext, getResources().getString(R.string.passwordauthcode_hint7), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // The progress dialog shown here is removed in both senSms callbacks.
                 showDialogCustom();
-                senSms(phone1, imgAuthCode1);
+                senSms(phone, imgAuthCode);
                 break;
             case R.id.iv_auth_code:
                 loadImageCode();
@@ -397,18 +397,18 @@ public class ForgetPhoneNumFragment extends BaseFragment implements View.OnClick
             param.put("credentialType", "IDCARD");
             param.put("verification", mEtAuthCode.getText().toString().trim());
 
-            JSONObject n1 = new JSONObject();
-            n1.put("attrName", frontPhoto.type);
-            n1.put("attrValue", frontPhoto.name);
+            JSONObject frontAttr = new JSONObject();
+            frontAttr.put("attrName", frontPhoto.type);
+            frontAttr.put("attrValue", frontPhoto.name);
 
-            JSONObject n2 = new JSONObject();
-            n2.put("attrName", backPhoto.type);
-            n2.put("attrValue", backPhoto.name);
+            JSONObject backAttr = new JSONObject();
+            backAttr.put("attrName", backPhoto.type);
+            backAttr.put("attrValue", backPhoto.name);
 
             // Front first, then back. Each entry pairs the photo's type with the uploaded name.
             JSONArray array = new JSONArray();
-            array.put(n1);
-            array.put(n2);
+            array.put(frontAttr);
+            array.put(backAttr);
             param.put("attrs", array);
 
             CasHttpUtil.startTask(mActivity, "account/pm/retrieval", param, new CasHttpUtil.CasHttpListener() {
