@@ -23,6 +23,7 @@ import com.priledor.emoji.EmojiTextView;
 import com.hs.zhhs.channel.login.LoginActivity;
 import com.hs.zhhs.common.utils.Utils;
 import com.hs.zhhs.common.widget.input.emoji.EmojiUtils;
+import com.model.Configs;
 import com.model.DataLoader;
 import com.model.EventManager;
 import com.model.ImageLoaderConfigs;
@@ -157,7 +158,7 @@ public class HobbyGroupListFragment extends BaseFragment {
 										9);
 
 								startActivityForResult(intent,
-										10013);
+										Configs.REQUESTCODE_Publish);
 							} else {
 								// Once the community protocol has been agreed, publish permission
 								// is saved for this user, so later taps go straight to
@@ -174,16 +175,16 @@ public class HobbyGroupListFragment extends BaseFragment {
 											9);
 
 									startActivityForResult(intent,
-											10013);
+											Configs.REQUESTCODE_Publish);
 								} else {
 									// The protocol screen is shown first. Its OK result, code
-									// 10015, opens PublishActivity in onActivityResult.
+									// Configs.REQUESTCODE_Publish_Protocol, opens PublishActivity in onActivityResult.
 									Intent i = new Intent(activity,
 											PublishProtocolActivity.class);
 									i.putExtra("protocol", 112);
 									startActivityForResult(
 											i,
-											10015);
+											Configs.REQUESTCODE_Publish_Protocol);
 								}
 
 							}
@@ -724,15 +725,15 @@ public class HobbyGroupListFragment extends BaseFragment {
 			switch (requestCode) {
 			// This is reached only after the protocol screen returns OK, and it continues to
 			// publishing.
-			case 10015:
+			case Configs.REQUESTCODE_Publish_Protocol:
 				Intent intent = new Intent(activity, PublishActivity.class);
 				intent.putExtra("hobbyGroupId", hobbyGroup.optString("id"));
 				intent.putExtra("resouceType", 9);
 				startActivityForResult(intent,
-						10013);
+						Configs.REQUESTCODE_Publish);
 				break;
 			// After a successful publish, the list is reloaded from page 1.
-			case 10013:
+			case Configs.REQUESTCODE_Publish:
 				if (listView != null) {
 					// The list always ends with stackFromBottom false before refreshing.
 					if (!listView.isStackFromBottom())

@@ -341,7 +341,7 @@ public class MyMessageActivity extends BaseActivity {
 					// Defaults to 1 when the message has no verifyStatus. The result comes back in
 					// onActivityResult.
 					intent.putExtra("verifyStatus", jsonObj.optInt("verifyStatus", 1));
-					startActivityForResult(intent, 10021);
+					startActivityForResult(intent, Configs.REQUESTCODE_IdentityRequest);
 					break;
 				case 27:
 					//积分兑换消息
@@ -406,8 +406,8 @@ public class MyMessageActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// 10021 matches the request code used when opening the identity-verification screen.
-		if(resultCode==Activity.RESULT_OK && requestCode==10021){
+		// An OK result from the identity-verification screen reloads the list.
+		if(resultCode==Activity.RESULT_OK && requestCode==Configs.REQUESTCODE_IdentityRequest){
 			if(mListView!=null){
 				//刷新列表数据
 				if(!mListView.isStackFromBottom()){

@@ -19,6 +19,7 @@ import com.hs.zhhs.common.utils.Utils;
 import com.priledor.PullToRefreshListView;
 import com.priledor.emoji.EmojiTextView;
 import com.hs.zhhs.common.widget.input.emoji.EmojiUtils;
+import com.model.Configs;
 import com.model.DataLoader;
 import com.model.EventManager;
 import com.model.ImageLoaderConfigs;
@@ -93,7 +94,7 @@ public class NewHobbyGroupListFragment extends BaseFragment {
 				String id = DataLoader.getInstance().getUsetInfoKey("id");
 				// The agreement check is stored per user id. If the server already reports
 				// agreement, it is recorded locally and the publisher opens. Otherwise the
-				// agreement screen opens, and its result (10015) then opens the publisher.
+				// agreement screen opens, and its result (Configs.REQUESTCODE_Publish_Protocol) then opens the publisher.
 				if (!SharedPreferenceHandler.getPublishProtocolPost(mActivity, id)) {
 					if (DataLoader.getInstance().isPostAgree()) {
 						SharedPreferenceHandler.savePublishProtocol(mActivity, id);
@@ -101,18 +102,18 @@ public class NewHobbyGroupListFragment extends BaseFragment {
 						intent.putExtra("hobbyGroupId", mHeaderObj.optString("id"));
 						intent.putExtra("resouceType", 9);
 						intent.putExtra("name", mHeaderObj.optString("name"));
-						startActivityForResult(intent, 10013);
+						startActivityForResult(intent, Configs.REQUESTCODE_Publish);
 					} else {
 						Intent intent = new Intent(mActivity, PublishProtocolActivity.class);
 						intent.putExtra("protocol", 112);
-						startActivityForResult(intent, 10015);
+						startActivityForResult(intent, Configs.REQUESTCODE_Publish_Protocol);
 					}
 				} else {
 					Intent intent = new Intent(mActivity, PublishActivity.class);
 					intent.putExtra("hobbyGroupId", mHeaderObj.optString("id"));
 					intent.putExtra("resouceType", 9);
 					intent.putExtra("name", mHeaderObj.optString("name"));
-					startActivityForResult(intent, 10013);
+					startActivityForResult(intent, Configs.REQUESTCODE_Publish);
 				}
 			}
 		});
@@ -569,7 +570,7 @@ public class NewHobbyGroupListFragment extends BaseFragment {
 			if (resultCode == Activity.RESULT_CANCELED) {
 				return;
 			}
-			if (requestCode == 10013) {
+			if (requestCode == Configs.REQUESTCODE_Publish) {
 				if (mListView != null) {
 					if (!mListView.isStackFromBottom()) {
 						mListView.setStackFromBottom(true);
@@ -577,12 +578,12 @@ public class NewHobbyGroupListFragment extends BaseFragment {
 					mListView.setStackFromBottom(false);
 					mListView.startRefresh();
 				}
-			} else if (requestCode == 10015) { // 类型：发帖前先同意协议
+			} else if (requestCode == Configs.REQUESTCODE_Publish_Protocol) { // 类型：发帖前先同意协议
 				Intent intent = new Intent(mActivity, PublishActivity.class);
 				intent.putExtra("hobbyGroupId", mHeaderObj.optString("id"));
 				intent.putExtra("resouceType", 9);
 				intent.putExtra("name", mHeaderObj.optString("name"));
-				startActivityForResult(intent, 10013);
+				startActivityForResult(intent, Configs.REQUESTCODE_Publish);
 			}
 		}
 	}

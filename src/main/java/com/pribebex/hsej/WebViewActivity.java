@@ -61,6 +61,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.model.CasHttpUtil;
 import com.common.view.UserWebView;
+import com.model.Configs;
 import com.model.DataLoader;
 import com.model.EventManager;
 import com.model.ShareHander;
@@ -884,7 +885,7 @@ public class WebViewActivity extends BaseActivity {
             shareHanderUrl.shareResultWithActivity(requestCode, resultCode,
                     data);
         }
-        if (requestCode==10023&&resultCode==RESULT_OK){
+        if (requestCode==Configs.REQUESTCODE_ChannelLogin&&resultCode==RESULT_OK){
             String headerUsetId = DataLoader.getInstance().getHeaderUsetId();
             if (!Utils.isTextEmpty(headerUsetId)){
                 mWebView.loadUrl("javascript:setUserId('"+headerUsetId+"')");
@@ -1243,7 +1244,7 @@ public class WebViewActivity extends BaseActivity {
         public void gotoLoginAction(){
             // 判断用户是否登录是否登录
             if (!DataLoader.getInstance().isLogin()){
-                startActivityForResult(new Intent(WebViewActivity.this,LoginActivity.class),10023);
+                startActivityForResult(new Intent(WebViewActivity.this,LoginActivity.class),Configs.REQUESTCODE_ChannelLogin);
                 overridePendingTransition(R.anim.push_bottom_in, R.anim.push_bottom_out);
                 return;
             }

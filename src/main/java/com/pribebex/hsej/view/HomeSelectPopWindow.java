@@ -63,10 +63,10 @@ public class HomeSelectPopWindow extends PopupWindow {
                         break;
                     case 2:
                         // Logged-out users go to login instead, and the result comes back to
-                        // the host activity with request code 10023. The early return skips the
+                        // the host activity with request code Configs.REQUESTCODE_ChannelLogin. The early return skips the
                         // shared dismiss() below, so the menu is closed only once.
                         if(!DataLoader.getInstance().isLogin()){
-                            ((Activity)context).startActivityForResult(new Intent(context, LoginActivity.class), 10023);
+                            ((Activity)context).startActivityForResult(new Intent(context, LoginActivity.class), Configs.REQUESTCODE_ChannelLogin);
                             ((Activity)context).overridePendingTransition(R.anim.push_bottom_in, R.anim.push_bottom_out);
                             dismiss();
                             return;
