@@ -181,7 +181,7 @@ public class HobbyGroupListFragment extends BaseFragment {
 									// Configs.REQUESTCODE_Publish_Protocol, opens PublishActivity in onActivityResult.
 									Intent i = new Intent(activity,
 											PublishProtocolActivity.class);
-									i.putExtra("protocol", 112);
+									i.putExtra("protocol", Configs.Protocol_Post);
 									startActivityForResult(
 											i,
 											Configs.REQUESTCODE_Publish_Protocol);

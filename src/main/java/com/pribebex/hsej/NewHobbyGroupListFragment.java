@@ -105,7 +105,7 @@ public class NewHobbyGroupListFragment extends BaseFragment {
 						startActivityForResult(intent, Configs.REQUESTCODE_Publish);
 					} else {
 						Intent intent = new Intent(mActivity, PublishProtocolActivity.class);
-						intent.putExtra("protocol", 112);
+						intent.putExtra("protocol", Configs.Protocol_Post);
 						startActivityForResult(intent, Configs.REQUESTCODE_Publish_Protocol);
 					}
 				} else {

@@ -9,13 +9,14 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.hs.zhhs.common.utils.Utils;
+import com.model.Configs;
 import com.model.DataLoader;
 import com.model.SharedPreferenceHandler;
 import com.model.TaskType;
 
 /**
  * Shows an agreement page and enables "continue" only after the user ticks the check box. The
- * "protocol" extra (default 112) picks which agreement is shown.
+ * "protocol" extra (default Configs.Protocol_Post) picks which agreement is shown.
  */
 public class PublishProtocolActivity extends Activity {
 	WebView mWebView;
@@ -43,14 +44,14 @@ public class PublishProtocolActivity extends Activity {
     		e.printStackTrace();
 		}
     	
-    	// Only 112 and 113 set a title and page; any other value leaves the web view empty.
-    	int type = getIntent().getIntExtra("protocol", 112);
+    	// Only the two known types set a title and page; any other value leaves the web view empty.
+    	int type = getIntent().getIntExtra("protocol", Configs.Protocol_Post);
     	switch (type) {
-		case 112:
+		case Configs.Protocol_Post:
 			((TextView)findViewById(R.id.textview_title)).setText(R.string.publish_protocol_title);
 			mWebView.loadUrl("file:///android_asset/protocol.html");
 			break;
-		case 113:
+		case Configs.Protocol_Onecard:
 			((TextView)findViewById(R.id.textview_title)).setText(R.string.publish_protocol_onecard_title);
 			mWebView.loadUrl("file:///android_asset/ykt.html");
 			break;
@@ -71,17 +72,17 @@ public class PublishProtocolActivity extends Activity {
 			setBottomView();
 			break;
 		case R.id.textview_continue:{
-			int type = getIntent().getIntExtra("protocol", 112);
+			int type = getIntent().getIntExtra("protocol", Configs.Protocol_Post);
 			switch (type) {
-			case 112:
-				// 112 stores the agreement under the current user id and returns RESULT_OK to the
+			case Configs.Protocol_Post:
+				// The post protocol stores the agreement under the current user id and returns RESULT_OK to the
 				// caller.
 				DataLoader.getInstance().setPostAgree();
 				SharedPreferenceHandler.savePublishProtocol(this, DataLoader.getInstance().getUsetInfoKey("id"));
 				setResult(RESULT_OK);
 				DataLoader.getInstance().startTaskForResult(TaskType.TaskOrMethod_HobbygroupAgrenPosts, null, null);
 				break;
-			case 113:
+			case Configs.Protocol_Onecard:
 				DataLoader.getInstance().setOneCardAgree();
 				SharedPreferenceHandler.savePublishProtocolOneCard(this, DataLoader.getInstance().getUsetInfoKey("id"));
 				startActivity(new Intent(this, OneCardSolutionActivity.class));
