@@ -14,6 +14,7 @@ import android.widget.Spinner;
 import com.hs.zhhs.common.utils.ToastUtils;
 import com.hs.zhhs.common.utils.Utils;
 import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.utils.PictureFileUtils;
 import com.model.DataLoader;
@@ -292,7 +293,7 @@ public class GoodsReleaseActivity extends BaseActivity {
             switch (requestCode) {
                 // The list returned by the selector or preview replaces the adapter's whole image
                 // list.
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择结果回调
                     List<LocalMedia> selectList = PictureSelector.obtainSelectorList(data);
                     // newly picked images are not uploaded yet (id -1); those kept keep their server id

@@ -13,6 +13,7 @@ import com.hs.zhhs.common.utils.Utils;
 import com.hs.zhhs.common.utils.photo.GlideEngine;
 import com.hs.zhhs.common.utils.photo.PictureSelectorHelper;
 import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.interfaces.OnExternalPreviewEventListener;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -47,7 +48,7 @@ public class PhotoShowAdapter extends MBaseAdapter<LocalMedia> {
             if (position == datas.size()) {
                 //相机
                 getPictureSelector().openGallery(SelectMimeType.ofImage()).setImageEngine(GlideEngine.createGlideEngine())
-                        .setMaxSelectNum(maxPhoto).setSelectedData(datas).setCompressEngine(PictureSelectorHelper.compressFile()).forResult(188);
+                        .setMaxSelectNum(maxPhoto).setSelectedData(datas).setCompressEngine(PictureSelectorHelper.compressFile()).forResult(PictureConfig.CHOOSE_REQUEST);
             } else {
                 ///预览照片, 删除照片
                 getPictureSelector().openPreview().setImageEngine(GlideEngine.createGlideEngine())
