@@ -791,7 +791,7 @@ public class WebViewActivity extends BaseActivity {
         intentFilter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
         intentFilter.addAction(BluetoothDevice.ACTION_FOUND);
         intentFilter.addAction(BluetoothAdapter.ACTION_DISCOVERY_STARTED);
-        registerReceiver(registerReceiver, intentFilter);
+        registerReceiver(bleDiscoveryReceiver, intentFilter);
     }
 
     private void openBleBrocast() {
@@ -1077,9 +1077,9 @@ public class WebViewActivity extends BaseActivity {
         }
 
         if (bleStatue == STATUE_BLE_DISCOVER) {
-            if (registerReceiver != null) {
+            if (bleDiscoveryReceiver != null) {
                 try {
-                    unregisterReceiver(registerReceiver);
+                    unregisterReceiver(bleDiscoveryReceiver);
                 } catch (IllegalArgumentException e) {
                 }
             }
@@ -1190,7 +1190,7 @@ public class WebViewActivity extends BaseActivity {
     private boolean isOpenBox=false;
     private boolean isCase=false;
 
-    private BroadcastReceiver registerReceiver = new BroadcastReceiver() {
+    private BroadcastReceiver bleDiscoveryReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
