@@ -488,7 +488,7 @@ public class StoreCustomGoodsDetailActivity extends BaseActivity implements View
                 StoreCustomGoodsDetailActivity.this.mSubAdapter.notifyDataSetChanged();
                 // The parent code is taken by root position from mNativiecode, so that list must
                 // follow the same order as mItems.
-                StoreCustomGoodsDetailActivity.this.mParentType = new StringBuilder(String.valueOf(StoreCustomGoodsDetailActivity.this.mNativiecode.get(positon))).toString();
+                StoreCustomGoodsDetailActivity.this.mParentType = String.valueOf(StoreCustomGoodsDetailActivity.this.mNativiecode.get(positon));
             }
         });
         this.subListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -507,7 +507,7 @@ public class StoreCustomGoodsDetailActivity extends BaseActivity implements View
                 List<Integer> list = StoreCustomGoodsDetailActivity.this.mNativeCodeMap.get(Integer.parseInt(StoreCustomGoodsDetailActivity.this.mParentType));
                 for (int i = 0; i < list.size(); i++) {
                     if (i == position) {
-                        StoreCustomGoodsDetailActivity.this.mSubType = new StringBuilder(String.valueOf(list.get(i))).toString();
+                        StoreCustomGoodsDetailActivity.this.mSubType = String.valueOf(list.get(i));
                         if (list.get(i).intValue() == 0) {
                             StoreCustomGoodsDetailActivity.this.mSubType = "";
                         }
