@@ -1,6 +1,5 @@
 package com.pribebex.hsej.mall;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -35,7 +34,7 @@ public class GoodsRecommendMoreActivity extends BaseActivity implements View.OnC
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((BaseApplication) getApplication()).addActivity((Activity) this);
+        ((BaseApplication) getApplication()).addActivity(this);
         setNavBarGone();
         setContentView(R.layout.activity_goods_recommend_more);
         initViews();
