@@ -35,7 +35,7 @@ public class MyFavoriteActivity extends BaseActivity {
 	 * One selection map per tab, created up front and handed to that tab's fragment. OnDeleteClick
 	 * sends its keys as the ids.
 	 */
-	private HashMap<Integer,HashMap<String,String>> mIdListMap = new HashMap<Integer,HashMap<String,String>>();//每页选项集合
+	private HashMap<Integer,HashMap<String,String>> mIdMaps = new HashMap<Integer,HashMap<String,String>>();//每页选项集合
 	
 	@SuppressLint("InflateParams")
 	@Override
@@ -51,7 +51,7 @@ public class MyFavoriteActivity extends BaseActivity {
 		mFragmentManager = getSupportFragmentManager();
 		mFragments = new Fragment[mTabNames.length];
 		for(int i = 0; i < mTabNames.length; i++){
-			mIdListMap.put(i, new HashMap<String,String>());
+			mIdMaps.put(i, new HashMap<String,String>());
 		}
 		
 		initTabBarView();
@@ -119,7 +119,7 @@ public class MyFavoriteActivity extends BaseActivity {
 					if(mFragments[mCurrentTab] == null){
 						mFragments[mCurrentTab] = new MyFavoriteFragment();
 						((MyFavoriteFragment)mFragments[mCurrentTab]).setType(mCurrentTab);
-						((MyFavoriteFragment)mFragments[mCurrentTab]).setIdList(mIdListMap.get(mCurrentTab));
+						((MyFavoriteFragment)mFragments[mCurrentTab]).setIdMap(mIdMaps.get(mCurrentTab));
 						((MyFavoriteFragment)mFragments[mCurrentTab]).setIsCompile(mIsCompile);
 					}
 					mFragmentTransaction = mFragmentManager.beginTransaction();
@@ -138,7 +138,7 @@ public class MyFavoriteActivity extends BaseActivity {
 	 * “删除”事件
 	 */
 	public void OnDeleteClick(View v) {
-		HashMap<String,String> map = mIdListMap.get(mCurrentTab);
+		HashMap<String,String> map = mIdMaps.get(mCurrentTab);
 		// With nothing selected on the current tab, no request is sent.
 		if(map == null || map.size() == 0){
 			return;

@@ -30,15 +30,15 @@ public class MyFavoriteFragment extends PageListViewPullFragment {
     private static final int PAGE_SIZE = 20;
 
     private int mType;
-    private HashMap<String, String> mIdList = new HashMap<String, String>();
+    private HashMap<String, String> mIdMap = new HashMap<String, String>();
     private boolean mIsCompile;
 
     public void setType(int type) {
         mType = type;
     }
 
-    public void setIdList(HashMap<String, String> idList) {
-        mIdList = idList;
+    public void setIdMap(HashMap<String, String> idList) {
+        mIdMap = idList;
     }
 
     public void setIsCompile(boolean isCompile) {
@@ -55,7 +55,7 @@ public class MyFavoriteFragment extends PageListViewPullFragment {
 
     /** 删除之后：勾选清空，从第一页重新加载 */
     public void refreshCurrentPage() {
-        mIdList.clear();
+        mIdMap.clear();
         if (mListView != null) {
             mListView.startRefresh();
         }
@@ -95,7 +95,7 @@ public class MyFavoriteFragment extends PageListViewPullFragment {
                         (ImageView) convertView.findViewById(R.id.imageview), ImageLoaderConfigs.displayImageOptionsBg);
                 CheckBox check = (CheckBox) convertView.findViewById(R.id.favorite_check);
                 check.setVisibility(mIsCompile ? View.VISIBLE : View.GONE);
-                check.setChecked(mIdList.containsKey(item.optString("id")));
+                check.setChecked(mIdMap.containsKey(item.optString("id")));
                 return convertView;
             }
         };
@@ -109,8 +109,8 @@ public class MyFavoriteFragment extends PageListViewPullFragment {
             return;
         }
         String resourceId = item.optString("id");
-        if (mIdList.remove(resourceId) == null) {
-            mIdList.put(resourceId, item.optString("name"));
+        if (mIdMap.remove(resourceId) == null) {
+            mIdMap.put(resourceId, item.optString("name"));
         }
         mListAdapter.notifyDataSetChanged();
     }

@@ -34,7 +34,7 @@ public class SchoolyardServiceAddActivity extends BaseActivity {
 	private int mCurrentTab = -1;
 	private JSONArray mTabArr;
 	private boolean mIsChange = false;
-	private HashMap<String, Boolean> mIdList = new HashMap<String, Boolean>();
+	private HashMap<String, Boolean> mIdMap = new HashMap<String, Boolean>();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -45,24 +45,24 @@ public class SchoolyardServiceAddActivity extends BaseActivity {
 		findViewById(R.id.textview_done).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// If no change was reported through changeIdList, done just closes without a
+				// If no change was reported through changeIdMap, done just closes without a
 				// request.
 				if (!mIsChange) {
 					finish();
 					return;
 				}
-				if (mIdList != null && mIdList.size() > 0) {
+				if (mIdMap != null && mIdMap.size() > 0) {
 					showDialogCustom();
-					Set iterator = mIdList.keySet();
+					Set keys = mIdMap.keySet();
 					String id = "";
 					String status = "";
 					// Both lists are built in the same pass so their positions stay paired. For
 					// example, {a=true, b=false} gives ids "a,b" and statuses "0,1", because true
 					// maps to "0".
-					for (Iterator iter = iterator.iterator(); iter.hasNext();) {
+					for (Iterator iter = keys.iterator(); iter.hasNext();) {
 						final String key = (String) iter.next();
 						id += key + ",";
-						status += (mIdList.get(key) ? "0" : "1") + ",";
+						status += (mIdMap.get(key) ? "0" : "1") + ",";
 					}
 					// Drops the trailing comma; the map is non-empty here, so one is always
 					// present.
@@ -139,7 +139,7 @@ public class SchoolyardServiceAddActivity extends BaseActivity {
 			@Override
 			public void onItemSelected(int position) {
 				// Reselecting the current tab does nothing. Each tab's fragment is created once
-				// and reused. Every fragment receives the same mIdList map, so choices made on any
+				// and reused. Every fragment receives the same mIdMap, so choices made on any
 				// tab are submitted together.
 				if (mCurrentTab != position) {
 					mCurrentTab = position;
@@ -155,7 +155,7 @@ public class SchoolyardServiceAddActivity extends BaseActivity {
 						}
 					}
 					((SchoolyardServiceMoreFragment)mFragments[mCurrentTab]).setIsTypeAdd(true);
-					((SchoolyardServiceMoreFragment)mFragments[mCurrentTab]).setIdList(mIdList);
+					((SchoolyardServiceMoreFragment)mFragments[mCurrentTab]).setIdMap(mIdMap);
 					mFragmentTransaction = mFragmentManager.beginTransaction();
 					mFragmentTransaction.replace(R.id.layout_group, mFragments[position]);
 					mFragmentTransaction.addToBackStack(null);
@@ -176,7 +176,7 @@ public class SchoolyardServiceAddActivity extends BaseActivity {
 		return null;
 	}
 	
-	public void changeIdList() {
+	public void changeIdMap() {
 		mIsChange = true;
 	}
 	

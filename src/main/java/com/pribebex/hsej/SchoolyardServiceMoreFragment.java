@@ -31,7 +31,7 @@ public class SchoolyardServiceMoreFragment extends BaseFragment {
     private String mTypeId;
     private JSONArray mDataArr;
     private boolean mIsTypeAdd = false; //是否是在添加分类状态
-    private HashMap<String, Boolean> mIdList;
+    private HashMap<String, Boolean> mIdMap;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -53,8 +53,8 @@ public class SchoolyardServiceMoreFragment extends BaseFragment {
      * The map is stored as given, so changes made here are seen by the caller and the other way
      * round.
      */
-    public void setIdList(HashMap<String, Boolean> idList) {
-        mIdList = idList;
+    public void setIdMap(HashMap<String, Boolean> idList) {
+        mIdMap = idList;
     }
 
     private void initListView() {
@@ -91,11 +91,11 @@ public class SchoolyardServiceMoreFragment extends BaseFragment {
                     convertView.findViewById(R.id.ico).setVisibility(
                             mIsTypeAdd ? View.VISIBLE : View.GONE
                     );
-                    if (mIsTypeAdd && mIdList != null) {
+                    if (mIsTypeAdd && mIdMap != null) {
                         // Unless favoriteStatus is present and "0", a row is ticked only when
-                        // mIdList holds true for its id.
+                        // mIdMap holds true for its id.
                         if (!obj.has("favoriteStatus") || !obj.optString("favoriteStatus").equalsIgnoreCase("0")) {
-                            if (mIdList.containsKey(obj.optString("id")) && mIdList.get(obj.optString("id"))) {
+                            if (mIdMap.containsKey(obj.optString("id")) && mIdMap.get(obj.optString("id"))) {
                                 convertView.findViewById(R.id.ico).setBackgroundResource(R.drawable.list_option_tick);
                             } else {
                                 convertView.findViewById(R.id.ico).setBackgroundResource(R.drawable.list_option_no);
@@ -104,11 +104,11 @@ public class SchoolyardServiceMoreFragment extends BaseFragment {
                             // A row with favoriteStatus "0" and no entry yet is added as selected
                             // the first time it is drawn, so only rows that have been on screen
                             // get this entry.
-                            if (!mIdList.containsKey(obj.optString("id"))) {
-                                mIdList.put(obj.optString("id"), true);
+                            if (!mIdMap.containsKey(obj.optString("id"))) {
+                                mIdMap.put(obj.optString("id"), true);
                                 convertView.findViewById(R.id.ico).setBackgroundResource(R.drawable.list_option_tick);
                             } else {
-                                if (mIdList.get(obj.optString("id"))) {
+                                if (mIdMap.get(obj.optString("id"))) {
                                     convertView.findViewById(R.id.ico).setBackgroundResource(R.drawable.list_option_tick);
                                 } else {
                                     convertView.findViewById(R.id.ico).setBackgroundResource(R.drawable.list_option_no);
@@ -169,20 +169,20 @@ public class SchoolyardServiceMoreFragment extends BaseFragment {
                     if (!mIsTypeAdd) {
                         DataLoader.getInstance().openNativeOrThirdWeb(mActivity, obj, false);
                     } else {
-                        if (mIdList == null) mIdList = new HashMap<>();
+                        if (mIdMap == null) mIdMap = new HashMap<>();
                         // Each tap flips the id's flag; an id not yet in the map starts as
                         // selected.
-                        if (mIdList.containsKey(obj.optString("id"))) {
-                            if (mIdList.get(obj.optString("id"))) {
-                                mIdList.put(obj.optString("id"), false);
+                        if (mIdMap.containsKey(obj.optString("id"))) {
+                            if (mIdMap.get(obj.optString("id"))) {
+                                mIdMap.put(obj.optString("id"), false);
                             } else {
-                                mIdList.put(obj.optString("id"), true);
+                                mIdMap.put(obj.optString("id"), true);
                             }
                         } else {
-                            mIdList.put(obj.optString("id"), true);
+                            mIdMap.put(obj.optString("id"), true);
                         }
                         mListViewAdapter.notifyDataSetChanged();
-                        ((SchoolyardServiceAddActivity)mActivity).changeIdList();
+                        ((SchoolyardServiceAddActivity)mActivity).changeIdMap();
                     }
                 }
             }
@@ -193,7 +193,7 @@ public class SchoolyardServiceMoreFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Rows are redrawn so the ticks follow what mIdList holds now.
+        // Rows are redrawn so the ticks follow what mIdMap holds now.
         if (mListViewAdapter !=null) mListViewAdapter.notifyDataSetChanged();
     }
 
