@@ -217,30 +217,30 @@ public class CourseListActivity extends BaseActivity{
 
         Calendar sc  = Calendar.getInstance();
         Calendar ec = Calendar.getInstance();
-        Date s = null;
-        Date e = null;
+        Date start = null;
+        Date end = null;
         try
         {
-            s = sdf.parse(startdate);
-            e = sdf.parse(enddate);
-        } catch (ParseException e1)
+            start = sdf.parse(startdate);
+            end = sdf.parse(enddate);
+        } catch (ParseException e)
         {
-            e1.printStackTrace();
+            e.printStackTrace();
         }
 
         int j = 0;
 
-        if(s!=null && e!=null)
+        if(start!=null && end!=null)
         {
-            sc.setTime(s);
-            ec.setTime(e);
+            sc.setTime(start);
+            ec.setTime(end);
 
             // 统计区间内的周日数
             while(sc.compareTo(ec) <= 0)
             {
-                // Calendar.SUNDAY is 1. A start date that is itself a Sunday is counted, so that
-                // day already reads as week 2.
-                if(sc.get(Calendar.DAY_OF_WEEK) == 1)
+                // A start date that is itself a Sunday is counted, so that day already reads as
+                // week 2.
+                if(sc.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY)
                 {
                     j = j + 1;
                 }
