@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.model.CasHttpUtil;
+import com.model.Configs;
 import com.model.DataLoader;
 import com.model.TaskType;
 import com.pribebex.hsej.phaset.deals.Utils;
@@ -29,7 +30,7 @@ import org.json.JSONObject;
 
 public class MyAccountChangeActivity extends BaseActivity{
 	/**0：修改用户名；1：修改自我描述 2：修改特长 3：修改个人标签*/
-	int mChangeType = 0;
+	int mChangeType = Configs.AccountChangeType_NickName;
 	/**
 	 * Value the confirm button is compared against; after setup it holds the "content" extra, not
 	 * the profile field.
@@ -50,27 +51,27 @@ public class MyAccountChangeActivity extends BaseActivity{
 			return;
 		}
 		
-		// A missing "type" extra falls back to 0, the nickname editor.
-		mChangeType = getIntent().getIntExtra("type", 0);
+		// A missing "type" extra falls back to the nickname editor.
+		mChangeType = getIntent().getIntExtra("type", Configs.AccountChangeType_NickName);
 		
 		/*设置edittext的最大长度值*/
 		switch (mChangeType) {
-		case 0:
+		case Configs.AccountChangeType_NickName:
 			// Nicknames are capped at 7 characters and other fields at 500.
 			mLastContent=mUserInfoObj.optString("nickName");
 			((EditText)findViewById(R.id.edittext)).setFilters(new InputFilter[]{new MaxTextLengthFilter(
 					this,R.string.login_register_nickname_max, 7)});
 			Utils.editFilterSpace((EditText)findViewById(R.id.edittext));
 			break;
-		case 1:
+		case Configs.AccountChangeType_Introduce:
 			mLastContent=mUserInfoObj.optString("selfIntroduction");
 			((EditText)findViewById(R.id.edittext)).setFilters(new InputFilter[]{new InputFilter.LengthFilter(500)});
 			break;
-		case 2:
+		case Configs.AccountChangeType_Specialty:
 			mLastContent=mUserInfoObj.optString("speciality");
 			((EditText)findViewById(R.id.edittext)).setFilters(new InputFilter[]{new InputFilter.LengthFilter(500)});
 			break;
-		case 3:
+		case Configs.AccountChangeType_Declaration:
 			mLastContent=mUserInfoObj.optString("declaration");
 			((EditText)findViewById(R.id.edittext)).setFilters(new InputFilter[]{new InputFilter.LengthFilter(500)});
 			break;
@@ -123,7 +124,7 @@ public class MyAccountChangeActivity extends BaseActivity{
 
 	public void onRightBtnClick(View view) {
 		showDialogCustom();
-		if(mChangeType == 0)
+		if(mChangeType == Configs.AccountChangeType_NickName)
 		{
 			JSONObject node = new JSONObject();
 			try {
@@ -148,19 +149,19 @@ public class MyAccountChangeActivity extends BaseActivity{
 			// carries all four. Only the edited one takes the new text.
 			HashMap<String,Object> node = new HashMap<String,Object>();
 			switch (mChangeType) {
-			case 1:
+			case Configs.AccountChangeType_Introduce:
 				node.put("nickName", mUserInfoObj.optString("nickName"));
 				node.put("speciality", mUserInfoObj.optString("speciality"));
 				node.put("declaration", mUserInfoObj.optString("declaration"));
 				node.put("selfIntroduction", ((EditText)findViewById(R.id.edittext)).getText().toString());
 				break;
-			case 2:
+			case Configs.AccountChangeType_Specialty:
 				node.put("nickName", mUserInfoObj.optString("nickName"));
 				node.put("declaration", mUserInfoObj.optString("declaration"));
 				node.put("selfIntroduction", mUserInfoObj.optString("selfIntroduction"));
 				node.put("speciality", ((EditText)findViewById(R.id.edittext)).getText().toString());
 				break;
-			case 3:
+			case Configs.AccountChangeType_Declaration:
 				node.put("nickName", mUserInfoObj.optString("nickName"));
 				node.put("speciality", mUserInfoObj.optString("speciality"));
 				node.put("selfIntroduction", mUserInfoObj.optString("selfIntroduction"));
