@@ -130,9 +130,9 @@ public class ChatMsgViewAdapter extends BaseAdapter {
                 holder.msgTime.setText(Utils.getAlmostTimeDay(mContext, entity.optLong("createDate")));
                 holder.msgTime.setVisibility(View.VISIBLE);
             } else {
-                JSONObject entity2 = mChatData.optJSONObject(position - 1);
-                long createDate2 = entity2.optLong("createDate");
-                boolean isShowDate = Utils.isShowTimeDay(createDate, createDate2);
+                JSONObject previousEntity = mChatData.optJSONObject(position - 1);
+                long previousCreateDate = previousEntity.optLong("createDate");
+                boolean isShowDate = Utils.isShowTimeDay(createDate, previousCreateDate);
                 if (isShowDate) {
                     holder.msgTime.setText(Utils.getAlmostTimeDay(mContext, createDate));
                     holder.msgTime.setVisibility(View.VISIBLE);
