@@ -181,7 +181,7 @@ public class CheckOrderInfoActivity extends BaseActivity {
       if (type == TaskType.TaskOrMethod_GroupBuyingConfirmOrder) {
         Utils.alertDialog(CheckOrderInfoActivity.this, ((Error) result).getMessage());
       } else {
-        Toast.makeText(this, ((Error) result).getMessage(), 0).show();
+        Toast.makeText(this, ((Error) result).getMessage(), Toast.LENGTH_SHORT).show();
         finish();
       }
       return;
@@ -189,7 +189,7 @@ public class CheckOrderInfoActivity extends BaseActivity {
       if (type == TaskType.TaskOrMethod_GroupBuyingConfirmOrder) {
         Utils.alertDialog(CheckOrderInfoActivity.this, ((Exception) result).getMessage());
       } else {
-        Toast.makeText(this, ((Exception) result).getMessage(), 0).show();
+        Toast.makeText(this, ((Exception) result).getMessage(), Toast.LENGTH_SHORT).show();
         finish();
       }
       return;
@@ -197,7 +197,7 @@ public class CheckOrderInfoActivity extends BaseActivity {
       if (type == TaskType.TaskOrMethod_GroupBuyingConfirmOrder) {
         Utils.alertDialog(CheckOrderInfoActivity.this, (String) result);
       } else {
-        Toast.makeText(this, (String) result, 0).show();
+        Toast.makeText(this, (String) result, Toast.LENGTH_SHORT).show();
         finish();
       }
       return;
@@ -228,7 +228,7 @@ public class CheckOrderInfoActivity extends BaseActivity {
           intent.putExtra("pay_type", 2);//消费码
           startActivity(intent);
         } else {
-          Toast.makeText(this, getString(R.string.paytool_null), 0).show();
+          Toast.makeText(this, getString(R.string.paytool_null), Toast.LENGTH_SHORT).show();
         }
       }
       break;
@@ -372,7 +372,7 @@ public class CheckOrderInfoActivity extends BaseActivity {
           if (object.has("item")) {//当前订单的检验
             findViewById(R.id.success_consumer).setVisibility(View.VISIBLE);
             findViewById(R.id.line_seperation).setVisibility(View.VISIBLE);
-            Toast.makeText(this, getString(R.string.qrcode_dialog_success), 1).show();
+            Toast.makeText(this, getString(R.string.qrcode_dialog_success), Toast.LENGTH_LONG).show();
             currentid = object.optJSONObject("item").optLong("orderId");
             JSONObject payObject = DataLoader.getInstance().getGroupBuyingGoodsInfo(currentid);
             DataLoader.getInstance().startTaskForResult(TaskType.TaskOrMethod_GroupBuyingGetOrderInfo, payObject, this);

@@ -164,11 +164,11 @@ public class ConsumerCarCodeActivity extends BaseActivity{
 			return;
 		}
 		if (result instanceof Error) {
-			Toast.makeText(this, ((Error) result).getMessage(), 0).show();
+			Toast.makeText(this, ((Error) result).getMessage(), Toast.LENGTH_SHORT).show();
 		} else if (result instanceof Exception) {
-			Toast.makeText(this, ((Exception) result).getMessage(), 0).show();
+			Toast.makeText(this, ((Exception) result).getMessage(), Toast.LENGTH_SHORT).show();
 		} else if (result instanceof String) {
-			Toast.makeText(this, (String) result, 0).show();
+			Toast.makeText(this, (String) result, Toast.LENGTH_SHORT).show();
 		}  else {
 			switch (type) {
 			case TaskOrMethod_GroupBuyingGetBuyingCode:

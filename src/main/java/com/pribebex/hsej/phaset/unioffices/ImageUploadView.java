@@ -160,7 +160,7 @@ public class ImageUploadView extends FrameLayout {
 											mContext.getResources()
 													.getString(
 															R.string.photoalbum_most_pic),
-											Bimp.imgMaxSize + ""), 0).show();
+											Bimp.imgMaxSize + ""), Toast.LENGTH_SHORT).show();
 						} else {
 							if (mListener != null) {
 								mListener.onClick(view);
