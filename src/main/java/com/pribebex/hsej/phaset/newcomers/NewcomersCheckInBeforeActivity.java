@@ -14,6 +14,7 @@ import android.widget.Toast;
 import com.priledor.NewcomersInformation;
 import com.priledor.PullToRefreshListView;
 import com.model.DefineHandler;
+import com.model.Configs;
 import com.model.DataLoader;
 import com.model.TaskType;
 import com.pribebex.hsej.BaseActivity;
@@ -237,7 +238,7 @@ public class NewcomersCheckInBeforeActivity extends BaseActivity {
                     if (intent != null) {
                         // onActivityResult ignores this request code. Any child returning
                         // RESULT_OK triggers a full reload.
-                        startActivityForResult(intent, 12010);
+                        startActivityForResult(intent, Configs.Newcomers_Request);
                     }
                 }
             });

@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.priledor.NewcomersInformation;
 import com.priledor.PullToRefreshListView;
+import com.model.Configs;
 import com.model.DataLoader;
 import com.model.DefineHandler;
 import com.model.ImageLoaderConfigs;
@@ -227,10 +228,10 @@ public class NewcomersCheckInLiveActivity extends BaseActivity{
 							break;
 							default:
 						}
-						// Every step screen uses request code 12010. onActivityResult does not
+						// Every step screen uses request code Newcomers_Request. onActivityResult does not
 						// check the code, though.
 						if(intent!=null)
-							startActivityForResult(intent, 12010);
+							startActivityForResult(intent, Configs.Newcomers_Request);
 					}});
 				if(item.has("name"))
 					((TextView)itemView0.findViewById(R.id.tv_title)).setText(item.optString("name"));
@@ -376,7 +377,7 @@ public class NewcomersCheckInLiveActivity extends BaseActivity{
 							default:
 						}
 						if(intent!=null)
-							startActivityForResult(intent, 12010);
+							startActivityForResult(intent, Configs.Newcomers_Request);
 					}});
 				if(item.has("name"))
 					((TextView)itemView.findViewById(R.id.tv_title)).setText(item.optString("name"));

@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.hs.zhhs.common.utils.Utils;
 import com.priledor.NewcomersInformation;
 import com.priledor.PullToRefreshListView;
+import com.model.Configs;
 import com.model.DataLoader;
 import com.model.DefineHandler;
 import com.model.NewcomersType;
@@ -379,7 +380,7 @@ public class EnrolStepActivity extends EnrolStepBaseActivity {
                 case Type_ZDY_028:
                 case Type_ZDY_016:
                 case Type_ZCB_008:
-                    // Started through its own helper rather than with request code 12010, so
+                    // Started through its own helper rather than with Newcomers_Request, so
                     // onActivityResult does not refresh after it closes.
                     ChooseProfessionActivity.StartChooseProfessionActivity(mContext, jsonObject.optString("id"), jsonObject.optString("code"), title);
                     break;
@@ -430,8 +431,8 @@ public class EnrolStepActivity extends EnrolStepBaseActivity {
             }
         }
         if (intent != null) {
-            // 12010 is matched in onActivityResult. A RESULT_OK return refreshes the list.
-            EnrolStepActivity.this.startActivityForResult(intent, 12010);
+            // Newcomers_Request is matched in onActivityResult. A RESULT_OK return refreshes the list.
+            EnrolStepActivity.this.startActivityForResult(intent, Configs.Newcomers_Request);
         }
     }
 
@@ -481,7 +482,7 @@ public class EnrolStepActivity extends EnrolStepBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 12010 && resultCode == RESULT_OK) {
+        if (requestCode == Configs.Newcomers_Request && resultCode == RESULT_OK) {
             pullToRefreshListView.startRefresh();
         }
     }

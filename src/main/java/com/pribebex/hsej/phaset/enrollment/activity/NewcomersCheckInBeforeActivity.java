@@ -13,6 +13,7 @@ import android.widget.Toast;
 import com.priledor.NewcomersInformation;
 import com.priledor.PullToRefreshListView;
 import com.model.DefineHandler;
+import com.model.Configs;
 import com.model.DataLoader;
 import com.model.NewcomersType;
 import com.model.TaskType;
@@ -243,7 +244,7 @@ public class NewcomersCheckInBeforeActivity extends BaseActivity {
 					// same way this screen does.
 					if(intent != null){
 						intent.putExtra("xxdm", studentInfo.optInt("xxdm"));
-						startActivityForResult(intent, 12010);
+						startActivityForResult(intent, Configs.Newcomers_Request);
 					}
 				}
 			});

@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.priledor.NewcomersInformation;
 import com.priledor.PullToRefreshListView;
+import com.model.Configs;
 import com.model.DataLoader;
 import com.model.DefineHandler;
 import com.model.ImageLoaderConfigs;
@@ -425,7 +426,7 @@ public class NewcomersCheckInLiveActivity extends BaseActivity {
 		if (intent != null) {
 			// Every screen launched from here receives the school code as the int extra "xxdm".
 			intent.putExtra("xxdm", studentInfo.optInt("xxdm"));
-			startActivityForResult(intent, 12010);
+			startActivityForResult(intent, Configs.Newcomers_Request);
 		}
 	}
 
