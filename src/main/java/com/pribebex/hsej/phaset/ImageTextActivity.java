@@ -315,8 +315,8 @@ public class ImageTextActivity extends BaseActivity {
                     ImageLoader.getInstance().displayImage(obj.optString("path"), photoView ,ImageLoaderConfigs.displayImageOptionsBg);  
                 }
             }
-            // The -1 values are MATCH_PARENT, so each photo page fills the pager.
-            container.addView(view, -1, -1);
+            // Each photo page fills the pager.
+            container.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             photoView.setOnViewTapListener(new OnViewTapListener() {
 
                 @Override

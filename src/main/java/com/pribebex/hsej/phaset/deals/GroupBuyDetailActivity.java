@@ -520,9 +520,9 @@ public class GroupBuyDetailActivity extends BaseActivity {
         // The banner is half the screen width high and the countdown strip 13% of it: a 1080 px
         // screen gives 540 px and 140 px.
         screenWidth = Utils.getScreenWidth(this);
-        LinearLayout.LayoutParams container_params = new LinearLayout.LayoutParams(-1, (int) (screenWidth * 0.5f));
+        LinearLayout.LayoutParams container_params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (screenWidth * 0.5f));
         findViewById(R.id.fremelayout_container).setLayoutParams(container_params);
-        LinearLayout.LayoutParams count_down_params = new LinearLayout.LayoutParams(-1, (int) (screenWidth * 0.13f));
+        LinearLayout.LayoutParams count_down_params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (screenWidth * 0.13f));
         findViewById(R.id.count_down_layout).setLayoutParams(count_down_params);
 
         gallery = (AutoGallery) findViewById(R.id.gallery);
