@@ -388,14 +388,14 @@ public class ImageTextActivity extends BaseActivity {
                 if(mDataObj == null){
                     return;
                 }
-                JSONObject mDataObj1 = mImgList == null ? null : mImgList.optJSONObject(0);
-                if(mDataObj1 == null){
-                    mDataObj1 = new JSONObject();
+                JSONObject firstImage = mImgList == null ? null : mImgList.optJSONObject(0);
+                if(firstImage == null){
+                    firstImage = new JSONObject();
                 }
                 // The share board is built once, from the first image and the data at the time of
                 // the first tap, and then reused. Later data changes do not reach it.
                 if(shareHander == null){
-                    ShareItem item = new ShareItem(ShareType.Share_Infomation, mDataObj.optString("name"), mDataObj1.optString("intro"), mDataObj1.optString("path"));
+                    ShareItem item = new ShareItem(ShareType.Share_Infomation, mDataObj.optString("name"), firstImage.optString("intro"), firstImage.optString("path"));
                     item.setResource("" + getIntent().getIntExtra("resouceType", 4), getIntent().getStringExtra("id"));
                     shareHander = ShareHander.openShare(this, item, new ShareListener() {
                         

@@ -90,9 +90,9 @@ public class QualityCreditActivityFragment extends BaseFragment{
 					return false;
 				}
 				
-				JSONObject json2 = items.optJSONObject(childPosition);
+				JSONObject childItem = items.optJSONObject(childPosition);
 				
-				String hdId = json2.optString("hdid");
+				String hdId = childItem.optString("hdid");
 				
 				Intent intent = new Intent(mActivity, QualityCreditDetailsActivity.class);
 				intent.putExtra("hdid", hdId);
@@ -222,11 +222,11 @@ public class QualityCreditActivityFragment extends BaseFragment{
 			if(jsonObject==null || !jsonObject.has("items")){
 				return null;
 			}
-			JSONArray array2 = jsonObject.optJSONArray("items");
-			if(array2==null || array2.length()  <=0){
+			JSONArray children = jsonObject.optJSONArray("items");
+			if(children==null || children.length()  <=0){
 				return null;
 			}
-			return array2.optJSONObject(childPosition);
+			return children.optJSONObject(childPosition);
 		}
 
 		@Override
@@ -283,11 +283,11 @@ public class QualityCreditActivityFragment extends BaseFragment{
 			if(jsonObject==null || !jsonObject.has("items")){
 				return 0;
 			}
-			JSONArray array2 = jsonObject.optJSONArray("items");
-			if(array2==null || array2.length()  <=0){
+			JSONArray children = jsonObject.optJSONArray("items");
+			if(children==null || children.length()  <=0){
 				return 0;
 			}
-			return array2.length();
+			return children.length();
 		}
 
 		@Override

@@ -238,9 +238,9 @@ public class CheckOrderInfoActivity extends BaseActivity {
         // stay empty.
         findViewById(R.id.layout_orderInfo).setVisibility(View.VISIBLE);
         if (result instanceof JSONObject) {
-          JSONObject object1 = (JSONObject) result;
-          if (object1.has("item")) {
-            JSONObject object = object1.optJSONObject("item");
+          JSONObject resultObject = (JSONObject) result;
+          if (resultObject.has("item")) {
+            JSONObject object = resultObject.optJSONObject("item");
             itemObject = object;
             ImageLoader.getInstance().displayImage(object.optString("image"), (ImageView) findViewById(R.id.image_iv), ImageLoaderConfigs.displayImageOptionsBg);
             //标题
