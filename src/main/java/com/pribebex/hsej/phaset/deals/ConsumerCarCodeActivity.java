@@ -62,8 +62,7 @@ public class ConsumerCarCodeActivity extends BaseActivity{
 			@Override
 			public Object getItem(int position) {				
 				if (mDataList != null) {
-					JSONObject mapItem = mDataList.optJSONObject(position);
-					return mapItem;
+					return mDataList.optJSONObject(position);
 		        }
 		        return null;	
 			}
