@@ -20,6 +20,7 @@ import com.common.utils.QRcodeUtils;
 import com.hs.zhhs.common.utils.StatusBarUtil;
 import com.hs.zhhs.common.utils.Utils;
 import com.priledor.AlertDialog;
+import com.model.Configs;
 import com.model.DataLoader;
 import com.model.DefineHandler;
 import com.model.EventManager;
@@ -295,11 +296,11 @@ public class MainFrameActivity extends FragmentActivity{
 				if(setting)
 					return true;
 				
-				// The last tab needs a login. Request 10023 reselects that tab in onActivityResult
-				// once login succeeds.
+				// The last tab needs a login. REQUESTCODE_ChannelLogin reselects that tab in
+				// onActivityResult once login succeeds.
 				if( position == (isCustomMade ? iconJSONArr.length() : mTabNames.length)-1 
 						&& !DataLoader.getInstance().isLogin() ){
-					startActivityForResult(new Intent(MainFrameActivity.this, LoginActivity.class), 10023 );
+					startActivityForResult(new Intent(MainFrameActivity.this, LoginActivity.class), Configs.REQUESTCODE_ChannelLogin );
 					overridePendingTransition(R.anim.push_bottom_in, R.anim.push_bottom_out);
 					return true;
 				}
@@ -403,7 +404,7 @@ public class MainFrameActivity extends FragmentActivity{
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// This runs before the QR check, so a successful login always reselects the last tab.
-		if (resultCode == RESULT_OK && requestCode == 10023) {
+		if (resultCode == RESULT_OK && requestCode == Configs.REQUESTCODE_ChannelLogin) {
 			if (isCustomMade) {
 				mTabBarView.selectItem(iconJSONArr.length()-1, false);
 			} else {
@@ -420,12 +421,12 @@ public class MainFrameActivity extends FragmentActivity{
 		}
 		// Results are forwarded only when the matching fragment is current; otherwise they are
 		// dropped.
-		if (resultCode == RESULT_OK && requestCode == 10024) {
+		if (resultCode == RESULT_OK && requestCode == Configs.REQUESTCODE_ADD_COMMON_SERVICE) {
 			if (mCurrentFragment instanceof CampusFragment) {
 				mCurrentFragment.onActivityResult(requestCode, resultCode, data);
 			}
 		}
-		if (requestCode == 10013 || requestCode == 10015){
+		if (requestCode == Configs.REQUESTCODE_Publish || requestCode == Configs.REQUESTCODE_Publish_Protocol){
         	if (mCurrentFragment instanceof ClassmateFragment) {
         		mCurrentFragment.onActivityResult(requestCode, resultCode, data);
 			}

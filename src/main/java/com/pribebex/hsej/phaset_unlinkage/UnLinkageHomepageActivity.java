@@ -23,6 +23,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.readystatesoftware.systembartint.SystemBarTintManager;
+import com.model.Configs;
 import com.model.DataLoader;
 import com.model.DefineHandler;
 import com.model.ImageLoaderConfigs;
@@ -298,7 +299,7 @@ public class UnLinkageHomepageActivity extends FragmentActivity implements TaskL
                 	
                 	if (needLogin) {
                 		 // 需要登录
-                		startActivityForResult(new Intent(UnLinkageHomepageActivity.this, LoginActivity.class), 10023);
+                		startActivityForResult(new Intent(UnLinkageHomepageActivity.this, LoginActivity.class), Configs.REQUESTCODE_ChannelLogin);
                         overridePendingTransition(R.anim.push_bottom_in, R.anim.push_bottom_out);
                 		new Handler().postDelayed(new Runnable() {
 
@@ -482,7 +483,7 @@ public class UnLinkageHomepageActivity extends FragmentActivity implements TaskL
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 10023) {
+        if (requestCode == Configs.REQUESTCODE_ChannelLogin) {
             switch (resultCode) {
                 case RESULT_OK: {
                 	// After a successful login, the last tab is reselected with byUser false. This

@@ -14,6 +14,7 @@ import android.widget.Toast;
 import com.hs.zhhs.common.utils.Utils;
 import com.priledor.AlertDialog;
 import com.priledor.qrcode.QRcodeCaptureActivity;
+import com.model.Configs;
 import com.model.DataLoader;
 import com.model.TaskType;
 import com.hs.zhhs.channel.login.LoginActivity;
@@ -84,7 +85,7 @@ public class QualityCreditApplyActivity extends BaseActivity {
                 Intent intent = new Intent(this, QRcodeCaptureActivity.class);
                 intent.putExtra("isFromQualityCredit",true);
                 // This request code must match the one checked in onActivityResult.
-                startActivityForResult(intent, 10019);
+                startActivityForResult(intent, Configs.REQUESTCODE_QualityCredit);
                 break;
 
             default:
@@ -96,7 +97,7 @@ public class QualityCreditApplyActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (resultCode == RESULT_OK && requestCode == 10019) {
+        if (resultCode == RESULT_OK && requestCode == Configs.REQUESTCODE_QualityCredit) {
             Bundle bundle = data.getExtras();
             String code = bundle.getString("result");
             // Both spellings of the scheme are accepted. Only links whose "type" is "50" fill the

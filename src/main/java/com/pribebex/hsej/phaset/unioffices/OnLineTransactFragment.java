@@ -23,6 +23,7 @@ import com.priledor.photoalbum.Bimp;
 import com.priledor.photoalbum.FileUtils;
 import com.priledor.photoalbum.PhotoAlbumActivity;
 import com.hs.zhhs.common.utils.CacheHandler;
+import com.model.Configs;
 import com.model.DataLoader;
 import com.model.EventManager;
 import com.model.TaskType;
@@ -722,18 +723,17 @@ public class OnLineTransactFragment extends BaseFragment {
 						case R.id.dialog_item1: {
 							final File img = CacheHandler.getCameraImgPath(mActivity);
 							// The camera writes to the file given in EXTRA_OUTPUT, so its path is
-							// kept for the result handler. Request code 10011 is the camera and
-							// 10010 is the album.
+							// kept for the result handler.
 							mCameraPath = img.getAbsolutePath();
 							Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 							Uri uri = Uri.fromFile(img);
 							intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
-							startActivityForResult(intent, 10011);
+							startActivityForResult(intent, Configs.REQUESTCODE_CAMERA);
 							break;
 						}
 						case R.id.dialog_item2: {
 							Intent intent = new Intent(mActivity, PhotoAlbumActivity.class);
-							startActivityForResult(intent, 10010);
+							startActivityForResult(intent, Configs.REQUESTCODE_IMAGE);
 							break;
 						}
 						case R.id.dialog_item3:
@@ -761,7 +761,7 @@ public class OnLineTransactFragment extends BaseFragment {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode != Activity.RESULT_OK) return;
 		switch (requestCode) {
-			case 10010: {
+			case Configs.REQUESTCODE_IMAGE: {
 				showDialogCustom();
 				new Handler().postDelayed(new Runnable() {
 					@Override
@@ -797,7 +797,7 @@ public class OnLineTransactFragment extends BaseFragment {
 				}, 300);
 				break;
 			}
-			case 10011: {
+			case Configs.REQUESTCODE_CAMERA: {
 				showDialogCustom();
 				new Handler().postDelayed(new Runnable() {
 					@Override
