@@ -76,8 +76,8 @@ public class ImageTextActivity extends BaseActivity {
     private ShareHander shareHander;
     
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_imagetext);
         getNavibar().setVisibility(View.GONE);
 
@@ -106,17 +106,17 @@ public class ImageTextActivity extends BaseActivity {
             }
 
             @Override                
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 // This listener can fire before the data arrives, when mImgList is still null or
                 // empty.
                 if(mImgList == null || mImgList.length() == 0){
                     return;
                 }
-                JSONObject obj = mImgList.optJSONObject(arg0);
+                JSONObject obj = mImgList.optJSONObject(position);
                 if(obj == null){
                     return;
                 }
-                setPageIntroTag(arg0, obj.optString("intro"));
+                setPageIntroTag(position, obj.optString("intro"));
             }
         });
         
@@ -377,8 +377,8 @@ public class ImageTextActivity extends BaseActivity {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
     }
 

@@ -135,9 +135,9 @@ public class FragmentLife extends BaseFragment {
     }
 
     @Override
-    public void taskFinished(TaskType taskType, Object obj, boolean paramBoolean) {
+    public void taskFinished(TaskType taskType, Object obj, boolean success) {
 
-        super.taskFinished(taskType, obj, paramBoolean);
+        super.taskFinished(taskType, obj, success);
 
         if (pullToRefreshListView != null)
             pullToRefreshListView.complete();

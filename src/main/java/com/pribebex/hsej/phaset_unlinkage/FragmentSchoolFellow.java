@@ -42,13 +42,13 @@ public class FragmentSchoolFellow extends PageListViewPullFragment{
 		mListAdapter = new HomePageListAdapter(mActivity);
 	}
 	@Override
-	public void OnItemClickListener(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void OnItemClickListener(AdapterView<?> parent, View view, int position, long id) {
 		if(mDataList == null || mDataList.length() == 0){
 			return;
 		}
 		// List positions run 2 rows ahead of the data, so position 2 is item 0. An index that is
 		// out of range gives null and is ignored.
-		JSONObject dataObj = mDataList.optJSONObject(arg2 - 2);
+		JSONObject dataObj = mDataList.optJSONObject(position - 2);
 		if(dataObj != null){
 			if(dataObj.has("pageView")) {
 				// The count is raised only on items that already carry pageView, and it changes

@@ -112,8 +112,8 @@ public class FragmentSchoolmatePlaza extends PageListViewPullFragment {
 	}
 
 	@Override
-	public void taskFinished(TaskType taskType, Object obj, boolean paramBoolean) {
-		super.taskFinished(taskType, obj, paramBoolean);
+	public void taskFinished(TaskType taskType, Object obj, boolean success) {
+		super.taskFinished(taskType, obj, success);
 
 		if (mListView != null)
 			mListView.complete();

@@ -77,8 +77,8 @@ public class UnLinkageHomepageActivity extends FragmentActivity implements TaskL
 
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // FLAG_TRANSLUCENT_STATUS exists only from API 19, matching the @TargetApi on
         // setStatusBarTranslucent.

@@ -87,8 +87,8 @@ public class GroupBuyDetailActivity extends BaseActivity {
     private int selectedComboIndex = 0;
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_group_buy_detail);
         setNavBarGone();
 

@@ -34,8 +34,8 @@ public class NewcomersSchoolNetOpenActivity extends BaseActivity {
 	private final int REQUEST_CODE=4097;
 	private Handler paySuccessHandler;
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_newcomers_enrollment_finance_pay);		
 		// The content stays hidden until the first enrolment response arrives. taskFinished makes
 		// it visible again.

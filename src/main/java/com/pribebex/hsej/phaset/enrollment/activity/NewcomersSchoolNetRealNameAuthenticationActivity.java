@@ -30,8 +30,8 @@ import org.json.JSONObject;
 public class NewcomersSchoolNetRealNameAuthenticationActivity extends BaseActivity{
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_newcomers_schoolnet_realname_authentication);
 		setTitleText(R.string.enrol_school_net_register_btn_no_finish);
 		((EditText)findViewById(R.id.edt_phone)).addTextChangedListener(new TextWatcher() {
