@@ -415,8 +415,8 @@ public class ImageTextActivity extends BaseActivity {
                                     // A favoriteStatus of "0" means the item is already favorited.
                                     // A successful FavoriteApply writes "0" locally, so a second
                                     // request is refused here without a server call.
-                                    boolean isfalse = mDataObj.optString("favoriteStatus").equalsIgnoreCase("0") ? true : false;
-                                    if(isfalse){
+                                    boolean alreadyFavorited = mDataObj.optString("favoriteStatus").equalsIgnoreCase("0") ? true : false;
+                                    if(alreadyFavorited){
                                         Toast.makeText(ImageTextActivity.this, getResources().getString(R.string.favorite_already), Toast.LENGTH_SHORT).show();
                                         return;
                                     }

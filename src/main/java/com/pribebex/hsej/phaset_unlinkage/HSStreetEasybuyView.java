@@ -324,16 +324,16 @@ public class HSStreetEasybuyView extends LinearLayout {
      * The second argument is an object holding the list under "goods". If that key is missing, the
      * list is null and the grid is empty. A null argument throws here.
      */
-    public void initRecommendTypeAndMoreType(String recommendType, JSONObject jsonArray, JSONArray moreType) {
+    public void initRecommendTypeAndMoreType(String recommendType, JSONObject recommendTypeData, JSONArray moreType) {
         this.flag = recommendType;
-        this.mDataList = jsonArray.optJSONArray("goods");
-        this.recommendTypeObject = jsonArray;
+        this.mDataList = recommendTypeData.optJSONArray("goods");
+        this.recommendTypeObject = recommendTypeData;
         this.mMoreType = moreType;
         Drawable drawable = getResources().getDrawable(R.drawable.ico_hot);
         titleTV.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
         // The title is replaced only when "name" is present; otherwise the earlier title stays.
-        if (jsonArray.has("name")) {
-            titleTV.setText(jsonArray.optString("name"));
+        if (recommendTypeData.has("name")) {
+            titleTV.setText(recommendTypeData.optString("name"));
         }
         mContentAdapter.notifyDataSetChanged();
     }
