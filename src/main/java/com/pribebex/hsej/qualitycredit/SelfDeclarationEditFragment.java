@@ -27,6 +27,7 @@ import com.hs.zhhs.common.utils.photo.GlideEngine;
 import com.hs.zhhs.common.utils.photo.MultiStyleAddPhotoAdapter;
 import com.hs.zhhs.common.utils.photo.PictureSelectorHelper;
 import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.decoration.GridSpacingItemDecoration;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -332,7 +333,7 @@ public class SelfDeclarationEditFragment extends BaseFragment implements View.On
             }
             // 进入照片选择
             PictureSelector.create(mActivity).openGallery(SelectMimeType.ofImage()).setImageEngine(GlideEngine.createGlideEngine())
-                    .setMaxSelectNum(5).setSelectedData(selectList).setCompressEngine(PictureSelectorHelper.compressFile()).forResult(188);
+                    .setMaxSelectNum(5).setSelectedData(selectList).setCompressEngine(PictureSelectorHelper.compressFile()).forResult(PictureConfig.CHOOSE_REQUEST);
         }
     };
 
@@ -586,7 +587,7 @@ public class SelfDeclarationEditFragment extends BaseFragment implements View.On
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择结果回调；新选的图片（原来的列表里没有）还没有上传，id 记为 -1
                     List<LocalMedia> resultPhoto = PictureSelector.obtainSelectorList(data);
                     for (LocalMedia media : resultPhoto) if (!selectList.contains(media)) media.setId(-1);
