@@ -141,8 +141,7 @@ public class NewcomersSchoolNetOpenActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data){
         super.onActivityResult(requestCode, resultCode, data);
-        // 0x1001 equals the requestCode field.
-        if (resultCode == Activity.RESULT_OK && requestCode == 0x1001){ //刷新数据
+        if (resultCode == Activity.RESULT_OK && requestCode == this.requestCode){ //刷新数据
             findViewById(R.id.all_view).setVisibility(View.GONE);
             // Restored because statuses 1 and 2 can hide the button before the reload.
             findViewById(R.id.btn_apply).setVisibility(View.VISIBLE);
