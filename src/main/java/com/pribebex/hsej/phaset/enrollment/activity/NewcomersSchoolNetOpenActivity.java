@@ -56,7 +56,7 @@ public class NewcomersSchoolNetOpenActivity extends BaseActivity {
 		});
 	}
 	
-	private JSONObject itemJsonObj,JsonObj;
+	private JSONObject itemJsonObj,enrolJsonObj;
 	@Override
 	public void taskFinished(TaskType taskType, Object data, boolean isFromCache) {
 		super.taskFinished(taskType, data, isFromCache);
@@ -76,7 +76,7 @@ public class NewcomersSchoolNetOpenActivity extends BaseActivity {
 				// values stay and init() redraws them. The content is shown either way.
 				if(jsonobj.has("item")){					
 					itemJsonObj=jsonobj.optJSONObject("item");
-					JsonObj=jsonobj;
+					enrolJsonObj=jsonobj;
 				}				
 			}
 			init();
@@ -148,11 +148,11 @@ public class NewcomersSchoolNetOpenActivity extends BaseActivity {
 			findViewById(R.id.ll_finance_pay).setBackgroundResource(R.drawable.bg_enrol_info_no);
 			((TextView)findViewById(R.id.tv_first_line)).setText(R.string.enrol_school_net_register_no_finish_text1);
 			((TextView)findViewById(R.id.tv_hint)).setText(itemJsonObj.optString("explain"));		
-			if(JsonObj.optString("onlinePayNetwork").equals("0"))
+			if(enrolJsonObj.optString("onlinePayNetwork").equals("0"))
 				findViewById(R.id.btn_apply).setVisibility(View.GONE);
 			else
 				findViewById(R.id.btn_apply).setVisibility(View.VISIBLE);
-			if(itemJsonObj.optString("canpay").equalsIgnoreCase("0") || JsonObj.optString("onlinePayNetwork").equals("0"))
+			if(itemJsonObj.optString("canpay").equalsIgnoreCase("0") || enrolJsonObj.optString("onlinePayNetwork").equals("0"))
 			{
 				findViewById(R.id.btn_apply).setVisibility(View.GONE);
 			}else{
