@@ -81,12 +81,12 @@ public class ImageUploadView extends FrameLayout {
 	}
 
 	/**
-	 * Only type ids 4, 5 and 101 keep the add cell. Any other id turns it off.
+	 * Only audit statuses 4, 5 and 101 keep the add cell. Any other status turns it off.
 	 */
-	public void setAuditStatus(int typeId) {
-		if (typeId == 4
-				|| typeId == 5
-				|| typeId == 101) {
+	public void setAuditStatus(int auditStatus) {
+		if (auditStatus == 4
+				|| auditStatus == 5
+				|| auditStatus == OnLineTransactFragment.AuditStatus101) {
 			mIsNeedAdd = true;
 
 		} else {
