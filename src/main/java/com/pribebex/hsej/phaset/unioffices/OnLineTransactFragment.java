@@ -361,16 +361,16 @@ public class OnLineTransactFragment extends BaseFragment {
 			@Override
 			public void onClick(int btnId) {
 				switch (btnId) {
-					case 0:
+					case TransactBottomBtnView.Trs_Commit:
 						onCommitClick();
 						break;
-					case 1:
+					case TransactBottomBtnView.Trs_Cancle:
 						onCancleClick();
 						break;
-					case 2:
+					case TransactBottomBtnView.Trs_Pay:
 						onPayClick();
 						break;
-					case 3:
+					case TransactBottomBtnView.Trs_Redo:
 						onRedoClick();
 						break;
 				}

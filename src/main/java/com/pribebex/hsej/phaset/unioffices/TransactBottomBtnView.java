@@ -137,7 +137,7 @@ public class TransactBottomBtnView extends FrameLayout {
                     // has a 10dp top margin and reports Trs_Commit. For 1 it shows the
                     // auditStatus_2 text, has no top margin and reports Trs_Redo.
                     case 1:
-                    case 101:
+                    case OnLineTransactFragment.AuditStatus101:
                         if (auditStatus == 1) {
                             TextView tvAuditStatus0 = new TextView(context);
                             tvAuditStatus0.setText(R.string.unioffices_auditStatus_1);
@@ -151,7 +151,7 @@ public class TransactBottomBtnView extends FrameLayout {
                             mGroupView.addView(tvAuditStatus0, params);
                         }
                         int showStr = R.string.unioffices_auditStatus_2;
-                        if (auditStatus == 101) {
+                        if (auditStatus == OnLineTransactFragment.AuditStatus101) {
                             showStr = R.string.unioffices_auditStatus_0;
                         }
                         // Separate params, so the top margin stays 0 unless the value is 101.
@@ -166,7 +166,7 @@ public class TransactBottomBtnView extends FrameLayout {
                         tvAuditStatus2.setBackgroundResource(R.drawable.btn_blue_sel);
                         tvAuditStatus2.setTextSize(18);
                         paramsTemp.bottomMargin = Utils.dipToPixels(context, 15);
-                        if (auditStatus == 101) {
+                        if (auditStatus == OnLineTransactFragment.AuditStatus101) {
                             paramsTemp.topMargin = Utils.dipToPixels(context, 10);
                         }
                         mGroupView.addView(tvAuditStatus2, paramsTemp);
@@ -174,7 +174,7 @@ public class TransactBottomBtnView extends FrameLayout {
                             @Override
                             public void onClick(View v) {
                                 if (mOnBtnListener != null) {
-                                    if (auditStatus == 101) {
+                                    if (auditStatus == OnLineTransactFragment.AuditStatus101) {
                                         mOnBtnListener.onClick(Trs_Commit);
                                     } else {
                                         mOnBtnListener.onClick(Trs_Redo);
