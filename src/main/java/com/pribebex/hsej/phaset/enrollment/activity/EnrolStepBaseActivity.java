@@ -111,11 +111,11 @@ public abstract class EnrolStepBaseActivity extends BaseActivity {
                         setupUserInformation();
                     }
                 } else {
-                    JSONObject Obj = (JSONObject) result;
+                    JSONObject resultObj = (JSONObject) result;
                     // result == 3 shows the server message, and confirming it closes the screen.
                     // taskSucceed is not called in that case.
-                    if (Obj.optInt("result") == 3) {
-                        new AlertDialog.Builder(this).setContent(Obj.optString("msg")).setOption(R.string.confirm, new AlertDialog.OnItemClickListener() {
+                    if (resultObj.optInt("result") == 3) {
+                        new AlertDialog.Builder(this).setContent(resultObj.optString("msg")).setOption(R.string.confirm, new AlertDialog.OnItemClickListener() {
                             @Override
                             public void onClick(AlertDialog dialog) {
                                 EnrolStepBaseActivity.this.finish();
