@@ -341,7 +341,7 @@ public class NewcomersDormitorySelectActivity extends EnrolStepBaseActivity{
 		// Rebuilds "p" from the ids that remain, so the next request asks for the level below
 		// them. Levels 5 and 4 leave "p" removed.
 		if(level <= 3 && requestParams.size() != 0){
-			params.put("p", getParams_2());//唯一要传的参数
+			params.put("p", joinSelectedIds());//唯一要传的参数
 		}
 	}
 	
@@ -391,7 +391,7 @@ public class NewcomersDormitorySelectActivity extends EnrolStepBaseActivity{
 								// the matching reset has already trimmed the list to this level.
 								if(requestParams.size() < 3){
 									requestParams.add(tempsObj.optString("id"));
-									params.put(selectType, getParams_2());
+									params.put(selectType, joinSelectedIds());
 								}else if(requestParams.size() == 3){//床位的p
 									bedId = tempsObj.optString("id");
 								}
@@ -412,7 +412,7 @@ public class NewcomersDormitorySelectActivity extends EnrolStepBaseActivity{
 	}
 	
 	/**选宿舍时，把已选的各级id用逗号拼成联网请求的参数**/
-	private String getParams_2() {
+	private String joinSelectedIds() {
 		StringBuilder resultString = new StringBuilder();
 		if(requestParams != null && requestParams.size() > 0){
 			for (String id : requestParams) {
