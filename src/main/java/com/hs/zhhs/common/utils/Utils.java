@@ -634,8 +634,7 @@ public class Utils {
         }
 
         // Exactly 11 digits starting with 1. A country prefix, spaces or dashes fail the match.
-        boolean isMobno = mobiles.matches("[1]\\d{10}");
-        return isMobno;
+        return mobiles.matches("[1]\\d{10}");
     }
 
     public static boolean matchCharSequence(CharSequence chars) {
@@ -644,8 +643,7 @@ public class Utils {
         String regex = "^[a-zA-Z0-9\u4E00-\u9FA5]+$";
         Pattern p = Pattern.compile(regex);
         // 正则表达式的模式：编译后的正则表达式可以重复使用
-        boolean b = Pattern.matches(regex, chars);
-        return b;
+        return Pattern.matches(regex, chars);
     }
 
     public static String getAlmostTimeDay(Context context, long time) {
@@ -1255,8 +1253,7 @@ public class Utils {
         // through Double.toString and gives 2.68.
         BigDecimal bd = new BigDecimal(value);
         bd = bd.setScale(scale, roundingMode);
-        double d = bd.doubleValue();
-        return d;
+        return bd.doubleValue();
     }
 
     public static Double round(Double d, int scale) {

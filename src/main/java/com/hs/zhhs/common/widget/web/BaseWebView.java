@@ -102,8 +102,7 @@ public class BaseWebView extends WebView {
 
     @Override
     protected boolean drawChild(Canvas canvas, View child, long drawingTime) {
-        boolean ret = super.drawChild(canvas, child, drawingTime);
-        return ret;
+        return super.drawChild(canvas, child, drawingTime);
     }
 
     public void setTitle(TextView title) {
