@@ -93,17 +93,17 @@ public class ClassmateFragment extends BaseFragment {
         mBinding.vpClassmate.setOffscreenPageLimit(mTitleList.size());
         mBinding.vpClassmate.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -153,7 +153,7 @@ public class ClassmateFragment extends BaseFragment {
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
-                indicator.setMode(2);
+                indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 indicator.setLineHeight(UIUtil.dip2px(context, 3));
                 indicator.setLineWidth(UIUtil.dip2px(context, 16));
                 indicator.setRoundRadius(UIUtil.dip2px(context, 3));
@@ -170,12 +170,12 @@ public class ClassmateFragment extends BaseFragment {
         mBinding.bannerClassmate.setBannerList(mBannerList);
         mBinding.bannerClassmate.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(int i) {
-                // Ignores clicks while no banners are loaded; i is used as an index into
+            public void onItemClick(int position) {
+                // Ignores clicks while no banners are loaded; position is used as an index into
                 // mBannerList.
                 if (Utils.isNotEmpty(mBannerList)) {
                     try {
-                        ClassmateHomePageEntity.Banner info = mBannerList.get(i);
+                        ClassmateHomePageEntity.Banner info = mBannerList.get(position);
                         // Banners with id 0 are skipped.
                         if (info.getId() != 0)
                             new JSONObject(JsonUtil.toJson(info));
