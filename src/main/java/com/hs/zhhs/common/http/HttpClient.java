@@ -362,12 +362,12 @@ public class HttpClient {
     public static final HostnameVerifier createInsecureHostnameVerifier() {
         return new HostnameVerifier() {
             @Override
-            public boolean verify(final String s, final SSLSession sslSession) {
-                if (TextUtils.isEmpty(s)) {
+            public boolean verify(final String hostname, final SSLSession sslSession) {
+                if (TextUtils.isEmpty(hostname)) {
                     return false;
                 } else {
-                    return !Arrays.asList(VERIFY_HOST_NAME_ARRAY).contains(s)
-                            && HttpsURLConnection.getDefaultHostnameVerifier().verify(s, sslSession);
+                    return !Arrays.asList(VERIFY_HOST_NAME_ARRAY).contains(hostname)
+                            && HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, sslSession);
                 }
             }
         };

@@ -196,8 +196,8 @@ public class CommentListActivity extends NavbarActivity {
         pop.showPop(this,getString(R.string.common_share_inspiration));
         pop.setLishener(new CommonCommentPop.CommentLishener() {
             @Override
-            public void comment(String s) {
-                saveComment(s);
+            public void comment(String content) {
+                saveComment(content);
             }
         });
     }
@@ -215,10 +215,10 @@ public class CommentListActivity extends NavbarActivity {
         HttpClient.getInstance().startTask(HttpHelper.TaskType.Login, this, params);
     }
 
-    private void saveComment(String s) {
+    private void saveComment(String content) {
         showPleaseDialog();
         CommonSaveCommentParams paramsBuilder=new CommonSaveCommentParams.Builder().commentType(CommonSaveCommentParams.getType(mFrom)).
-                content(s).id(kInfoId).build();
+                content(content).id(kInfoId).build();
         HashMap<String, Object> params=HttpParams.commonSaveComment(paramsBuilder);
         HttpClient.getInstance().startTask(HttpHelper.TaskType.Login, this, params);
     }

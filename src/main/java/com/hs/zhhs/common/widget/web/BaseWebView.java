@@ -123,7 +123,7 @@ public class BaseWebView extends WebView {
     }
 
     public interface WebViewListener {
-        boolean shouldOverrideUrlLoading(String s);
+        boolean shouldOverrideUrlLoading(String url);
 
         void onPageFinished(WebView view, String url);
     }

@@ -92,15 +92,15 @@ public class CustomWebview extends WebView {
     private class MyWebViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-            String s = request.getUrl().toString();
+            String url = request.getUrl().toString();
 
-            if (s.contains("accessresource://gotopage") || s.contains("accessResource://gotopage")) {
-                Map<String, String> urlParamsMap = Utils.getUrlParamsMap(s);
+            if (url.contains("accessresource://gotopage") || url.contains("accessResource://gotopage")) {
+                Map<String, String> urlParamsMap = Utils.getUrlParamsMap(url);
                 return ClientHelper.openPage(mContext, urlParamsMap);
             }
 
-            if (s.startsWith("http")) { // 打开其他的网址
-                WebViewActivity.startActivity(mContext, "", s);
+            if (url.startsWith("http")) { // 打开其他的网址
+                WebViewActivity.startActivity(mContext, "", url);
                 return true;
             }
 
@@ -251,8 +251,7 @@ public class CustomWebview extends WebView {
                 @Override
                 public void run() {
                     String url = "file://" + localFile.getAbsolutePath();
-                    String s = "javascript:replaceImageUrl('" + md5 + "','" + url + "')";
-                    CustomWebview.this.loadUrl(s);
+                    CustomWebview.this.loadUrl("javascript:replaceImageUrl('" + md5 + "','" + url + "')");
                 }
             });
         } catch (Exception e) {

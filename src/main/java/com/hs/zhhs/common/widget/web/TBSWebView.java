@@ -259,10 +259,10 @@ public class TBSWebView extends WebView {
         }
 
         @Override
-        public void onPageFinished(WebView webView, String s) {
-            super.onPageFinished(webView, s);
+        public void onPageFinished(WebView webView, String url) {
+            super.onPageFinished(webView, url);
             if (null != mListener) {
-                mListener.onPageFinished(webView, s);
+                mListener.onPageFinished(webView, url);
             }
         }
     };
@@ -329,7 +329,7 @@ public class TBSWebView extends WebView {
     public interface TBSWebViewListener {
         boolean shouldOverrideUrlLoading(String url);
 
-        void onPageFinished(WebView webView, String s);
+        void onPageFinished(WebView webView, String url);
 
         void onShowCustomView(View view);
 
