@@ -38,7 +38,7 @@ public final class InertiaTimerTask extends TimerTask {
         if (Math.abs(mCurrentVelocityY) >= 0.0F && Math.abs(mCurrentVelocityY) <= 20F) {
             mWheelView.cancelFuture();
             // smooth scroll message
-            mWheelView.getHandler().sendEmptyMessage(2000);
+            mWheelView.getHandler().sendEmptyMessage(WheelView.WHAT_SMOOTH_SCROLL);
             return;
         }
         int circulateY = (int) (mCurrentVelocityY / 100F);
@@ -70,6 +70,6 @@ public final class InertiaTimerTask extends TimerTask {
             mCurrentVelocityY -= 20F;
         }
         // invalidate message
-        mWheelView.getHandler().sendEmptyMessage(1000);
+        mWheelView.getHandler().sendEmptyMessage(WheelView.WHAT_INVALIDATE_LOOP_VIEW);
     }
 }

@@ -26,8 +26,8 @@ import java.util.concurrent.TimeUnit;
  * 滚轮：竖直排列 adapter 的各项，中间一格为选中项；拖动、惯性滑动（InertiaTimerTask）后停在最近的一项上
  */
 public class WheelView extends View {
-    private static final int WHAT_INVALIDATE_LOOP_VIEW = 1000;
-    private static final int WHAT_SMOOTH_SCROLL = 2000;
+    public static final int WHAT_INVALIDATE_LOOP_VIEW = 1000;
+    public static final int WHAT_SMOOTH_SCROLL = 2000;
     private static final int VISIBLE_ITEMS = 7;
 
     private final Handler mHandler = new Handler(Looper.getMainLooper()) {
