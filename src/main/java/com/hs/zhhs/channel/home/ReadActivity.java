@@ -38,6 +38,7 @@ import com.hs.zhhs.common.widget.read.adapter.DiscussAdapter;
 import com.hs.zhhs.common.widget.view.LoadingImgView;
 import com.hs.zhhs.common.widget.view.ShareMenu;
 import com.hs.zhhs.common.widget.view.WebViewPool;
+import com.hs.zhhs.common.widget.view.refreshlayout.LoadMoreView;
 import com.hs.zhhs.common.widget.view.refreshlayout.LoadRecyclerView;
 import com.hs.zhhs.common.widget.web.CustomWebview;
 import com.hs.zhhs.databinding.ActivityReadBinding;
@@ -140,7 +141,7 @@ public class ReadActivity extends NavbarActivity implements LoadRecyclerView.OnL
         // Starts at full screen height until the page finishes loading, then switches to wrap
         // content.
         setWebviewHeight(true);
-        mBinding.viewLoadMore.setStatus(1);
+        mBinding.viewLoadMore.setStatus(LoadMoreView.STATUS_LOADING);
     }
 
     // 全屏高度，或随内容自适应高度
@@ -304,7 +305,7 @@ public class ReadActivity extends NavbarActivity implements LoadRecyclerView.OnL
         // Set before the delay so scroll events during the 100 ms wait cannot queue further
         // requests.
         isLoading = true;
-        mBinding.viewLoadMore.setStatus(1);
+        mBinding.viewLoadMore.setStatus(LoadMoreView.STATUS_LOADING);
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -458,7 +459,7 @@ public class ReadActivity extends NavbarActivity implements LoadRecyclerView.OnL
                 isLoading = false;
                 if (!data.isHasNext()) {
                     loadingFinish = true;
-                    mBinding.viewLoadMore.setStatus(2);
+                    mBinding.viewLoadMore.setStatus(LoadMoreView.STATUS_NO_MORE);
                 }
                 break;
             }

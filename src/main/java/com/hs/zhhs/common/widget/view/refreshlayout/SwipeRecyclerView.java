@@ -133,7 +133,7 @@ public class SwipeRecyclerView extends FrameLayout implements SwipeRefreshLayout
             mLoadView = new LoadMoreView(context);
             // Status values used in this class: 0 reset or failed, 1 loading, 2 no more data, 3
             // loaded.
-            mLoadView.setStatus(0);
+            mLoadView.setStatus(LoadMoreView.STATUS_NORMAL);
             occupyIndex++;
         }
     }
@@ -165,7 +165,7 @@ public class SwipeRecyclerView extends FrameLayout implements SwipeRefreshLayout
             loadMoreing = false;
             mRefreshLayout.setEnabled(true);
             if (mLoadView != null) {
-                mLoadView.setStatus(success ? 3 : 0);
+                mLoadView.setStatus(success ? LoadMoreView.STATUS_LOADED : LoadMoreView.STATUS_NORMAL);
             }
         }
     }
@@ -178,7 +178,7 @@ public class SwipeRecyclerView extends FrameLayout implements SwipeRefreshLayout
         // the list starts no load.
         noMoreData = true;
         if (mLoadView != null) {
-            mLoadView.setStatus(2);
+            mLoadView.setStatus(LoadMoreView.STATUS_NO_MORE);
         }
     }
 
@@ -222,14 +222,14 @@ public class SwipeRecyclerView extends FrameLayout implements SwipeRefreshLayout
             mListener.onRefresh();
         }
         if (mLoadView != null) {
-            mLoadView.setStatus(0);
+            mLoadView.setStatus(LoadMoreView.STATUS_NORMAL);
         }
     }
 
     private void startLoadMore() {
         loadMoreing = true;
         if (mLoadView != null) {
-            mLoadView.setStatus(1);
+            mLoadView.setStatus(LoadMoreView.STATUS_LOADING);
         }
         // Pull-to-refresh is disabled while more data loads, so the two callbacks cannot overlap.
         // finishLoad enables it again.
