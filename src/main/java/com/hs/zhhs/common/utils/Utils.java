@@ -1747,8 +1747,8 @@ public class Utils {
     }
 
     //返回true可以显示无更多数据了
-    public static boolean isNotMoreData(List mDatas, int i) {
-        return mDatas == null || mDatas.size() < i;
+    public static boolean isNotMoreData(List mDatas, int pageSize) {
+        return mDatas == null || mDatas.size() < pageSize;
     }
 
     /*设置SwipeRefreshLayout布局属性*/
