@@ -337,7 +337,7 @@ public class LoginActivity extends BaseActivity {
      * the carrier one, opens the privacy URL.
      */
     private void setStyle(SpannableStringBuilder ssb, String showPrivacyStr, String content) {
-        ClickableSpan Item1 = new ClickableSpan() {
+        ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 String url = Constants.privacyUrl;
@@ -358,7 +358,7 @@ public class LoginActivity extends BaseActivity {
 
         int start = showPrivacyStr.lastIndexOf(content);
         int end = start + content.length();
-        ssb.setSpan(Item1, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ssb.setSpan(clickableSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         //设置颜色
         ssb.setSpan(new ForegroundColorSpan(Utils.getContext().getResources().getColor(R.color.color_main_tone)), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
