@@ -70,7 +70,7 @@ public class PrivacyDialog extends Dialog {
         String user = Utils.getContext().getString(R.string.main_user_agreement);
         String privacy = Utils.getContext().getString(R.string.main_privacy);
 
-        ClickableSpan span = new ClickableSpan() {
+        ClickableSpan agreementSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 toSettingUrl(Constants.agreementUrl, user);
@@ -84,7 +84,7 @@ public class PrivacyDialog extends Dialog {
             }
         };
 
-        ClickableSpan span1 = new ClickableSpan() {
+        ClickableSpan privacySpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 toSettingUrl(Constants.privacyUrl, privacy);
@@ -98,19 +98,19 @@ public class PrivacyDialog extends Dialog {
 
         // The agreement name is matched at its first occurrence and the privacy name at its last.
         // Both must appear in the tip text; a missing name gives -1 and setSpan throws.
-        int start = agreementTip.indexOf(user);
-        int start1 = agreementTip.lastIndexOf(privacy);
+        int agreementStart = agreementTip.indexOf(user);
+        int privacyStart = agreementTip.lastIndexOf(privacy);
 
         // 链接文字固定为 6 个字符
-        int end = start + 6;
+        int agreementEnd = agreementStart + 6;
         // Each span covers six characters from its start. For example, a start of 10 marks
         // characters 10 to 15.
-        int end1 = start1 + 6;
-        ssb.setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ssb.setSpan(span1, start1, end1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        int privacyEnd = privacyStart + 6;
+        ssb.setSpan(agreementSpan, agreementStart, agreementEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ssb.setSpan(privacySpan, privacyStart, privacyEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        ssb.setSpan(new ForegroundColorSpan(Utils.getContext().getResources().getColor(R.color.color_main_tone)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ssb.setSpan(new ForegroundColorSpan(Utils.getContext().getResources().getColor(R.color.color_main_tone)), start1, end1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ssb.setSpan(new ForegroundColorSpan(Utils.getContext().getResources().getColor(R.color.color_main_tone)), agreementStart, agreementEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ssb.setSpan(new ForegroundColorSpan(Utils.getContext().getResources().getColor(R.color.color_main_tone)), privacyStart, privacyEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // Without LinkMovementMethod the ClickableSpans receive no taps.
         mTvTip.setMovementMethod(LinkMovementMethod.getInstance());
