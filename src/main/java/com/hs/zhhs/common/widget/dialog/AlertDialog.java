@@ -76,10 +76,10 @@ public class AlertDialog extends Dialog {
                 // resolve to the first one's listener.
                 int index = optionTitles.indexOf(textView.getText());
                 if (index < listeners.size()) {
-                    OnItemClickListener listener1 = listeners.get(index);
+                    OnItemClickListener optionListener = listeners.get(index);
                     // A null listener is allowed; the option then just closes the dialog.
-                    if (listener1 != null) {
-                        listener1.onClick(AlertDialog.this);
+                    if (optionListener != null) {
+                        optionListener.onClick(AlertDialog.this);
                     }
                     AlertDialog.this.dismiss();
                 }

@@ -48,18 +48,18 @@ public class ListEmptyView extends LinearLayout {
         mIvPhoto.setImageResource(image);
         // Sizes are in dp and converted to pixels. LayoutParams takes width first, so supportWidth
         // comes before heightdp.
-        LayoutParams layoutParams1 = new LayoutParams(Utils.dipPx(supportWidth), Utils.dipPx(heightdp));
+        LayoutParams layoutParams = new LayoutParams(Utils.dipPx(supportWidth), Utils.dipPx(heightdp));
 
-        mIvPhoto.setLayoutParams(layoutParams1);
+        mIvPhoto.setLayoutParams(layoutParams);
     }
 
     public void setPhotoWithParams(int image, float heightdp, float supportWidth, float topdp) {
         mLlContainer.setGravity(Gravity.CENTER_HORIZONTAL);
-        LinearLayout.LayoutParams layoutParams1 = new LayoutParams(Utils.dipPx(supportWidth), Utils.dipPx(heightdp));
+        LinearLayout.LayoutParams layoutParams = new LayoutParams(Utils.dipPx(supportWidth), Utils.dipPx(heightdp));
         // The top margin in dp pushes the fixed-size image down, and the horizontally centered
         // container keeps it centered.
-        layoutParams1.setMargins(0,Utils.dipPx(Utils.getContext(),topdp), 0, 0);
-        mIvPhoto.setLayoutParams(layoutParams1);
+        layoutParams.setMargins(0,Utils.dipPx(Utils.getContext(),topdp), 0, 0);
+        mIvPhoto.setLayoutParams(layoutParams);
         mIvPhoto.setImageResource(image);
     }
 
@@ -71,10 +71,10 @@ public class ListEmptyView extends LinearLayout {
         mLlContainer.setGravity(Gravity.CENTER_HORIZONTAL);
         // Replaces the image's layout params, so any size set earlier with setPhotoWithParams is
         // lost and the image returns to its natural size.
-        LinearLayout.LayoutParams layoutParams1 = new LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams layoutParams = new LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // Fixed 100dp top margin.
-        layoutParams1.setMargins(0, Utils.dipPx(Utils.getContext(),100F), 0, 0);
-        mIvPhoto.setLayoutParams(layoutParams1);
+        layoutParams.setMargins(0, Utils.dipPx(Utils.getContext(),100F), 0, 0);
+        mIvPhoto.setLayoutParams(layoutParams);
     }
 
     /**
@@ -82,9 +82,9 @@ public class ListEmptyView extends LinearLayout {
      */
     public void setTop (float top) {
         mLlContainer.setGravity(Gravity.CENTER_HORIZONTAL);
-        LinearLayout.LayoutParams layoutParams1 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        layoutParams1.setMargins(0, Utils.dipPx(Utils.getContext(), top), 0, 0);
-        mIvPhoto.setLayoutParams(layoutParams1);
+        LinearLayout.LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        layoutParams.setMargins(0, Utils.dipPx(Utils.getContext(), top), 0, 0);
+        mIvPhoto.setLayoutParams(layoutParams);
     }
 
     public Button getBtn() {

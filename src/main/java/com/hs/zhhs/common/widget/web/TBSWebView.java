@@ -194,9 +194,9 @@ public class TBSWebView extends WebView {
                         clearUploadMessage();
                     } else {
                         LocalMedia localMedia = (LocalMedia) result.get(0);
-                        Uri result2 = Uri.parse(localMedia.getPath());
+                        Uri uri = Uri.parse(localMedia.getPath());
                         Uri[] uris = new Uri[]{
-                                result2
+                                uri
                         };
                         mUploadMessageList.onReceiveValue(uris);
                         mUploadMessageList = null;
