@@ -490,12 +490,11 @@ public class Utils {
     public static SpannableString getActivityNum(String value, String successCount) {
         // The highlight starts at char 9 and spans successCount.length() chars. value must be at
         // least 9 + that length, or setSpan throws IndexOutOfBoundsException.
-        String agreeUserStr = value;
-        SpannableString agreeUserSpan = new SpannableString(agreeUserStr);
-        ForegroundColorSpan agreeUserSpan2 = new ForegroundColorSpan(Color.argb(0xff, 0xdb, 0x4d, 0x49));
-        agreeUserSpan.setSpan(agreeUserSpan2, 9, 9 + successCount.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        SpannableString activityNumSpan = new SpannableString(value);
+        ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.argb(0xff, 0xdb, 0x4d, 0x49));
+        activityNumSpan.setSpan(redSpan, 9, 9 + successCount.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        return agreeUserSpan;
+        return activityNumSpan;
 
     }
 
