@@ -127,12 +127,12 @@ public class ScanUtils {
         // 开启扫一扫界面的返回
         if (data != null) {
             // The key must match the extra the scan screen puts into its result.
-            HmsScan obj = data.getParcelableExtra("SCAN_RESULT");
+            HmsScan hmsScan = data.getParcelableExtra("SCAN_RESULT");
             // This uses the listener argument, not the static one set by openScanView.
             if (scanListener != null) {
-                scanListener.getQRCode(context, obj.getOriginalValue());
+                scanListener.getQRCode(context, hmsScan.getOriginalValue());
             }
-            Log.d("TAG", "scanResult: " + obj.getOriginalValue());
+            Log.d("TAG", "scanResult: " + hmsScan.getOriginalValue());
         } else {
             //开启扫一扫结束
             if (scanListener != null) {
