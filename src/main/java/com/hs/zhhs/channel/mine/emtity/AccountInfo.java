@@ -77,43 +77,43 @@ public class AccountInfo {
     }
 
     public static HashMap<String, Object> getIdentityTypeStringWithType(String type) {
-        String suc = "普通用户";
+        String title = "普通用户";
 
-        Constants.IdentityType resule = Constants.IdentityType.Identity_NORMAL;
+        Constants.IdentityType resultType = Constants.IdentityType.Identity_NORMAL;
         switch (type) {
             case "STUDENT":
-                suc = "学生";
-                resule = Constants.IdentityType.Identity_STUDENT;
+                title = "学生";
+                resultType = Constants.IdentityType.Identity_STUDENT;
                 break;
             case "PARENTS":
-                suc = "家长";
-                resule = Constants.IdentityType.Identity_PARENTS;
+                title = "家长";
+                resultType = Constants.IdentityType.Identity_PARENTS;
                 break;
             case "ALUMNI":
-                suc = "校友";
-                resule = Constants.IdentityType.Identity_ALUMNI;
+                title = "校友";
+                resultType = Constants.IdentityType.Identity_ALUMNI;
                 break;
             case "STAFF":
-                suc = "教职工";
-                resule = Constants.IdentityType.Identity_STAFF;
+                title = "教职工";
+                resultType = Constants.IdentityType.Identity_STAFF;
                 break;
             case "MERCHANT":
-                suc = "商户";
-                resule = Constants.IdentityType.Identity_MERCHANT;
+                title = "商户";
+                resultType = Constants.IdentityType.Identity_MERCHANT;
                 break;
             case "MERCHANT_STAFF":
-                suc = "商户员工";
-                resule = Constants.IdentityType.Identity_MERCHANT_STAFF;
+                title = "商户员工";
+                resultType = Constants.IdentityType.Identity_MERCHANT_STAFF;
                 break;
             case "NORMAL":
-                suc = "游客";
-                resule = Constants.IdentityType.Identity_NORMAL;
+                title = "游客";
+                resultType = Constants.IdentityType.Identity_NORMAL;
                 break;
         }
 
         HashMap<String, Object> result = new HashMap<>();
-        result.put("title", suc);
-        result.put("type", resule);
+        result.put("title", title);
+        result.put("type", resultType);
 
         return result;
     }
