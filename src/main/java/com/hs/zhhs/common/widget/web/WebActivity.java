@@ -305,11 +305,11 @@ public abstract class WebActivity extends NavbarActivity {
             }
             webView.loadUrl(url);
         }
-        String dummyUrl = getIntent().getStringExtra(kServerId);
-        if (dummyUrl != null && dummyUrl.length() > 0) {
+        String serverId = getIntent().getStringExtra(kServerId);
+        if (serverId != null && serverId.length() > 0) {
             Map<String, Object> params = new HashMap<>();
             List<String> param = new ArrayList<>();
-            param.add(dummyUrl);
+            param.add(serverId);
             params.put("param", param);
             HttpClient.getInstance().startTask(HttpHelper.TaskType.CampusRead, null, params);
         }
