@@ -82,10 +82,10 @@ public class TabbarView extends LinearLayout {
                 View positionView = getChildAt(position);
                 positionView.setSelected(true);
                 ((TabItemView) positionView).replaceTextColor();
-                View everView = getChildAt(this.position);
-                if(everView!=null){
-                    everView.setSelected(false);
-                    ((TabItemView) everView).replaceTextColor();
+                View previousView = getChildAt(this.position);
+                if(previousView!=null){
+                    previousView.setSelected(false);
+                    ((TabItemView) previousView).replaceTextColor();
                 }
 
                 // The listener gets the new and previous indexes before the field is updated. On

@@ -25,17 +25,17 @@ public class BaseWebView extends WebView {
     private final WebViewClient client = new WebViewClient() {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-            String s = request.getUrl().toString();
-            if (s.startsWith("tel:")) {// 支持点击拨打电话
-                Utils.call(s.replace("tel:",""));
+            String url = request.getUrl().toString();
+            if (url.startsWith("tel:")) {// 支持点击拨打电话
+                Utils.call(url.replace("tel:",""));
                 return true;
             }
 
             if (mListener != null) {
-                return mListener.shouldOverrideUrlLoading(s);
+                return mListener.shouldOverrideUrlLoading(url);
             }
 
-            view.loadUrl(s);
+            view.loadUrl(url);
             return true;
         }
 
