@@ -130,10 +130,10 @@ public class EditCampusActivity extends BaseActivity {
     private void saveData() {
         // Favourites are sent in their displayed order as a list of servIds under "param". An
         // empty favourites group sends an empty list.
-        List<ServiceEntity> serviceEntity = mItems.get(0).getList();
+        List<ServiceEntity> serviceList = mItems.get(0).getList();
         List<String> servIds = new ArrayList<>();
-        for (int i = 0; i < serviceEntity.size(); i++) {
-            servIds.add(serviceEntity.get(i).getServId());
+        for (int i = 0; i < serviceList.size(); i++) {
+            servIds.add(serviceList.get(i).getServId());
         }
         HashMap<String, Object> params = new HashMap<>();
         params.put("param", servIds);

@@ -141,9 +141,9 @@ public class SwithIdentityActivity extends NavbarActivity {
         if (taskType == HttpHelper.TaskType.AccountMgmtDdentity) {
             mBinding.srRefresh.finishLoad(false);
 
-            IdentityEntity list = (IdentityEntity) param;
+            IdentityEntity identityEntity = (IdentityEntity) param;
             mItems.clear();
-            mItems.addAll(list.getData());
+            mItems.addAll(identityEntity.getData());
             mAdapter.notifyDataSetChanged();
         } else if (taskType == HttpHelper.TaskType.AccountChangeIdentity) {
             // Switching takes two requests. After the change succeeds, user info is reloaded, and
