@@ -57,11 +57,11 @@ public class HttpClient {
 
     private HttpClient() {
         OkHttpClient okHttpClient;
-        HttpsUtils.SSLParams sslSocketFactory = HttpsUtils.getSslSocketFactory();
+        HttpsUtils.SSLParams sslParams = HttpsUtils.getSslSocketFactory();
         // DEFAULT_TIMEOUT, in seconds, applies to connecting only; read and write keep OkHttp's
         // defaults.
         okHttpClient = new OkHttpClient.Builder()
-                .sslSocketFactory(sslSocketFactory.sSLSocketFactory, sslSocketFactory.trustManager)
+                .sslSocketFactory(sslParams.sSLSocketFactory, sslParams.trustManager)
                 .connectTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS)
                 .hostnameVerifier(createInsecureHostnameVerifier())
                 .addInterceptor(new MoreBaseUrlInterceptor())
