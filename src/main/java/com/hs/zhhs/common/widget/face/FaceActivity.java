@@ -318,11 +318,11 @@ public class FaceActivity extends NavbarActivity {
                         }
 
                         // Only the first detected face is used.
-                        Face mFace = faces.get(0);
-                        mFace.getBoundingBox();
+                        Face face = faces.get(0);
+                        face.getBoundingBox();
 
-                        float headY = mFace.getHeadEulerAngleY();
-                        float headZ = mFace.getHeadEulerAngleZ();
+                        float headY = face.getHeadEulerAngleY();
+                        float headZ = face.getHeadEulerAngleZ();
 
                         Log.d("人脸识别", "摇头: " + headY);
                         Log.d("人脸识别", "点头: " + headZ);

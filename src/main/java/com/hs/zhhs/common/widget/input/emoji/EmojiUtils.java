@@ -88,8 +88,8 @@ public class EmojiUtils {
         try {
             if (obj instanceof JSONArray) {
                 for (int i = 0, l = ((JSONArray) obj).length(); i < l; i++) {
-                    JSONObject j = ((JSONArray) obj).optJSONObject(i);
-                    j.put("itemDesc", convertToTag(j.optString("itemDesc")));
+                    JSONObject item = ((JSONArray) obj).optJSONObject(i);
+                    item.put("itemDesc", convertToTag(item.optString("itemDesc")));
                 }
             } else if (obj instanceof JSONObject) {
                 ((JSONObject) obj).put("itemDesc", convertToTag(((JSONObject) obj).optString("itemDesc")));
@@ -103,8 +103,8 @@ public class EmojiUtils {
         try {
             if (obj instanceof JSONArray) {
                 for (int i = 0, l = ((JSONArray) obj).length(); i < l; i++) {
-                    JSONObject j = ((JSONArray) obj).optJSONObject(i);
-                    j.put("content", convertToTag(j.optString("content")));
+                    JSONObject item = ((JSONArray) obj).optJSONObject(i);
+                    item.put("content", convertToTag(item.optString("content")));
                 }
             } else if (obj instanceof JSONObject) {
                 ((JSONObject) obj).put("content", convertToTag(((JSONObject) obj).optString("content")));
@@ -118,8 +118,8 @@ public class EmojiUtils {
         try {
             if (obj instanceof JSONArray) {
                 for (int i = 0, l = ((JSONArray) obj).length(); i < l; i++) {
-                    JSONObject j = ((JSONArray) obj).optJSONObject(i);
-                    j.put("intro", convertToTag(j.optString("intro")));
+                    JSONObject item = ((JSONArray) obj).optJSONObject(i);
+                    item.put("intro", convertToTag(item.optString("intro")));
                 }
             } else if (obj instanceof JSONObject) {
                 ((JSONObject) obj).put("intro", convertToTag(((JSONObject) obj).optString("intro")));
@@ -133,8 +133,8 @@ public class EmojiUtils {
         try {
             if (obj instanceof JSONArray) {
                 for (int i = 0, l = ((JSONArray) obj).length(); i < l; i++) {
-                    JSONObject j = ((JSONArray) obj).optJSONObject(i);
-                    j.put("comment", convertToTag(j.optString("comment")));
+                    JSONObject item = ((JSONArray) obj).optJSONObject(i);
+                    item.put("comment", convertToTag(item.optString("comment")));
                 }
             } else if (obj instanceof JSONObject) {
                 ((JSONObject) obj).put("comment", convertToTag(((JSONObject) obj).optString("comment")));
