@@ -16,6 +16,7 @@ import com.hs.zhhs.channel.home.adapter.HomepageNewsAdapter;
 import com.hs.zhhs.channel.home.entity.HomeBean;
 import com.hs.zhhs.channel.home.view.HomeHeaderView;
 import com.hs.zhhs.channel.home.view.NavbarView;
+import com.hs.zhhs.common.Constants;
 import com.hs.zhhs.common.NoticeEvent;
 import com.hs.zhhs.common.base.BaseFragment;
 import com.hs.zhhs.common.base.recyclerviewAdapter.MultiItemTypeAdapter;
@@ -274,7 +275,7 @@ public class HomeFragment extends BaseFragment {
 	private void startTask() {
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("thisPage", mPageNo);
-		params.put("pageSize", 10);
+		params.put("pageSize", Constants.kPageSize);
 
 		HttpClient.getInstance().startTask(HttpHelper.TaskType.Home, this, params, HomeBean.class);
 	}

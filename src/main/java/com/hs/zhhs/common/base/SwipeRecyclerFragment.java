@@ -6,6 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.hs.zhhs.R;
+import com.hs.zhhs.common.Constants;
 import com.hs.zhhs.common.base.recyclerviewAdapter.MultiItemTypeAdapter;
 import com.hs.zhhs.common.widget.view.refreshlayout.SwipeRecyclerView;
 
@@ -140,7 +141,7 @@ public abstract class SwipeRecyclerFragment extends BaseFragment {
         params.put("pageNo", mPageNo);
         // The page size is fixed at 10. Each request gets a new map holding only pageNo and
         // pageSize.
-        params.put("pageSize", 10);
+        params.put("pageSize", Constants.kPageSize);
         loadData(params);
     }
 

@@ -2,6 +2,7 @@ package com.hs.zhhs.common.http;
 
 import android.text.TextUtils;
 
+import com.hs.zhhs.common.Constants;
 import com.hs.zhhs.common.emtity.params.CommentListParams;
 import com.hs.zhhs.common.emtity.params.CommonAwesomeParams;
 import com.hs.zhhs.common.emtity.params.CommonBatchCancelCollectionParams;
@@ -113,7 +114,7 @@ public class HttpParams {
         map.put("commentType", params.getCommentType());
         map.put("id", params.getId());
         map.put("pageNo", params.getPageNo());
-        map.put("pageSize", 10);
+        map.put("pageSize", Constants.kPageSize);
         return map;
     }
 
@@ -159,7 +160,7 @@ public class HttpParams {
     public static HashMap getHashMap(int pageNo) {
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("pageNo", pageNo);
-        map.put("pageSize", 10);
+        map.put("pageSize", Constants.kPageSize);
         return map;
     }
 

@@ -51,6 +51,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.hs.zhhs.R;
+import com.hs.zhhs.common.Constants;
 import com.model.SharedPreferenceHandler;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -1742,7 +1743,7 @@ public class Utils {
     //返回true可以显示无更多数据了
     public static boolean isNotMoreData(List mDatas) {
         // Fewer than 10 items, or null, means there is no further page.
-        return mDatas == null || mDatas.size() < 10;
+        return mDatas == null || mDatas.size() < Constants.kPageSize;
     }
 
     //返回true可以显示无更多数据了

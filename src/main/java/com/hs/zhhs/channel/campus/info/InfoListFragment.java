@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.hs.zhhs.R;
 import com.hs.zhhs.channel.home.ReadActivity;
 import com.hs.zhhs.channel.home.entity.InfoEntity;
+import com.hs.zhhs.common.Constants;
 import com.hs.zhhs.common.base.BaseFragment;
 import com.hs.zhhs.common.base.recyclerviewAdapter.MultiItemTypeAdapter;
 import com.hs.zhhs.common.http.ApiError;
@@ -108,7 +109,7 @@ public class InfoListFragment extends BaseFragment {
     private void startTask(){
         HashMap<String, Object> map = new HashMap<>();
         map.put("thisPage", mPageNo);
-        map.put("pageSize", 10);
+        map.put("pageSize", Constants.kPageSize);
         // mId is the category id given to the constructor.
         map.put("param", mId);
         HttpClient.getInstance().startTask(HttpHelper.TaskType.ArticleList, this, map, InfoEntity.class);
