@@ -30,7 +30,7 @@ public class SelectDialog extends Dialog implements View.OnClickListener {
 
     private Activity mActivity;
     private List<String> mName;
-    private Button mMBtn_Cancel;
+    private Button mBtn_Cancel;
 
     private SelectDialogCancelListener mCancelListener;
     private SelectDialogListener mListener;
@@ -110,9 +110,9 @@ public class SelectDialog extends Dialog implements View.OnClickListener {
         RecyclerView recyclerView = findViewById(R.id.dialog_recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(dialogAdaptor);
-        mMBtn_Cancel = findViewById(R.id.mBtn_Cancel);
+        mBtn_Cancel = findViewById(R.id.mBtn_Cancel);
         mTv_Title = findViewById(R.id.mTv_Title);
-        mMBtn_Cancel.setOnClickListener(new View.OnClickListener() {
+        mBtn_Cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Cleared before dismiss, as after a pick, so that the dismiss listener below does
