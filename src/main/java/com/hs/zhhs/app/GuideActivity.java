@@ -131,7 +131,7 @@ public class GuideActivity extends BaseActivity {
             }
 
             @Override
-            public void onViewInitFinished(boolean b) {
+            public void onViewInitFinished(boolean isX5) {
                 Log.d("initX5WebView", "onViewInitFinished: ");
             }
         });

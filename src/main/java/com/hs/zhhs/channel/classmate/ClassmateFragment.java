@@ -137,12 +137,12 @@ public class ClassmateFragment extends BaseFragment {
                 // scale and color change.
                 simplePagerTitleView.setOnItemListener(new OnItemListener() {
                     @Override
-                    public void onSelected(int i, int i1) {
+                    public void onSelected(int tabIndex, int totalCount) {
                         simplePagerTitleView.setTypeface(Typeface.DEFAULT_BOLD);
                     }
 
                     @Override
-                    public void onDeselected(int i, int i1) {
+                    public void onDeselected(int tabIndex, int totalCount) {
                         simplePagerTitleView.setTypeface(Typeface.DEFAULT);
 
                     }

@@ -56,11 +56,11 @@ public class PictureSelectorHelper {
                             list.add("相册");
                             new SelectDialog((Activity) context, new SelectDialog.SelectDialogListener() {
                                 @Override
-                                public void onItemClick(int i) {
+                                public void onItemClick(int position) {
                                     // The indexes follow the order items were added to the list: 0
                                     // is the camera and 1 is the album. Reordering the list means
                                     // changing these cases too.
-                                    switch (i){
+                                    switch (position){
                                         case 0:
                                             takePhoto(context,onResultCallbackListener);
                                             break;
