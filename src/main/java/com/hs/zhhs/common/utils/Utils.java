@@ -130,8 +130,7 @@ public class Utils {
      * before getContext, dipPx, openShop, adaptScreen or Location.
      */
     public static void init(Context context) {
-        Context appContext = context.getApplicationContext();
-        Utils.context = appContext;
+        Utils.context = context.getApplicationContext();
     }
 
     public static boolean isNotEmpty(List datas) {
