@@ -44,17 +44,17 @@ public class UIUtil {
      * Returns the larger of the cached and given counts, and stores it only when the given one is
      * larger. Cached 8 with given 5 returns 8.
      */
-    public static int getPageViewNum(int moblieId,int pageView){
+    public static int getPageViewNum(int newsId,int pageView){
         if(pageViewMap==null){
             pageViewMap = new HashMap<>();
         }
         Integer num = 0;
-        if(pageViewMap.containsKey(String.valueOf(moblieId))){
-            num = pageViewMap.get(String.valueOf(moblieId));
+        if(pageViewMap.containsKey(String.valueOf(newsId))){
+            num = pageViewMap.get(String.valueOf(newsId));
         }
         if(num<pageView){
             num = pageView;
-            pageViewMap.put(String.valueOf(moblieId),num);
+            pageViewMap.put(String.valueOf(newsId),num);
         }
         return num;
     }
@@ -63,18 +63,18 @@ public class UIUtil {
      * Same max rule, then adds one and always stores. Cached 8 with given 5 returns 9, and no
      * entry with given 5 returns 6.
      */
-    public static int addPageViewNum(int moblieId,int pageView){
+    public static int addPageViewNum(int newsId,int pageView){
         if(pageViewMap==null){
             pageViewMap = new HashMap<>();
         }
         Integer num = 0;
-        if(pageViewMap.containsKey(String.valueOf(moblieId))){
-            num = pageViewMap.get(String.valueOf(moblieId));
+        if(pageViewMap.containsKey(String.valueOf(newsId))){
+            num = pageViewMap.get(String.valueOf(newsId));
         }
         if(num<pageView)
             num = pageView;
         num++;
-        pageViewMap.put(String.valueOf(moblieId),num);
+        pageViewMap.put(String.valueOf(newsId),num);
         return num;
     }
 
