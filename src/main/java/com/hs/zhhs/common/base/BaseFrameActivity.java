@@ -68,8 +68,8 @@ public abstract class BaseFrameActivity extends BaseActivity {
     protected void initListener() {
         tabbarView.setListener(new TabbarView.TabbarListener() {
             @Override
-            public void onViewClick(int position, int evPosition) {
-                showFragment(position, evPosition);
+            public void onViewClick(int position, int previousPosition) {
+                showFragment(position, previousPosition);
             }
 
             @Override
@@ -90,12 +90,12 @@ public abstract class BaseFrameActivity extends BaseActivity {
     }
 
     /**
-     * evPosition is -1 on the first selection, when no fragment is shown yet.
+     * previousPosition is -1 on the first selection, when no fragment is shown yet.
      */
-    private void showFragment(int position, int evPosition) {
+    private void showFragment(int position, int previousPosition) {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        if (evPosition >= 0) {
-            transaction.hide(fragments[evPosition]);
+        if (previousPosition >= 0) {
+            transaction.hide(fragments[previousPosition]);
         }
         transaction.show(fragments[position]);
         transaction.commit();

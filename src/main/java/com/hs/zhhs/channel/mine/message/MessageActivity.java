@@ -99,7 +99,7 @@ public class MessageActivity extends NavbarActivity {
         });
         mBinding.tabbarViewId.setListener(new TabbarView.TabbarListener() {
             @Override
-            public void onViewClick(int index, int tag) {
+            public void onViewClick(int index, int previousIndex) {
                 thisPage = 1;
                 mCurrentIndex = index;
                 mGroupAdapter.setType(index);
@@ -108,12 +108,12 @@ public class MessageActivity extends NavbarActivity {
             }
 
             @Override
-            public boolean openLogin(int tag) {
+            public boolean openLogin(int position) {
                 return false;
             }
 
             @Override
-            public boolean openShop(int tag) {
+            public boolean openShop(int position) {
                 return false;
             }
         });

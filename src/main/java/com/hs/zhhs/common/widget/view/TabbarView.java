@@ -108,7 +108,7 @@ public class TabbarView extends LinearLayout {
     }
 
     public interface TabbarListener {
-        void onViewClick(int position, int evPosition);
+        void onViewClick(int position, int previousPosition);
         boolean openLogin(int position);
         boolean openShop(int position);
     }
