@@ -1777,10 +1777,10 @@ public class Utils {
      * 字体加粗或取消
      *
      * @param content
-     * @param isType
+     * @param isBold
      */
-    public static void setTextTypeface(TextView content, boolean isType) {
-        if (isType) {
+    public static void setTextTypeface(TextView content, boolean isBold) {
+        if (isBold) {
             content.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));//加粗
         } else {
             content.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
