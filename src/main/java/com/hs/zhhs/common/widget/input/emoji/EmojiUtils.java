@@ -25,9 +25,9 @@ public class EmojiUtils {
         result = result.replaceAll("\r", "<br/>");
         result = result.replaceAll(" ", "&#160;");
         for (int i = 0, l = getEmojiArr().length; i < l; i++) {
-            String s = getHexStr(getEmojiArr()[i]);
+            String hex = getHexStr(getEmojiArr()[i]);
             // The emoji character itself: a regex "\\U0001f600" is ICU's (Android's) only, the JVM refuses it.
-            result = result.replace(getUnicodeChar(s), "<img src=\"emoji_" + s + "\"/>");
+            result = result.replace(getUnicodeChar(hex), "<img src=\"emoji_" + hex + "\"/>");
         }
         return result;
     }
@@ -36,9 +36,9 @@ public class EmojiUtils {
         String result = str;
         result = result.replaceAll("&lt;", "<");
         for (int i = 0, l = getEmojiArr().length; i < l; i++) {
-            String s = getHexStr(getEmojiArr()[i]);
+            String hex = getHexStr(getEmojiArr()[i]);
             if (result.contains(getEmojiArr()[i])) {
-                result = result.replaceAll(getEmojiArr()[i], getUnicodeChar(s));
+                result = result.replaceAll(getEmojiArr()[i], getUnicodeChar(hex));
             }
         }
         return result;
