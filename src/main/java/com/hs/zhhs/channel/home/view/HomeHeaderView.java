@@ -70,9 +70,9 @@ public class HomeHeaderView extends FrameLayout {
         serviceItemAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
-                ServiceEntity t = mServiceList.get(position);
+                ServiceEntity service = mServiceList.get(position);
                 // The cast means this view must be created with a BaseActivity as its context.
-                ClientHelper.openServer((BaseActivity) mContext, t);
+                ClientHelper.openServer((BaseActivity) mContext, service);
             }
 
             @Override

@@ -53,9 +53,9 @@ public class MessageActivity extends NavbarActivity {
                 {R.mipmap.tab_sys, R.mipmap.tab_sys_h}};
 
         for (int i = 0; i < rightTitles.length; i++) {
-            String t = rightTitles[i];
-            int[] ic = rightIcons[i];
-            mBinding.tabbarViewId.addChildView(t, ic, i);
+            String title = rightTitles[i];
+            int[] icons = rightIcons[i];
+            mBinding.tabbarViewId.addChildView(title, icons, i);
         }
 
         mGroupAdapter = new MessageGroupAdapter(this, mItems, mClickListener);

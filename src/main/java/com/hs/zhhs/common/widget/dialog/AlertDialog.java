@@ -47,8 +47,8 @@ public class AlertDialog extends Dialog {
         this.content = content;
     }
 
-    protected void addOption(String t) {
-        this.optionTitles.add(t);
+    protected void addOption(String optionTitle) {
+        this.optionTitles.add(optionTitle);
     }
 
     protected void addListener(OnItemClickListener listener) {

@@ -53,16 +53,16 @@ public class CommonCommentPop {
         contentView.findViewById(R.id.btn_comment_pop_submit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String s = editText.getText().toString().trim();
+                String content = editText.getText().toString().trim();
                 // Blank or whitespace-only input is rejected. The hint is reused as the toast text
                 // and the popup stays open.
-                if (TextUtils.isEmpty(s)) {
+                if (TextUtils.isEmpty(content)) {
                     ToastUtils.showToastS(mHint);
                     return;
                 }
                 // With no listener set, the text is dropped but the popup still closes.
                 if (mLishener != null) {
-                    mLishener.comment(s);
+                    mLishener.comment(content);
                 }
                 mPopupWindow.dismiss();
             }
