@@ -37,8 +37,8 @@ public class MyFavoriteFragment extends PageListViewPullFragment {
         mType = type;
     }
 
-    public void setIdMap(HashMap<String, String> idList) {
-        mIdMap = idList;
+    public void setIdMap(HashMap<String, String> idMap) {
+        mIdMap = idMap;
     }
 
     public void setIsCompile(boolean isCompile) {

@@ -53,8 +53,8 @@ public class SchoolyardServiceMoreFragment extends BaseFragment {
      * The map is stored as given, so changes made here are seen by the caller and the other way
      * round.
      */
-    public void setIdMap(HashMap<String, Boolean> idList) {
-        mIdMap = idList;
+    public void setIdMap(HashMap<String, Boolean> idMap) {
+        mIdMap = idMap;
     }
 
     private void initListView() {
