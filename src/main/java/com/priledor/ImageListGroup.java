@@ -49,13 +49,13 @@ public class ImageListGroup extends LinearLayout {
         if (imgs == null || imgs.length() == 0) {
             return;
         }
-        LayoutParams imgParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        imgParams.bottomMargin = Utils.dipToPixels(ctx, 10);
         for (int i = 0; i < imgs.length(); i++) {
             JSONObject imgobj = imgs.optJSONObject(i);
             if (imgobj == null || !imgobj.has("path")) {
                 continue;
             }
+            LayoutParams imgParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            imgParams.bottomMargin = Utils.dipToPixels(ctx, 10);
             ImageView imgview = new ImageView(ctx);
             imgview.setScaleType(ImageView.ScaleType.FIT_CENTER);
             String style = imgobj.optString("style");

@@ -27,9 +27,9 @@ public class ServiceItemAdapter extends CommonAdapter<ServiceEntity> {
         }
         // Zeroes the view bounds until the next layout pass.
         holder.getView(R.id.iv_pic).layout(0, 0, 0, 0); // 重置图片视图的布局
-        // iv_select is only ever made visible here, never hidden.
+        // iv_select shows only for editable items, so a reused holder hides it again.
+        holder.setVisible(R.id.iv_select, serviceItem.isEditable());
         if(serviceItem.isEditable()) {
-            holder.setVisible(R.id.iv_select, serviceItem.isEditable());
             holder.getView(R.id.iv_select).setSelected(serviceItem.isSelected());
         }
     }

@@ -33,10 +33,10 @@ public class GoodsContentItemDelegate implements ItemViewDelegate<Object> {
             holder.setText(R.id.tv_goods_name, listShopGoodsBean.getName());
             holder.setText(R.id.tv_goods_price, "¥" + Utils.formatMoney(listShopGoodsBean.getPrice()));
 
-            // The struck-through original price is filled in only when it is higher than the sale
-            // price.
+            // The struck-through original price shows, and is filled in, only when it is higher than
+            // the sale price.
+            holder.setVisible(R.id.tv_goods_money, listShopGoodsBean.getMoney() > listShopGoodsBean.getPrice());
             if (listShopGoodsBean.getMoney() > listShopGoodsBean.getPrice()) {
-                holder.setVisible(R.id.tv_goods_money, listShopGoodsBean.getMoney() > listShopGoodsBean.getPrice());
                 holder.setText(R.id.tv_goods_money, "¥" + Utils.formatMoney(listShopGoodsBean.getMoney()));
                 Utils.setStrikeThrough((TextView) holder.getView(R.id.tv_goods_money));
             }

@@ -76,7 +76,7 @@ public class OrderDetailsGoodsItem extends RelativeLayout {
         mViewLine.setVisibility(orderBean.getOrderGoods().size() - 1 == index ? GONE : VISIBLE);
 
         // Starts from a known state: refund area shown, button and status label hidden. The switch
-        // below only turns the label back on.
+        // below turns the button or the label back on.
         mLlResund.setVisibility(VISIBLE);
         mTvRefund.setVisibility(GONE);
         mTvStatue.setVisibility(GONE);
@@ -88,7 +88,8 @@ public class OrderDetailsGoodsItem extends RelativeLayout {
             case "1":
                 if (TextUtils.equals(payType, "1") && "2,3,4,5".contains(String.valueOf(orderBean.getStatus()))) {
                     if (showRefund) {
-                        mTvStatue.setVisibility(GONE);
+                        mTvRefund.setVisibility(VISIBLE);
+                        mTvRefund.setOnClickListener(v -> mOnGoodsRefundListener.refund(index, orderGoods));
                     }
                 }
                 break;

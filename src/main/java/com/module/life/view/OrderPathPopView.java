@@ -37,8 +37,8 @@ public class OrderPathPopView {
         if (mPopupWindow == null) {
             LayoutInflater layoutInflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View inflate = layoutInflater.inflate(R.layout.life_view_pop_order_path, null, false);
-            setListener(inflate, data);
             mPopupWindow = new PopupWindow(inflate, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+            setListener(inflate, data);
             mPopupWindow.setAnimationStyle(R.style.style_pop_anim_alpha);
         }
 

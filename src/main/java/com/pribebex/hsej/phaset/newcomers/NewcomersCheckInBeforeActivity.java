@@ -195,11 +195,11 @@ public class NewcomersCheckInBeforeActivity extends BaseActivity {
                         // for the report time. 2 opens payment, 3 opens the inform book with type
                         // 8, and any other value opens nothing.
                         case Type_ZDY_008:
-                            if (studentInfo.optInt("xxdm") == 2) {
+                            if (studentInfo != null && studentInfo.optInt("xxdm") == 2) {
                                 intent = new Intent(NewcomersCheckInBeforeActivity.this, NewcomersFinancePayActivity.class);
                                 intent.putExtra("id", item.optString("id"));
                             }
-                            if (studentInfo.optInt("xxdm") == 3) {
+                            if (studentInfo != null && studentInfo.optInt("xxdm") == 3) {
                                 intent = new Intent(NewcomersCheckInBeforeActivity.this, NewcomersInformBookActivity.class);
                                 intent.putExtra("type", 8);
                                 intent.putExtra("title", getString(R.string.enrol_title1));
@@ -276,10 +276,10 @@ public class NewcomersCheckInBeforeActivity extends BaseActivity {
                     view.findViewById(R.id.image_icon).setBackgroundResource(R.drawable.icon_jiaowuchu);
                     break;
                 case "ZDY_008":
-                    if (studentInfo.optInt("xxdm") == 2) {
+                    if (studentInfo != null && studentInfo.optInt("xxdm") == 2) {
                         view.findViewById(R.id.image_icon).setBackgroundResource(R.drawable.icon_jiaofei_newcomers);
                     }
-                    if (studentInfo.optInt("xxdm") == 3) {
+                    if (studentInfo != null && studentInfo.optInt("xxdm") == 3) {
                         view.findViewById(R.id.image_icon).setBackgroundResource(R.drawable.icon_jiaowuchu);
                     }
                     break;

@@ -62,6 +62,8 @@ public class ExpandableTextView extends FrameLayout {
     private void init(Context context, AttributeSet attrs) {
         LayoutInflater.from(context).inflate(R.layout.view_expandable, this);
         mTvContent = (TextView) findViewById(R.id.tv_content);
+        mTvExpand = (TextView) findViewById(R.id.tv_expand);
+        setOnClickListener(onClickListener);
     }
 
     /**
