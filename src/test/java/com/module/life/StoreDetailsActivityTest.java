@@ -5,9 +5,16 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.hs.zhhs.AppTestRunner;
 import com.hs.zhhs.TestSupport;
+import com.hs.zhhs.common.base.recyclerviewAdapter.MultiItemTypeAdapter;
+import com.hs.zhhs.common.utils.JsonUtil;
+import com.model.TaskType;
+import com.module.life.bean.ListShopGoodsBean;
 import com.pribebex.hsej.R;
 
 import org.junit.Test;
@@ -16,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
 
 /**
  * A shop (ShopShopData): its header and goods types; favouriting it (FavoriteApply "16") is kept by
@@ -70,6 +79,28 @@ public class StoreDetailsActivityTest {
         Intent next = org.robolectric.Shadows.shadowOf(shop).getNextStartedActivity();
         assertEquals(LifeGoodsDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("102", next.getStringExtra("goodsId"));
+    }
+
+    /** A goods row of the list that binds goods without a discount hides the original price it showed before. */
+    @Test
+    public void aGoodsRowReboundToGoodsWithoutADiscountHidesTheOriginalPrice() {
+        TestSupport.loginOlder("13800000001");
+        StoreDetailsActivity shop = open("1");
+        RecyclerView goods = shop.findViewById(R.id.rv_goods);
+        TestSupport.waitFor(() -> TestSupport.texts(goods).contains("红烧肉盖饭"));
+        RecyclerView.ViewHolder row = goods.findViewHolderForAdapterPosition(1);
+        TextView original = row.itemView.findViewById(R.id.tv_goods_money);
+        assertEquals("¥18.00", original.isShown() ? original.getText().toString() : "");
+        // the row rebound to 牛肉拉面 (16.00, originally 16.00) of shop 3's goods
+        HashMap<String, Object> asked = new HashMap<>();
+        asked.put("shopId", 3);
+        asked.put("subType", "");
+        Object noDiscount = JsonUtil.GsonToBean(StoreOrderAdapterTest.ask(TaskType.TaskOrMethod_GoodsListShopGoods, asked).toString(),
+                ListShopGoodsBean.class).getItems().get(0);
+        ((MultiItemTypeAdapter<Object>) goods.getAdapter()).getDatas().set(1, noDiscount);
+        goods.getAdapter().bindViewHolder(row, 1);
+        assertEquals("牛肉拉面", ((TextView) row.itemView.findViewById(R.id.tv_goods_name)).getText().toString());
+        assertEquals(View.GONE, original.getVisibility());
     }
 
     @Test

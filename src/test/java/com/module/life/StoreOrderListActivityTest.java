@@ -2,6 +2,7 @@ package com.module.life;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -11,9 +12,11 @@ import androidx.viewpager.widget.ViewPager;
 import com.hs.zhhs.AppTestRunner;
 import com.hs.zhhs.TestSupport;
 import com.hs.zhhs.common.base.recyclerviewAdapter.BaseViewPagerAdapter;
+import com.module.life.view.OrderPathPopView;
 import com.pribebex.hsej.R;
 import com.pribebex.hsej.pay.PayPage;
 import com.pribebex.hsej.pay.PayWebActivity;
+import com.pribebex.hsej.pay.RefundDetail;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -24,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -94,6 +99,13 @@ public class StoreOrderListActivityTest {
         OrderDetailsActivity shown = Robolectric.buildActivity(OrderDetailsActivity.class, detail).setup().get();
         assertEquals("已付款，等待商家确认", ((TextView) shown.findViewById(R.id.tv_statue)).getText().toString());
         assertEquals("¥30.00", ((TextView) shown.findViewById(R.id.tv_total_price)).getText().toString());
+        // its goods row offers that goods' own refund, which opens the refund page with it
+        View goodsRefund = ((ViewGroup) shown.findViewById(R.id.ll_goods_container)).getChildAt(0).findViewById(R.id.tv_refund);
+        assertEquals(View.VISIBLE, goodsRefund.getVisibility());
+        TestSupport.tap(goodsRefund);
+        Intent refund = shadowOf(shown).getNextStartedActivity();
+        assertEquals(RefundDetail.class.getName(), refund.getComponent().getClassName());
+        assertTrue(refund.getStringExtra("goods"), refund.getStringExtra("goods").contains("红烧肉盖饭"));
         // its tracking (OrderTracking), each step with its time as the text the path shows
         TestSupport.waitFor(() -> ReflectionHelpers.getField(shown, "mOrderTrackingBean") != null);
         TestSupport.tap(shown.findViewById(R.id.ll_statue));
@@ -119,6 +131,14 @@ public class StoreOrderListActivityTest {
         ViewPager pager = screen.findViewById(R.id.vp_order_container);
         ((BaseViewPagerAdapter) pager.getAdapter()).getItem(1).onActivityResult(1000, shadowOf(unpaid).getResultCode(), null);
         TestSupport.waitFor(() -> !TestSupport.texts(page(screen, 1)).contains("红烧肉盖饭"));
+    }
+
+    /** The tracking pop opens, empty, for a tracking without steps. */
+    @Test
+    public void theTrackingPopOpensForATrackingWithoutSteps() {
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        new OrderPathPopView().showPop(host, new ArrayList<>());
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
     }
 
     @Test
