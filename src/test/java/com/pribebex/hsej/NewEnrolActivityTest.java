@@ -1,6 +1,7 @@
 package com.pribebex.hsej;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,14 +11,22 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.hs.zhhs.AppTestRunner;
 import com.hs.zhhs.TestSupport;
+import com.model.SharedPreferenceHandler;
 import com.pribebex.hsej.phaset.newcomers.NewcomersCheckInBeforeActivity;
 import com.pribebex.hsej.phaset.newcomers.NewcomersCheckInLiveActivity;
 import com.pribebex.hsej.phaset.newcomers.NewcomersFinancePayActivity;
 import com.pribebex.hsej.phaset.newcomers.NewcomersInformationReportActivity;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -32,6 +41,9 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(AppTestRunner.class)
 public class NewEnrolActivityTest extends EnrolTestCase {
+    @Rule
+    public TemporaryFolder seedDir = new TemporaryFolder();
+
     @Test
     public void homeToStepListToInformationReportDone() throws Exception {
         // the enrolment service opens natively
@@ -95,6 +107,39 @@ public class NewEnrolActivityTest extends EnrolTestCase {
         NewcomersFinancePayActivity pay = Robolectric.buildActivity(NewcomersFinancePayActivity.class, intent).setup().get();
         TestSupport.waitFor(() -> "您不是新生，无需办理新生报到".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, pay.findViewById(R.id.all_view).getVisibility());
+    }
+
+    /** The step list shows a ZDY_008 step while no user info is stored, and tapping it opens nothing. */
+    @Test
+    public void aZdy008StepIsListedWithoutStoredUserInfo() throws Exception {
+        withStep("{\"id\":\"8\",\"code\":\"ZDY_008\",\"name\":\"报到缴费\",\"transactType\":1}");
+        NewEnrolActivity home = Robolectric.buildActivity(NewEnrolActivity.class,
+                openService("service_rxbl")).setup().get();
+        TestSupport.waitFor(() -> TestSupport.find(home.getWindow().getDecorView(), "下一环节：信息上报") != null);
+        SharedPreferenceHandler.saveUserInfo(home, null);
+        home.findViewById(R.id.group_transact).performClick();
+        NewcomersCheckInBeforeActivity steps = TestSupport.next(home);
+        View list = steps.getWindow().getDecorView();
+        TestSupport.waitFor(() -> steps.findViewById(R.id.all_view).getVisibility() == View.VISIBLE);
+        assertTrue(TestSupport.texts(list), TestSupport.texts(list).contains("报到缴费\n未完成"));
+        TestSupport.tap(list, "报到缴费");
+        assertNull(shadowOf(steps).getNextStartedActivity());
+    }
+
+    /** The stand-in's enrolment as seeded plus this step, read from a seed directory of its own (-Dstub.data). */
+    private void withStep(String step) throws Exception {
+        String seeds = System.getProperty("stub.data");
+        JsonObject enrol = JsonParser.parseString(Files.readString(Paths.get(seeds == null ? "stubs/server/data" : seeds, "enrol.json"))).getAsJsonObject();
+        enrol.getAsJsonArray("steps").add(JsonParser.parseString(step));
+        Path dir = seedDir.newFolder().toPath();
+        Files.writeString(dir.resolve("enrol.json"), enrol.toString());
+        System.setProperty("stub.data", dir.toString());
+        try {
+            TestSupport.server().resetEnrol();
+        } finally {
+            if (seeds == null) System.clearProperty("stub.data");
+            else System.setProperty("stub.data", seeds);
+        }
     }
 
     private static void fill(Activity screen, int id, String text) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -17,7 +18,10 @@ import com.hs.zhhs.TestSupport;
 import com.hs.zhhs.common.http.HttpClient;
 import com.model.DataLoader;
 import com.priledor.CommentSpecialView;
+import com.priledor.ImageListGroup;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -114,5 +118,16 @@ public class PostDetailsActivityTest {
         assertNotNull(TestSupport.find(root(screen), "评论（1）"));
         assertEquals("小明：拍得真好\n", comments(screen));
         assertEquals(1, TestSupport.server().oldFeed().discussions("9", "p3").size());
+    }
+
+    /** A picture without a size after one with a size ("100x50") still takes the full width. */
+    @Test
+    public void aPictureWithoutSizeAfterASizedOneTakesTheFullWidth() throws Exception {
+        PostDetailsActivity screen = open();
+        ImageListGroup pictures = screen.findViewById(R.id.group_imglist);
+        String url = TestSupport.server().baseUrl() + "img/post31.png";
+        pictures.setData(screen, new JSONArray().put(new JSONObject().put("path", url).put("style", "100x50"))
+                .put(new JSONObject().put("path", url)));
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, pictures.getChildAt(1).getLayoutParams().width);
     }
 }

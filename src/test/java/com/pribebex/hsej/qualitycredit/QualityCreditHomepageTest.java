@@ -1,6 +1,7 @@
 package com.pribebex.hsej.qualitycredit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,8 +17,11 @@ import com.pribebex.hsej.R;
 import com.pribebex.hsej.SignInListActivity;
 import com.priledor.qrcode.QRcodeCaptureActivity;
 
+import java.lang.reflect.Field;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 
 /**
  * The credits home: the user's credits against the total, the modules it opens, and for an
@@ -70,5 +74,18 @@ public class QualityCreditHomepageTest {
         Intent qr = shadowOf(list).getNextStartedActivity();
         assertEquals(QualitySelfApplyActivity.class.getName(), qr.getComponent().getClassName());
         assertEquals(QualityCreditSignInTest.ACTIVITY, qr.getStringExtra("hdid"));
+    }
+
+    /** The water wave, once on screen, moves sideways by itself (every 50 ms). */
+    @Test
+    public void theWaterWaveMovesOnceOnScreen() throws Exception {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        WaterWaveProgressView wave = new WaterWaveProgressView(screen);
+        Field position = WaterWaveProgressView.class.getDeclaredField("mCurrentPosition");
+        position.setAccessible(true);
+        int start = position.getInt(wave);
+        screen.setContentView(wave);
+        TestSupport.advance(200);
+        assertNotEquals(start, position.getInt(wave));
     }
 }
