@@ -2,6 +2,7 @@ package com.module.campus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,11 +13,15 @@ import android.graphics.Canvas;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.hs.zhhs.AppTestRunner;
 import com.hs.zhhs.TestSupport;
 import com.hs.zhhs.common.http.HttpClient;
 import com.model.DataLoader;
+import com.module.campus.entity.CampusServiceEntity;
+import com.module.campus.view.CampusServiceListView;
+import com.module.home.ServiceEntity;
 import com.pribebex.hsej.R;
 
 import org.junit.Test;
@@ -27,6 +32,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
@@ -111,5 +117,27 @@ public class ServiceListActivityTest {
         back.findViewById(R.id.tv_confirm).performClick();
         TestSupport.waitFor(back::isFinishing);
         assertEquals(Arrays.asList("101", "102"), TestSupport.server().oldCommonServices(PHONE));
+    }
+
+    /** A row that showed a tick while editing shows none once it holds a service not being edited. */
+    @Test
+    public void aReusedRowDropsTheTickOfAnEditedService() {
+        FragmentActivity screen = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CampusServiceListView services = new CampusServiceListView(screen);
+        screen.setContentView(services);
+        RecyclerView grid = services.findViewById(R.id.rv_data);
+        ServiceEntity edited = new ServiceEntity();
+        edited.setName("一卡通");
+        edited.setEditable(true);
+        services.setData(new CampusServiceEntity("", new ArrayList<>(Arrays.asList(edited)), "我的常用"));
+        TestSupport.advance(100);
+        RecyclerView.ViewHolder row = grid.findViewHolderForAdapterPosition(0);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.iv_select).getVisibility());
+        ServiceEntity plain = new ServiceEntity();
+        plain.setName("图书馆");
+        services.setData(new CampusServiceEntity("", new ArrayList<>(Arrays.asList(plain)), "热门服务"));
+        TestSupport.advance(100);
+        assertSame(row, grid.findViewHolderForAdapterPosition(0));
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.iv_select).getVisibility());
     }
 }

@@ -25,7 +25,9 @@ import com.hs.zhhs.common.http.HttpItem;
 import com.hs.zhhs.common.http.TaskListenerAdapter;
 import com.hs.zhhs.common.utils.CacheHandler;
 import com.hs.zhhs.common.utils.MD5;
+import com.hs.zhhs.common.widget.read.CommentItem;
 import com.hs.zhhs.common.widget.read.CommentReply;
+import com.hs.zhhs.common.widget.read.adapter.DiscussAdapter;
 import com.hs.zhhs.common.widget.view.refreshlayout.SwipeRecyclerView;
 import com.hs.zhhs.common.widget.web.CustomWebview;
 import com.umeng.socialize.ShareAction;
@@ -40,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -223,6 +226,36 @@ public class ReadActivityTest {
         assertEquals("https://news.example/app/share/a1", last.getMedia().toUrl());
         assertEquals("示例大学举行2025级新生开学典礼", last.getMedia().getTitle());
         assertEquals("分享成功", toast());
+    }
+
+    /** A reply longer than three lines opens on a tap and closes on the next one. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // lines break at the real glyph widths
+    public void aLongReplyOpensAndClosesOnATap() throws Exception {
+        MainActivity main = TestSupport.startMain();
+        ReadActivity read = open(main, 0);
+        RecyclerView list = read.findViewById(R.id.rv_discuss);
+        List<CommentItem.Data> comments = ((DiscussAdapter) list.getAdapter()).getDatas();
+        int row = 0;
+        while (comments.get(row).getChildren().isEmpty()) {
+            row++;
+        }
+        CommentItem.Data reply = comments.get(row).getChildren().get(0);
+        reply.setContent("谢谢老师！".repeat(40));
+        list.getAdapter().notifyItemChanged(row);
+        TestSupport.advance(100);
+        ViewGroup replies = list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.consLayout_other_reply);
+        View expandable = replies.getChildAt(0);
+        TextView content = expandable.findViewById(R.id.tv_content);
+        TextView more = expandable.findViewById(R.id.tv_expand);
+        expandable.performClick();
+        TestSupport.advance(300);
+        assertEquals(read.getString(R.string.collapse), more.getText().toString());
+        assertEquals(1, reply.getExpand());
+        assertEquals(content.getLineHeight() * content.getLineCount(), content.getHeight());
+        expandable.performClick();
+        assertEquals(read.getString(R.string.expand), more.getText().toString());
+        assertEquals(0, reply.getExpand());
     }
 
     /** Posts a comment as the logged-in user, as the reader does. */
