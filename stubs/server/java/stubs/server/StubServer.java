@@ -1366,7 +1366,7 @@ public class StubServer {
     }
 
     /** Reads a seed file from the directory in -Dstub.data (default stubs/server/data), else from the classpath. */
-    static JsonElement read(String name) throws IOException {
+    public static JsonElement read(String name) throws IOException {
         Path p = Paths.get(System.getProperty("stub.data", "stubs/server/data"), name);
         if (Files.isRegularFile(p)) return JsonParser.parseString(Files.readString(p, StandardCharsets.UTF_8));
         try (InputStream in = StubServer.class.getResourceAsStream("/stubs/server/data/" + name)) {

@@ -22,7 +22,6 @@ import com.pribebex.hsej.phaset.newcomers.NewcomersInformationReportActivity;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -31,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.StubServer;
 
 /**
  * The older generation of new-student enrolment: the enrolment service opens its home natively; the
@@ -129,7 +130,7 @@ public class NewEnrolActivityTest extends EnrolTestCase {
     /** The stand-in's enrolment as seeded plus this step, read from a seed directory of its own (-Dstub.data). */
     private void withStep(String step) throws Exception {
         String seeds = System.getProperty("stub.data");
-        JsonObject enrol = JsonParser.parseString(Files.readString(Paths.get(seeds == null ? "stubs/server/data" : seeds, "enrol.json"))).getAsJsonObject();
+        JsonObject enrol = StubServer.read("enrol.json").getAsJsonObject();
         enrol.getAsJsonArray("steps").add(JsonParser.parseString(step));
         Path dir = seedDir.newFolder().toPath();
         Files.writeString(dir.resolve("enrol.json"), enrol.toString());

@@ -17,11 +17,10 @@ import com.pribebex.hsej.R;
 import com.pribebex.hsej.SignInListActivity;
 import com.priledor.qrcode.QRcodeCaptureActivity;
 
-import java.lang.reflect.Field;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The credits home: the user's credits against the total, the modules it opens, and for an
@@ -78,14 +77,12 @@ public class QualityCreditHomepageTest {
 
     /** The water wave, once on screen, moves sideways by itself (every 50 ms). */
     @Test
-    public void theWaterWaveMovesOnceOnScreen() throws Exception {
+    public void theWaterWaveMovesOnceOnScreen() {
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
         WaterWaveProgressView wave = new WaterWaveProgressView(screen);
-        Field position = WaterWaveProgressView.class.getDeclaredField("mCurrentPosition");
-        position.setAccessible(true);
-        int start = position.getInt(wave);
+        int start = ReflectionHelpers.getField(wave, "mCurrentPosition");
         screen.setContentView(wave);
         TestSupport.advance(200);
-        assertNotEquals(start, position.getInt(wave));
+        assertNotEquals(start, (int) ReflectionHelpers.getField(wave, "mCurrentPosition"));
     }
 }
