@@ -86,8 +86,9 @@ public class StoreDetailsActivityTest {
     public void aGoodsRowReboundToGoodsWithoutADiscountHidesTheOriginalPrice() {
         TestSupport.loginOlder("13800000001");
         StoreDetailsActivity shop = open("1");
+        View root = shop.getWindow().getDecorView();
+        TestSupport.waitFor(() -> TestSupport.texts(root).contains("红烧肉盖饭"));
         RecyclerView goods = shop.findViewById(R.id.rv_goods);
-        TestSupport.waitFor(() -> TestSupport.texts(goods).contains("红烧肉盖饭"));
         RecyclerView.ViewHolder row = goods.findViewHolderForAdapterPosition(1);
         TextView original = row.itemView.findViewById(R.id.tv_goods_money);
         assertEquals("¥18.00", original.isShown() ? original.getText().toString() : "");
