@@ -452,7 +452,7 @@ public class WebViewActivity extends BaseActivity {
                         overridePendingTransition(R.anim.push_bottom_in, R.anim.push_bottom_out);
                         return true;
                     }
-                    mUrl="http://epay.campus.example/protal/ccb/school_card_pay.jhtml?data=%@&studentid=%@"+DataLoader.getInstance().getUserInfoObj().optString("xh");
+                    mUrl=System.getProperty("zhhs.server", "http://epay.campus.example/")+"protal/ccb/school_card_pay.jhtml?data=&studentid="+DataLoader.getInstance().getUserInfoObj().optString("xh");
                     mWebView.loadUrl(mUrl);
                     return true;
                 }

@@ -28,6 +28,7 @@ import com.huawei.hms.ml.scan.HmsScan;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.utils.DoubleUtils;
+import com.model.DataLoader;
 import com.model.SharedPreferenceHandler;
 
 import com.pribebex.hsej.pay.PayPage;
@@ -297,5 +298,16 @@ public class WebViewActivityTest {
         Intent activity = shadowOf(screen).getNextStartedActivity();
         assertEquals(ActivityDetailsActivity.class.getName(), activity.getComponent().getClassName());
         assertEquals("a1", activity.getStringExtra("id"));
+    }
+
+    /** The school card link opens the card's pay page for the logged-in student. */
+    @Test
+    public void theSchoolCardLinkOpensItsPayPageWithTheStudentNumber() {
+        WebViewActivity screen = page();
+        WebView web = screen.findViewById(R.id.webview);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, TestSupport.server().baseUrl() + "h5/ccbyxy"));
+        String number = DataLoader.getInstance().getUserInfoObj().optString("xh");
+        assertFalse(number.isEmpty());
+        assertTrue(loaded(screen), loaded(screen).endsWith("school_card_pay.jhtml?data=&studentid=" + number));
     }
 }
